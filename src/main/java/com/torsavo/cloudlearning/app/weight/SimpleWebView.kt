@@ -1,0 +1,88 @@
+package com.torsavo.cloudlearning.app.weight
+
+import android.content.Context
+import android.net.http.SslError
+import android.os.Build
+import android.util.AttributeSet
+import android.webkit.CookieManager
+import android.webkit.CookieSyncManager
+import android.webkit.GeolocationPermissions
+import android.webkit.SslErrorHandler
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+class SimpleWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    WebView(context, attrs, defStyleAttr) {
+
+    init {
+        initSettings()
+    }
+
+    fun initSettings() {
+        setBackgroundColor(0)
+        val webSettings = settings
+        webSettings.allowFileAccess = true
+        webSettings.allowContentAccess = true
+        webSettings.builtInZoomControls = false
+        webSettings.defaultTextEncodingName = "GBK" //设置文本编码
+        webSettings.javaScriptCanOpenWindowsAutomatically = true
+        webSettings.javaScriptEnabled = true
+        webSettings.supportZoom = true
+        webSettings.builtInZoomControls = true
+        webSettings.useWideViewPort = true
+        webSettings.loadWithOverviewMode = true
+        webSettings.setAppCacheEnabled(false)
+        webSettings.domStorageEnabled = true
+        webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
+        webSettings.displayZoomControls = false
+        webSettings.setGeolocationEnabled(true)
+        webSettings.mediaPlaybackRequiresUserGesture = false
+        if (Build.VERSION.SDK_INT >= 21) {
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        }
+
+        webViewClient = PageClient()
+        webChromeClient = ChromeClient()
+    }
+
+    internal class ChromeClient : WebChromeClient() {
+
+        override fun onGeolocationPermissionsShowPrompt(
+            origin: String,
+            callback: GeolocationPermissions.Callback
+        ) {
+            callback.invoke(origin, true, true)
+            super.onGeolocationPermissionsShowPrompt(origin, callback)
+        }
+
+        override fun onProgressChanged(view: WebView, newProgress: Int) {
+        }
+    }
+
+    internal class PageClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            view.loadUrl(url)
+            return true
+        }
+
+        override fun onPageFinished(view: WebView, url: String) {
+            if (Build.VERSION.SDK_INT < 21) {
+                val cookieSyncManager = CookieSyncManager.getInstance()
+                cookieSyncManager.sync()
+            } else {
+                val cookieManager = CookieManager.getInstance()
+                cookieManager.flush()
+            }
+        }
+
+        override fun onReceivedSslError(
+            view: WebView,
+            handler: SslErrorHandler,
+            error: SslError
+        ) {
+            handler.cancel() // 拒绝无效证书
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.torsavo.cloudlearning.data.model.bean
+
+import unnamed.SectionItem
+
+data class SectionVo(
+    var head: Boolean = false,
+    var any: Any
+): SectionItem {
+
+    /**
+     * Falls back to the interface's default item type rather than choosing one per section.
+     */
+    override val itemType: Int
+        get() = super.itemType
+
+
+    override val isHeader: Boolean
+        get() = head
+
+}

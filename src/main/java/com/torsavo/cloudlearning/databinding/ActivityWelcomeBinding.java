@@ -1,0 +1,14 @@
+package com.torsavo.cloudlearning.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for a layout with no variables and no named views.
+ */
+public abstract class ActivityWelcomeBinding extends ViewDataBinding {
+  public ActivityWelcomeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,87 @@
+package com.torsavo.cloudlearning.ui.dialog
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckedTextView
+import android.widget.TextView
+import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.app.base.BaseDialogFragment
+import com.torsavo.cloudlearning.app.ext.setOnClickListenerWithDebounce
+import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
+import unnamed.MessageBus
+import unnamed.SoundSettings
+
+/**
+ * Lets the user toggle background music and button sounds; the toggles only take effect on
+ * confirm, so closing the dialog another way leaves the stored settings unchanged.
+ */
+class SoundSettingDialog : BaseDialogFragment<String>() {
+    override fun getLayoutId(): Int = R.layout.dialog_sound_fragment
+
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        // Checked state is seeded from the stored settings each time the views are built, so the
+        // toggles always open on the saved values.
+        requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked =
+            SoundSettings.getInstance().isBackgroundMusicOn
+        requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).isChecked =
+            SoundSettings.getInstance().isButtonSoundOn
+
+        // Clicking only flips the view state; nothing is persisted until confirm is pressed.
+        requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).setOnClickListenerWithDebounce {
+            requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked =
+                !requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked
+        }
+        requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).setOnClickListenerWithDebounce {
+            requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).isChecked =
+                !requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).isChecked
+        }
+
+        // Both settings are written before the music event is posted, so anything reacting to the
+        // event sees the new values.
+        requireView().findViewById<TextView>(R.id.tvConfirm).setOnClickListenerWithDebounce {
+
+            //设置按钮音效
+            SoundSettings.getInstance()
+                .setButtonSound(requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).isChecked)
+
+            //设置背景音乐
+            SoundSettings.getInstance()
+                .setBackgroundMusic(requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked)
+
+            // The event is posted whether or not the music setting changed: 0 when checked, 2 when
+            // unchecked.
+            if (requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked) {
+                // 开启背景音乐
+                MessageBus.getDefault().post(BackgroundMusicControl(0))
+            } else {
+                // 关闭背景音乐
+                MessageBus.getDefault().post(BackgroundMusicControl(2))
+            }
+            dismiss()
+        }
+    }
+
+
+    /**
+     * The window is sized here, after the dialog exists; in onCreate the dialog window is not yet
+     * available.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val window = dialog?.window
+        window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setGravity(Gravity.CENTER)
+        //设置dialog居中
+    }
+
+    /**
+     * setStyle must be called before the dialog is created, so it belongs in onCreate.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        //dialog主题
+        setStyle(STYLE_NO_FRAME, R.style.DialogTheme)
+    }
+}

@@ -1,0 +1,21 @@
+package com.torsavo.cloudlearning.ui.main.course
+
+import android.os.Bundle
+import androidx.databinding.ViewDataBinding
+import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.app.base.BaseFragment
+import com.torsavo.cloudlearning.viewmodel.state.CourseInfoViewModel
+
+/**
+ * Uses the plain ViewDataBinding type, so no generated binding fields are accessed.
+ */
+class CourseInfoFragment : BaseFragment<CourseInfoViewModel, ViewDataBinding>() {
+
+    override fun getLayoutId(): Int = R.layout.fragment_course_info
+
+    /**
+     * Nothing to set up; the layout alone makes up the screen.
+     */
+    override fun initView(savedInstanceState: Bundle?) {
+    }
+}

@@ -1,0 +1,147 @@
+package com.torsavo.cloudlearning.ui.main.course
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.app.base.BaseLoadSirFragment
+import com.torsavo.cloudlearning.app.weight.recyclerview.SpaceItemDecoration
+import com.torsavo.cloudlearning.data.model.bean.CourseRemainResponse
+import com.torsavo.cloudlearning.ui.adapter.CourseSchedulingAdapter
+import com.torsavo.cloudlearning.ui.dialog.CourseCompleteDialog
+import com.blankj.utilcode.util.SpanUtils
+import kotlinx.android.synthetic.main.fragment_course_scheduling.*
+import unnamed.ColorUtil
+import unnamed.RequestError
+import unnamed.RequestState
+import unnamed.dp
+import unnamed.nav
+import unnamed.navigateBack
+import unnamed.parseState
+import unnamed.setGone
+import unnamed.setVisible
+import unnamed.sp
+import unnamed.toast
+
+/**
+ * 课程排课查询
+ */
+class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, ViewDataBinding>() {
+
+    private val adapter by lazy { CourseSchedulingAdapter() }
+
+    private lateinit var headerView: View
+
+    override fun getLayoutId(): Int = R.layout.fragment_course_scheduling
+
+    override fun initListener() {
+        // Observing with the view lifecycle stops updates once the view is destroyed, so handlers
+        // never touch views from an old layout.
+        viewModel.resultLiveData.observe(viewLifecycleOwner, RemainObserver(this))
+    }
+
+    override fun getTargetView(): View = refreshLayout
+
+    override fun initView(savedInstanceState: Bundle?) {
+        toolbar.initTitle("课程排课查询").showBack().setBackIcon(R.drawable.svg_back).setOnBackClick { nav()?.navigateBack() }
+
+        // Pulling to refresh re-runs the same request as the retry action.
+        refreshLayout.D { onRetry() }
+
+        headerView = View.inflate(requireContext(), R.layout.header_course_scheduling, null)
+
+        headerView.setGone()
+
+        adapter.g(headerView)
+
+        //子控件点击事件
+        adapter.setOnItemChildClickListener { _, view, position ->
+            val bean = adapter.data[position]
+            when (view.id) {
+                R.id.tvLookNotes, R.id.tvCourseNotes -> {
+                    CourseCompleteDialog().apply {
+                        val bundle = Bundle()
+                        // The tapped row is handed to the dialog as its "data" argument.
+                        bundle.putParcelable("data", bean)
+                        arguments = bundle
+                    }.show(childFragmentManager, "ccd")
+                }
+            }
+        }
+
+        recyclerView.run {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@CourseSchedulingFragment.adapter
+            setHasFixedSize(true)
+            addItemDecoration(SpaceItemDecoration(0, 10f.dp, false))
+        }
+    }
+
+    override fun onRetry() {
+        viewModel.getRemainCourse()
+    }
+
+    /**
+     * Success and error handlers are built per state change and reach the fragment through this
+     * observer, so each update runs against the fragment that registered it.
+     */
+    private class RemainObserver(val fragment: CourseSchedulingFragment) : Observer<RequestState<CourseRemainResponse>> {
+
+        override fun onChanged(resultState: RequestState<CourseRemainResponse>) {
+            fragment.parseState(resultState, RemainSuccessHandler(this), RemainErrorHandler(this))
+        }
+    }
+
+    private class RemainSuccessHandler(private val observer: RemainObserver) : (CourseRemainResponse) -> Unit {
+
+        override fun invoke(it: CourseRemainResponse) {
+            observer.fragment.run {
+                refreshLayout.p()
+                // The header starts gone and is shown only after a successful load, so a failed
+                // first request never shows empty totals.
+                headerView.setVisible()
+                reloadFromFragment()
+                headerView.findViewById<TextView>(R.id.tvTotalCourse).text =
+                    String.format(
+                        getString(R.string.course_total),
+                        it.totalLessons.toString(),
+                        it.boughtLessons.toString(),
+                        it.givenLessons.toString()
+                    )
+                headerView.findViewById<TextView>(R.id.tvCourseCompleteNum).run {
+                    SpanUtils.with(this)
+                        .a(it.doneLessons.toString()).i(32f.sp).l(ColorUtil.getColor(0))
+                        .a("节").i(16f.sp).l(ColorUtil.getColor(0))
+                        .f()
+                }
+                headerView.findViewById<TextView>(R.id.tvCourseRemainingNum).run {
+                    SpanUtils.with(this)
+                        .a(it.remainingLessons.toString()).i(32f.sp).l(ColorUtil.getColor(0))
+                        .a("节").i(16f.sp).l(ColorUtil.getColor(0))
+                        .f()
+                }
+                // The response is one object, so the list always holds exactly one row; it
+                // replaces the previous row on each refresh rather than appending.
+                adapter.f0(mutableListOf(it))
+            }
+        }
+    }
+
+    private class RemainErrorHandler(private val observer: RemainObserver) : (RequestError) -> Unit {
+
+        override fun invoke(it: RequestError) {
+            observer.fragment.run {
+                showError()
+                // Falls back to the error's own fallback message when the server gave no text.
+                toast(it.errorMessage ?: it.fallbackMessage)
+                // The refresh indicator is stopped on both success and error, so pull-to-refresh
+                // never stays spinning.
+                refreshLayout.p()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.torsavo.cloudlearning.ui.main.me
+
+import androidx.lifecycle.Observer
+import com.torsavo.cloudlearning.data.model.FileInfo
+import unnamed.RequestResult
+import unnamed.handleRequestResult
+import unnamed.showToast
+
+/**
+ * 图片上传成功提交反馈
+ */
+@Suppress("REDUNDANT_PROJECTION")
+class UploadObserver<T>(private val fragment:FeedbackFragment) :
+        Observer<RequestResult<out List<FileInfo>>> {
+    override fun onChanged(changedState: RequestResult<out List<FileInfo>>) {
+        // Missing URLs become empty strings, so the URL list stays as long as the uploaded file
+        // list.
+        fragment.handleRequestResult(changedState,
+                { filePaths ->
+                    fragment.uploadFeedback(filePaths.map { it.url ?: "" })
+                },
+                {
+                    fragment.showToast("上传文件失败")
+                }
+        )
+    }
+
+}

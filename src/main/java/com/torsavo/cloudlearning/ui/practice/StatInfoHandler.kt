@@ -1,0 +1,24 @@
+package com.torsavo.cloudlearning.ui.practice
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.data.model.bean.PracticeDanceStatInfo
+import unnamed.SessionStore
+import unnamed.be1
+
+class StatInfoHandler(private val observer: StatInfoObserver<*>) : (PracticeDanceStatInfo) -> Unit {
+    override fun invoke(it: PracticeDanceStatInfo) {
+        observer.activity.run {
+            //设置完成次数
+            countTodayPractices = it.countTodayPracticesNumber
+            countHomeWorkTodayPractices = it.countHomeWorkTodayPracticesNumber
+            // The integral container is hidden from stage 3 onward.
+            if (integralStage >= 3) be1.a(findViewById<ConstraintLayout>(R.id.clIntegralContainer))
+            // 更新缓存中的 integral
+            val userInfo = SessionStore.instance.getUserInfo()
+            // A null cached user skips the assignment but is still written back.
+            userInfo?.integral = it.integral
+            SessionStore.instance.setUserInfo(userInfo)
+        }
+    }
+}

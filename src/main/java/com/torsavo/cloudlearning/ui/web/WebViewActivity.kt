@@ -1,0 +1,87 @@
+package com.torsavo.cloudlearning.ui.web
+
+import android.graphics.Bitmap
+import android.net.http.SslError
+import android.os.Bundle
+import android.webkit.SslErrorHandler
+import android.webkit.WebView
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.databinding.ViewDataBinding
+import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.app.base.BaseActivity
+import com.torsavo.cloudlearning.app.ext.hideKeyboard
+import com.torsavo.cloudlearning.app.weight.CToolbar
+import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
+import com.xiaojinzi.component.anno.RouterAnno
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.ByWebView
+import unnamed.UrlDispatcher
+import unnamed.WebListener
+
+@RouterAnno(
+    hostAndPath = "app/WebViewActivity"
+)
+class WebViewActivity : BaseActivity<BaseViewModel,ViewDataBinding>() {
+
+    @AttrValueAutowiredAnno("title")
+    var pageTitle = ""
+    @AttrValueAutowiredAnno("url")
+    var url = ""
+
+    private lateinit var byWebView: ByWebView
+
+    private val listener: WebListener = object : WebListener() {
+        override fun onPageFinished(view: WebView?, url: String?) {
+        }
+
+        override fun shouldOverrideUrl(url: String): Boolean {
+            return UrlDispatcher.dispatch(this@WebViewActivity, url)
+        }
+
+        override fun onReceivedSslError(
+            view: WebView?,
+            handler: SslErrorHandler?,
+            error: SslError?
+        ): Boolean {
+            return super.onReceivedSslError(view, handler, error)
+        }
+
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_webview
+
+    override fun initView(savedInstanceState: Bundle?) {
+
+        findViewById<CToolbar>(R.id.toolbar)
+            .setTitle(pageTitle)
+            .applyStatusBarPadding()
+            .setBackClickListener {
+                hideKeyboard(this)
+                byWebView?.let {
+
+                    if (it.d().canGoBack()) {
+                        it.d().goBack()
+                    } else {
+                        finish()
+                    }
+                }
+            }
+        // Setup the Web View
+        byWebView = ByWebView.n(this)
+            .u(
+                findViewById<LinearLayout>(R.id.ll_container),
+                LinearLayout.LayoutParams(-1, -1)
+            )
+            .v(ContextCompat.getColor(this, R.color.colorPrimary))
+            .t(listener)
+            .loadUrl(url)
+    }
+
+    override fun onDestroy() {
+        byWebView.j()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,82 @@
+package com.torsavo.cloudlearning.ui.welcome
+
+import android.os.Bundle
+import androidx.databinding.ViewDataBinding
+import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.app.base.BaseActivity
+import com.torsavo.cloudlearning.app.ext.clickWithDebounce
+import com.torsavo.cloudlearning.ui.welcome.login.LoginViewModel
+import com.xiaojinzi.component.anno.RouterAnno
+import kotlinx.android.synthetic.main.activity_welcome.*
+import unnamed.AppEnv
+import unnamed.Analytics
+import unnamed.EnvManager
+import unnamed.ForwardingRouter
+import unnamed.SessionStore
+
+@RouterAnno(hostAndPath = "app/WelcomeActivity")
+class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
+
+    override fun getLayoutId(): Int = R.layout.activity_welcome
+
+    override fun initListener() {
+
+        mViewModel.getAppToken().observe(this) {
+            with(SessionStore.instance) {
+                setAppToken(it.appToken)
+                // expireTime arrives in seconds and is stored as an absolute epoch time in
+                // milliseconds; for example 7200 becomes now + 7,200,000 ms.
+                setAppTokenExpireTime(System.currentTimeMillis() + it.expireTime * 1000)
+            }
+            // A fetched token always routes onward, so proceed can run here and also from the
+            // root-view tap.
+            proceed()
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        Analytics.instance.trackEvent("Learning_App_Open")
+        with(SessionStore.instance) {
+            // The clear flag is reset only after the caches are cleared, so it runs once per
+            // request.
+            if (isNeedClearGlobalCache()) {
+                clearCaches()
+                setNeedClearGlobalCache(false)
+            }
+            val env = getEnv()
+            if (env.isNotEmpty()) {
+                // valueOf throws IllegalArgumentException if the stored name matches no AppEnv
+                // constant.
+                EnvManager.instance.setEnv(AppEnv.valueOf(env))
+            }
+        }
+        runIfTokenValid { proceed() }
+        // A tap routes straight away, whether or not the token refresh has finished.
+        welcomeRootView.clickWithDebounce { proceed() }
+    }
+
+    /**
+     * 必须根据是否登录来路由
+     */
+    private fun proceed() {
+        if (SessionStore.instance.isLogin()) {
+            // finish runs in the router callback, so the welcome screen leaves the back stack only
+            // once forwarding has gone ahead.
+            ForwardingRouter.forwardActivity(this, "app/MainActivity") { finish() }
+        } else {
+            ForwardingRouter.forwardActivity(this, "app/LoginActivity") { finish() }
+        }
+    }
+
+    // 令牌一天内过期则重新获取，否则直接执行 next
+    fun runIfTokenValid(next: () -> Unit) {
+        // Refreshes when the stored expiry is less than 24 hours (86,400,000 ms) away, which also
+        // covers an already expired token or an expiry never stored. Otherwise the token is
+        // treated as valid and next runs at once.
+        if (SessionStore.instance.getAppTokenExpireTime() - System.currentTimeMillis() < 24 * 60 * 60 * 1000) {
+            mViewModel.fetchAppToken()
+        } else {
+            next()
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.torsavo.cloudlearning.ui.welcome.change
+
+import androidx.lifecycle.MutableLiveData
+import com.torsavo.cloudlearning.data.model.bean.ClassListResponse
+import com.torsavo.cloudlearning.data.model.bean.UserInfo
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.ApiClient
+import unnamed.RequestBodyUtil
+import unnamed.ResultState
+import unnamed.request
+
+/**
+ * Each request writes its outcome into one of the LiveData fields below, which the screen
+ * observes.
+ */
+class SwitchClassViewModel : BaseViewModel() {
+
+    var classListResult = MutableLiveData<ResultState<ClassListResponse>>()
+
+    val chooseClassResult = MutableLiveData<ResultState<Boolean?>>()
+
+    val userInfoResult = MutableLiveData<ResultState<UserInfo>>()
+
+
+    /*
+     * 选择班级
+     * **/
+    fun chooseClass(
+        classId: String,
+        className: String
+    ) {
+        // Passes true as the third request argument, unlike getClassList.
+        request({
+            // Only these two keys are sent as the request body; both come straight from the
+            // caller.
+            val map = hashMapOf(
+                "classId" to classId,
+                "className" to className
+
+            )
+            val body = RequestBodyUtil.toRequestBody(map)
+
+            ApiClient.getApiService().chooseClass(body)
+        }, chooseClassResult, true)
+
+    }
+
+    /**
+     * 获取班级列表
+     * **/
+    fun getClassList() {
+        // Omits the third request argument that chooseClass and getSaveUserInfo pass as true.
+        request({
+            ApiClient.getApiService().getClassList()
+        }, classListResult)
+
+    }
+
+    /**
+     * 获取用户信息
+     * **/
+    fun getSaveUserInfo() {
+        request({
+            ApiClient.getApiService().getUserInfo()
+        }, userInfoResult, true)
+
+    }
+
+
+}

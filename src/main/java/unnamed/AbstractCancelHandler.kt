@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Abstract base for handlers of cancellation.
+ */
+abstract class AbstractCancelHandler() : CancelHandler()

@@ -1,0 +1,15 @@
+package unnamed
+
+sealed class CalendarItem {
+
+    data class DayOfMonth constructor(
+        val dayOfWeek: DayOfWeek,
+        val month: Month,
+        val date: Int = -1,
+        val isSelected: Boolean = false,
+    ) : CalendarItem()
+
+    data class WeekHeader constructor(
+        val dayOfWeek: DayOfWeek
+    ) : CalendarItem()
+}

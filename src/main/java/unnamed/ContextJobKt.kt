@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Throws the cancellation exception of the [Job] in this context if that job is not [active][Job.isActive].
+ *
+ * This function does not do anything if there is no [Job] in the context.
+ */
+public fun CoroutineContext.ensureActive() {
+    val job = get(Job)
+    // With no Job in the context, nothing is checked.
+    if (job != null && !job.isActive) {
+        throw job.getCancellationException()
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Subclasses supply the timestamp value.
+ */
+abstract class ElapsedTimeProvider {
+    abstract val timestamp:Long
+}

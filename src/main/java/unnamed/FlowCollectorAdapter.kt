@@ -1,0 +1,13 @@
+package unnamed
+
+internal class FlowCollectorAdapter<T>(
+    private val action: FlowEmitter<T>,
+) : FlowCollector<T> {
+
+    /**
+     * Forwards each value unchanged to the wrapped emitter.
+     */
+    override suspend fun emit(value: T) {
+        action.emit(value)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+enum class LayoutSize {
+    MATCH_PARENT,
+    WRAP_CONTENT
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+object LifecycleManager {
+    private val lifecycles = ArrayList<Lifecycle>()
+
+    /**
+     * Lifecycles stay referenced until destroyLifecycles runs; the list has no synchronization.
+     */
+    fun Lifecycle.addLifecycle(): Lifecycle {
+        lifecycles.add(this)
+        return this
+    }
+
+    fun destroyLifecycles() {
+        lifecycles.iterator().forEach {
+            it.onDestroy()
+        }
+        // Clearing happens only after every onDestroy; if one throws, the later ones are skipped
+        // and the list is kept.
+        lifecycles.clear()
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Being a data class, two keys wrapping the same ThreadLocal are equal, so context lookup works
+ * with any instance.
+ */
+data class ThreadLocalKey(private val threadLocal: ThreadLocal<*>) : CoroutineContext.Key<ThreadLocalElement<*>>
