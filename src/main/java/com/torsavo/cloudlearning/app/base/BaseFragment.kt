@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.event.AppViewModel
 import com.torsavo.cloudlearning.app.event.EventViewModel
-import com.torsavo.cloudlearning.app.ext.hideSoftKeyboard
+import com.torsavo.cloudlearning.app.ext.hideKeyboard
 import com.torsavo.cloudlearning.ui.dialog.LoadingDialog
 import me.hgj.jetpackmvvm.base.BaseApp
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
@@ -53,7 +53,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
      */
     override fun onPause() {
         super.onPause()
-        hideSoftKeyboard(lifecycleActivity)
+        hideKeyboard(lifecycleActivity)
         Logger.debug("onPause=====${javaClass.simpleName}")
     }
 

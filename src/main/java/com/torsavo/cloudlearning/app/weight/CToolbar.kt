@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.torsavo.cloudlearning.R
-import com.torsavo.cloudlearning.app.ext.safeClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import unnamed.applyPadding
 
 /**
@@ -43,11 +43,11 @@ class CToolbar : RelativeLayout {
      * 设置返回点击
      */
     fun setBackClick(l: (View) -> Unit): CToolbar {
-        // The back button stays hidden until a click handler is set; safeClick is used here while
+        // The back button stays hidden until a click handler is set; setDebouncedClick is used here while
         // the right-side controls use plain listeners.
         this.findViewById<ImageButton>(R.id.ib_back).apply {
             visibility = VISIBLE
-            safeClick(l = l)
+            setDebouncedClick(click = l)
         }
         return this
     }

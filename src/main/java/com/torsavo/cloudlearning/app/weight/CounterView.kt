@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.torsavo.cloudlearning.R
-import com.torsavo.cloudlearning.app.ext.safeClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 
 /**
  * 自定义数量加减控件
@@ -45,11 +45,11 @@ class CounterView : FrameLayout {
      * Runs on every size change, rebinding the same listeners each time.
      */
     private fun bindClickListeners() {
-        findViewById<ImageView>(R.id.ivSub).safeClick(l = {
+        findViewById<ImageView>(R.id.ivSub).setDebouncedClick(click = {
             decrease()
         })
 
-        findViewById<ImageView>(R.id.ivPlus).safeClick(l = {
+        findViewById<ImageView>(R.id.ivPlus).setDebouncedClick(click = {
             increase()
         })
 

@@ -14,7 +14,7 @@ import com.torsavo.ai.model.ActionPose
 import com.torsavo.ai.model.LandmarkList
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseMediaPipeActivity
-import com.torsavo.cloudlearning.app.ext.setDelayedClickListener
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
 import com.torsavo.cloudlearning.ui.dialog.PracticeControlDialog
@@ -152,7 +152,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
         // Two-pose checks need a stricter 0.99 match score; the single pose uses 0.98.
         poseController.setThreshold(if (vo.actionType != 103) 0.99f else 0.98f)
 
-        findViewById<ConstraintLayout>(R.id.clRootView).setDelayedClickListener {
+        findViewById<ConstraintLayout>(R.id.clRootView).setDebouncedClick {
             // Option 0 leaves with READY for type 103 and CANCEL otherwise; option 1 leaves with
             // FINISH; anything else just closes the dialog.
             val dialog = PracticeControlDialog().onDialogResult { dialog, position, text ->

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseMediaPipeActivity
-import com.torsavo.cloudlearning.app.ext.animateView
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.AIPreView
 import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
 import com.google.mediapipe.formats.proto.LandmarkProto
@@ -86,7 +86,7 @@ class ActionCheckActivity2 :
             finishWithResult(it)
         }
 
-        animateView(findViewById<ConstraintLayout>(R.id.clRootView)) {
+        findViewById<ConstraintLayout>(R.id.clRootView).setDebouncedClick {
             val dialog = PracticeControlDialog().apply {
                 arguments = bundleOf("ControlDialogType" to 2)
             }.onDialogResult { dialog, which, _ ->

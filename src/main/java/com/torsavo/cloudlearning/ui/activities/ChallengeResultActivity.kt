@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
-import com.torsavo.cloudlearning.app.ext.setSingleClickListener
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.ActivityResultShareViewBuilder
 import com.torsavo.cloudlearning.data.model.bean.NewYearActivityResult
 import com.torsavo.cloudlearning.ui.dialog.ShareActivityDialog
@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.xiaojinzi.component.anno.RouterAnno
 import per.wsj.library.AndRatingBar
 import unnamed.ChallengeCalendar
-import unnamed.ClickAreaUtil
+import com.torsavo.cloudlearning.app.ext.expandTouchArea
 import unnamed.ColorResources
 import unnamed.FragmentHelper
 import unnamed.ImageLoader
@@ -186,18 +186,17 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
 
 
     fun setupViews() {
-        ClickAreaUtil.expandClickArea(
-            findViewById<ImageView>(R.id.ivBack),
+        findViewById<ImageView>(R.id.ivBack).expandTouchArea(
             dp2px(20f)
         )
 
-        findViewById<ImageView>(R.id.ivBack).setSingleClickListener(onClick = {
+        findViewById<ImageView>(R.id.ivBack).setDebouncedClick(click = {
             finish()
         })
 
         // Both callbacks lead to the share dialog, so a failed avatar load still lets the user
         // share, using the default head image.
-        findViewById<TextView>(R.id.tvNext).setSingleClickListener(onClick = {
+        findViewById<TextView>(R.id.tvNext).setDebouncedClick(click = {
             ImageLoader.loadBitmap(
                 getActivity(),
                 SessionStore.instance.userInfo?.headUrl,

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.App
-import com.torsavo.cloudlearning.app.ext.setDebounceClickListener
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.data.model.bean.CommitRecord
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -47,7 +47,7 @@ class CheckInRecordListAdapter(
         ImageLoader.loadRounded(holder.itemView.context, holder.getView(R.id.iv_cover), item.url + ".jpg", 10f.dp(), R.drawable.ic_default_cover)
         val donutProgress = holder.getView<DonutProgress>(R.id.donut_progress)
         val downloadBtn = holder.getView<ImageView>(R.id.ic_download)
-        downloadBtn.setDebounceClickListener {
+        downloadBtn.setDebouncedClick {
             // The button hides and the progress ring shows at once, before the queue lookup
             // decides whether to start a new task or resume.
             queryCurrUnfinishedTaskInfo(EnvManager.instance.getBaseUrl() + item.url)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.clickWithTrigger
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 
 class ClockInControlDialog : BaseDialogFragment<String>() {
     override fun getLayoutId(): Int {
@@ -23,13 +23,13 @@ class ClockInControlDialog : BaseDialogFragment<String>() {
         dialog?.setOnKeyListener { _, keyCode, _ ->
             keyCode == KeyEvent.KEYCODE_BACK
         }
-        requireView().findViewById<TextView>(R.id.tvReRecord).clickWithTrigger {
+        requireView().findViewById<TextView>(R.id.tvReRecord).setDebouncedClick {
             // Result 0 with an empty payload tells the listener to re-record; the dialog does not
             // dismiss itself here.
             getDialogListener()?.onResult(0, "")
         }
         // Taking clicks on the full-screen root stops touches reaching views underneath.
-        requireView().findViewById<ConstraintLayout>(R.id.clRoot).clickWithTrigger {
+        requireView().findViewById<ConstraintLayout>(R.id.clRoot).setDebouncedClick {
             // swallow clicks on the root
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.clickWithTrigger
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 
 class ClockInLockTipDialog2 : BaseDialogFragment<String>() {
     override fun getLayoutId(): Int {
@@ -23,8 +23,8 @@ class ClockInLockTipDialog2 : BaseDialogFragment<String>() {
         // The count is capped at 3, so 5 shows "3/3"; negatives pass through unchanged.
         tvCount.text = "${countInt.coerceAtMost(3)}/3"
         val tvConfirm = requireView().findViewById<TextView>(R.id.tvConfirm)
-        tvConfirm.clickWithTrigger(
-            action = {
+        tvConfirm.setDebouncedClick(
+            click = {
                 getDialogListener()?.onResult(1, "")
                 dismiss()
             }

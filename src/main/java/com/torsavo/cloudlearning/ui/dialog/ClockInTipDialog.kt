@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.clickWithTrigger
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.airbnb.lottie.LottieAnimationView
@@ -22,19 +22,19 @@ class ClockInTipDialog : BaseDialogFragment<String>() {
         val tvCancel = requireView().findViewById<TextView>(R.id.tvCancel)
         // Cancel reports 0 and confirm reports 1, each then dismissing; the listener tells the
         // choice apart only by that code.
-        tvCancel.clickWithTrigger(
+        tvCancel.setDebouncedClick(
             // raw audio resource played on click
             soundRes = 2131886103,
-            action = {
+            click = {
                 getDialogListener()?.onResult(0, "")
                 dismiss()
             }
         )
 
         val tvConfirm = requireView().findViewById<TextView>(R.id.tvConfirm)
-        tvConfirm.clickWithTrigger(
+        tvConfirm.setDebouncedClick(
             soundRes = 2131886103,
-            action = {
+            click = {
                 getDialogListener()?.onResult(1, "")
                 dismiss()
             }

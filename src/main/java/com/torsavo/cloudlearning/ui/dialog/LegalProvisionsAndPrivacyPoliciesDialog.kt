@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.setDebounceClickListener
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.SimpleWebView
 import unnamed.EnvManager
 
@@ -24,17 +24,17 @@ class LegalProvisionsAndPrivacyPoliciesDialog : BaseDialogFragment<String>() {
 
         // Result codes sent to dialogListener: 0 user agreement, 1 privacy policy, 2 child
         // privacy, 3 cancel, 4 confirm. Close sends none.
-        requireView().findViewById<TextView>(R.id.tvUser).setDebounceClickListener(click = UserAgreementClickHandler())
+        requireView().findViewById<TextView>(R.id.tvUser).setDebouncedClick(click = UserAgreementClickHandler())
 
-        requireView().findViewById<TextView>(R.id.tvPrivacy).setDebounceClickListener(click = PrivacyPolicyClickHandler())
+        requireView().findViewById<TextView>(R.id.tvPrivacy).setDebouncedClick(click = PrivacyPolicyClickHandler())
 
-        requireView().findViewById<TextView>(R.id.tvChildPrivacy).setDebounceClickListener(click = ChildPrivacyClickHandler())
+        requireView().findViewById<TextView>(R.id.tvChildPrivacy).setDebouncedClick(click = ChildPrivacyClickHandler())
 
-        requireView().findViewById<TextView>(R.id.tv_cancel).setDebounceClickListener(click = CancelClickHandler())
+        requireView().findViewById<TextView>(R.id.tv_cancel).setDebouncedClick(click = CancelClickHandler())
 
-        requireView().findViewById<TextView>(R.id.tv_ok).setDebounceClickListener(click = ConfirmClickHandler())
+        requireView().findViewById<TextView>(R.id.tv_ok).setDebouncedClick(click = ConfirmClickHandler())
 
-        requireView().findViewById<TextView>(R.id.tv_close).setDebounceClickListener(click = CloseClickHandler())
+        requireView().findViewById<TextView>(R.id.tv_close).setDebouncedClick(click = CloseClickHandler())
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.setDebounceClickListener
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.airbnb.lottie.LottieAnimationView
@@ -27,9 +27,9 @@ class MiracastGuideDialog : BaseDialogFragment<String>() {
             .applyStatusBarPadding()
             .setBackIcon(2131231058)
             .setOnBackClick(ToolbarBackClickHandler())
-        requireView().findViewById<TextView>(R.id.tvPlay).setDebounceClickListener(click = PlayClickHandler())
+        requireView().findViewById<TextView>(R.id.tvPlay).setDebouncedClick(click = PlayClickHandler())
         requireView().findViewById<TextView>(R.id.tvSkip)
-            .setDebounceClickListener(backgroundResource = 2131886104, click = SkipClickHandler())
+            .setDebouncedClick(soundRes = 2131886104, click = SkipClickHandler())
 
         val lav1 = requireView().findViewById<LottieAnimationView>(R.id.lottieView)
         // The image folder is set before load so the animation resolves its images from

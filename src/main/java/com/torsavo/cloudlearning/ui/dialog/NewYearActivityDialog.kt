@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.setDebounceClickListener
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.xiaojinzi.component.impl.RouterResult
 import unnamed.SessionStore
 import unnamed.forwardActivity
@@ -35,8 +35,8 @@ class NewYearActivityDialog : BaseDialogFragment<String>() {
         }
 
         // The same type is passed on, so the tap routes to the page that matches the image shown.
-        requireView().findViewById<ImageView>(R.id.ivActivity).setDebounceClickListener(click = ActivityClickHandler(type))
-        requireView().findViewById<ImageView>(R.id.ivClose).setDebounceClickListener(click = CloseClickHandler())
+        requireView().findViewById<ImageView>(R.id.ivActivity).setDebouncedClick(click = ActivityClickHandler(type))
+        requireView().findViewById<ImageView>(R.id.ivClose).setDebouncedClick(click = CloseClickHandler())
     }
 
 

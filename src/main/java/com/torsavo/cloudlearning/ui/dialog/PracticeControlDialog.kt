@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.setThrottledClickListener
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import kotlinx.android.synthetic.main.dialog_practice_control.*
 import unnamed.setGone
 import unnamed.setVisible
@@ -71,11 +71,11 @@ class PracticeControlDialog : BaseDialogFragment<String>() {
             }
         }
 
-        tvSkip.setThrottledClickListener {
+        tvSkip.setDebouncedClick {
             dialogListener?.onResult(0, "")
         }
 
-        tvStop.setThrottledClickListener {
+        tvStop.setDebouncedClick {
             // Type 2 reports the stop directly; other types ask for confirmation first
             if (controlType == 2) {
                 dialogListener?.onResult(1, "")
@@ -84,7 +84,7 @@ class PracticeControlDialog : BaseDialogFragment<String>() {
             }
         }
 
-        tvPlay.setThrottledClickListener {
+        tvPlay.setDebouncedClick {
             dialogListener?.onResult(2, "")
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.setThrottledClickListener
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.ui.adapter.PracticeTopAdapter
 import kotlinx.android.synthetic.main.dialog_practice_duration.*
@@ -72,7 +72,7 @@ class PracticeDurationDialog : BaseDialogFragment<String>() {
             adapter.f0(it)
         }
 
-        tvClose.setThrottledClickListener {
+        tvClose.setDebouncedClick {
             this@PracticeDurationDialog.dismiss()
         }
 

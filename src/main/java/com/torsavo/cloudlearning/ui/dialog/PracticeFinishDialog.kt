@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.clickNoRepeat
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.app.weight.PracticeShareViewBuilder
@@ -219,7 +219,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             // clock in.
             dialogListener?.onResult(2, showClockIn.toString())
         }
-        requireView().findViewById<TextView>(R.id.tvPracticeAgain).clickNoRepeat {
+        requireView().findViewById<TextView>(R.id.tvPracticeAgain).setDebouncedClick {
             StatisticsManager.trackHomeworkEvent(
                 "homework_details_transition_animation_practice_again_button_click",
                 mapOf(
@@ -233,7 +233,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             countdownAnimator?.cancel()
             dialogListener?.onResult(0, "")
         }
-        requireView().findViewById<TextView>(R.id.tvCountdown).clickNoRepeat {
+        requireView().findViewById<TextView>(R.id.tvCountdown).setDebouncedClick {
             StatisticsManager.trackHomeworkEvent(
                 "homework_details_transition_animation_go_checkin_button_click",
                 mapOf(
@@ -304,13 +304,13 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             adapter = rankAdapter
             setHasFixedSize(true)
         }
-        requireView().findViewById<ImageView>(R.id.ivClockIn).clickNoRepeat(sound = R.raw.sound_common_click) {
+        requireView().findViewById<ImageView>(R.id.ivClockIn).setDebouncedClick(soundRes = R.raw.sound_common_click) {
             dialogListener?.onResult(2, "")
         }
-        requireView().findViewById<ImageView>(R.id.ivPlayAgain).clickNoRepeat(sound = R.raw.sound_common_click) {
+        requireView().findViewById<ImageView>(R.id.ivPlayAgain).setDebouncedClick(soundRes = R.raw.sound_common_click) {
             dialogListener?.onResult(0, "")
         }
-        requireView().findViewById<ImageView>(R.id.iv_back).clickNoRepeat {
+        requireView().findViewById<ImageView>(R.id.iv_back).setDebouncedClick {
             // A status of 0 asks through the tip dialog before leaving. Any other status leaves
             // with code 1.
             if (clockInStatus == 0) showClockInTip()

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.clickNoRepeat
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.app.weight.CheckInShareViewBuilder
@@ -155,13 +155,13 @@ class ProgressDialog : BaseDialogFragment<String>() {
             }
         }
 
-        view.findViewById<ImageView>(R.id.ivBack).clickNoRepeat(innerClickEvent = 2131886103) {
+        view.findViewById<ImageView>(R.id.ivBack).setDebouncedClick(soundRes = 2131886103) {
             dialogListener?.onResult(2, "")
             dismiss()
         }
 
         view.findViewById<LottieAnimationView>(R.id.lvShare)
-            .clickNoRepeat(innerClickEvent = 2131886103) {
+            .setDebouncedClick(soundRes = 2131886103) {
                 autoShare = true
                 EventTracker.trackEventDirect(
                     "homework_checkin_record_share_button_click",

@@ -138,7 +138,7 @@ class SelfPracticeConfigDialog : BaseDialogFragment<SelfPracticeConfig>() {
             }
 
         // 3.确认按钮点击事件
-        requireView().findViewById<LottieAnimationView>(R.id.lvConfirm).setDebouncedClick(soundResId = 2131886104) {
+        requireView().findViewById<LottieAnimationView>(R.id.lvConfirm).setDebouncedClick(soundRes = 2131886104) {
             submitCurrentMode()
         }
 

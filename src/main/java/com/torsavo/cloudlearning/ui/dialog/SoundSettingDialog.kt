@@ -8,7 +8,7 @@ import android.widget.CheckedTextView
 import android.widget.TextView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.setOnClickListenerWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
 import unnamed.MessageBus
 import unnamed.SoundSettings
@@ -29,18 +29,18 @@ class SoundSettingDialog : BaseDialogFragment<String>() {
             SoundSettings.getInstance().isButtonSoundOn
 
         // Clicking only flips the view state; nothing is persisted until confirm is pressed.
-        requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).setOnClickListenerWithDebounce {
+        requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).setDebouncedClick {
             requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked =
                 !requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked
         }
-        requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).setOnClickListenerWithDebounce {
+        requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).setDebouncedClick {
             requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).isChecked =
                 !requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).isChecked
         }
 
         // Both settings are written before the music event is posted, so anything reacting to the
         // event sees the new values.
-        requireView().findViewById<TextView>(R.id.tvConfirm).setOnClickListenerWithDebounce {
+        requireView().findViewById<TextView>(R.id.tvConfirm).setDebouncedClick {
 
             //设置按钮音效
             SoundSettings.getInstance()

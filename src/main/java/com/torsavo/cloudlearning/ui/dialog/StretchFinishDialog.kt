@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.setOnClickListenerWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.airbnb.lottie.LottieAnimationView
 import unnamed.SoundEffectPlayer
@@ -35,7 +35,7 @@ class StretchFinishDialog : BaseDialogFragment<String>() {
             .play()
 
         // Only reports the result; the caller decides whether to dismiss.
-        requireView().findViewById<TextView>(R.id.tvBack).setOnClickListenerWithDebounce {
+        requireView().findViewById<TextView>(R.id.tvBack).setDebouncedClick {
             dialogListener?.onResult(0, "")
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.setOnClickListenerWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import unnamed.DisplayUtils
 import unnamed.gone
 import unnamed.visible
@@ -61,12 +61,12 @@ class TipDialog : BaseDialogFragment<String>() {
             }
         }
 
-        requireView().findViewById<TextView>(R.id.tv_left).setOnClickListenerWithDebounce {
+        requireView().findViewById<TextView>(R.id.tv_left).setDebouncedClick {
             dialogListener?.onResult(0, "")
             dismiss()
         }
 
-        requireView().findViewById<TextView>(R.id.tv_right).setOnClickListenerWithDebounce {
+        requireView().findViewById<TextView>(R.id.tv_right).setDebouncedClick {
             dialogListener?.onResult(1, "")
             dismiss()
         }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.isRapidClick
-import com.torsavo.cloudlearning.app.ext.setOnClickListenerWithDebounce
+import com.torsavo.cloudlearning.app.ext.isFastClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.ItemClickCallback
@@ -67,7 +67,7 @@ class VerifyLockDialog : BaseDialogFragment<String>() {
         numAdapter.setOnItemClickListener(object : ItemClickCallback {
             override fun onItemClicked(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Fast repeated taps are dropped so one touch cannot count as two presses.
-                if (view.isRapidClick()) return
+                if (view.isFastClick()) return
 
                 onNumberSelected(position)
 
@@ -75,7 +75,7 @@ class VerifyLockDialog : BaseDialogFragment<String>() {
         })
 
 
-        requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListenerWithDebounce {
+        requireView().findViewById<ImageView>(R.id.ivClose).setDebouncedClick {
             dismiss()
         }
     }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseLoadSirActivity
 import com.torsavo.cloudlearning.app.ext.isFastClick
-import com.torsavo.cloudlearning.app.ext.setSingleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.app.weight.CToolbar
@@ -172,11 +172,11 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         findViewById<CToolbar>(R.id.toolbar).setTitleText("打卡详情").showLeftIcon()
             .setLeftIconRes(2131231058).onLeftClick { finish() }
 
-        findViewById<ImageView>(R.id.ivShareWeChat).setSingleClick { submitCommit() }
+        findViewById<ImageView>(R.id.ivShareWeChat).setDebouncedClick { submitCommit() }
 
-        findViewById<TextView>(R.id.tvReRecord).setSingleClick { showQuickCheckIn(it) }
+        findViewById<TextView>(R.id.tvReRecord).setDebouncedClick { showQuickCheckIn(it) }
 
-        findViewById<ImageView>(R.id.ivPlayTip).setSingleClick { playHomeworkVideo() }
+        findViewById<ImageView>(R.id.ivPlayTip).setDebouncedClick { playHomeworkVideo() }
 
         StatisticsManager.trackPage("page_homework_checkin_details",linkedMapOf(),"page_homework_checkin_details")
         Analytics.logEvent("Learning_HomeworkDetailsPage_Entry")

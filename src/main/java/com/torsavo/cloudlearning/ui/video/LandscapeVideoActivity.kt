@@ -5,7 +5,7 @@ import android.view.WindowManager
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
-import com.torsavo.cloudlearning.app.ext.clickWithThrottle
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonPlayer
 import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
 import com.torsavo.cloudlearning.data.model.bean.PlayerVo
@@ -41,7 +41,7 @@ class LandscapeVideoActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
         EventBus.getDefault().post(BackgroundMusicControl(2))
         StatusBarUtil.setLightMode(this, false)
         StatusBarUtil.setFullScreen(this, false)
-        ivBack.clickWithThrottle {
+        ivBack.setDebouncedClick {
             closeActivity()
         }
         setupPlayer()

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
-import com.torsavo.cloudlearning.app.ext.onSingleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
 import com.torsavo.cloudlearning.data.model.bean.CommitRecord
 import com.torsavo.cloudlearning.data.model.bean.RefreshCommitRecord
@@ -187,18 +187,18 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
     }
 
     private fun initClickListeners(){
-        ivBack.onSingleClick{
+        ivBack.setDebouncedClick{
             finish()
         }
 
-        icDownload.onSingleClick {
+        icDownload.setDebouncedClick {
             StatisticsManager.instance.trackEventDirect("homowork_checkin_record_content_video_diaplay_download_button_click",mapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
 
             launchUnfinishedTaskQuery()
 
         }
 
-        icMoreOpt.onSingleClick {
+        icMoreOpt.setDebouncedClick {
             morePopup?.apply {
                 Y(BasePopupWindow.f.ALIGN_TO_ANCHOR_SIDE, BasePopupWindow.f.RELATIVE_TO_ANCHOR)
                     // Gravity.BOTTOM or Gravity.RIGHT

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
-import com.torsavo.cloudlearning.app.ext.clickWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.ui.welcome.login.LoginViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import kotlinx.android.synthetic.main.activity_welcome.*
@@ -52,7 +52,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         }
         runIfTokenValid { proceed() }
         // A tap routes straight away, whether or not the token refresh has finished.
-        welcomeRootView.clickWithDebounce { proceed() }
+        welcomeRootView.setDebouncedClick { proceed() }
     }
 
     /**

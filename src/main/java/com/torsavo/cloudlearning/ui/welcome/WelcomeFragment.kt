@@ -19,7 +19,7 @@ import cn.jiguang.verifysdk.api.VerifyListener
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.App
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.clickWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.ui.dialog.LegalProvisionsAndPrivacyPoliciesDialog
 import com.torsavo.cloudlearning.viewmodel.request.RequestLoginViewModel
 import com.airbnb.lottie.LottieAnimationView
@@ -137,8 +137,8 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         }
 
 
-        welcomeJoin.clickWithDebounce { onJoinClick() }
-        loginLayout.clickWithDebounce { switchEnvironment() }
+        welcomeJoin.setDebouncedClick { onJoinClick() }
+        loginLayout.setDebouncedClick { switchEnvironment() }
 
         // A user already logged in is forwarded at once, and the host activity finishes after
         // forwarding. The login entry is shown only when no one is logged in.

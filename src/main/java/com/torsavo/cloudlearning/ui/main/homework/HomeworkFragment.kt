@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseLoadSirFragment
 import com.torsavo.cloudlearning.app.ext.isFastClick
-import com.torsavo.cloudlearning.app.ext.throttleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.app.weight.RandomTextView
@@ -184,20 +184,20 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
     }
 
     private fun initClick() {
-        requireView().findViewById<ImageView>(R.id.ivFeedback).throttleClick {
+        requireView().findViewById<ImageView>(R.id.ivFeedback).setDebouncedClick {
             NavHelper.findNavController(this)?.let {
                 NavHelper.navigate(it, NavActions.instance.toFeedback())
             }
         }
-        requireView().findViewById<TextView>(R.id.tvSwitchStudent).throttleClick {
+        requireView().findViewById<TextView>(R.id.tvSwitchStudent).setDebouncedClick {
             ForwardingRouter.forwardActivity(this, "app/SwitchStudentActivity")
         }
-        requireView().findViewById<ImageView>(R.id.ivClassBg).throttleClick {
+        requireView().findViewById<ImageView>(R.id.ivClassBg).setDebouncedClick {
             StatisticsManager.instance.trackEvent("homework_list_turn_class_button_click", linkedMapOf(), "page_homework_list")
             ForwardingRouter.forwardActivity(this, "app/SwitchClassActivity")
         }
         requireView().findViewById<LottieAnimationView>(R.id.lottieActivityEnter)
-            .throttleClick {
+            .setDebouncedClick {
                 val currentStatus = ChallengeCalendar.instance.challengeStatus
                 when(currentStatus) {
                     1 -> {
@@ -211,13 +211,13 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                     }
                 }
             }
-        requireView().findViewById<ImageView>(R.id.ivCurrentControl).throttleClick {
+        requireView().findViewById<ImageView>(R.id.ivCurrentControl).setDebouncedClick {
             val currentPosition = adapter.data.indexOfLast { it.isCursorPosition }
             if (currentPosition != -1) {
                 scrollToPosition(layoutManager, currentPosition)
             }
         }
-        requireView().findViewById<ImageView>(R.id.ivClockInRecord).throttleClick {
+        requireView().findViewById<ImageView>(R.id.ivClockInRecord).setDebouncedClick {
             StatisticsManager.instance.trackEventDirect("homework_list_record_button_click", linkedMapOf(), "page_homework_list")
             ForwardingRouter.forwardActivity(this, "app/PracticeAndClockInRecordActivity")
         }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.setDebounceClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.NavHelper
@@ -22,7 +22,7 @@ class CloseAccountFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
         // Confirming only navigates back, the same as the back button; no request is made from
         // this screen.
-        requireView().findViewById<TextView>(R.id.tvConfirm).setDebounceClick {
+        requireView().findViewById<TextView>(R.id.tvConfirm).setDebouncedClick {
             NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
     }

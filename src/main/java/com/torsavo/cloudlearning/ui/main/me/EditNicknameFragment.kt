@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.observe
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.setDebounceClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.viewmodel.request.RequestUserInfoViewModel
 import com.torsavo.cloudlearning.viewmodel.state.UserInfoViewModel
@@ -42,7 +42,7 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
             }
             .setBackClick { NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) } }
 
-        requireView().findViewById<View>(R.id.etClear).setDebounceClick {
+        requireView().findViewById<View>(R.id.etClear).setDebouncedClick {
             requireView().findViewById<EditText>(R.id.etName).setText("")
         }
         requireView().findViewById<EditText>(R.id.etName).addTextChangedListener(object : TextWatcher {

@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.initToolbar
+import com.torsavo.cloudlearning.app.ext.initClose
 import com.torsavo.cloudlearning.databinding.FragmentCourseInfoBinding
 import com.torsavo.cloudlearning.viewmodel.request.RequestLoginViewModel
 import com.torsavo.cloudlearning.viewmodel.state.CourseInfoViewModel
@@ -20,7 +20,7 @@ class EduServiceFragment : BaseFragment<CourseInfoViewModel, FragmentCourseInfoB
 
     override fun initView(savedInstanceState: Bundle?) {
         binding().viewModel = vm()
-        toolbar.initToolbar("登录") { findNavController().navigateUp() }
+        toolbar.initClose("登录") { findNavController().navigateUp() }
         // The toolbar keeps its layout colour when the shared background colour is still null.
         appViewModel().backgroundColor().value?.let {
             toolbar.setBackgroundColor(it)

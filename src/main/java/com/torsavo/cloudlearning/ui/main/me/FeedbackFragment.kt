@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.clickWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.ui.adapter.FeedbackMediaAdapter
 import com.torsavo.cloudlearning.viewmodel.state.FeedbackViewModel
@@ -173,7 +173,7 @@ class FeedbackFragment :
 
         // 提交按钮
         val tvConfirm = requireView().findViewById<TextView>(R.id.tvConfirm)
-        tvConfirm.clickWithDebounce {
+        tvConfirm.setDebouncedClick {
             // 提交反馈
             submitFeedback()
         }

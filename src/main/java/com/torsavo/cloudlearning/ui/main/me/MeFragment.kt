@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.observe
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.setOnSingleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.data.model.bean.MainIndex
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
 import com.torsavo.cloudlearning.ui.dialog.TipDialog
@@ -61,25 +61,25 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
     private fun initClickListeners() {
         // 用户卡：头像/姓名 -> 个人信息
         requireView().apply {
-            findViewById<CircleImageView>(R.id.ivAvatar).setOnSingleClick {
+            findViewById<CircleImageView>(R.id.ivAvatar).setDebouncedClick {
                 navigateToUserInfo()
             }
-            findViewById<TextView>(R.id.tvName).setOnSingleClick {
+            findViewById<TextView>(R.id.tvName).setDebouncedClick {
                 navigateToUserInfo()
             }
-            findViewById<ConstraintLayout>(R.id.clIntegral).setOnSingleClick {
+            findViewById<ConstraintLayout>(R.id.clIntegral).setDebouncedClick {
                 navigateToIntegral()
             }
-            findViewById<ConstraintLayout>(R.id.clSwitchStudent).setOnSingleClick {
+            findViewById<ConstraintLayout>(R.id.clSwitchStudent).setDebouncedClick {
                 navigateToSwitchStudent()
             }
-            findViewById<ConstraintLayout>(R.id.clMoreSetting).setOnSingleClick {
+            findViewById<ConstraintLayout>(R.id.clMoreSetting).setDebouncedClick {
                 showVerifyLockDialog()
             }
-            findViewById<ConstraintLayout>(R.id.clFeedback).setOnSingleClick {
+            findViewById<ConstraintLayout>(R.id.clFeedback).setDebouncedClick {
                 navigateToFeedback()
             }
-            findViewById<ConstraintLayout>(R.id.clLogout).setOnSingleClick {
+            findViewById<ConstraintLayout>(R.id.clLogout).setDebouncedClick {
                 showLogoutDialog()
             }
         }

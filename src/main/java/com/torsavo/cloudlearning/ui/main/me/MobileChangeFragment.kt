@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.clickWithDelay
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.viewmodel.state.MobileViewModel
 import unnamed.SessionStore
@@ -20,7 +20,7 @@ import unnamed.navigateBack
 class MobileChangeFragment : BaseFragment<MobileViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_mobile_change
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<TextView>(R.id.getCodeTv).clickWithDelay {
+        requireView().findViewById<TextView>(R.id.getCodeTv).setDebouncedClick {
             // Moves on without sending any code from this screen; the code is requested on the
             // reset screen.
             nav()?.navigateAction(R.id.action_changeMobileFragment_to_mobileResetFragment)

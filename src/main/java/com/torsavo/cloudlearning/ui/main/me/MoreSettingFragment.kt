@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.clickWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.data.model.bean.CheckUpdate
 import com.torsavo.cloudlearning.ui.dialog.SoundSettingDialog
@@ -34,7 +34,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
             }
         // 直接使用ID获取View并添加点击事件
-        requireView().findViewById<TextView>(R.id.tvCloseAccount).clickWithDebounce {
+        requireView().findViewById<TextView>(R.id.tvCloseAccount).setDebouncedClick {
             NavHelper.findNavController(this)?.let { nav ->
                 NavHelper.navigate(
                     nav,
@@ -43,7 +43,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             }
         }
 
-        requireView().findViewById<TextView>(R.id.tvSoundSetting).clickWithDebounce {
+        requireView().findViewById<TextView>(R.id.tvSoundSetting).setDebouncedClick {
             // Each tracked click is sent with an empty property map under the same page name used
             // for enter and exit.
             StatisticsManager.trackEventDirect(
@@ -58,7 +58,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                 dialog.show(it, "SoundSettingDialog")
             }
         }
-        requireView().findViewById<RelativeLayout>(R.id.modifyMobileLayout).clickWithDebounce {
+        requireView().findViewById<RelativeLayout>(R.id.modifyMobileLayout).setDebouncedClick {
             StatisticsManager.trackEventDirect(
                 "more_settings_change_tel_button_click",
                 mutableMapOf<String,Any>(),
@@ -74,7 +74,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             }
         }
 
-        requireView().findViewById<TextView>(R.id.tvUserAgreement).clickWithDebounce {
+        requireView().findViewById<TextView>(R.id.tvUserAgreement).setDebouncedClick {
             NavHelper.findNavController(this@MoreSettingFragment)?.let { nav ->
                 NavHelper.navigate(
                     nav,
@@ -83,7 +83,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             }
         }
         
-        requireView().findViewById<TextView>(R.id.tvPrivacyPolicy).clickWithDebounce {
+        requireView().findViewById<TextView>(R.id.tvPrivacyPolicy).setDebouncedClick {
             NavHelper.findNavController(this@MoreSettingFragment)?.let { nav ->
                 NavHelper.navigate(
                     nav,
@@ -92,7 +92,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             }
         }
         
-        requireView().findViewById<TextView>(R.id.tvChildPrivacyPolicy).clickWithDebounce {
+        requireView().findViewById<TextView>(R.id.tvChildPrivacyPolicy).setDebouncedClick {
             NavHelper.findNavController(this@MoreSettingFragment)?.let { nav ->
                 NavHelper.navigate(
                     nav,
@@ -101,7 +101,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             }
         }
 
-        requireView().findViewById<TextView>(R.id.tvUpdate).clickWithDebounce {
+        requireView().findViewById<TextView>(R.id.tvUpdate).setDebouncedClick {
             // The update check is only posted as an event on the shared eventViewModel; whichever
             // observer holds it does the work.
             eventViewModel.checkUpdateLiveData.postValue(CheckUpdate())

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.clickWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.viewmodel.request.RequestUserInfoViewModel
 import com.torsavo.cloudlearning.viewmodel.state.UserInfoViewModel
 import com.blankj.utilcode.util.ToastUtils
@@ -23,7 +23,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_user_info.*
 import unnamed.Analytics
-import unnamed.ClickGuard
+import com.torsavo.cloudlearning.app.ext.resetClick
 import unnamed.ColorResources
 import unnamed.DateFormatter
 import unnamed.ImageEngineFactory
@@ -52,7 +52,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
         toolbar.setTitle("基本信息").applyStatusBarPadding().setOnBackClickListener {
             findNavController()?.navigateBack()
         }
-        ivAvatar.clickWithDebounce {
+        ivAvatar.setDebouncedClick {
             // 未授权时先说明权限用途
             if (!PermissionChecker.hasPermissions(
                     activity,
@@ -65,17 +65,17 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
             }
             PermissionHelper.requestPermission(this)
         }
-        clName.clickWithDebounce {
+        clName.setDebouncedClick {
             findNavController()?.navigateTo(R.id.userNameFragment)
         }
-        clBirthday.clickWithDebounce { showBirthdayPicker() }
-        ctBoy.clickWithDebounce {
+        clBirthday.setDebouncedClick { showBirthdayPicker() }
+        ctBoy.setDebouncedClick {
             // The checkbox is set before the request is answered, so the screen shows the new
             // gender even if the update fails; on success the reply rebinds it from the session.
             bindGender(1)
             requestViewModel.updateGender(gender = 1)
         }
-        ctGirl.clickWithDebounce {
+        ctGirl.setDebouncedClick {
             bindGender(0)
             requestViewModel.updateGender(gender = 0)
         }
@@ -127,7 +127,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
      * is cropped square (1:1) and compressed at quality 30.
      */
     fun chooseAvatar() {
-        ClickGuard.resetClick()
+        resetClick()
         Analytics.defaultInstance.logEvent("Learning_ClickOnAvatar")
 
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
@@ -178,7 +178,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
      * Also resets ClickGuard, so after a denied permission the avatar can be tapped again at once.
      */
     fun showPermissionDenied() {
-        ClickGuard.resetClick()
+        resetClick()
         showToast("没有权限！")
     }
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.torsavo.cloudlearning.app.base.BaseLoadSirActivity
-import com.torsavo.cloudlearning.app.ext.isRepeatClick
+import com.torsavo.cloudlearning.app.ext.isFastClick
 import com.torsavo.cloudlearning.data.model.bean.ResourceBean
 import com.torsavo.cloudlearning.data.model.bean.SelfPracticeListResponse
 import com.torsavo.cloudlearning.ui.adapter.SelfPracticeListAdapter
@@ -45,7 +45,7 @@ class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewMo
     private fun initListeners() {
 
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (view.isRepeatClick(tipRes = 2131886103)) return@setOnItemClickListener
+            if (view.isFastClick(soundRes = 2131886103)) return@setOnItemClickListener
             this@SelfPracticeDanceListActivity.adapter.data[position].let { data ->
                 data as ResourceBean
                 // 显示弹框

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseLoadSirFragment
 import com.torsavo.cloudlearning.app.ext.isFastClick
-import com.torsavo.cloudlearning.app.ext.setOnThrottleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.data.model.bean.Course
 import com.torsavo.cloudlearning.data.model.bean.ResourceBean
 import com.torsavo.cloudlearning.data.model.bean.SelfPracticeListResponse
@@ -91,7 +91,7 @@ class SelfPracticeListFragment :
 
     private fun bindListeners() {
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (view.isFastClick(msgId = 2131886103)) {
+            if (view.isFastClick(soundRes = 2131886103)) {
                 return@setOnItemClickListener
             }
             // The adapter holds only ResourceBean items, because both branches of onPageLoaded
@@ -121,11 +121,11 @@ class SelfPracticeListFragment :
             }
         }
 
-        ivClassBg.setOnThrottleClick {
+        ivClassBg.setDebouncedClick {
             // There is nothing to switch to until a first-page response has filled courseList.
             if (courseList.isEmpty()) {
                 PermissionSettingsUtil.showToast(this, "没有更多课程哦~")
-                return@setOnThrottleClick
+                return@setDebouncedClick
             }
             ForwardingRouter.forwardActivityForResult(
                 this,

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseLoadSirActivity
 import com.torsavo.cloudlearning.app.ext.isFastClick
-import com.torsavo.cloudlearning.app.ext.setDebounceClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.app.weight.recyclerview.SpaceItemDecoration
@@ -91,14 +91,14 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         // Show the routed lesson number right away. renderDetail later overwrites this with the
         // number from the response.
         findViewById<TextView>(R.id.tvTitle).text = "第${lectureNumber}课"
-        findViewById<TextView>(R.id.tvPractice).setDebounceClick(clickTalk = R.raw.sound_execute) {
+        findViewById<TextView>(R.id.tvPractice).setDebouncedClick(soundRes = R.raw.sound_execute) {
             onPracticeClick()
         }
-        findViewById<LottieAnimationView>(R.id.lvPractice).setDebounceClick(clickTalk = R.raw.sound_execute) {
+        findViewById<LottieAnimationView>(R.id.lvPractice).setDebouncedClick(soundRes = R.raw.sound_execute) {
             onPracticeClick()
         }
 
-        findViewById<TextView>(R.id.tvClockIn).setDebounceClick {
+        findViewById<TextView>(R.id.tvClockIn).setDebouncedClick {
             StatisticsManager.instance.trackHomeworkEvent("homework_details_checkin_quickly_button_click", mutableMapOf(), SOURCE_PAGE)
             // This uses the same lock rule as renderDetail, applied to the values cached from the
             // last response. Before the first successful load both are 0, so a tap opens the lock
@@ -115,13 +115,13 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             }
         }
 
-        findViewById<TextView>(R.id.tvCount).setDebounceClick {
+        findViewById<TextView>(R.id.tvCount).setDebouncedClick {
             showClockInTipOrRecord()
             StatisticsManager.instance.trackEventDirect("homework_details_record_button_click", mutableMapOf(), SOURCE_PAGE)
         }
 
         findViewById<Toolbar>(R.id.nativeToolbar).toolBarWithImmersionBar()
-        findViewById<TextView>(R.id.tvDurationList).setDebounceClick {
+        findViewById<TextView>(R.id.tvDurationList).setDebouncedClick {
             StatisticsManager.instance.trackEventDirect("homework_details_time_ranking_button_click", mutableMapOf(), SOURCE_PAGE)
             val dialog = PracticeDurationDialog()
             dialog.show(supportFragmentManager, "PracticeDurationDialog")
@@ -378,7 +378,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             }.onDialogResult { dialog, position, string ->
                 if (position != 0){
                     // Play the click sound by hand, because this path does not go through
-                    // setDebounceClick's clickTalk. The sound only plays if the user's
+                    // setDebouncedClick's clickTalk. The sound only plays if the user's
                     // button-sound setting is on.
                     if (SessionStore.instance.isButtonSoundOn) {
                         SoundPlayer.instance.play(R.raw.sound_execute)

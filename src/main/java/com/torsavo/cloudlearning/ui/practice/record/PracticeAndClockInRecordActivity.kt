@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
 import com.torsavo.cloudlearning.app.ext.isFastClick
-import com.torsavo.cloudlearning.app.ext.onSingleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.data.model.bean.MessageReceipt
 import com.torsavo.cloudlearning.data.model.bean.PracticeAndClockInRecord
@@ -155,25 +155,25 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
         }
         // 点击上一个月
         headerView.findViewById<ImageView>(R.id.ivPre).let {
-            it.onSingleClick {
+            it.setDebouncedClick {
                headerView.findViewById<CalendarView>(R.id.calendarView).scrollToPre()
             }
         }
         // 点击下一个月
         headerView.findViewById<ImageView>(R.id.ivNext).let {
-            it.onSingleClick {
+            it.setDebouncedClick {
                 headerView.findViewById<CalendarView>(R.id.calendarView).scrollToNext()
             }
         }
         // 点击转到当前日期
         headerView.findViewById<TextView>(R.id.tvGoToday).let {
-            it.onSingleClick {
+            it.setDebouncedClick {
                 headerView.findViewById<CalendarView>(R.id.calendarView).scrollToCurrent()
             }
         }
         // 去打卡
         headerView.findViewById<TextView>(R.id.tvGoClockIn).let {
-            it.onSingleClick {
+            it.setDebouncedClick {
                 //** 数据上报 **//
                 SensorsAnalyticsUtil.trackEvent(
                         "homowork_checkin_record_go_clock_in_button_click",

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
-import com.torsavo.cloudlearning.app.ext.singleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -36,7 +36,7 @@ class DefaultPageActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
         // single time per activity.
         val page = findViewById<ViewStub>(R.id.noStudentViewStub).inflate()
         val nextButton = page.findViewById<TextView>(R.id.next)
-        nextButton.singleClick {
+        nextButton.setDebouncedClick {
             finish()
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.torsavo.cloudlearning.R
-import com.torsavo.cloudlearning.app.ext.singleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import unnamed.NavHelper
 
 /**
@@ -36,7 +36,7 @@ class NoneStudentFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.next).singleClick {
+        view.findViewById<TextView>(R.id.next).setDebouncedClick {
             // The controller can be null when the fragment is not hosted by navigation; then the
             // click does nothing.
             NavHelper.getNavController(this)?.let {

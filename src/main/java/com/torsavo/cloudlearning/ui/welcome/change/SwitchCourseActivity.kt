@@ -63,7 +63,7 @@ class SwitchCourseActivity :
 
             // Selection is single: every item is cleared before the tapped one is marked.
             this@SwitchCourseActivity.adapter.setOnItemClickListener { _, view, i ->
-                if (isFastClick(view = view)) {
+                if (view.isFastClick()) {
                     return@setOnItemClickListener
                 }
                 this@SwitchCourseActivity.adapter.data.forEach {

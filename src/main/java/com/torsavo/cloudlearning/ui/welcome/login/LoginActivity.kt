@@ -25,7 +25,7 @@ import cn.jiguang.verifysdk.api.VerifyListener
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.App
 import com.torsavo.cloudlearning.app.base.BaseActivity
-import com.torsavo.cloudlearning.app.ext.clickNoRepeat
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.ui.dialog.LegalProvisionsAndPrivacyPoliciesDialog
 import com.blankj.utilcode.util.ToastUtils
 import com.xiaojinzi.component.anno.RouterAnno
@@ -414,12 +414,12 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         })
 
         // 其他账号登录
-        tvMoreLogin.clickNoRepeat {
+        tvMoreLogin.setDebouncedClick {
             switchVerifyState(0)  // 重新走一键登录流程
         }
 
         // 用户协议
-        tvUser.clickNoRepeat {
+        tvUser.setDebouncedClick {
             ForwardingRouter.navigate(
                 this, "app/WebViewActivity",
                 bundleOf("url" to EnvManager.webBaseUrl() + "user-agreement", "title" to "用户协议")
@@ -427,7 +427,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         }
 
         // 隐私政策
-        tvPrivacy.clickNoRepeat {
+        tvPrivacy.setDebouncedClick {
             ForwardingRouter.navigate(
                 this, "app/WebViewActivity",
                 bundleOf("url" to EnvManager.webBaseUrl() + "privacy-agreement", "title" to "隐私政策")
@@ -435,7 +435,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         }
 
         // 儿童隐私保护政策
-        tvChildPrivacy.clickNoRepeat {
+        tvChildPrivacy.setDebouncedClick {
             ForwardingRouter.navigate(
                 this, "app/WebViewActivity",
                 bundleOf("url" to EnvManager.webBaseUrl() + "children-privacy", "title" to "儿童隐私保护政策")
@@ -443,15 +443,15 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         }
 
         //发送验证码
-        getCodeTv.clickNoRepeat {
+        getCodeTv.setDebouncedClick {
             requestSmsCode()
         }
 
         //微信登陆
-        wechatIv.clickNoRepeat {}
+        wechatIv.setDebouncedClick {}
 
         //验证码登陆
-        loginSub.clickNoRepeat {
+        loginSub.setDebouncedClick {
             // This repeats the length checks, so the toasts still appear if the button is clicked
             // while disabled.
             if (etPhone.text.isNullOrEmpty() || etPhone.text.length != 11) {

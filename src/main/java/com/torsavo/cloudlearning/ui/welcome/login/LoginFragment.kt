@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.clickWithDelay
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.data.model.bean.CodeResponse
 import com.torsavo.cloudlearning.databinding.FragmentLoginBinding
@@ -82,7 +82,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
 
         // Repeat taps within 1000 ms are ignored.
         requireView().findViewById<TextView>(R.id.loginSub).setThrottleClickListener(1000, LoginClickListener(this))
-        requireView().findViewById<TextView>(R.id.tvUser).clickWithDelay {
+        requireView().findViewById<TextView>(R.id.tvUser).setDebouncedClick {
             navControllerOrNull()?.navigateTo(
                 WebPage.create(
                     "${AppConfig.baseUrl()}user-agreement",
@@ -90,7 +90,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                 )
             )
         }
-        requireView().findViewById<TextView>(R.id.tvPrivacy).clickWithDelay {
+        requireView().findViewById<TextView>(R.id.tvPrivacy).setDebouncedClick {
             navControllerOrNull()?.navigateTo(
                 WebPage.create(
                     "${AppConfig.baseUrl()}privacy-agreement",
@@ -98,7 +98,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                 )
             )
         }
-        requireView().findViewById<TextView>(R.id.tvChildPrivacy).clickWithDelay {
+        requireView().findViewById<TextView>(R.id.tvChildPrivacy).setDebouncedClick {
             navControllerOrNull()?.navigateTo(
                 WebPage.create(
                     "${AppConfig.baseUrl()}children-privacy",
@@ -112,11 +112,11 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieViewBg)).bindLifecycle(viewLifecycleOwner)
             .imageFolder("registerPoseBgImages/").animation("registerPoseBg.json", false).play()
 
-        requireView().findViewById<TextView>(R.id.getCodeTv).clickWithDelay {
+        requireView().findViewById<TextView>(R.id.getCodeTv).setDebouncedClick {
             requestCode()
         }
 
-        requireView().findViewById<ImageView>(R.id.wechatIv).clickWithDelay {
+        requireView().findViewById<ImageView>(R.id.wechatIv).setDebouncedClick {
             wechatLogin()
         }
     }
