@@ -125,7 +125,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
             delay(1000)
             guideLottie.stop()
             guideTimeoutJob?.cancel()
-            previewImage!!.setGone()
+            previewImage!!.gone()
             previewImage!!.setImageResource(R.drawable.pic_action_check_actor_ready)
             startReadyAnimation()
         }
@@ -153,7 +153,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
     private fun startGuide() {
         isChecking.set(true)
         audioPlayer.playRawResources(R.raw.guide_position)
-        previewImage?.setVisible()
+        previewImage?.visible()
         Logger.debug("--------------$previewImage")
         // Each time the animation ends, a 20 s timeout replays it. This loop runs until the guide
         // check succeeds and cancels it.
@@ -176,7 +176,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
             readyPoseJob?.cancel()
             engine.reset()
             readyLottie.stop()
-            loadingLottieView!!.setGone()
+            loadingLottieView!!.gone()
             actionListener?.invoke(action)
         }.play()
     }

@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.airbnb.lottie.LottieAnimationView
 import unnamed.Logger
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 
 /**
  * @description lottie
@@ -75,7 +75,7 @@ class CommonLottie(private var _animationView: LottieAnimationView? = null) : Li
     }
 
     fun play() {
-        animationView?.setVisible()
+        animationView?.visible()
         animationView?.playAnimation()
     }
 
@@ -84,7 +84,7 @@ class CommonLottie(private var _animationView: LottieAnimationView? = null) : Li
      * run here.
      */
     fun stop() {
-        animationView?.setGone()
+        animationView?.gone()
         animationView?.cancelAnimation()
     }
 

@@ -13,8 +13,8 @@ import per.wsj.library.AndRatingBar
 import unnamed.ColorResources
 import unnamed.PermissionSettingsUtil
 import unnamed.SessionStore
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 
 class ActivityResultShareViewBuilder(val context: Context) {
     /**
@@ -77,11 +77,11 @@ class ActivityResultShareViewBuilder(val context: Context) {
         if (level >= 3) {
             shareView.findViewById<TextView>(R.id.tvLevel).text = "恭喜${SessionStore.displayName}获得：$levelName"
             shareView.findViewById<ImageView>(R.id.ivNewYearResultTop).setImageResource(R.drawable.ic_new_year_result_top_congrats)
-            shareView.findViewById<ImageView>(R.id.ivAvatarFrame).setVisible()
+            shareView.findViewById<ImageView>(R.id.ivAvatarFrame).visible()
         } else {
             shareView.findViewById<TextView>(R.id.tvLevel).text = "${SessionStore.displayName}获得：$levelName"
             shareView.findViewById<ImageView>(R.id.ivNewYearResultTop).setImageResource(R.drawable.ic_new_year_result_top)
-            shareView.findViewById<ImageView>(R.id.ivAvatarFrame).setGone()
+            shareView.findViewById<ImageView>(R.id.ivAvatarFrame).gone()
         }
         return this
     }

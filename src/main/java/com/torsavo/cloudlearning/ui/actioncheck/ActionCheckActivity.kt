@@ -30,7 +30,7 @@ import unnamed.PoseController
 import unnamed.PoseMapper
 import unnamed.RawJson
 import unnamed.TipManager
-import unnamed.setVisible
+import unnamed.visible
 
 /**
  * Camera activity that matches landmarks against reference poses and returns the chosen PoseAction
@@ -110,7 +110,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
         val vo = actionVo ?: return
 
         if (vo.needGlobalAnim) {
-            findViewById<TextView>(R.id.tvGuideTips).setVisible()
+            findViewById<TextView>(R.id.tvGuideTips).visible()
         }
 
         val poses = mutableListOf<ActionPose>()

@@ -16,7 +16,7 @@ import unnamed.ActionAudio
 import unnamed.ActionCountdown.ActionState
 import unnamed.ActionResult
 import unnamed.ActionStateListener
-import unnamed.setGone
+import unnamed.gone
 
 /**
  * Shows the left and right choice animations and forwards the chosen ActionResult to the hosting
@@ -51,10 +51,10 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
         // Both animations are stopped and hidden before the chosen side plays, so one side never
         // keeps running from a previous pose.
         leftLottie.stop()
-        lottieActionLeft.setGone()
+        lottieActionLeft.gone()
 
         rightLottie.stop()
-        lottieActionRight.setGone()
+        lottieActionRight.gone()
 
 
         ActionAudio.stop()

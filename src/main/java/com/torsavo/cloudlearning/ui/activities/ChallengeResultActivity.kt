@@ -27,8 +27,8 @@ import unnamed.SessionStore
 import unnamed.ShareManager
 import unnamed.dp2px
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.showToast
 
 /**
@@ -103,7 +103,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             // 挑战成功
             (findViewById<ImageView>(R.id.ivNewYearResultTop))!!.setImageResource(R.mipmap.result_start)
             val ivAvatarFrame: ImageView = findViewById(R.id.ivAvatarFrame)
-            setVisible(ivAvatarFrame)
+            ivAvatarFrame.visible()
 
             val user = SessionStore.instance.userInfo
             // With no logged-in user, the name line and avatar keep their layout defaults and the
@@ -138,7 +138,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             (findViewById<ImageView>(R.id.ivNewYearResultTop))!!.setImageResource(R.mipmap.result_end)
 
             val ivAvatarFrame: ImageView = findViewById(R.id.ivAvatarFrame)
-            setGone(ivAvatarFrame)
+            ivAvatarFrame.gone()
 
             val user = SessionStore.instance.userInfo
             user?.let {

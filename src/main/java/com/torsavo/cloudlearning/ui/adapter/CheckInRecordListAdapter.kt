@@ -22,8 +22,8 @@ import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.StatisticsManager
 import unnamed.dp
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.showToast
 
 class CheckInRecordListAdapter(
@@ -51,8 +51,8 @@ class CheckInRecordListAdapter(
             // The button hides and the progress ring shows at once, before the queue lookup
             // decides whether to start a new task or resume.
             queryCurrUnfinishedTaskInfo(EnvManager.instance.getBaseUrl() + item.url)
-            downloadBtn.setGone()
-            donutProgress.setVisible()
+            downloadBtn.gone()
+            donutProgress.visible()
             StatisticsManager.instance.trackHomeworkEvent(
                 "homowork_checkin_particular_content_video_download_button_click",
                 mapOf(
@@ -164,16 +164,16 @@ class CheckInRecordListAdapter(
 
             2, 4 -> {
                 // 停止下载、下载失败
-                donutProgress.setGone()
-                downloadBtn.setVisible()
+                donutProgress.gone()
+                downloadBtn.visible()
             }
 
             3 -> {
                 // 下载完成
                 Logger.d("下载完成UI变更：$position")
                 donutProgress.setDonut_progress(progress.toString())
-                donutProgress.setGone()
-                downloadBtn.setVisible()
+                donutProgress.gone()
+                downloadBtn.visible()
             }
 
             else -> {}

@@ -12,8 +12,8 @@ import java.util.Calendar
 import unnamed.DateUtils
 import unnamed.ImageLoader
 import unnamed.dp
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 
 /**
  * 主页 课程作业
@@ -56,12 +56,12 @@ class HomeWorkAdapter protected constructor() :
         // row does not keep it. The assets folder is set before the animation loads so the JSON's
         // images resolve from that folder.
         if (item.clockInStatus == 0 && item.practiceStatus == 0) {
-            clockInMark.setVisible()
+            clockInMark.visible()
             clockInMark.imageAssetsFolder ="homeNewImages/"
             clockInMark.setAnimation("homeNew.json")
             clockInMark.playAnimation()
         }else{
-            clockInMark.setGone()
+            clockInMark.gone()
         }
 
         // The light is hidden as soon as either status is positive.

@@ -10,8 +10,8 @@ import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
 import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import kotlinx.android.synthetic.main.dialog_practice_control.*
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 
 /**
  * Full-screen practice control overlay; reports 0 for skip, 1 for stop and 2 for play through
@@ -53,13 +53,13 @@ class PracticeControlDialog : BaseDialogFragment<String>() {
         // Types other than 0 to 3 change no visibility and leave every button shown.
         when (controlType) {
             0 -> {
-                tvPlay.setGone()
+                tvPlay.gone()
             }
             1 -> {
-                tvPlay.setVisible()
+                tvPlay.visible()
             }
             2 -> {
-                tvPlay.setGone()
+                tvPlay.gone()
                 // Only type 2 lets a tap on the root close the overlay; the others keep it open
                 // since touches outside are not cancelable.
                 clRoot.setOnClickListener {
@@ -67,7 +67,7 @@ class PracticeControlDialog : BaseDialogFragment<String>() {
                 }
             }
             3 -> {
-                tvSkip.setGone()
+                tvSkip.gone()
             }
         }
 

@@ -51,9 +51,9 @@ import unnamed.countDown
 import unnamed.dp
 import unnamed.formatNumber
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setInvisible
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.invisible
+import unnamed.visible
 import unnamed.showToast
 import kotlin.math.abs
 
@@ -183,12 +183,12 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         }
 
         if (showClockIn) {
-            view.findViewById<ConstraintLayout>(R.id.clTransition).setVisible()
-            view.findViewById<ConstraintLayout>(R.id.clFinish).setGone()
+            view.findViewById<ConstraintLayout>(R.id.clTransition).visible()
+            view.findViewById<ConstraintLayout>(R.id.clFinish).gone()
             showTransitionCountdown()
         } else {
-            view.findViewById<ConstraintLayout>(R.id.clTransition).setGone()
-            view.findViewById<ConstraintLayout>(R.id.clFinish).setVisible()
+            view.findViewById<ConstraintLayout>(R.id.clTransition).gone()
+            view.findViewById<ConstraintLayout>(R.id.clFinish).visible()
             initFinishViews()
         }
     }
@@ -380,8 +380,8 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                     if (isAdded) {
                         requireView().findViewById<ImageView>(R.id.ivDuration).alpha = 0f
                         requireView().findViewById<TextView>(R.id.tvDuration).alpha = 0f
-                        requireView().findViewById<ImageView>(R.id.ivDuration).setVisible()
-                        requireView().findViewById<TextView>(R.id.tvDuration).setVisible()
+                        requireView().findViewById<ImageView>(R.id.ivDuration).visible()
+                        requireView().findViewById<TextView>(R.id.tvDuration).visible()
                     }
                 }
                 .alpha(0f, 1f)
@@ -396,8 +396,8 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                     if (isAdded) {
                         requireView().findViewById<ImageView>(R.id.ivIntegral).alpha = 0f
                         requireView().findViewById<RandomTextView>(R.id.tvIntegral).alpha = 0f
-                        requireView().findViewById<ImageView>(R.id.ivIntegral).setVisible()
-                        requireView().findViewById<RandomTextView>(R.id.tvIntegral).setVisible()
+                        requireView().findViewById<ImageView>(R.id.ivIntegral).visible()
+                        requireView().findViewById<RandomTextView>(R.id.tvIntegral).visible()
                     }
                 }
                 .alpha(0f, 1f)
@@ -419,7 +419,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                 .onStart {
                     if (isAdded) {
                         requireView().findViewById<ImageView>(R.id.ivRankTitle).alpha = 0f
-                        requireView().findViewById<ImageView>(R.id.ivRankTitle).setVisible()
+                        requireView().findViewById<ImageView>(R.id.ivRankTitle).visible()
                     }
                 }
                 .alpha(0f, 1f)
@@ -428,7 +428,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                 .onStart {
                     if (isAdded) {
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).alpha = 0f
-                        requireView().findViewById<RecyclerView>(R.id.recyclerView).setVisible()
+                        requireView().findViewById<RecyclerView>(R.id.recyclerView).visible()
                         // The rank move starts only once the list begins fading in, so its view
                         // holders exist.
                         scrollRankToDuration(durationSeconds)
@@ -438,9 +438,9 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                 .duration(500)
                 .start())
             delay(1000)
-            requireView().findViewById<ImageView>(R.id.ivClockIn).setVisible()
+            requireView().findViewById<ImageView>(R.id.ivClockIn).visible()
             delay(250)
-            requireView().findViewById<ImageView>(R.id.ivPlayAgain).setVisible()
+            requireView().findViewById<ImageView>(R.id.ivPlayAgain).visible()
         }
     }
 
@@ -453,26 +453,26 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         // "4".
         when (i) {
             0 -> {
-                ivTop.setVisible()
-                tvTop.setInvisible()
+                ivTop.visible()
+                tvTop.invisible()
                 ivTop.setImageResource(R.drawable.dance_practice_finish_rank_first)
             }
 
             1 -> {
-                ivTop.setVisible()
-                tvTop.setInvisible()
+                ivTop.visible()
+                tvTop.invisible()
                 ivTop.setImageResource(R.drawable.dance_practice_finish_rank_second)
             }
 
             2 -> {
-                ivTop.setVisible()
-                tvTop.setInvisible()
+                ivTop.visible()
+                tvTop.invisible()
                 ivTop.setImageResource(R.drawable.dance_practice_finish_rank_third)
             }
 
             else -> {
-                ivTop.setInvisible()
-                tvTop.setVisible()
+                ivTop.invisible()
+                tvTop.visible()
                 tvTop.text = (i + 1).toString()
             }
         }
@@ -671,7 +671,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                 .interpolator(AccelerateInterpolator())
                 .duration(500)
                 .onStart {
-                    lightView.setVisible()
+                    lightView.visible()
                 }
                 .onStop {
                     if (isAdded) {
@@ -723,7 +723,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             // extra points.
             practiceDetail.practiceShareState = 1
             shareResultLottie.setEndAction {
-                requireView().findViewById<LottieAnimationView>(R.id.lottieShareResult).setGone()
+                requireView().findViewById<LottieAnimationView>(R.id.lottieShareResult).gone()
                 // The total is read back from the text on screen, so text that is not numeric is
                 // caught and the bonus is skipped.
                 try {

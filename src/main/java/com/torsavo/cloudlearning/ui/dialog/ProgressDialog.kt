@@ -54,9 +54,9 @@ import unnamed.UserCache
 import unnamed.dp2px
 import unnamed.getVideoDuration
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setInvisible
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.invisible
+import unnamed.visible
 import unnamed.showToast
 
 class ProgressDialog : BaseDialogFragment<String>() {
@@ -308,7 +308,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                             clockInDetail?.clockInShareState = 1
                             shareResultLottie.setEndAction {
                                 requireView().findViewById<LottieAnimationView>(R.id.lottieShareResult)
-                                    .setGone()
+                                    .gone()
                                 requireView().findViewById<ImageView>(R.id.ivTodayAddIntegralTips)
                                     .setImageResource(2131231254)
                             }.play()
@@ -350,26 +350,26 @@ class ProgressDialog : BaseDialogFragment<String>() {
         // Ranks 0 to 2 use image badges. Lower ranks show a 1-based number, so index 3 shows "4".
         when (index) {
             0 -> {
-                ivBadge.setVisible()
-                tvBadge.setInvisible()
+                ivBadge.visible()
+                tvBadge.invisible()
                 ivBadge.setImageResource(2131231217)
             }
 
             1 -> {
-                ivBadge.setVisible()
-                tvBadge.setInvisible()
+                ivBadge.visible()
+                tvBadge.invisible()
                 ivBadge.setImageResource(2131231224)
             }
 
             2 -> {
-                ivBadge.setVisible()
-                tvBadge.setInvisible()
+                ivBadge.visible()
+                tvBadge.invisible()
                 ivBadge.setImageResource(2131231225)
             }
 
             else -> {
-                ivBadge.setInvisible()
-                tvBadge.setVisible()
+                ivBadge.invisible()
+                tvBadge.visible()
                 tvBadge.text = "${index + 1}"
             }
         }
@@ -500,7 +500,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 .duration(500)
                 .onStart(object : AnimationListener.Start {
                     override fun onStart() {
-                        lightView.setVisible()
+                        lightView.visible()
                     }
                 })
                 .onStop(object : AnimationListener.Stop {
@@ -560,10 +560,10 @@ class ProgressDialog : BaseDialogFragment<String>() {
 
     fun showUploadSuccess(clockInResponse: ClockInResponse) {
         ThreadHelper.runOnUiThread {
-            requireView().findViewById<ConstraintLayout>(R.id.clFinish).setVisible()
-            requireView().findViewById<ConstraintLayout>(R.id.clUpload).setGone()
-            requireView().findViewById<ImageView>(R.id.ivBack).setVisible()
-            requireView().findViewById<ImageView>(R.id.ivTodayAddIntegralTips).setVisible()
+            requireView().findViewById<ConstraintLayout>(R.id.clFinish).visible()
+            requireView().findViewById<ConstraintLayout>(R.id.clUpload).gone()
+            requireView().findViewById<ImageView>(R.id.ivBack).visible()
+            requireView().findViewById<ImageView>(R.id.ivTodayAddIntegralTips).visible()
             shareLottie.play()
             // The tip image depends on whether today's share bonus is still available.
             if (clockInDetail?.clockInShareState == 0) {

@@ -75,8 +75,8 @@ import unnamed.TimeFormatUtil
 import unnamed.WeChatShareHelper
 import unnamed.forwardActivity
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.showTipDialog
 import unnamed.spToPx
 import unnamed.toast
@@ -352,18 +352,18 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
 
             override fun onLeaveCancelArea() {
                 findViewById<ImageView>(R.id.ivBottom).setImageResource(2131230859)
-                findViewById<TextView>(R.id.tvSend).setVisible()
-                findViewById<TextView>(R.id.tvCancel).setGone()
+                findViewById<TextView>(R.id.tvSend).visible()
+                findViewById<TextView>(R.id.tvCancel).gone()
             }
 
             override fun onEnterCancelArea() {
-                findViewById<TextView>(R.id.tvSend).setGone()
+                findViewById<TextView>(R.id.tvSend).gone()
                 findViewById<ImageView>(R.id.ivBottom).setImageResource(2131230858)
-                findViewById<TextView>(R.id.tvCancel).setVisible()
+                findViewById<TextView>(R.id.tvCancel).visible()
             }
 
             override fun onRecordStart() {
-                findViewById<ConstraintLayout>(R.id.audioRecordContainer).setVisible()
+                findViewById<ConstraintLayout>(R.id.audioRecordContainer).visible()
                 // The maximum matches the 60-second window that onRecordTick counts down from.
                 findViewById<ProgressView>(R.id.progress).max = 60f
                 audioRecordLottie.play()
@@ -382,7 +382,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
             }
 
             override fun onRecordCancel() {
-                findViewById<ConstraintLayout>(R.id.audioRecordContainer).setGone()
+                findViewById<ConstraintLayout>(R.id.audioRecordContainer).gone()
                 audioRecordLottie.onPause()
             }
 
@@ -392,7 +392,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
             }
 
             override fun onRecordFinish(uri: Uri?, time: Int) {
-                findViewById<ConstraintLayout>(R.id.audioRecordContainer).setGone()
+                findViewById<ConstraintLayout>(R.id.audioRecordContainer).gone()
                 audioRecordLottie.onPause()
                 Logger.log("录制完成: $uri 时长：$time")
 
@@ -458,7 +458,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
 
     private fun renderDetail(clockInDetail: ClockInDetailResponse) {
         findViewById<TextView>(R.id.tvCourseName).text = "第${clockInDetail.lectureNumber.toString()}课"
-        findViewById<ImageView>(R.id.ivShareTip).setVisible()
+        findViewById<ImageView>(R.id.ivShareTip).visible()
         // A share state of 0 means not shared. Any other value gets the shared icon.
         if (clockInDetail.clockInShareState == 0) //未分享
             findViewById<ImageView>(R.id.ivShareTip).setImageResource(2131231280)
@@ -469,7 +469,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         findViewById<TextView>(R.id.tvReRecord).apply {
             isSelected = false
             text = "快速打卡"
-            setVisible()
+            visible()
         }
 
         // These cached values drive the quick check-in gate and the arguments passed to practice.
@@ -481,18 +481,18 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         // With messages, the list and record button appear only when there are also more commit
         // records.
         if (clockInDetail.messages.isNullOrEmpty()) {
-            findViewById<RecyclerView>(R.id.rvMessage).setGone()
-            findViewById<RecordButton>(R.id.btnRecord).setGone()
-            findViewById<TextView>(R.id.tvEvaluateTips).setVisible()
+            findViewById<RecyclerView>(R.id.rvMessage).gone()
+            findViewById<RecordButton>(R.id.btnRecord).gone()
+            findViewById<TextView>(R.id.tvEvaluateTips).visible()
         }else {
             if (clockInDetail.moreCommitRecords.isNullOrEmpty()){
-                findViewById<RecordButton>(R.id.btnRecord).setGone()
-                findViewById<RecyclerView>(R.id.rvMessage).setGone()
-                findViewById<TextView>(R.id.tvEvaluateTips).setGone()
+                findViewById<RecordButton>(R.id.btnRecord).gone()
+                findViewById<RecyclerView>(R.id.rvMessage).gone()
+                findViewById<TextView>(R.id.tvEvaluateTips).gone()
             }else{
-                findViewById<RecordButton>(R.id.btnRecord).setVisible()
-                findViewById<RecyclerView>(R.id.rvMessage).setVisible()
-                findViewById<TextView>(R.id.tvEvaluateTips).setGone()
+                findViewById<RecordButton>(R.id.btnRecord).visible()
+                findViewById<RecyclerView>(R.id.rvMessage).visible()
+                findViewById<TextView>(R.id.tvEvaluateTips).gone()
             }
         }
     }
@@ -588,7 +588,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
             // When the animation starts, its view is hidden and the icon switches to the shared
             // image.
             shareResultLottie.setStartAction {
-                findViewById<LottieAnimationView>(R.id.lottieShareResult).setGone()
+                findViewById<LottieAnimationView>(R.id.lottieShareResult).gone()
                 findViewById<ImageView>(R.id.ivShareTip).setImageResource(2131231255)
             }.play()
         }

@@ -43,8 +43,8 @@ import unnamed.QuickPopups
 import unnamed.StatisticsManager
 import unnamed.dp2px
 import unnamed.handleResult
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.showToast
 
 @RouterAnno(hostAndPath = "app/VideoListActivity")
@@ -81,15 +81,15 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
 
     private val completeCallback: (filePath: String, fileName: String) -> Unit = { filePath, fileName ->
         Logger.log("下载完成:filePath: $filePath  fileName:$fileName")
-        downloadProgress.setGone()
-        icDownload.setVisible()
+        downloadProgress.gone()
+        icDownload.visible()
         showToast("视频已保存至相册")
 
     }
 
     private val errorCallback: (Exception) -> Unit = {
-        downloadProgress.setGone()
-        icDownload.setVisible()
+        downloadProgress.gone()
+        icDownload.visible()
         Logger.log("下载失败$it")
         showToast("下载失败:${it.message}")
     }
@@ -136,8 +136,8 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
             // videoUrl is set by onPageSelected; if it is still "", contains("") is true for any
             // task, so the progress view shows whenever any download is running.
             if(currentTask!=null && currentTask.url.contains(videoUrl)){
-                icDownload.setGone()
-                downloadProgress.setVisible()
+                icDownload.gone()
+                downloadProgress.visible()
             }
         }
     }
@@ -239,8 +239,8 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
      * IO. A match resumes via startDownload; otherwise a new download starts on Main.
      */
     private fun launchUnfinishedTaskQuery():Job = lifecycleScope.launch {
-        icDownload.setGone()
-        downloadProgress.setVisible()
+        icDownload.gone()
+        downloadProgress.visible()
         withContext(Dispatchers.IO){
             val tasks=Downloader.instance.getTasks()
             val task:ICcFile?=tasks.firstOrNull {

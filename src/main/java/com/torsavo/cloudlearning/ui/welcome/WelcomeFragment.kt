@@ -33,7 +33,7 @@ import unnamed.NavArgs2
 import unnamed.NavHelper
 import unnamed.PermissionSettingsUtil
 import unnamed.SessionStore
-import unnamed.setVisible
+import unnamed.visible
 
 class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
 
@@ -145,7 +145,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         if (SessionStore.instance.isLogin()) {
             ForwardingRouter.forwardActivityFromFragment(this, "app/MainActivity") { lifecycleActivity?.finish() }
         } else {
-            loginLayout.setVisible()
+            loginLayout.visible()
         }
     }
 

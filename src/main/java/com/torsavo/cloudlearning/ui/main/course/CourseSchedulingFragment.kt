@@ -21,8 +21,8 @@ import unnamed.dp
 import unnamed.nav
 import unnamed.navigateBack
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.sp
 import unnamed.toast
 
@@ -53,7 +53,7 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
 
         headerView = View.inflate(requireContext(), R.layout.header_course_scheduling, null)
 
-        headerView.setGone()
+        headerView.gone()
 
         adapter.g(headerView)
 
@@ -102,7 +102,7 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
                 refreshLayout.p()
                 // The header starts gone and is shown only after a successful load, so a failed
                 // first request never shows empty totals.
-                headerView.setVisible()
+                headerView.visible()
                 reloadFromFragment()
                 headerView.findViewById<TextView>(R.id.tvTotalCourse).text =
                     String.format(

@@ -18,7 +18,7 @@ import unnamed.NavHelper
 import unnamed.SessionStore
 import unnamed.ToastUtils
 import unnamed.parseState
-import unnamed.setVisibleOrGone
+import unnamed.visibleOrGone
 
 class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
 
@@ -51,7 +51,7 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
             override fun afterTextChanged(s: Editable?) {
                 // The clear button is hidden whenever the field is empty, including after the
                 // clear button itself empties it.
-                requireView().findViewById<View>(R.id.etClear).setVisibleOrGone(!s.isNullOrEmpty())
+                requireView().findViewById<View>(R.id.etClear).visibleOrGone(!s.isNullOrEmpty())
             }
         })
 

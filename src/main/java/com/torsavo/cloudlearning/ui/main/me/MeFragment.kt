@@ -31,7 +31,7 @@ import unnamed.formatDecimal
 import unnamed.navigateTo
 import unnamed.parseState
 import unnamed.routeTo
-import unnamed.setVisibleOrGone
+import unnamed.visibleOrGone
 import unnamed.showToast
 import unnamed.toPx
 
@@ -178,7 +178,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
         // already shown.
         mUserInfo?.let {
             // The avatar frame is shown only when isChallenge equals 1; any other value hides it.
-            requireView().findViewById<ImageView>(R.id.ivAvatarFrame).setVisibleOrGone(it.isChallenge == 1)
+            requireView().findViewById<ImageView>(R.id.ivAvatarFrame).visibleOrGone(it.isChallenge == 1)
             // The last argument is the image resource used when headUrl is missing or does not
             // load.
             ImageLoader.loadImage(requireContext(), requireView().findViewById(R.id.ivAvatar), it.headUrl, 2131230929)

@@ -54,8 +54,8 @@ import unnamed.initCameraWithPermissionCheck
 import unnamed.openPermissionSettings
 import unnamed.parseState
 import unnamed.setActivityStatusBarColor
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.showMessageDialog
 import unnamed.startTicker
 import unnamed.toastCenter
@@ -265,7 +265,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
             // repetitions.
             val anim = cheerAnimations.shuffled().first()
             cheerLottie.load(anim.first)
-                .setEndAction { findViewById<LottieAnimationView>(R.id.cheerLottieView).setGone() }
+                .setEndAction { findViewById<LottieAnimationView>(R.id.cheerLottieView).gone() }
                 .play()
             audioPlayer.play(anim.second)
             // The video is rewound and played again for the next repetition.
@@ -286,7 +286,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         // The progress maximum covers every repetition. For example, a 30000 ms video with count 3
         // gives a maximum of 90000.
         findViewById<ProgressView>(R.id.videoProgress).setMax(videoPlayer.duration.toFloat() * selfPracticeConfig!!.count)
-        findViewById<ProgressView>(R.id.videoProgress).setVisible()
+        findViewById<ProgressView>(R.id.videoProgress).visible()
         progressJob = startTicker(lifecycleScope, 1000L, 0L) {
             // Progress is the full repetitions done plus the position in the current one. For
             // example, 30000 * 1 + 12000 gives 42000 of 90000.

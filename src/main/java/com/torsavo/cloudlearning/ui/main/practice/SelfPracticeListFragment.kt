@@ -27,8 +27,8 @@ import me.jessyan.autosize.AutoSizeConfig
 import unnamed.EmptyCallback
 import unnamed.ForwardingRouter
 import unnamed.PermissionSettingsUtil
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 
 /**
  * Paged list of self-practice items for one course, shown as an optional dance section followed by
@@ -200,14 +200,14 @@ class SelfPracticeListFragment :
             courseList.clear()
             courseList.addAll(it.courseList)
             if (!courseList.isNullOrEmpty()) {
-                ivClassBg.setVisible()
+                ivClassBg.visible()
                 // If the current course is not in the list, a blank Course is used, so the name
                 // shown may be empty.
                 val itemData = courseList.firstOrNull { TextUtils.equals(it.courseId, courseId) } ?: Course()
                 itemData.isSelected = true
                 tvCourseName.text = itemData.courseName
             } else {
-                ivClassBg.setGone()
+                ivClassBg.gone()
                 tvCourseName.text = ""
             }
 

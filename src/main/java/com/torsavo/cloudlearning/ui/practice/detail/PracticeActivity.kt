@@ -47,10 +47,10 @@ import unnamed.bj0
 import unnamed.dp2px
 import unnamed.navigateTo
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setInvisible
-import unnamed.setVisible
-import unnamed.setVisibleOrGone
+import unnamed.gone
+import unnamed.invisible
+import unnamed.visible
+import unnamed.visibleOrGone
 import unnamed.toast
 import unnamed.toolBarWithImmersionBar
 import unnamed.zi0
@@ -156,8 +156,8 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 renderDetail(it)
             }, {
                 //失败
-                findViewById<TextView>(R.id.tvPractice).setInvisible()
-                findViewById<TextView>(R.id.tvClockIn).setInvisible()
+                findViewById<TextView>(R.id.tvPractice).invisible()
+                findViewById<TextView>(R.id.tvClockIn).invisible()
                 // On failure, both action buttons stay hidden so nothing can start practice
                 // without data.
                 showLoadError(it.message())
@@ -201,7 +201,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
 
     private fun renderDetail(response: PracticeDetailResponse) {
         PracticeDataStore.put(response)
-        findViewById<TextView>(R.id.tvClockIn).setVisible()
+        findViewById<TextView>(R.id.tvClockIn).visible()
         clockInStatus = response.clockInStatus
         clockInCount = response.count
         todayClockInState = response.todayClockInState
@@ -210,7 +210,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         // with an icon. Otherwise the plain "continue practice" button is shown.
         if (clockInCount < 3 &&
             response.todayClockInState == 0 ) {
-            findViewById<LottieAnimationView>(R.id.lvPractice).setVisible()
+            findViewById<LottieAnimationView>(R.id.lvPractice).visible()
             commonLottie.play()
             findViewById<TextView>(R.id.tvClockIn).apply {
                 text = "快速打卡"
@@ -225,8 +225,8 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                     0)
             }
         } else {
-            findViewById<TextView>(R.id.tvPractice).setVisible()
-            findViewById<LottieAnimationView>(R.id.lvPractice).setGone()
+            findViewById<TextView>(R.id.tvPractice).visible()
+            findViewById<LottieAnimationView>(R.id.lvPractice).gone()
             findViewById<TextView>(R.id.tvPractice).apply {
                 text = "继续练习"
                 setBackgroundResource(R.drawable.ic_layer_quick_clock)
@@ -248,7 +248,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 gravity= Gravity.CENTER
             }
 
-            findViewById<ImageView>(R.id.ivHasNewMessage).setVisibleOrGone(hasNewMessage == 1)
+            findViewById<ImageView>(R.id.ivHasNewMessage).visibleOrGone(hasNewMessage == 1)
         }
         var totalDuration = 0L
         for (vo in response.practicesItemVos) {

@@ -41,7 +41,7 @@ import unnamed.SessionStore
 import unnamed.ViewTransport
 import unnamed.forwardActivity
 import unnamed.parseState
-import unnamed.setGone
+import unnamed.gone
 import unnamed.showToast
 import unnamed.toJson
 
@@ -188,7 +188,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
                     activity.lottie.play()
                 } else {
                     activity.lottie.stop()
-                    activity.ivHasNewPractice.setGone()
+                    activity.ivHasNewPractice.gone()
                 }
 
                 val newData = activity.convertCoursesToSections(it.courses)

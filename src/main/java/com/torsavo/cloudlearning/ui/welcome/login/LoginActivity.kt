@@ -42,8 +42,8 @@ import unnamed.UpdateDialog
 import unnamed.countDown
 import unnamed.dp2px
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.showToast
 
 @RouterAnno(hostAndPath = "app/LoginActivity")
@@ -266,7 +266,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             // value only reveals the SMS layout and never hides it again.
             0 -> startVerifyFlow()   // 一键登录正常
             else -> {   // 一键登录没有运营商的垫底方案
-                loginRootView.setVisible()
+                loginRootView.visible()
             }
         }
     }
@@ -490,11 +490,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
         when (EnvManager.currentEnv()) {
             AppEnv.RELEASE -> {
-                rgSwitch.setGone()
+                rgSwitch.gone()
             }
 
             else -> {
-                rgSwitch.setVisible()
+                rgSwitch.visible()
 
                 // 优先用持久化的环境，避免每次都完全走 EnvManager 默认值
                 val savedEnv = SessionStore.env
