@@ -19,6 +19,7 @@ import unnamed.PermissionSettingsUtil
 import unnamed.PoseMapper
 import unnamed.RectWrapper
 import unnamed.UiThread
+import unnamed.dp
 
 class AIPreView @JvmOverloads constructor(
     context: Context,
@@ -90,7 +91,7 @@ class AIPreView @JvmOverloads constructor(
         // example, a 1080 px surface and a 720 px container give 180 px. Hand and fire coordinates
         // are shifted by it so they land in the container's coordinate space.
         val leftOffSet = (findViewById<SurfaceView>(R.id.surfaceView).width - findViewById<ConstraintLayout>(R.id.rightContainer).width) / 2
-        val halfLottiePixel = PermissionSettingsUtil.dp(40f).toFloat()
+        val halfLottiePixel = 40f.dp.toFloat()
         // Each fire view sits on the average of three landmarks, shifted up and left by half its
         // 80 dp size so its centre, not its corner, tracks the point. For example, x values 0.4,
         // 0.5 and 0.6 on a 1000 px surface average to 500 px, minus the offset and the half size.

@@ -11,10 +11,10 @@ import com.blankj.utilcode.util.SpanUtils
 import de.hdodenhof.circleimageview.CircleImageView
 import per.wsj.library.AndRatingBar
 import unnamed.ColorResources
-import unnamed.PermissionSettingsUtil
 import unnamed.SessionStore
 import unnamed.gone
 import unnamed.visible
+import unnamed.dp
 
 class ActivityResultShareViewBuilder(val context: Context) {
     /**
@@ -46,10 +46,10 @@ class ActivityResultShareViewBuilder(val context: Context) {
         // text rather than adding to it.
         SpanUtils.with(shareView.findViewById<TextView>(R.id.tvDays))
             .append(days.toString())
-            .setFontSize(PermissionSettingsUtil.dp(32f))
+            .setFontSize(32f.dp)
             .setForegroundColor(ColorResources.getColor(R.color.md_theme_onPrimary))
             .append("天")
-            .setFontSize(PermissionSettingsUtil.dp(12f))
+            .setFontSize(12f.dp)
             .setForegroundColor(ColorResources.getColor(R.color.md_theme_onPrimary))
             .create()
         return this
@@ -59,10 +59,10 @@ class ActivityResultShareViewBuilder(val context: Context) {
     fun setDuration(minute: Int): ActivityResultShareViewBuilder {
         SpanUtils.with(shareView.findViewById<TextView>(R.id.tvDuration))
             .append(minute.toString())
-            .setFontSize(PermissionSettingsUtil.dp(32f))
+            .setFontSize(32f.dp)
             .setForegroundColor(ColorResources.getColor(R.color.md_theme_onPrimary))
             .append("分钟")
-            .setFontSize(PermissionSettingsUtil.dp(12f))
+            .setFontSize(12f.dp)
             .setForegroundColor(ColorResources.getColor(R.color.md_theme_onPrimary))
             .create()
         return this

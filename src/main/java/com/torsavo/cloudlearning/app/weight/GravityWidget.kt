@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import kotlin.math.max
-import unnamed.DensityUtils
+import unnamed.dp
 
 /**
  * Moves an indicator vertically with device tilt and reports entering or leaving the central zone.
@@ -34,9 +34,9 @@ class GravityWidget : FrameLayout, SensorEventListener {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
 
     init {
-        val layoutParams = LayoutParams(DensityUtils.dpToPx(50f), DensityUtils.dpToPx(50f))
+        val layoutParams = LayoutParams(50f.dp, 50f.dp)
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL
-        layoutParams.setMargins(DensityUtils.dpToPx(2f), DensityUtils.dpToPx(2f), DensityUtils.dpToPx(2f), DensityUtils.dpToPx(2f))
+        layoutParams.setMargins(2f.dp, 2f.dp, 2f.dp, 2f.dp)
         indicator.layoutParams = layoutParams
         addView(indicator)
     }

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SpanUtils
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.FontHelper
 import unnamed.SessionStore
-import unnamed.dp2px
+import unnamed.dp
 import unnamed.getColor
 import kotlin.random.Random
 
@@ -55,21 +55,21 @@ class PracticeShareViewBuilder(val context: Context) {
         SpanUtils.with(shareView.findViewById<TextView>(R.id.tvDuration))
             .append(
                 (second / 60f + 0.5f).toInt().toString()
-            ).setFontSize(32f.dp2px()).setForegroundColor(getColor(R.color.theme_color))
+            ).setFontSize(32f.dp).setForegroundColor(getColor(R.color.theme_color))
             .setTypeface(FontHelper.getTypeface(0))
             .append("分钟")
-            .setFontSize(14f.dp2px()).setForegroundColor(getColor(R.color.warning))
+            .setFontSize(14f.dp).setForegroundColor(getColor(R.color.warning))
             .create();
         return this;
     }
 
     fun setIntegral(integral: Int): PracticeShareViewBuilder {
         SpanUtils.with(shareView.findViewById<TextView>(R.id.tvIntegral))
-            .append(integral.toString()).setFontSize(32f.dp2px())
+            .append(integral.toString()).setFontSize(32f.dp)
             .setForegroundColor(getColor(R.color.theme_color))
             .setTypeface(FontHelper.getTypeface(0))
             .append("积分")
-            .setFontSize(14f.dp2px()).setForegroundColor(getColor(R.color.warning))
+            .setFontSize(14f.dp).setForegroundColor(getColor(R.color.warning))
             .create();
         return this;
     }

@@ -77,7 +77,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
         rvMonth.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(getActivity())
                 .j(ColorResources.getColor(R.color.divider_gray_1))
-                .m(dp(0.5f))
+                .m(0.5f.dp)
                 .p()
         )
         // With nested scrolling off, the month list does not scroll on its own.
@@ -147,7 +147,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
     }
 
     private fun bindClickListeners() {
-        ivBack.imageSize = dp(20f)
+        ivBack.imageSize = 20f.dp
         ivBack.setDebouncedClick { finish() }
 
         // The share path runs whether or not the avatar loads. On failure, the error drawable (the

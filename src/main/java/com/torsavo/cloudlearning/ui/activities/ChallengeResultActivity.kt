@@ -25,7 +25,7 @@ import unnamed.ImageUtils
 import unnamed.ResultState
 import unnamed.SessionStore
 import unnamed.ShareManager
-import unnamed.dp2px
+import unnamed.dp
 import unnamed.parseState
 import unnamed.gone
 import unnamed.visible
@@ -187,7 +187,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
 
     fun setupViews() {
         findViewById<ImageView>(R.id.ivBack).expandTouchArea(
-            dp2px(20f)
+            20f.dp
         )
 
         findViewById<ImageView>(R.id.ivBack).setDebouncedClick(click = {

@@ -33,7 +33,7 @@ class ChallengeMonthAdapter : BaseQuickAdapter<ChallengeMonthInfo, BaseViewHolde
         rv.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(rv.context)
                 .j(ColorResources.getColor(R.color.white))
-                .m(5f.dp())
+                .m(5f.dp)
                 .l()
                 .p()
         )

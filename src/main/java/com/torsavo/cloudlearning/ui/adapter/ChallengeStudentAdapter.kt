@@ -20,10 +20,10 @@ class ChallengeStudentAdapter : BaseQuickAdapter<ChallengePartner, BaseViewHolde
         // colour; the total is fixed at 15, not taken from the denominator.
         SpanUtils.p(holder.getView<TextView>(R.id.tv_check_in))
             .a("(${item.numerator}")
-            .i(12f.dp())
+            .i(12f.dp)
             .k(ColorResources.getColor(R.color.textDarkBasic))
             .a("/15)")
-            .i(12f.dp())
+            .i(12f.dp)
             .k(ColorResources.getColor(R.color.textDarkBasicDisable))
             .f()
 

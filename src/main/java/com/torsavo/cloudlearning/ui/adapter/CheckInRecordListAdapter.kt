@@ -44,7 +44,7 @@ class CheckInRecordListAdapter(
     override fun convert(holder: BaseViewHolder, item: CommitRecord) {
         holder.setText(R.id.tv_checked_name, "第${item.index}遍").setText(R.id.tv_checked_time, item.commitTime)
         // The cover image is loaded from the record url with ".jpg" appended.
-        ImageLoader.loadRounded(holder.itemView.context, holder.getView(R.id.iv_cover), item.url + ".jpg", 10f.dp(), R.drawable.ic_default_cover)
+        ImageLoader.loadRounded(holder.itemView.context, holder.getView(R.id.iv_cover), item.url + ".jpg", 10f.dp, R.drawable.ic_default_cover)
         val donutProgress = holder.getView<DonutProgress>(R.id.donut_progress)
         val downloadBtn = holder.getView<ImageView>(R.id.ic_download)
         downloadBtn.setDebouncedClick {

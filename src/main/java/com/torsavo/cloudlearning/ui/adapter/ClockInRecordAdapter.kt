@@ -25,10 +25,10 @@ import unnamed.ColorResources
 import unnamed.EnvManager
 import unnamed.ForwardingRouter
 import unnamed.ImageEngineHolder
-import unnamed.PermissionSettingsUtil
 import unnamed.SessionStore
 import unnamed.StatisticsManager
 import unnamed.TopActivityHolder
+import unnamed.dp
 
 class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
     BaseSectionQuickAdapter<SectionVo, BaseViewHolder>(
@@ -90,7 +90,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
             rvVideo.addItemDecoration(
                 VerticalDividerItemDecoration.Builder(context)
                     .j(ColorResources.getColor(R.color.white_f0f0f0))
-                    .m(PermissionSettingsUtil.dp(5f))
+                    .m(5f.dp)
                     .p())
         }
         videoAdapter.setOnItemClickListener { _, view, position ->

@@ -6,7 +6,7 @@ import com.torsavo.cloudlearning.data.model.bean.CommitRecord
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.ImageLoader
-import unnamed.PermissionSettingsUtil
+import unnamed.dp
 
 class ClockInVideoAdapter constructor(layoutResId: Int, val remainingCount: Int) :
     BaseQuickAdapter<CommitRecord, BaseViewHolder>(layoutResId) {
@@ -26,7 +26,7 @@ class ClockInVideoAdapter constructor(layoutResId: Int, val remainingCount: Int)
             context,
             holder.getView<ImageView>(R.id.iv_video_preview),
             "${item.url}.jpg",
-            PermissionSettingsUtil.dp(10f),
+            10f.dp,
             R.drawable.rectangle_rounded_gray_eff1f5
         )
     }

@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import unnamed.Logger
-import unnamed.PermissionSettingsUtil
 import java.io.File
+import unnamed.dp
 
 @SuppressLint("CheckResult")
 class FeedbackMediaAdapter : BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.picture_wall_image_grid_item) {
@@ -82,7 +82,7 @@ class FeedbackMediaAdapter : BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layo
                 }
                 Glide.with(holder.itemView.context)
                     .load(displayUrl)
-                    .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(PermissionSettingsUtil.dp(10f))))
+                    .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(10f.dp)))
                     .placeholder(R.color.image_placeholder)
                     .into(holder.getView<ImageView>(R.id.ivImage))
             }

@@ -6,7 +6,7 @@ import com.torsavo.cloudlearning.data.model.bean.PracticesItemVo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.ImageLoader
-import unnamed.PermissionSettingsUtil
+import unnamed.dp
 
 class PracticeStudentAdapter :
     BaseQuickAdapter<PracticesItemVo, BaseViewHolder>(R.layout.item_practice_student) {
@@ -19,7 +19,7 @@ class PracticeStudentAdapter :
         ImageLoader.loadRounded(
             holder.itemView.context,
             holder.getView<ImageView>(R.id.iv_student_cover), item.coverUrl,
-            PermissionSettingsUtil.dp(9f),
+            9f.dp,
             R.drawable.default_cover_16_9, R.drawable.default_cover_16_9
         )
     }

@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.CornerTransform
 import unnamed.EnvManager
 import unnamed.ImageLoader
-import unnamed.PermissionSettingsUtil
 import unnamed.gt
+import unnamed.dp
 
 class SelfPracticeListAdapter :
     BaseMultiItemQuickAdapter<ResourceBean, BaseViewHolder>() {
@@ -45,7 +45,7 @@ class SelfPracticeListAdapter :
                             .transform(
                                 gt(), CornerTransform(
                                     context,
-                                    PermissionSettingsUtil.dpPx(15f), rightTop = false, rightBottom = false
+                                    15f.dp, rightTop = false, rightBottom = false
                                 )
                             )
                     )
@@ -62,7 +62,7 @@ class SelfPracticeListAdapter :
                 val coverUrl = item.practiceBeatVideoPath ?: item.practiceMusicVideoPath
                 ImageLoader.loadRounded(
                     context, ivCover,
-                    "$coverUrl.jpg", PermissionSettingsUtil.dp(15f), R.drawable.default_cover_9_16
+                    "$coverUrl.jpg", 15f.dp, R.drawable.default_cover_9_16
                 )
             }
         }

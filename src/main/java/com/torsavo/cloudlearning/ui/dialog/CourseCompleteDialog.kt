@@ -16,6 +16,7 @@ import com.quick.qt.analytics.autotrack.ClickTracker
 import com.quick.qt.analytics.autotrack.FragmentTracker
 import unnamed.ColorResources
 import unnamed.DisplayUtil
+import unnamed.dp
 
 /**
  * 课程结束弹窗
@@ -67,20 +68,20 @@ class CourseCompleteDialog : DialogFragment() {
         // 12.
         SpanUtils.with(tvNormalCourse)
             .append("${data?.normalLessons}")
-            .setFontSize(DisplayUtil.toPx(24.0f))
+            .setFontSize(24.0f.dp)
             .setForegroundColor(ColorResources.getColor(2131100039))
             .append("节")
-            .setFontSize(DisplayUtil.toPx(12.0f))
+            .setFontSize(12.0f.dp)
             .setForegroundColor(ColorResources.getColor(2131099995))
             .create()
 
         val tvLeaveCourse = requireView().findViewById<TextView>(R.id.tvLeaveCourse)
         SpanUtils.with(tvLeaveCourse)
             .append("${data?.leaveLessons}")
-            .setFontSize(DisplayUtil.toPx(24.0f))
+            .setFontSize(24.0f.dp)
             .setForegroundColor(ColorResources.getColor(2131100039))
             .append("节")
-            .setFontSize(DisplayUtil.toPx(12.0f))
+            .setFontSize(12.0f.dp)
             .setForegroundColor(ColorResources.getColor(2131099995))
             .create()
 
@@ -89,13 +90,13 @@ class CourseCompleteDialog : DialogFragment() {
         // = 3 shows "(已补课3节)".
         SpanUtils.with(tvMakeup)
             .append("(已补课")
-            .setFontSize(DisplayUtil.toPx(14.0f))
+            .setFontSize(14.0f.dp)
             .setForegroundColor(ColorResources.getColor(2131099994))
             .append("${data?.makeUpLessons}")
-            .setFontSize(DisplayUtil.toPx(14.0f))
+            .setFontSize(14.0f.dp)
             .setForegroundColor(ColorResources.getColor(2131099724))
             .append("节)")
-            .setFontSize(DisplayUtil.toPx(14.0f))
+            .setFontSize(14.0f.dp)
             .setForegroundColor(ColorResources.getColor(2131099994))
             .create()
         // Reports the view to FragmentTracker only after every text has been bound.

@@ -137,7 +137,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         // The floating row gets a fixed 310 x 50 dp size because it is added outside any list
         // layout.
         View.inflate(requireContext(), R.layout.adapter_practice_finish_rank, null).apply {
-            layoutParams = ViewGroup.LayoutParams(dp(310f), dp(50f))
+            layoutParams = ViewGroup.LayoutParams(310f.dp, 50f.dp)
         }
     }
 
@@ -568,7 +568,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
 
             // The row moves 55 dp per place. Moving up gives a negative value, for example from 5
             // to 2 is -3 rows.
-            val dy = (toIndex - fromIndex) * dp(55f)
+            val dy = (toIndex - fromIndex) * 55f.dp
             val verticalScrollOffset = recyclerView.computeVerticalScrollOffset()
             // Part of the move the list cannot scroll, done by moving the floating row itself
             var offsetY = dy + verticalScrollOffset
@@ -657,7 +657,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                         scrollOffsetDelta = nextDy
                         // Counts the whole rows passed so far, so the badge shows the rank of the
                         // place currently under the row.
-                        val i = (animFraction * dy / dp(55f)).toInt()
+                        val i = (animFraction * dy / 55f.dp).toInt()
                         if (abs(i) > 0) {
                             setRankBadge(fromIndex + i, ivTop, tvTop)
                         }

@@ -51,7 +51,7 @@ import unnamed.StatisticsReporter
 import unnamed.ThreadHelper
 import unnamed.TimeFormatHelper
 import unnamed.UserCache
-import unnamed.dp2px
+import unnamed.dp
 import unnamed.getVideoDuration
 import unnamed.parseState
 import unnamed.gone
@@ -97,7 +97,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
     private var scrollOffset = 0
     private val tempView by lazy {
         View.inflate(requireContext(), 2131558588, null).apply {
-            layoutParams = ViewGroup.LayoutParams(dp2px(310f), dp2px(50f))
+            layoutParams = ViewGroup.LayoutParams(310f.dp, 50f.dp)
         }
     }
 
@@ -396,7 +396,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         }
         // One row is taken as 55dp tall. A negative dy means the item moves up the list toward
         // rank 0.
-        val dy = (toPos - fromPos) * dp2px(55f)
+        val dy = (toPos - fromPos) * 55f.dp
         val currentDy =
             requireView().findViewById<RecyclerView>(R.id.recyclerView).computeVerticalScrollOffset()
 
@@ -484,7 +484,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                             scrollOffset = diffY
                             // This counts how many whole rows have been passed so far, so the
                             // badge shows the rank currently under the floating item.
-                            val bottomBadge = (f * dy / dp2px(55f)).toInt()
+                            val bottomBadge = (f * dy / 55f.dp).toInt()
                             if (bottomBadge != 0) {
                                 updateRankBadge(fromPos + bottomBadge, ivTop, tvTop)
                             }

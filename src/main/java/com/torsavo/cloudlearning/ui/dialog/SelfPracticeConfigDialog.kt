@@ -21,7 +21,7 @@ import com.torsavo.cloudlearning.data.model.bean.ResourceBean
 import com.torsavo.cloudlearning.data.model.bean.SelfPracticeConfig
 import com.airbnb.lottie.LottieAnimationView
 import unnamed.EnvManager
-import unnamed.dp2px
+import unnamed.dp
 import unnamed.forwardActivity
 import unnamed.showToast
 
@@ -124,14 +124,14 @@ class SelfPracticeConfigDialog : BaseDialogFragment<SelfPracticeConfig>() {
         }
 
         // 2.同步镜像按钮点击事件
-        requireView().findViewById<CheckedTextView>(R.id.ctBeat).expandTouchArea(15f.dp2px())
+        requireView().findViewById<CheckedTextView>(R.id.ctBeat).expandTouchArea(15f.dp)
             ?.setDebouncedClick {
                 // The view is looked up again on each click, so the current view is toggled after
                 // a view recreation.
                 val checkedTextView = requireView().findViewById<CheckedTextView>(R.id.ctBeat)
                 checkedTextView.isChecked = !checkedTextView.isChecked
             }
-        requireView().findViewById<CheckedTextView>(R.id.ctMusic).expandTouchArea(15f.dp2px())
+        requireView().findViewById<CheckedTextView>(R.id.ctMusic).expandTouchArea(15f.dp)
             ?.setDebouncedClick {
                 val checkedTextView = requireView().findViewById<CheckedTextView>(R.id.ctMusic)
                 checkedTextView.isChecked = !checkedTextView.isChecked

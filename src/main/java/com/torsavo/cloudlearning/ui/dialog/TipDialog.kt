@@ -10,9 +10,9 @@ import android.widget.TextView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
 import com.torsavo.cloudlearning.app.ext.setDebouncedClick
-import unnamed.DisplayUtils
 import unnamed.gone
 import unnamed.visible
+import unnamed.dp
 
 /**
  * Generic two-button prompt configured through arguments; left reports 0, right reports 1, and
@@ -86,7 +86,7 @@ class TipDialog : BaseDialogFragment<String>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val window = dialog?.window
-        window?.setLayout(DisplayUtils.dpToPx(291.0f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(291.0f.dp, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.CENTER)
         //设置dialog居中
         if (arguments != null && arguments!!.containsKey("cancelable")) {

@@ -78,7 +78,7 @@ import unnamed.parseState
 import unnamed.gone
 import unnamed.visible
 import unnamed.showTipDialog
-import unnamed.spToPx
+import unnamed.sp
 import unnamed.toast
 
 @RouterAnno(hostAndPath = "app/CheckInRecordActivity")
@@ -375,9 +375,9 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                 findViewById<ProgressView>(R.id.progress).progress = 60f - time
                 SpanUtils.with(findViewById<TextView>(R.id.tvTime))
                         .a("${TimeFormatUtil.formatMillis((60 - time) * 1000L, "mm:ss")}")
-                        .i(spToPx(16f)).k(ColorResources.getColor(2131099724))
+                        .i(16f.sp).k(ColorResources.getColor(2131099724))
                         .a("/01:00")
-                        .i(spToPx(16f)).k(ColorResources.getColor(2131099995))
+                        .i(16f.sp).k(ColorResources.getColor(2131099995))
                         .f()
             }
 

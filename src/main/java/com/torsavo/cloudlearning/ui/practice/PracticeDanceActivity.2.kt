@@ -65,6 +65,7 @@ import unnamed.visible
 import java.util.TreeSet
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.random.Random
+import unnamed.dp
 
 @RouterAnno(hostAndPath = "app/PracticeDanceActivity")
 class PracticeDanceActivity :
@@ -874,7 +875,7 @@ class PracticeDanceActivity :
         highFiveLeftLottie.setProgressRange(0f, 0.01f).setEndAction(null).play()
         highFiveRightLottie.setProgressRange(0f, 0.01f).setEndAction(null).play()
         // 手掌检测区域比动画视图向内收缩
-        val normalRectHf = (CommonUtil.dp2px(110F) - CommonUtil.dp2px(53F)) / 2
+        val normalRectHf = (110F.dp - 53F.dp) / 2
         leftHandRect.set(
             highFiveLeftView.left + normalRectHf,
             highFiveLeftView.top + normalRectHf,

@@ -41,7 +41,7 @@ import unnamed.ICcFile
 import unnamed.Logger
 import unnamed.QuickPopups
 import unnamed.StatisticsManager
-import unnamed.dp2px
+import unnamed.dp
 import unnamed.handleResult
 import unnamed.gone
 import unnamed.visible
@@ -266,7 +266,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
                 arguments = bundle
             }
             .setViewCreatedCallback {dialog, view ->
-                (dialog as TipDialog).setTitle(SpanUtils().append("确认删除视频").i(18f.dp2px()).k(ColorResources.getColor(R.color.text_level_1)).create())
+                (dialog as TipDialog).setTitle(SpanUtils().append("确认删除视频").i(18f.dp).k(ColorResources.getColor(R.color.text_level_1)).create())
             }.setOnResultListener { who, code,_ ->
                 if(code!=1) return@setOnResultListener
                 StatisticsManager.instance.trackEventDirect("homowork_checkin_record_content_video_diaplay_delete_button_click",mapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")

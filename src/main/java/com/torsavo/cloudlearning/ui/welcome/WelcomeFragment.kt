@@ -34,6 +34,7 @@ import unnamed.NavHelper
 import unnamed.PermissionSettingsUtil
 import unnamed.SessionStore
 import unnamed.visible
+import unnamed.dp
 
 class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
 
@@ -200,8 +201,8 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         //按钮下面的说明text
         val loginHintText = TextView(requireContext())
         val hintTextLayoutParams =
-            RelativeLayout.LayoutParams(PermissionSettingsUtil.dp(339f), PermissionSettingsUtil.dp(45f))
-        hintTextLayoutParams.topMargin = PermissionSettingsUtil.dp(487f)
+            RelativeLayout.LayoutParams(339f.dp, 45f.dp)
+        hintTextLayoutParams.topMargin = 487f.dp
         hintTextLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         loginHintText.layoutParams = hintTextLayoutParams
         loginHintText.textSize = 14f
@@ -212,8 +213,8 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         //按钮下面的说明text
         val loginHintText2 = TextView(requireContext())
         val hintTextLayoutParams2 =
-            RelativeLayout.LayoutParams(PermissionSettingsUtil.dp(339f), RelativeLayout.LayoutParams.WRAP_CONTENT)
-        hintTextLayoutParams2.topMargin = PermissionSettingsUtil.dp(550f)
+            RelativeLayout.LayoutParams(339f.dp, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        hintTextLayoutParams2.topMargin = 550f.dp
         hintTextLayoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL)
         loginHintText2.layoutParams = hintTextLayoutParams2
         loginHintText2.textSize = 14f

@@ -10,15 +10,15 @@ import com.torsavo.cloudlearning.R
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.MonthView
 import unnamed.ColorResources
-import unnamed.PermissionSettingsUtil
+import unnamed.dpF
 
 /**
  * 练习记录日历的月视图绘制
  */
 class PracticeMonthView(context: Context) : MonthView(context) {
 
-    private val cellWidth = PermissionSettingsUtil.dpToPx(36F)
-    private val cellHeight = PermissionSettingsUtil.dpToPx(36F)
+    private val cellWidth = 36F.dpF
+    private val cellHeight = 36F.dpF
 
 
     private val unselectedBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.icon_calendar_bg_normal)
@@ -38,13 +38,13 @@ class PracticeMonthView(context: Context) : MonthView(context) {
         val type = s.type
 
         mSchemePaint.style = Paint.Style.STROKE
-        mSchemePaint.strokeWidth = PermissionSettingsUtil.dpToPx(1F)
+        mSchemePaint.strokeWidth = 1F.dpF
         mSchemePaint.color = if (type == 3 || type == 2) ColorResources.getColor(R.color.mainColor) else Color.parseColor("#99787c8d")
 
         canvas.drawRoundRect(
             RectF((cx - cellWidth / 2), (cy - cellHeight / 2), (cx + cellWidth / 2), (cy + cellHeight / 2)),
-            PermissionSettingsUtil.dpToPx(6F),
-            PermissionSettingsUtil.dpToPx(6F),
+            6F.dpF,
+            6F.dpF,
             mSchemePaint
         )
     }
@@ -53,7 +53,7 @@ class PracticeMonthView(context: Context) : MonthView(context) {
     override fun onDrawSelected(canvas: Canvas, calendar: Calendar, x: Int, y: Int, hasScheme: Boolean): Boolean {
         val cx = x + mItemWidth / 2
         val cy = y + mItemHeight / 2
-        val paddingWidth = PermissionSettingsUtil.dpToPx(1F) //偏移一下防和边框颜色叠加
+        val paddingWidth = 1F.dpF //偏移一下防和边框颜色叠加
 
         canvas.drawRoundRect(
             RectF(
@@ -62,8 +62,8 @@ class PracticeMonthView(context: Context) : MonthView(context) {
                 (cx + cellWidth / 2) - paddingWidth,
                 (cy + cellHeight / 2) - paddingWidth
             ),
-            PermissionSettingsUtil.dpToPx(6F),
-            PermissionSettingsUtil.dpToPx(6F),
+            6F.dpF,
+            6F.dpF,
             mSelectedPaint
         )
         return true

@@ -46,6 +46,7 @@ import unnamed.gone
 import unnamed.parseState
 import unnamed.visible
 import unnamed.visibleOrGone
+import unnamed.dp
 
 class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>() {
     private var layoutManager: LinearLayoutManager? = null
@@ -310,7 +311,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
             // Jumps so that the target row sits dp(2) * 118 pixels below the top, leaving a gap
             // above it. The one-pixel smooth scroll that follows makes the list pass through a
             // scroll state.
-            it.scrollToPositionWithOffset(position, PermissionSettingsUtil.dp(2f) * 118)
+            it.scrollToPositionWithOffset(position, 2f.dp * 118)
             requireView().findViewById<RecyclerView>(R.id.recyclerView).smoothScrollBy(0, 1)
         }
     }

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
 import unnamed.ColorResources
 import unnamed.NavHelper
 import unnamed.PictureImageEngine
-import unnamed.dpToPx
+import unnamed.dp
 import unnamed.jy
 import unnamed.ly
 import unnamed.openPickerWithPermissionCheck
@@ -77,7 +77,7 @@ class FeedbackFragment :
         rvUpload.addItemDecoration(
                 VerticalDividerItemDecoration.Builder(rvUpload.context)
                         .j(ColorResources.getColor(R.color.black_3d3d3d))
-                        .m(4f.dpToPx())
+                        .m(4f.dp)
                         .p()
         )
 
@@ -91,17 +91,17 @@ class FeedbackFragment :
         // 设置问题/意见描述标题
         val tvFeedbackTitle = requireView().findViewById<TextView>(R.id.tvFeedbackTitle)
         SpanUtils.with(tvFeedbackTitle).a("问题/意见描述")
-            .i(15f.dpToPx())
+            .i(15f.dp)
             .k(ColorResources.getColor(R.color.a_999999)).a("（必填）")
-            .i(15f.dpToPx())
+            .i(15f.dp)
             .k(ColorResources.getColor(R.color.red_dc143c)).f()
 
         // 设置上传图片或视频标题
         val tvUploadTitle = requireView().findViewById<TextView>(R.id.tvUploadTitle)
         SpanUtils.with(tvUploadTitle).a("上传图片或视频")
-            .i(15f.dpToPx())
+            .i(15f.dp)
             .k(ColorResources.getColor(R.color.a_999999)).a("（选填）")
-            .i(15f.dpToPx())
+            .i(15f.dp)
             .k(ColorResources.getColor(R.color.red_dc143c)).f()
 
         setupListeners()

@@ -31,7 +31,7 @@ import unnamed.NavHelper
 import unnamed.TextStyleUtil
 import unnamed.TimePickerBuilder
 import unnamed.TimeUtils
-import unnamed.dpf
+import unnamed.dpF
 import unnamed.gone
 import unnamed.loadFailed
 import unnamed.parseState
@@ -205,7 +205,7 @@ class IntegralDetailFragment :
         val moveUp = ObjectAnimator.ofFloat(
             requireView().findViewById<LinearLayout>(R.id.integralLayout),
             "translationY",
-            0f, 140f.dpf
+            0f, 140f.dpF
         )
         moveUp.duration = 240
         moveUp.addListener(object : AnimatorListenerAdapter() {
@@ -235,7 +235,7 @@ class IntegralDetailFragment :
         val moveDown = ObjectAnimator.ofFloat(
             requireView().findViewById<LinearLayout>(R.id.integralLayout),
             "translationY",
-            140f.dpf, 0f
+            140f.dpF, 0f
         )
         moveDown.duration = 240
         moveDown.addListener(object : AnimatorListenerAdapter() {

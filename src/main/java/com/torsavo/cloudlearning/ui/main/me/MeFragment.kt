@@ -33,7 +33,7 @@ import unnamed.parseState
 import unnamed.routeTo
 import unnamed.visibleOrGone
 import unnamed.showToast
-import unnamed.toPx
+import unnamed.dp
 
 /**
  * 我的页面
@@ -144,18 +144,18 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
                     SpanUtils.with(requireView().findViewById<TextView>(R.id.tvTodayDuration))
                         .a("" + data.totalPracticeDays)
-                        .i(toPx(32f)).k(ColorResources.getColor(2131099685))
+                        .i(32f.dp).k(ColorResources.getColor(2131099685))
                         .a("天")
-                        .i(toPx(12f)).k(ColorResources.getColor(2131099685))
+                        .i(12f.dp).k(ColorResources.getColor(2131099685))
                         .f()
                     // Minutes are shown as hours with one decimal place, for example 95 minutes
                     // becomes 95 / 60 = 1.58, shown as "1.6". toInt drops any fraction of a minute
                     // before the division.
                     SpanUtils.with(requireView().findViewById<TextView>(R.id.tvMonthDuration))
                         .a("" + (data.totalMinuteDuration.toInt() / 60f).formatDecimal(1))
-                        .i(toPx(32f)).k(ColorResources.getColor(2131099685))
+                        .i(32f.dp).k(ColorResources.getColor(2131099685))
                         .a("小时")
-                        .i(toPx(12f)).k(ColorResources.getColor(2131099685))
+                        .i(12f.dp).k(ColorResources.getColor(2131099685))
                         .f()
                 }, {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()

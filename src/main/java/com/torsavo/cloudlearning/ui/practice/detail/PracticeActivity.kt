@@ -44,7 +44,7 @@ import unnamed.SessionStore
 import unnamed.SoundPlayer
 import unnamed.StatisticsManager
 import unnamed.bj0
-import unnamed.dp2px
+import unnamed.dp
 import unnamed.navigateTo
 import unnamed.parseState
 import unnamed.gone
@@ -131,7 +131,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             layoutManager = LinearLayoutManager(activityContext)
             adapter = contentAdapter
             setHasFixedSize(true)
-            addItemDecoration(SpaceItemDecoration(0, dp2px(10f), false))
+            addItemDecoration(SpaceItemDecoration(0, 10f.dp, false))
             isNestedScrollingEnabled = false
 
         }
@@ -216,8 +216,8 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 text = "快速打卡"
                 setTextColor(ContextCompat.getColor(this@PracticeActivity, R.color.theme_orange))
                 setBackgroundResource(R.drawable.bg_button_quick_clock)
-                compoundDrawablePadding= dp2px(3f)
-                setPadding(dp2px(23f), 0, 0, 0)
+                compoundDrawablePadding= 3f.dp
+                setPadding(23f.dp, 0, 0, 0)
                 gravity= Gravity.CENTER_VERTICAL
                 setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_ewm_refresh,
                     0,
@@ -271,12 +271,12 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         SpanUtils.with(findViewById<TextView>(R.id.tvTitle))
             .c("第${response.lectureNumber}课")
             .g()
-            .i(dp2px(32f))
+            .i(32f.dp)
             .k(ColorResources.getColor(R.color.black_300))
             .create()
         with(SpanUtils.with(findViewById<TextView>(R.id.tvCount))) {
-            append(response.clockInCount.toString()).i(dp2px(32f))
-                .k(ColorResources.getColor(R.color.black_300)).append("次 ").i(dp2px(12f))
+            append(response.clockInCount.toString()).i(32f.dp)
+                .k(ColorResources.getColor(R.color.black_300)).append("次 ").i(12f.dp)
                 .k(ColorResources.getColor(R.color.black_300)).b(R.drawable.icon_clock,
                     ImageSpan.ALIGN_BASELINE)
         }.create()
@@ -284,8 +284,8 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             // Unlike the item total, response.duration is divided by 60, not 60000, so it is
             // treated as seconds and rounded to the nearest minute the same way. For example, 150
             // gives 2.5 + 0.5, which truncates to 3.
-            append((response.duration / 60f + 0.5f).toInt().toString()).i(dp2px(32f))
-                .k(ColorResources.getColor(R.color.black_300)).append("分钟").i(dp2px(12f))
+            append((response.duration / 60f + 0.5f).toInt().toString()).i(32f.dp)
+                .k(ColorResources.getColor(R.color.black_300)).append("分钟").i(12f.dp)
                 .k(ColorResources.getColor(R.color.black_300))
         }.create()
         // A rank of 0 means there is no ranking yet. In that case the placeholder text is drawn
@@ -293,13 +293,13 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         val ranking = (if (response.rank == 0) "暂无排名" else response.rank.toString())
         if (response.rank == 0){
             with(SpanUtils.with(findViewById<TextView>(R.id.tvRank))) {
-                append(ranking).i(dp2px(10f))
+                append(ranking).i(10f.dp)
                     .k(ColorResources.getColor(R.color.black_300))
             }.create()
         }else {
             with(SpanUtils.with(findViewById<TextView>(R.id.tvRank))) {
-                append(ranking).i(dp2px(32f))
-                    .k(ColorResources.getColor(R.color.black_300)).append("名").i(dp2px(12f))
+                append(ranking).i(32f.dp)
+                    .k(ColorResources.getColor(R.color.black_300)).append("名").i(12f.dp)
                     .k(ColorResources.getColor(R.color.black_300))
             }.create()
         }
@@ -373,7 +373,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                     "title" to "还没有打卡记录哦",
                     "msg" to "小朋友，快去练习然后打卡吧")
             }.withViewCreatedCallback { dialog, _ ->
-                (dialog as TipDialog).setTitle(SpanUtils().append("还没有打卡记录哦").i(dp2px(18f)).k(ColorResources.getColor(
+                (dialog as TipDialog).setTitle(SpanUtils().append("还没有打卡记录哦").i(18f.dp).k(ColorResources.getColor(
                     R.color.black_60)).create())
             }.onDialogResult { dialog, position, string ->
                 if (position != 0){

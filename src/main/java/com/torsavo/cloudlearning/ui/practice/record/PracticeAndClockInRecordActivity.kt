@@ -29,13 +29,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xiaojinzi.component.anno.RouterAnno
 import unnamed.CalendarDay
 import unnamed.ColorResUtil
-import unnamed.DisplayUtil
 import unnamed.EventBus
 import unnamed.LoginManager
 import unnamed.SensorsAnalyticsUtil
 import unnamed.Subscribe
 import unnamed.forwardActivity
 import unnamed.parseState
+import unnamed.sp
 
 @RouterAnno(hostAndPath = "app/PracticeAndClockInRecordActivity")
 class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordViewModel, ViewDataBinding>() {
@@ -85,14 +85,14 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
 
                 SpanUtils.with(headerView.findViewById<TextView>(R.id.tvClockInDays))
                     .append(response.clockInDays.toString())
-                    .setFontSize(DisplayUtil.sp2px(32f)).setForegroundColor(ColorResUtil.getColor(R.color.text_color_black))
-                    .append("天").setFontSize(DisplayUtil.sp2px(12f)).setForegroundColor(ColorResUtil.getColor(R.color.text_666666))
+                    .setFontSize(32f.sp).setForegroundColor(ColorResUtil.getColor(R.color.text_color_black))
+                    .append("天").setFontSize(12f.sp).setForegroundColor(ColorResUtil.getColor(R.color.text_666666))
                     .create()
 
                 SpanUtils.with(headerView.findViewById<TextView>(R.id.tvMonthDuration))
-                    .append(response.homeworkPracticeDuration.toString()).setFontSize(DisplayUtil.sp2px(32f))
+                    .append(response.homeworkPracticeDuration.toString()).setFontSize(32f.sp)
                     .setForegroundColor(ColorResUtil.getColor(R.color.text_color_black))
-                    .append("分钟").setFontSize(DisplayUtil.sp2px(12f)).setForegroundColor(ColorResUtil.getColor(R.color.text_666666))
+                    .append("分钟").setFontSize(12f.sp).setForegroundColor(ColorResUtil.getColor(R.color.text_666666))
                     .create()
 
             })

@@ -40,7 +40,7 @@ import unnamed.Logger
 import unnamed.SessionStore
 import unnamed.UpdateDialog
 import unnamed.countDown
-import unnamed.dp2px
+import unnamed.dp
 import unnamed.parseState
 import unnamed.gone
 import unnamed.visible
@@ -302,10 +302,10 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
         val tvOtherLogin = TextView(mContext).apply {
             val lp = RelativeLayout.LayoutParams(
-                339f.dp2px,
-                45f.dp2px
+                339f.dp,
+                45f.dp
             )
-            lp.topMargin = 487f.dp2px
+            lp.topMargin = 487f.dp
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL)
             layoutParams = lp
             textSize = 14f
@@ -317,10 +317,10 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
         val tvDefaultOnClick = TextView(mContext).apply {
             val lp = RelativeLayout.LayoutParams(
-                339f.dp2px,
+                339f.dp,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
-            lp.topMargin = 550f.dp2px
+            lp.topMargin = 550f.dp
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL)
             layoutParams = lp
             textSize = 14f
