@@ -34,7 +34,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         app.getAppViewModelProvider().get(EventViewModel::class.java)
     }
 
-    override fun b() {
+    override fun createObserver() {
 
     }
 
@@ -56,7 +56,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         loadingDialog.showMessage(message)
     }
 
-    override fun e() {
+    override fun dismissLoading() {
         loadingDialog.dismissDialog()
     }
 

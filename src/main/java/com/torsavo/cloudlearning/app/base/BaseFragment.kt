@@ -33,17 +33,17 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     }
 
-    override fun h() {
+    override fun lazyLoadData() {
 
     }
 
-    override fun m() {}
+    override fun createObserver() {}
 
     override fun showLoading(message: String) {
         loadingDialog.showMessage(message)
     }
 
-    override fun j() {
+    override fun dismissLoading() {
         loadingDialog.dismissDialog()
     }
 
@@ -63,7 +63,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     }
 
-    override fun p() {
+    override fun onRetry() {
     }
 
     /**

@@ -53,6 +53,6 @@ abstract class BaseLoadSirActivity<VM : BaseViewModel, DB : ViewDataBinding> : B
     //显示加载中
     fun showLoading() {
         // Shows the loading state through the LoadService.
-        mLoadService.e()
+        mLoadService.showSuccess()
     }
 }

@@ -37,7 +37,7 @@ abstract class BaseLoadSirFragment<VM : BaseViewModel, DB : ViewDataBinding> : B
      * or the other to reload data.
      */
     open fun onNetReload(v: View) {
-        p()
+        onRetry()
     }
 
     /**
@@ -55,6 +55,6 @@ abstract class BaseLoadSirFragment<VM : BaseViewModel, DB : ViewDataBinding> : B
     //显示加载中
     fun showLoading() {
         // Shows the loading state through the LoadService.
-        mLoadService.e()
+        mLoadService.showSuccess()
     }
 }
