@@ -49,7 +49,7 @@ class ActionCheckView(
     }
     private var listener: ((Action) -> Unit)? = null
     private val audioPlayer by lazy {
-        CommonAudioPlayer().observe(owner)
+        CommonAudioPlayer().bindLifecycle(owner)
     }
 
     /**

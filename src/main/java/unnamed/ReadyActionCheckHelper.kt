@@ -33,7 +33,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
     private val readyLottie by lazy { CommonLottie(readyLottieView).observe(owner).setImageAssetsFolder("actionReady/images/").load("actionReady/data.json") }
     private val loadingLottie by lazy { CommonLottie(loadingLottieView).observe(owner).setImageAssetsFolder("guideLoading/images/").load("guideLoading/data.json") }
     private val isChecking = AtomicBoolean(false)
-    private val audioPlayer by lazy { CommonAudioPlayer().attachLifecycle(owner) }
+    private val audioPlayer by lazy { CommonAudioPlayer().bindLifecycle(owner) }
     private var actionListener: ((ActionType) -> Unit)? = null
 
     private var readyLottieView: LottieAnimationView? = null

@@ -52,7 +52,7 @@ class CommonPlayer : LifecycleObserver {
         }
 
         override fun onPlayerError(error: ExoPlaybackException) {
-            ToastUtils.v("资源播放失败:${error.message}")
+            ToastUtils.showLong("资源播放失败:${error.message}")
         }
     }
 
@@ -93,7 +93,7 @@ class CommonPlayer : LifecycleObserver {
         // Clearing ended here lets the next STATE_ENDED call onEnd again and lets onStrat resume
         // playback.
         this.ended = false
-        this.player?.let { MediaSourceHolder.setMediaUris(it, uris, resetPosition) }
+        this.player?.let { MediaSourceHolder.playSources(it, uris, resetPosition) }
         this.player?.seekTo(100)
     }
 
@@ -116,6 +116,27 @@ class CommonPlayer : LifecycleObserver {
 
     fun setOnEnd(onEnd: () -> Unit): CommonPlayer {
         this.onEnd = onEnd
+        return this
+    }
+
+    fun setOnReady(onReady: () -> Unit): CommonPlayer {
+        this.onReady = onReady
+        return this
+    }
+
+    /**
+     * Loads [uri] (through the video cache when [cached]); playback starts at once only when
+     * [playWhenReady].
+     */
+    fun prepare(uri: Uri, cached: Boolean, playWhenReady: Boolean): CommonPlayer {
+        this.ended = false
+        this.player?.let {
+            it.setMediaSource(
+                if (cached) MediaSourceHolder.createCachedSource(uri) else MediaSourceHolder.createUncachedSource(uri)
+            )
+            it.prepare()
+            it.playWhenReady = playWhenReady
+        }
         return this
     }
 

@@ -12,7 +12,6 @@ import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
 import kotlinx.android.synthetic.main.fragment_double_action_check.*
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.ActionAudio
 import unnamed.ActionCountdown.ActionState
 import unnamed.ActionResult
 import unnamed.ActionStateListener
@@ -57,8 +56,8 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
         lottieActionRight.gone()
 
 
-        ActionAudio.stop()
-        ActionAudio.play(R.string.audio_actionCheckHint)
+        CommonAudioPlayer.instance.stopPlayback()
+        CommonAudioPlayer.instance.play(R.string.audio_actionCheckHint)
 
 
         // Only CANCEL and CONFIRM play an animation and report back; any other result just resets
@@ -101,7 +100,7 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
                     leftLottie.stop()
                     rightLottie.stop()
 
-                    ActionAudio.stop()
+                    CommonAudioPlayer.instance.stopPlayback()
                 }
             }
             else -> {
@@ -118,7 +117,7 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
             tv_actionRight.text = it.rightDes
         }
 
-        CommonAudioPlayer().observe(viewLifecycleOwner).play(R.string.audio_readyAction)
+        CommonAudioPlayer().bindLifecycle(viewLifecycleOwner).play(R.string.audio_readyAction)
     }
 
 

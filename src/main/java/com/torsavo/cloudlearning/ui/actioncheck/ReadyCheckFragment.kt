@@ -56,7 +56,7 @@ class ReadyCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Actio
         actionVo
         lottie.play()
         // 语音播报
-        CommonAudioPlayer().observe(viewLifecycleOwner).play(R.raw.audio_check_ready)
+        CommonAudioPlayer().bindLifecycle(viewLifecycleOwner).play(R.raw.audio_check_ready)
     }
 
     override fun onActionResult(action: ActionItem, state: ActionState) {

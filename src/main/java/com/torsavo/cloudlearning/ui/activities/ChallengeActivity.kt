@@ -216,7 +216,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
         }
         // The sound and the "+points" animation start before the reward request. The overlay hides
         // itself when the animation ends.
-        audioPlayer.playSound(R.raw.audio_get_gift)
+        audioPlayer.play(R.raw.audio_get_gift)
         addIntegralAnimation
             .load(animationName)
             .setEndAction { lottieAddIntegral.gone() }

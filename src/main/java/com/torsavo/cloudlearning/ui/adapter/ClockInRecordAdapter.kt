@@ -170,17 +170,17 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                 // Background music is told 2 before voice playback and 1 when it ends, fails or on
                 // the start callback.
                 EventBus.getDefault().post(BackgroundMusicControl(2))
-                audioPlayer.onPlayStart {
+                audioPlayer.onStart {
                     message.isPlaying = false
                     adapter.Y(position, message)
                     EventBus.getDefault().post(BackgroundMusicControl(1))
                 }
-                    .onPlayError { error ->
+                    .onError { error ->
                         message.isPlaying = false
                         adapter.Y(position, message)
                         EventBus.getDefault().post(BackgroundMusicControl(1))
                     }
-                    .onPlayComplete {
+                    .onComplete {
                         EventBus.getDefault().post(BackgroundMusicControl(1))
                     }
                     .play(Uri.parse(EnvManager.config.storeUrl() + message.voiceUrl))

@@ -49,7 +49,7 @@ class ClockInTipDialog : BaseDialogFragment<String>() {
 
         // The warning sound starts with the view and is bound to the view lifecycle, so it is
         // released when the view is destroyed; a new player is made each time the view is created.
-        CommonAudioPlayer().observe(viewLifecycleOwner).play(R.raw.clock_in_warn)
+        CommonAudioPlayer().bindLifecycle(viewLifecycleOwner).play(R.raw.clock_in_warn)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

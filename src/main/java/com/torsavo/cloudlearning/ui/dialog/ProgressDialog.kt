@@ -573,7 +573,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 requireView().findViewById<ImageView>(R.id.ivTodayAddIntegralTips)
                     .setImageResource(2131231254)
             }
-            audioPlayer.playRaw(2131886135)
+            audioPlayer.play(2131886135)
             finishLottie.play()
             // The preview is built with the day count and time from the commit response. The
             // shareInfoLiveData handler may later replace it with a QR code for the share id.

@@ -10,7 +10,7 @@ import com.torsavo.cloudlearning.app.base.BaseDialogFragment
 import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.airbnb.lottie.LottieAnimationView
-import unnamed.SoundEffectPlayer
+import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 
 /**
  * Full-screen completion dialog with two looping-capable animations; it reports 0 on back and does
@@ -40,7 +40,7 @@ class StretchFinishDialog : BaseDialogFragment<String>() {
         }
 
         // Plays the sound effect once each time the views are built.
-        SoundEffectPlayer.getInstance().play(2131886105)
+        CommonAudioPlayer.instance.play(2131886105)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -684,7 +684,7 @@ class PracticeDanceActivity :
     }
 
     fun initPlayer() {
-        player = CommonPlayer().attach(previewPlayer).setOnCompletion {
+        player = CommonPlayer().attachView(previewPlayer).setOnEnd {
             when (practiceStage) {
                 2 -> onWarmUpSectionEnd()
                 4 -> onBasicSectionEnd()
@@ -765,7 +765,7 @@ class PracticeDanceActivity :
             }
         })
         // The tracker reads playback position from the player, so initPlayer must run before this.
-        poseTracker.player = player?.getPlayer()
+        poseTracker.player = player?.player
     }
 
     /**
@@ -1302,7 +1302,7 @@ class PracticeDanceActivity :
                         exitPractice()
                     }
 
-                    else -> player?.onStart()
+                    else -> player?.onStrat()
                 }
             }.show(supportFragmentManager, "PracticeControlDialog")
         }

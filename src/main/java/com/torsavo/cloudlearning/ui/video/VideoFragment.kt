@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.player.CommonVideoPlayer
+import com.torsavo.cloudlearning.app.player.CommonPlayer
 import com.torsavo.cloudlearning.data.model.bean.CommitRecord
 import kotlinx.android.synthetic.main.fragment_home_preview_item.*
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -17,7 +17,7 @@ class VideoFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     /**
      * lazy creates one player for each fragment instance, not one for each view.
      */
-    private val player by lazy { CommonVideoPlayer() }
+    private val player by lazy { CommonPlayer() }
 
     private var position = 0
 
@@ -33,7 +33,7 @@ class VideoFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
         // With no record or no url, the Uri is Cons.STORE_URL alone.
         val url = record?.url ?: ""
-        player.setPlayerView(preview)
+        player.attachView(preview)
         // The url is relative and is appended straight to Cons.STORE_URL, with no separator added.
         player.prepare(Uri.parse(Cons.STORE_URL + url), true, false)
     }
@@ -54,13 +54,13 @@ class VideoFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         super.onPause()
         Logger.t("VideoFragment$position---------- onPause")
         // Pausing and resuming follow the fragment, so only the visible page plays.
-        player.onPause()
+        player.onStop()
     }
 
     override fun onResume() {
         super.onResume()
         Logger.t("VideoFragment$position---------- onResume")
-        player.onResume()
+        player.onStrat()
     }
 
     override fun onStart() {

@@ -414,7 +414,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                     if (firstLoad) {
                         firstLoad = false
                         requireView().findViewById<ImageView>(R.id.ivCurrentControl).performClick()
-                        audioPlayer.onFinished {
+                        audioPlayer.onComplete {
                             adapter.cursorScroll = true
                         }.play(2131886137)
                     }

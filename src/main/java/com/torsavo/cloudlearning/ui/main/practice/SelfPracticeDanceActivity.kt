@@ -15,7 +15,7 @@ import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
 import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
-import com.torsavo.cloudlearning.app.player.CommonVideoPlayer
+import com.torsavo.cloudlearning.app.player.CommonPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
 import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
@@ -70,8 +70,8 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
     @JvmField
     var selfPracticeConfig: SelfPracticeConfig? = null
 
-    private val videoPlayer: CommonVideoPlayer by lazy {
-        CommonVideoPlayer().setPlayerView(findViewById(R.id.playerView))
+    private val videoPlayer: CommonPlayer by lazy {
+        CommonPlayer().attachView(findViewById(R.id.playerView))
     }
     private val countAdapter: SelfPracticeCountAdapter by lazy { SelfPracticeCountAdapter() }
 
@@ -79,7 +79,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
     private val cheerLottie: com.torsavo.cloudlearning.app.util.CommonLottie by lazy {
         com.torsavo.cloudlearning.app.util.CommonLottie(findViewById(R.id.cheerLottieView))
     }
-    private val audioPlayer: CommonAudioPlayer by lazy { CommonAudioPlayer().bind(this) }
+    private val audioPlayer: CommonAudioPlayer by lazy { CommonAudioPlayer().bindLifecycle(this) }
 
 
     // 动画文件与对应的音频资源
@@ -244,10 +244,10 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
 
     fun playVideo() {
         videoPlayer
-            .setFirstFrameCallback {
+            .setOnReady {
                 startProgressTimer()
             }
-            .setCompletionCallback {
+            .setOnEnd {
             // Each completed play of the video counts one repetition and ticks the item with that
             // number.
             currentCount++
@@ -259,7 +259,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
             // dialog decides what happens next.
             if (currentCount >= selfPracticeConfig!!.count) {
                 showFinishDialog()
-                return@setCompletionCallback
+                return@setOnEnd
             }
             // This picks one animation and audio pair at random for encouragement between
             // repetitions.
@@ -270,7 +270,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
             audioPlayer.play(anim.second)
             // The video is rewound and played again for the next repetition.
             videoPlayer.seekTo(0)
-            videoPlayer.getPlayer()?.setPlayWhenReady(true)
+            videoPlayer.player?.setPlayWhenReady(true)
         }
             .prepare(Uri.parse(Cons.STORE_URL + selfPracticeConfig!!.url), true, true)
     }
@@ -285,12 +285,12 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         findViewById<ProgressView>(R.id.videoProgress).setProgress(0f)
         // The progress maximum covers every repetition. For example, a 30000 ms video with count 3
         // gives a maximum of 90000.
-        findViewById<ProgressView>(R.id.videoProgress).setMax(videoPlayer.duration.toFloat() * selfPracticeConfig!!.count)
+        findViewById<ProgressView>(R.id.videoProgress).setMax(videoPlayer.getDuration().toFloat() * selfPracticeConfig!!.count)
         findViewById<ProgressView>(R.id.videoProgress).visible()
         progressJob = startTicker(lifecycleScope, 1000L, 0L) {
             // Progress is the full repetitions done plus the position in the current one. For
             // example, 30000 * 1 + 12000 gives 42000 of 90000.
-            val total = (videoPlayer.duration * currentCount + videoPlayer.currentPosition).toFloat()
+            val total = (videoPlayer.getDuration() * currentCount + videoPlayer.getPosition()).toFloat()
             findViewById<ProgressView>(R.id.videoProgress).setProgress(total)
         }
     }
@@ -324,7 +324,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
     private fun showControlDialog() {
         // The video is paused while the control dialog is shown and resumed on any result. Only
         // code 1 leaves the practice.
-        videoPlayer.onPause()
+        videoPlayer.onStop()
         PracticeControlDialog()
             .apply {
                 arguments = bundleOf(
@@ -332,7 +332,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
                 )
             }
             .onDialogResult { dialog, code, _ ->
-                videoPlayer.onResume()
+                videoPlayer.onStrat()
                 when (code) {
                     1 -> {
                         exitPractice()
@@ -385,7 +385,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
                         // The saved duration is the video length times the count, not the time
                         // actually spent. For example, 30000 ms times 3 gives 90000. The result
                         // observer in initListener then exits whether the save succeeds or fails.
-                        val duration = videoPlayer.duration * selfPracticeConfig!!.count
+                        val duration = videoPlayer.getDuration() * selfPracticeConfig!!.count
                         //保存数据
                         viewModel.saveSelfPracticeDuration(
                             selfPracticeConfig!!.courseId,

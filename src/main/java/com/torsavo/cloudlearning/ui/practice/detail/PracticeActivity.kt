@@ -41,7 +41,7 @@ import unnamed.EmptyInfo
 import unnamed.EnvManager
 import unnamed.PracticeDataStore
 import unnamed.SessionStore
-import unnamed.SoundPlayer
+import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import unnamed.StatisticsManager
 import unnamed.bj0
 import unnamed.dp
@@ -381,7 +381,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                     // setDebouncedClick's clickTalk. The sound only plays if the user's
                     // button-sound setting is on.
                     if (SessionStore.instance.isButtonSoundOn) {
-                        SoundPlayer.instance.play(R.raw.sound_execute)
+                        CommonAudioPlayer.instance.play(R.raw.sound_execute)
                     }
                     onPracticeClick()
                 }
