@@ -13,7 +13,7 @@ import unnamed.SessionStore
 import unnamed.TimeProvider
 import unnamed.TimeUtils
 import unnamed.dp
-import unnamed.getColor
+import unnamed.ColorResources
 
 /**
  * 活动分享背景图的构造器
@@ -78,10 +78,10 @@ class ActivityTodayShareViewBuilder(private val context: Context) {
         SpanUtils.with(shareView.findViewById<TextView>(R.id.tvDuration))
             .append(duration.toString())
             .setFontSize(32f.dp)
-            .setForegroundColor(R.color.white.getColor())
+            .setForegroundColor(ColorResources.getColor(R.color.white))
             .append("分钟")
             .setFontSize(12f.dp)
-            .setForegroundColor(R.color.white.getColor())
+            .setForegroundColor(ColorResources.getColor(R.color.white))
             .create()
         return this
     }
@@ -93,10 +93,10 @@ class ActivityTodayShareViewBuilder(private val context: Context) {
         SpanUtils.with(shareView.findViewById<TextView>(R.id.tvProgress))
             .append(progress.toString())
             .setFontSize(32f.dp)
-            .setForegroundColor(R.color.white.getColor())
+            .setForegroundColor(ColorResources.getColor(R.color.white))
             .append("/${total}天")
             .setFontSize(12f.dp)
-            .setForegroundColor(R.color.white.getColor())
+            .setForegroundColor(ColorResources.getColor(R.color.white))
             .create()
         return this
     }

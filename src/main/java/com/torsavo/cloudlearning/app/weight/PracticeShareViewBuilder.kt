@@ -13,7 +13,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.FontHelper
 import unnamed.SessionStore
 import unnamed.dp
-import unnamed.getColor
+import unnamed.ColorResources
 import kotlin.random.Random
 
 class PracticeShareViewBuilder(val context: Context) {
@@ -55,10 +55,10 @@ class PracticeShareViewBuilder(val context: Context) {
         SpanUtils.with(shareView.findViewById<TextView>(R.id.tvDuration))
             .append(
                 (second / 60f + 0.5f).toInt().toString()
-            ).setFontSize(32f.dp).setForegroundColor(getColor(R.color.theme_color))
+            ).setFontSize(32f.dp).setForegroundColor(ColorResources.getColor(R.color.theme_color))
             .setTypeface(FontHelper.getTypeface(0))
             .append("分钟")
-            .setFontSize(14f.dp).setForegroundColor(getColor(R.color.warning))
+            .setFontSize(14f.dp).setForegroundColor(ColorResources.getColor(R.color.warning))
             .create();
         return this;
     }
@@ -66,10 +66,10 @@ class PracticeShareViewBuilder(val context: Context) {
     fun setIntegral(integral: Int): PracticeShareViewBuilder {
         SpanUtils.with(shareView.findViewById<TextView>(R.id.tvIntegral))
             .append(integral.toString()).setFontSize(32f.dp)
-            .setForegroundColor(getColor(R.color.theme_color))
+            .setForegroundColor(ColorResources.getColor(R.color.theme_color))
             .setTypeface(FontHelper.getTypeface(0))
             .append("积分")
-            .setFontSize(14f.dp).setForegroundColor(getColor(R.color.warning))
+            .setFontSize(14f.dp).setForegroundColor(ColorResources.getColor(R.color.warning))
             .create();
         return this;
     }

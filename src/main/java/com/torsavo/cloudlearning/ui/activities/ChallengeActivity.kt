@@ -28,7 +28,7 @@ import unnamed.ShareHelper
 import unnamed.dp
 import unnamed.gone
 import unnamed.imageSize
-import unnamed.toast
+import unnamed.showToast
 
 /**
  * 新年挑战页面
@@ -197,7 +197,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
             if (ChallengeCalendar.getTodayPracticeMinute() >= 10 && !ChallengeCalendar.hasTodayIntegralReward()) {
                 showIntegralAnimation(0)
             } else if (ChallengeCalendar.getTodayPracticeMinute() < 10) {
-                toast("还没完成今天的挑战哦 ~")
+                showToast("还没完成今天的挑战哦 ~")
             }
         }
     }
@@ -338,7 +338,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
                     0 -> ShareHelper.shareBitmap(bitmap)
                     1 -> {
                         ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, true)
-                        toast("保存成功")
+                        showToast("保存成功")
                     }
                 }
                 // The dialog is dismissed after every result, including the ones that do nothing.

@@ -85,10 +85,10 @@ class CheckInRecordListAdapter(
             // On completion the ring is set to 100 and then hidden, so the download button shows
             // again.
             updateItemProgress(downloadingIndex, 3, 100)
-            this.showToast("视频已保存至相册")
+            showToast("视频已保存至相册")
         }.onError {
             Logger.d("下载失败$it")
-            this.showToast("下载失败:${it.message}")
+            showToast("下载失败:${it.message}")
             updateItemProgress(downloadingIndex, 4)
         }
     }

@@ -39,12 +39,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.activity.BaseVmActivity
 import unnamed.AnimatorManager
-import unnamed.ColorHelper
+import unnamed.ColorResources
 import unnamed.EventTracker
 import unnamed.FileHelper
 import unnamed.GlobalEventBus
 import unnamed.ImageLoadHelper
-import unnamed.LogHelper
+import unnamed.Logger
 import unnamed.ProgressRequestBody
 import unnamed.ShareHelper
 import unnamed.StatisticsReporter
@@ -215,7 +215,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         // stays on the loading view.
         if (tempFile == null || clockInDetail == null) return
         FileHelper.getSize(tempFile!!)
-        LogHelper.info("录制视频大小：${FileHelper.getSize(tempFile!!)}")
+        Logger.info("录制视频大小：${FileHelper.getSize(tempFile!!)}")
         val requestBody = ProgressRequestBody(tempFile!!, "video/mp4", object : ProgressRequestBody.UploadListener {
             override fun onUploadError(e: Exception) {
                 // Upload callbacks are switched to the UI thread before touching views. They are
@@ -244,10 +244,10 @@ class ProgressDialog : BaseDialogFragment<String>() {
             }
 
             override fun onFinish() {
-                LogHelper.debug("上传文件成功-----------")
+                Logger.debug("上传文件成功-----------")
             }
         })
-        LogHelper.debug("录制视频时长: $recordedDuration")
+        Logger.debug("录制视频时长: $recordedDuration")
         uploadCall = viewModel.commitClockInData(
             clockInDetail!!.homeworkMainId,
             clockInDetail!!.classHour,
@@ -406,7 +406,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         } else {
             0
         }
-        LogHelper.debug("dy: $dy   verticalScrollOffset: $currentDy")
+        Logger.debug("dy: $dy   verticalScrollOffset: $currentDy")
         val practicesTimeBoardVo = rankAdapter.data[fromPos]
         // The floating copy starts exactly over the on-screen row it imitates.
         tempView.x = location[0].toFloat()
@@ -421,10 +421,10 @@ class ProgressDialog : BaseDialogFragment<String>() {
         val tvTop = tempView.findViewById<TextView>(R.id.tvBottomBadge)
         clContainer.setBackgroundResource(2131230835)
         tvName.text = practicesTimeBoardVo.name
-        tvName.setTextColor(ColorHelper.getColor(2131099685))
+        tvName.setTextColor(ColorResources.getColor(2131099685))
         tvMinuteDuration.text = (practicesTimeBoardVo.duration / 60f + 0.5).toInt().toString()
-        tvMinuteDuration.setTextColor(ColorHelper.getColor(2131099685))
-        tvMinuteUnit.setTextColor(ColorHelper.getColor(2131099685))
+        tvMinuteDuration.setTextColor(ColorResources.getColor(2131099685))
+        tvMinuteUnit.setTextColor(ColorResources.getColor(2131099685))
 
         ImageLoadHelper.loadImage(
             requireContext(),
@@ -473,7 +473,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                     override fun update(view: View, f: Float) {
                         if (isAdded) {
                             val diffY = (dy * f).toInt()
-                            LogHelper.debug("diffY: $diffY")
+                            Logger.debug("diffY: $diffY")
                             requireView().findViewById<RecyclerView>(R.id.recyclerView)
                                 .scrollBy(0, diffY - scrollOffset)
                             // When the list cannot scroll far enough upward, the floating view
@@ -549,7 +549,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 } else {
                     result
                 }
-                LogHelper.debug("index: $index   result: $result  insertPoint: $insertPoint")
+                Logger.debug("index: $index   result: $result  insertPoint: $insertPoint")
                 // This gives the RecyclerView a moment to lay out after scrollToPosition.
                 // animateRankItem returns early when no view holder is bound at fromPos.
                 delay(100)

@@ -27,7 +27,7 @@ class RenewDialog(context: Context) : Dialog(context, R.style.CommonDialogTheme)
         super.onCreate(savedInstanceState)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_renew, null)
         view.findViewById<TextView>(R.id.tvTipsRenew).setOnClickListener {
-            ToastUtils.w("Todo")
+            ToastUtils.showShort("Todo")
             this@RenewDialog.dismiss()
         }
         // Tapping anywhere on the content dismisses the dialog, not only the renew text.

@@ -79,7 +79,7 @@ import unnamed.gone
 import unnamed.visible
 import unnamed.showTipDialog
 import unnamed.sp
-import unnamed.toast
+import unnamed.showToast
 
 @RouterAnno(hostAndPath = "app/CheckInRecordActivity")
 class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBinding>() {
@@ -108,7 +108,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                 renderMoreCommitRecords(it)
                 renderMessages(it)
             },{
-                toast(it.errorMsg)
+                showToast(it.errorMsg)
             })
         }
 
@@ -124,7 +124,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                     Analytics.logEvent("Learning_HomeworkDetailsPage_Share")
                 }
             },{
-                toast(it.errorMsg)
+                showToast(it.errorMsg)
             })
         }
 
@@ -134,7 +134,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                 // states and messages in.
                 loadData()
             },{
-                toast(it.errorMsg)
+                showToast(it.errorMsg)
             })
         }
 
@@ -388,7 +388,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
 
             override fun onRecordTooShort() {
                 //语言太短
-                toast("语音长度太短")
+                showToast("语音长度太短")
             }
 
             override fun onRecordFinish(uri: Uri?, time: Int) {
@@ -537,13 +537,13 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     fun onRecordAudioPermissionDenied() {
         // The button is told that permission is missing, so later presses do not start recording.
         findViewById<RecordButton>(R.id.btnRecord).setRecordAudioPermission(false)
-        toast("没有录音权限！")
+        showToast("没有录音权限！")
     }
 
     fun onShowRationale(request: PermissionRequest) {
         showTipDialog(content = "没有录音权限将无法使用该服务，是否重新赋予录音权限？") { _, which, _ ->
             if (which == 0) {
-                toast("没有录音权限！")
+                showToast("没有录音权限！")
             } else {
                 request.proceed()
             }

@@ -136,7 +136,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                     // A second press within 2000 ms of the last toast exits. Otherwise the toast
                     // is shown again and the timer restarts.
                     if (System.currentTimeMillis() - lastBackPressedTime > 2000) {
-                        ToastUtils.w("再按一次退出程序")
+                        ToastUtils.showShort("再按一次退出程序")
                         lastBackPressedTime = System.currentTimeMillis()
                     } else {
                         finish()

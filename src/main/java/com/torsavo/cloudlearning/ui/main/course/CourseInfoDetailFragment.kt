@@ -20,7 +20,7 @@ import unnamed.EnvManager
 import unnamed.ForwardingRouter
 import unnamed.NavHelper
 import unnamed.parseState
-import unnamed.toast
+import unnamed.showToast
 
 class CourseInfoDetailFragment :
     BaseFragment<CourseInfoDetailViewModel, FragmentCourseInfoDetailBinding>() {
@@ -45,7 +45,7 @@ class CourseInfoDetailFragment :
                     }
                 }
             }, {
-                toast(it.message)
+                showToast(it.message)
             })
         }
         //课程操作返回
@@ -60,7 +60,7 @@ class CourseInfoDetailFragment :
                 // Switches the shared main index to tab 1 after any successful schedule operation.
                 eventViewModel.mainIndex.postValue(MainIndex(1))
             }, {
-                toast(it.message)
+                showToast(it.message)
             })
         }
     }

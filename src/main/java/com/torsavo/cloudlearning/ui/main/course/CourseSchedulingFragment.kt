@@ -14,7 +14,7 @@ import com.torsavo.cloudlearning.ui.adapter.CourseSchedulingAdapter
 import com.torsavo.cloudlearning.ui.dialog.CourseCompleteDialog
 import com.blankj.utilcode.util.SpanUtils
 import kotlinx.android.synthetic.main.fragment_course_scheduling.*
-import unnamed.ColorUtil
+import unnamed.ColorResources
 import unnamed.RequestError
 import unnamed.RequestState
 import unnamed.dp
@@ -24,7 +24,7 @@ import unnamed.parseState
 import unnamed.gone
 import unnamed.visible
 import unnamed.sp
-import unnamed.toast
+import unnamed.showToast
 
 /**
  * 课程排课查询
@@ -113,14 +113,14 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
                     )
                 headerView.findViewById<TextView>(R.id.tvCourseCompleteNum).run {
                     SpanUtils.with(this)
-                        .a(it.doneLessons.toString()).i(32f.sp).l(ColorUtil.getColor(0))
-                        .a("节").i(16f.sp).l(ColorUtil.getColor(0))
+                        .a(it.doneLessons.toString()).i(32f.sp).l(ColorResources.getColor(0))
+                        .a("节").i(16f.sp).l(ColorResources.getColor(0))
                         .f()
                 }
                 headerView.findViewById<TextView>(R.id.tvCourseRemainingNum).run {
                     SpanUtils.with(this)
-                        .a(it.remainingLessons.toString()).i(32f.sp).l(ColorUtil.getColor(0))
-                        .a("节").i(16f.sp).l(ColorUtil.getColor(0))
+                        .a(it.remainingLessons.toString()).i(32f.sp).l(ColorResources.getColor(0))
+                        .a("节").i(16f.sp).l(ColorResources.getColor(0))
                         .f()
                 }
                 // The response is one object, so the list always holds exactly one row; it
@@ -136,7 +136,7 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
             observer.fragment.run {
                 showError()
                 // Falls back to the error's own fallback message when the server gave no text.
-                toast(it.errorMessage ?: it.fallbackMessage)
+                showToast(it.errorMessage ?: it.fallbackMessage)
                 // The refresh indicator is stopped on both success and error, so pull-to-refresh
                 // never stays spinning.
                 refreshLayout.p()

@@ -38,7 +38,6 @@ import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.NavActions
 import unnamed.NavHelper
-import unnamed.PermissionSettingsUtil
 import unnamed.ServerTime
 import unnamed.SessionStore
 import unnamed.StatisticsManager
@@ -47,6 +46,7 @@ import unnamed.parseState
 import unnamed.visible
 import unnamed.visibleOrGone
 import unnamed.dp
+import unnamed.showToast
 
 class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>() {
     private var layoutManager: LinearLayoutManager? = null
@@ -208,7 +208,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                         ForwardingRouter.forwardActivity(this, "app/ChallengeResultActivity")
                     }
                     else -> {
-                        PermissionSettingsUtil.showToast(this, "活动暂未开始！")
+                        showToast("活动暂未开始！")
                     }
                 }
             }
@@ -242,7 +242,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                     // A lockStatus of 1 means no homework has been assigned yet. The practice is
                     // not opened.
                     if (currentData.lockStatus == 1) {
-                        PermissionSettingsUtil.showToast(this, "该课堂还未布置作业哦~")
+                        showToast("该课堂还未布置作业哦~")
                         return@setOnItemChildClickListener
                     }
                     StatisticsManager.instance.setHomeworkParams(mapOf(

@@ -16,7 +16,7 @@ import com.torsavo.cloudlearning.viewmodel.request.RequestUserInfoViewModel
 import com.torsavo.cloudlearning.viewmodel.state.UserInfoViewModel
 import unnamed.NavHelper
 import unnamed.SessionStore
-import unnamed.ToastUtils
+import unnamed.showToast
 import unnamed.parseState
 import unnamed.visibleOrGone
 
@@ -35,7 +35,7 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
                 // Only an empty or null value is rejected; a name of only spaces passes and is
                 // sent as typed.
                 if (content.isNullOrEmpty()) {
-                    ToastUtils.showToast(this@EditNicknameFragment, "昵称不能为空")
+                    showToast("昵称不能为空")
                     return@setRightClick
                 }
                 requestViewModel.updateNickname(content)
@@ -77,7 +77,7 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
                 {
                     // On failure the screen stays open with the typed text kept, so the user can
                     // retry.
-                    ToastUtils.showToast(this@EditNicknameFragment, it.errMsg)
+                    showToast(it.errMsg)
                 }
             )
         }

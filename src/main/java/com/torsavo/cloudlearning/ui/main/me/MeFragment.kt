@@ -121,7 +121,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                         lifecycleActivity?.finish()
                     }
                 }, {
-                    this@MeFragment.showToast(it.errorMessage)
+                    showToast(it.errorMessage)
                     // 即使接口失败，本地状态仍需清理
                     SessionStore.clearUserData()
                     StatisticsManager.flushEvents()
@@ -159,7 +159,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                         .f()
                 }, {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
-                    this@MeFragment.showToast(it.errorMessage)
+                    showToast(it.errorMessage)
                 })
             }
         }

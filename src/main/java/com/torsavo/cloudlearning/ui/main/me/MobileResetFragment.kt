@@ -83,7 +83,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
     inner class ResetResultObserver : Observer<ResultState<Boolean?>> {
         override fun onChanged(resultState: ResultState<Boolean?>) {
             parseState(resultState, {
-                ToastUtils.w("更换成功，请重新登录")
+                ToastUtils.showShort("更换成功，请重新登录")
                 // Clears the stored session so the login screen starts without the old user's
                 // data.
                 SessionStore.instance.clearUserData()

@@ -18,11 +18,11 @@ class SubmitObserver<T>(private val fragment:FeedbackFragment) : Observer<Reques
     override fun onChanged(changedState: RequestResult<Boolean>) {
         fragment.handleRequestResult(changedState,
                 {
-                    fragment.showToast("提交成功,感谢您的反馈")
+                    showToast("提交成功,感谢您的反馈")
                     NavHelper.navController(fragment)?.let { NavHelper.navigateBack(it) }
                 },
                 {
-                    fragment.showToast("提交反馈失败")
+                    showToast("提交反馈失败")
                 }
         )
     }

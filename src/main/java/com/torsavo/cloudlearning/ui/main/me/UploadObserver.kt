@@ -20,7 +20,7 @@ class UploadObserver<T>(private val fragment:FeedbackFragment) :
                     fragment.uploadFeedback(filePaths.map { it.url ?: "" })
                 },
                 {
-                    fragment.showToast("上传文件失败")
+                    showToast("上传文件失败")
                 }
         )
     }

@@ -39,7 +39,6 @@ import unnamed.navigateBack
 import unnamed.navigateTo
 import unnamed.parseState
 import unnamed.showPermissionTip
-import unnamed.showSuccessToast
 import unnamed.showToast
 
 class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
@@ -96,7 +95,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
             parseState(resultState, {
                 SessionStore.instance.userInfo = it
                 bindUserInfo()
-                showSuccessToast("头像上传成功", 2131689475)
+                showToast("头像上传成功", 2131689475)
                 Analytics.defaultInstance.logEvent("Learning_UploadAvatar")
             }, {
                 showToast(it.errorMessage)
@@ -149,7 +148,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
             .minimumCompressSize(100)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onCancel() {
-                    ToastUtils.w("取消")
+                    ToastUtils.showShort("取消")
                 }
 
                 override fun onResult(result: MutableList<LocalMedia>?) {

@@ -58,7 +58,7 @@ import unnamed.gone
 import unnamed.visible
 import unnamed.showMessageDialog
 import unnamed.startTicker
-import unnamed.toastCenter
+import unnamed.showToast
 
 /**
  * 自练模式-跟舞中
@@ -100,7 +100,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         // Without a video url there is nothing to play, so the practice is left at once and the
         // screen is not set up.
         if (selfPracticeConfig?.url.isNullOrEmpty()) {
-            toastCenter("未配置相应资源！")
+            showToast("未配置相应资源！", center = true)
             exitPractice()
             return
         }
@@ -296,7 +296,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
     }
 
     fun showCameraPermissionError() {
-        toastCenter("相机权限获取失败！请在权限管理中手动打开相机权限。")
+        showToast("相机权限获取失败！请在权限管理中手动打开相机权限。", center = true)
     }
 
     fun showCameraPermissionSettingsDialog() {

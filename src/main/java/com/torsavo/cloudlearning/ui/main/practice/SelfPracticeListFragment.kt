@@ -26,9 +26,9 @@ import me.hgj.jetpackmvvm.ext.parseState
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.EmptyCallback
 import unnamed.ForwardingRouter
-import unnamed.PermissionSettingsUtil
 import unnamed.gone
 import unnamed.visible
+import unnamed.showToast
 
 /**
  * Paged list of self-practice items for one course, shown as an optional dance section followed by
@@ -124,7 +124,7 @@ class SelfPracticeListFragment :
         ivClassBg.setDebouncedClick {
             // There is nothing to switch to until a first-page response has filled courseList.
             if (courseList.isEmpty()) {
-                PermissionSettingsUtil.showToast(this, "没有更多课程哦~")
+                showToast("没有更多课程哦~")
                 return@setDebouncedClick
             }
             ForwardingRouter.forwardActivityForResult(

@@ -51,7 +51,7 @@ import unnamed.gone
 import unnamed.invisible
 import unnamed.visible
 import unnamed.visibleOrGone
-import unnamed.toast
+import unnamed.showToast
 import unnamed.toolBarWithImmersionBar
 import unnamed.zi0
 
@@ -321,7 +321,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         // instead of the guide.
         val data = PracticeDataStore.get()
         if (data == null){
-            toast("未获取到数据，请返回重新进入!")
+            showToast("未获取到数据，请返回重新进入!")
             return
         }
         StatisticsManager.instance.trackHomeworkEvent("homework_details_practice_button_click", mutableMapOf(), SOURCE_PAGE)

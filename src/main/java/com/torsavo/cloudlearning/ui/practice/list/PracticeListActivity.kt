@@ -207,7 +207,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
                 )
             }, {
                 activity.refreshLayout.finishRefresh()
-                showToast(activity, it.errorMsg)
+                showToast(it.errorMsg)
                 activity.showLoadError()
             })
         }

@@ -148,7 +148,7 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
                         showLoadError(it.errorMsg)
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).l()
-                        this@PracticeNewsActivity.showToast(it.errorMsg)
+                        showToast(it.errorMsg)
                     }
                 })
             }

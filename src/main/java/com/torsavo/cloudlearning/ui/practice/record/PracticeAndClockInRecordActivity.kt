@@ -28,7 +28,7 @@ import com.haibin.calendarview.CalendarView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xiaojinzi.component.anno.RouterAnno
 import unnamed.CalendarDay
-import unnamed.ColorResUtil
+import unnamed.ColorResources
 import unnamed.EventBus
 import unnamed.LoginManager
 import unnamed.SensorsAnalyticsUtil
@@ -85,14 +85,14 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
 
                 SpanUtils.with(headerView.findViewById<TextView>(R.id.tvClockInDays))
                     .append(response.clockInDays.toString())
-                    .setFontSize(32f.sp).setForegroundColor(ColorResUtil.getColor(R.color.text_color_black))
-                    .append("天").setFontSize(12f.sp).setForegroundColor(ColorResUtil.getColor(R.color.text_666666))
+                    .setFontSize(32f.sp).setForegroundColor(ColorResources.getColor(R.color.text_color_black))
+                    .append("天").setFontSize(12f.sp).setForegroundColor(ColorResources.getColor(R.color.text_666666))
                     .create()
 
                 SpanUtils.with(headerView.findViewById<TextView>(R.id.tvMonthDuration))
                     .append(response.homeworkPracticeDuration.toString()).setFontSize(32f.sp)
-                    .setForegroundColor(ColorResUtil.getColor(R.color.text_color_black))
-                    .append("分钟").setFontSize(12f.sp).setForegroundColor(ColorResUtil.getColor(R.color.text_666666))
+                    .setForegroundColor(ColorResources.getColor(R.color.text_color_black))
+                    .append("分钟").setFontSize(12f.sp).setForegroundColor(ColorResources.getColor(R.color.text_666666))
                     .create()
 
             })

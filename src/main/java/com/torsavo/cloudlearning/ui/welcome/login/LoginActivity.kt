@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                         .build()
                         .download()
                 }
-            }, { showToast(this, "检查更新失败：${it.message}") })
+            }, { showToast("检查更新失败：${it.message}") })
         })
         //成功获取Token
         mViewModel.appToken.observe(this, Observer {
@@ -87,12 +87,12 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         //发送验证码回调
         mViewModel.codeResult.observe(this, Observer {
             parseState(it, {
-                ToastUtils.w(getString(2131952092))
+                ToastUtils.showShort(getString(2131952092))
                 // The key returned with the code is sent back with the SMS login. It stays empty
                 // until a code request succeeds.
                 smsKey = it.key
                 startCountdown()
-            }, { showToast(this, it.errorMsg) })
+            }, { showToast(it.errorMsg) })
         })
         //登陆
         mViewModel.loginResult.observe(this, Observer {
@@ -105,7 +105,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                     appViewModel.accessInfo.value = it
                     mViewModel.loadStudentList()
                 }
-            }, { showToast(this, it.errorMsg) })
+            }, { showToast(it.errorMsg) })
         })
         mViewModel.studentListResult.observe(this, Observer {
             parseState(it, {
@@ -455,10 +455,10 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             // This repeats the length checks, so the toasts still appear if the button is clicked
             // while disabled.
             if (etPhone.text.isNullOrEmpty() || etPhone.text.length != 11) {
-                showToast(this@LoginActivity, "请输入正确的手机号")
+                showToast("请输入正确的手机号")
             } else {
                 if (etCode.text.isNullOrEmpty() || etCode.text.length != 4) {
-                    showToast(this@LoginActivity, "验证码错误")
+                    showToast("验证码错误")
                 } else {
                     //验证手机号码和验证码均不为空的情况下 是否同意用户协议
                     requireAgreementThen {
@@ -546,7 +546,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         // The toast is shown both for an empty field and for any length other than 11, and no
         // request is made.
         if (phone.isEmpty() || phone.length != 11) {
-            showToast(this, "请填写正确手机号")
+            showToast("请填写正确手机号")
             return
         }
         mViewModel.loadCode(phone)

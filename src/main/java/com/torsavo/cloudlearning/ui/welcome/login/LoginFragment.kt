@@ -19,6 +19,7 @@ import com.torsavo.cloudlearning.databinding.FragmentLoginBinding
 import com.torsavo.cloudlearning.viewmodel.request.RequestLoginViewModel
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ToastUtils
+import unnamed.showToast
 
 class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
     /**
@@ -125,7 +126,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         // The phone number must be exactly 11 characters. `or` evaluates both sides, and `!!`
         // throws if phone has no value.
         if (loginViewModel.phone.value!!.isEmpty() or (loginViewModel.phone.value!!.length != 11)) {
-            toast("请填写正确手机号")
+            showToast("请填写正确手机号")
             return
         }
         viewModel.sendCode(loginViewModel.phone.value!!)
@@ -147,7 +148,7 @@ class CodeResultObserver(private val fragment: LoginFragment) : Observer<ResultS
 
     override fun onChanged(resultState: ResultState<CodeResponse>) {
         parseState(fragment, resultState, {
-            ToastUtils.w(fragment.getString(R.string.send_code))
+            ToastUtils.showShort(fragment.getString(R.string.send_code))
             // Login sends this key along with the phone and code, so a code must be requested
             // before login can run.
             fragment.loginViewModel.key.value = it.key
@@ -156,7 +157,7 @@ class CodeResultObserver(private val fragment: LoginFragment) : Observer<ResultS
             fragment.requireView().findViewById<TextView>(R.id.getCodeTv).isEnabled = false
             fragment.countDownTimer.start()
         }, {
-            fragment.toast(it.message)
+            showToast(it.message)
         })
     }
 }
@@ -169,14 +170,14 @@ class LoginClickListener(private val fragment: LoginFragment) :
         if ((fragment.requireView().findViewById<EditText>(R.id.etPhone).text.isNullOrEmpty())
             || (fragment.requireView().findViewById<EditText>(R.id.etPhone).text.length != 11)
         ) {
-            fragment.toast("请输入正确的手机号")
+            showToast("请输入正确的手机号")
             return
         }
         // The code must be exactly 4 characters.
         if ((fragment.requireView().findViewById<EditText>(R.id.etCode).text.isNullOrEmpty())
             || (fragment.requireView().findViewById<EditText>(R.id.etCode).text.length != 4)
         ) {
-            fragment.toast("验证码错误")
+            showToast("验证码错误")
             return
         }
 
