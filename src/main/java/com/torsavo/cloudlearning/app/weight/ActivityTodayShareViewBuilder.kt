@@ -8,7 +8,7 @@ import com.torsavo.cloudlearning.R
 import com.blankj.utilcode.util.SpanUtils
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.random.Random
-import unnamed.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import unnamed.SessionStore
 import unnamed.TimeProvider
 import unnamed.TimeUtils

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SpanUtils
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.FontHelper
 import unnamed.ImageLoader
-import unnamed.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import unnamed.QrCodeHelper
 import unnamed.SessionStore
 import unnamed.dp

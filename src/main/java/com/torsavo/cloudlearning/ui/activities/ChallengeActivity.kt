@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.xiaojinzi.component.anno.RouterAnno
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.activity_challenge.*
-import unnamed.AvatarLoader
+import unnamed.ImageLoader
 import unnamed.ChallengeCalendar
 import unnamed.ColorResources
 import unnamed.FragmentHelper
@@ -155,14 +155,14 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
         tvNext.setDebouncedClick {
             if (ChallengeCalendar.getTodayPracticeMinute() >= 10) {
                 // 获取头像并分享
-                AvatarLoader.load(
-                    activity = getActivity(), url = SessionStore.getUserInfo()?.headUrl,
-                    placeholderResId = R.drawable.ic_default_head,
-                    errorResId = R.drawable.ic_default_head,
-                    onResourceReady = { resource, _ ->
+                ImageLoader.loadBitmap(
+                    context = getActivity(), url = SessionStore.getUserInfo()?.headUrl,
+                    placeholder = R.drawable.ic_default_head,
+                    error = R.drawable.ic_default_head,
+                    resourceDeal = { resource, _ ->
                         onShareImageReady(resource)
                     },
-                    onLoadFailed = {
+                    drawableDeal = {
                         val bitmap = ImageUtils.drawable2Bitmap(it)
                         onShareImageReady(bitmap)
                     })

@@ -21,7 +21,7 @@ import com.torsavo.cloudlearning.app.ext.expandTouchArea
 import unnamed.ColorResources
 import unnamed.FragmentHelper
 import unnamed.ImageLoader
-import unnamed.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import unnamed.ResultState
 import unnamed.SessionStore
 import unnamed.ShareManager
@@ -112,7 +112,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
 
                 (findViewById<TextView>(R.id.tvLevel))!!.text = ("恭喜" + it.fixUserName + "获得："
                         + ChallengeCalendar.instance.getLevelTitle())
-                ImageLoader.loadImage(
+                ImageLoader.load(
                     getActivity(),
                     findViewById<ImageView>(R.id.ivAvatar)!!,
                     it.headUrl,
@@ -144,7 +144,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             user?.let {
                 (findViewById<TextView>(R.id.tvLevel))!!.text = ""+it.fixUserName + "获得：" +
                         ChallengeCalendar.instance.getLevelTitle()
-                ImageLoader.loadImage(
+                ImageLoader.load(
                     getActivity(),
                     findViewById<ImageView>(R.id.ivAvatar)!!,
                     it.headUrl,

@@ -22,7 +22,7 @@ class ClockInVideoAdapter constructor(layoutResId: Int, val remainingCount: Int)
                 .setText(R.id.tv_more_count, "+$remainingCount")
         }
         val context = holder.itemView.context
-        ImageLoader.load(
+        ImageLoader.loadRounded(
             context,
             holder.getView<ImageView>(R.id.iv_video_preview),
             "${item.url}.jpg",

@@ -16,7 +16,7 @@ class HighFiveStudentAdapter protected constructor() :
     override fun convert(holder: BaseViewHolder, item: HighFivedInfosResponse) {
         holder.setText(R.id.tv_name, item.name)
         // Falls back to the default head drawable when the avatar cannot be shown.
-        ImageLoader.loadAvatar(
+        ImageLoader.load(
             context,
             holder.getView<ImageView>(R.id.iv_avatar),
             item.headUrl,

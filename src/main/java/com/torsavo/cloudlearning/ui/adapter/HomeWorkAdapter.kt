@@ -69,7 +69,7 @@ class HomeWorkAdapter protected constructor() :
             R.id.item_home_homework_light,
             item.practiceStatus > 0 || item.clockInStatus > 0
         )
-        ImageLoader.display(
+        ImageLoader.loadRounded(
             holder.itemView.context,
             holder.getView<ImageView>(R.id.iv_home_page_homework_content),
             item.practiceCover,

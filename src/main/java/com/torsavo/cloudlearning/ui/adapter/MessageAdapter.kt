@@ -7,7 +7,7 @@ import com.torsavo.cloudlearning.data.model.bean.Message
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.ImageLoader
-import unnamed.dpF
+import unnamed.dp
 
 /**
  * 消息适配器
@@ -90,7 +90,7 @@ class MessageAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.item_l
             holder.itemView.context,
             contentIv,
             item.voiceUrl,
-            8f.dpF,
+            8f.dp,
             R.drawable.def_chat_voice_item
         )
     }

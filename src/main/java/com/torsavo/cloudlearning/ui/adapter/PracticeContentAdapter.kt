@@ -18,7 +18,7 @@ class PracticeContentAdapter : BaseQuickAdapter<PracticesItemVo, BaseViewHolder>
             .setText(R.id.tv_duration, DateUtils.format(item.duration, "mm:ss"))
         // The same def_chat_voice_item drawable is passed for both drawable arguments, alongside
         // 10dp.
-        ImageLoader.display(
+        ImageLoader.loadRounded(
             holder.itemView.context,
             holder.getView<ImageView>(R.id.item_practice_content_cover),
             item.coverUrl,

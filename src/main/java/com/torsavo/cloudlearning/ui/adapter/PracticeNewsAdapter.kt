@@ -45,7 +45,7 @@ class PracticeNewsAdapter :
                 .setGone(R.id.fl_video, false)
                 .setGone(R.id.tv_txt, true)
             // The cover is the video path plus ".jpg".
-            ImageLoader.loadCover(context, ivCover, "${item.content}.jpg")
+            ImageLoader.load(context, ivCover, "${item.content}.jpg")
         }
     }
 }

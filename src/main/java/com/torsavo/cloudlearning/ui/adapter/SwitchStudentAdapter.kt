@@ -13,7 +13,7 @@ class SwitchStudentAdapter : BaseQuickAdapter<UserInfoItem, BaseViewHolder>(R.la
     override fun convert(holder: BaseViewHolder, item: UserInfoItem) {
         val ivAvatar = holder.getView<ImageView>(R.id.ivAvatar)
         // The default avatar shows while loading and when headUrl is empty or fails.
-        ImageLoader.loadImage(context, ivAvatar, item.headUrl, R.drawable.ic_default_avatar)
+        ImageLoader.load(context, ivAvatar, item.headUrl, R.drawable.ic_default_avatar)
         holder.setText(R.id.tvName, item.name)
             .setText(R.id.tvSchoolName, item.belongSchoolName)
         val cb = holder.getView<CheckBox>(R.id.cbCheck)

@@ -39,7 +39,7 @@ import unnamed.Analytics
 import unnamed.AnimationManager
 import unnamed.ColorResources
 import unnamed.ImageLoader
-import unnamed.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import unnamed.Logger
 import unnamed.PracticeDataStore
 import unnamed.SessionStore
@@ -601,7 +601,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             tvMinuteDuration.setTextColor(ColorResources.getColor(R.color.white))
             tvMinuteUnit.setTextColor(ColorResources.getColor(R.color.white))
 
-            ImageLoader.loadImage(requireContext(),
+            ImageLoader.load(requireContext(),
                 ivHead,
                 item.headUrl,
                 R.drawable.default_head,

@@ -43,7 +43,7 @@ import unnamed.ColorResources
 import unnamed.EventTracker
 import unnamed.FileHelper
 import unnamed.GlobalEventBus
-import unnamed.ImageLoadHelper
+import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.ProgressRequestBody
 import unnamed.ShareHelper
@@ -426,7 +426,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         tvMinuteDuration.setTextColor(ColorResources.getColor(2131099685))
         tvMinuteUnit.setTextColor(ColorResources.getColor(2131099685))
 
-        ImageLoadHelper.loadImage(
+        ImageLoader.load(
             requireContext(),
             ivHead,
             practicesTimeBoardVo.headUrl,

@@ -64,7 +64,7 @@ import unnamed.EventHub
 import unnamed.EventSubscriber
 import unnamed.GlideImageEngine
 import unnamed.ImageLoader
-import unnamed.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import unnamed.Logger
 import unnamed.PageLoadService
 import unnamed.PermissionRequest
@@ -185,7 +185,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         userInfo?.let {
             findViewById<TextView>(R.id.tvName).text = if(TextUtils.isEmpty(it.nickname)) it.name else it.nickname
             findViewById<TextView>(R.id.tvClassName).text = it.className
-            ImageLoader.loadImage(getActivity(), findViewById<ImageView>(R.id.ivAvatar), it.headUrl, 2131230929)
+            ImageLoader.load(getActivity(), findViewById<ImageView>(R.id.ivAvatar), it.headUrl, 2131230929)
         }
 
         findViewById<RecyclerView>(R.id.rvCommitRecord).apply {

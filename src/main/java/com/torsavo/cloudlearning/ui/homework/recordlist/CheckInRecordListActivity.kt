@@ -73,7 +73,7 @@ class CheckInRecordListActivity :
            header.findViewById<TextView>(R.id.tvName).text =
                 if (TextUtils.isEmpty(nickname)) name else nickname
             header.findViewById<TextView>(R.id.tvClassName).text = className
-            ImageLoader.loadImage(
+            ImageLoader.load(
                 activity,
                 header.findViewById(R.id.ivAvatar),
                 headUrl,

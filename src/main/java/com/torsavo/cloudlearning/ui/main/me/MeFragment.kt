@@ -181,7 +181,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
             requireView().findViewById<ImageView>(R.id.ivAvatarFrame).visibleOrGone(it.isChallenge == 1)
             // The last argument is the image resource used when headUrl is missing or does not
             // load.
-            ImageLoader.loadImage(requireContext(), requireView().findViewById(R.id.ivAvatar), it.headUrl, 2131230929)
+            ImageLoader.load(requireContext(), requireView().findViewById(R.id.ivAvatar), it.headUrl, 2131230929)
             requireView().findViewById<TextView>(R.id.tvName).text = it.fixUserName
             requireView().findViewById<TextView>(R.id.tvIntegral).text = it.integral.toString()
         }

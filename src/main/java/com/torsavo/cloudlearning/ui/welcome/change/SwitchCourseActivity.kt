@@ -49,7 +49,7 @@ class SwitchCourseActivity :
         // Header is left at its layout defaults when no user info is stored.
         SessionStore.getUserInfo()?.let {
             findViewById<TextView>(R.id.tvName).text = it.getFixUserName()
-            ImageLoader.loadImage(
+            ImageLoader.load(
                 this,
                 findViewById<ImageView>(R.id.ivAvatar),
                 it.getHeadUrl(),
