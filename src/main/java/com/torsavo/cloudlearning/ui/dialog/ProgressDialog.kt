@@ -42,7 +42,7 @@ import unnamed.AnimatorManager
 import unnamed.ColorResources
 import unnamed.EventTracker
 import unnamed.FileHelper
-import unnamed.GlobalEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.ProgressRequestBody
@@ -274,7 +274,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 firstFrame = it.firstFrame
                 videoUrl = it.url
                 StatisticsReporter.onEvent("Learning_Homework_SubmitDone")
-                GlobalEventBus.getDefault().post(RefreshHome())
+                EventBus.getDefault().post(RefreshHome())
                 // autoShare is false for this automatic request, so the share response only fills
                 // the preview image. A tap on lvShare sets it back to true, so the next response
                 // opens the share sheet.

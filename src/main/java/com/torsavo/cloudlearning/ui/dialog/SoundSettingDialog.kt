@@ -10,7 +10,7 @@ import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
 import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.SoundSettings
 
 /**
@@ -54,10 +54,10 @@ class SoundSettingDialog : BaseDialogFragment<String>() {
             // unchecked.
             if (requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked) {
                 // 开启背景音乐
-                MessageBus.getDefault().post(BackgroundMusicControl(0))
+                EventBus.getDefault().post(BackgroundMusicControl(0))
             } else {
                 // 关闭背景音乐
-                MessageBus.getDefault().post(BackgroundMusicControl(2))
+                EventBus.getDefault().post(BackgroundMusicControl(2))
             }
             dismiss()
         }

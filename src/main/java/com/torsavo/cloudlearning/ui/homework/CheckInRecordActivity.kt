@@ -60,8 +60,8 @@ import unnamed.AudioRecordListener
 import unnamed.ColorResources
 import unnamed.Cons
 import unnamed.EmptyCallback
-import unnamed.EventHub
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.GlideImageEngine
 import unnamed.ImageLoader
 import com.blankj.utilcode.util.ImageUtils
@@ -165,7 +165,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     override fun initView(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy. Refresh events from elsewhere reload the
         // detail while this screen exists.
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // Starts with no pending share, so the first onResume does not trigger a reload.
         shareRefreshPending = false
         //初始化标题栏
@@ -236,19 +236,19 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
 
                     // Sends BackgroundMusicControl(2) before playback starts. Every callback path
                     // sends BackgroundMusicControl(1) afterwards.
-                    EventHub.getDefault().post(BackgroundMusicControl(2))
+                    EventBus.getDefault().post(BackgroundMusicControl(2))
                     // The playing mark on the message is cleared in the onStart and onError
                     // callbacks, not in onComplete.
                     audioPlayer.onStart {
                         message.isPlaying = false
                         messageAdapter.setPlayingIndex(position, message)
-                        EventHub.getDefault().post(BackgroundMusicControl(1))
+                        EventBus.getDefault().post(BackgroundMusicControl(1))
                     }.onError {
                         message.isPlaying = false
                         messageAdapter.setPlayingIndex(position, message)
-                        EventHub.getDefault().post(BackgroundMusicControl(1))
+                        EventBus.getDefault().post(BackgroundMusicControl(1))
                     }.onComplete {
-                        EventHub.getDefault().post(BackgroundMusicControl(1))
+                        EventBus.getDefault().post(BackgroundMusicControl(1))
                     }.play(Uri.parse(Cons.STORE_URL + message.voiceUrl))
                 }
                 //图片
@@ -513,16 +513,16 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         messageAdapter.destroy()
         audioPlayer.onDestroy()
         commitRecordAdapter.release()
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onRefreshHomeEvent(event: RefreshHome) {
         loadData()
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onEvent(refreshCommitRecord: RefreshCommitRecord) {
         loadData()
     }

@@ -17,8 +17,8 @@ import unnamed.ApkCleaner
 import unnamed.AppInfoUtils
 import unnamed.EnabledFlag
 import unnamed.EnvManager
-import unnamed.EventHandler
-import unnamed.EventHub
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import unnamed.LifecycleUtils
 import unnamed.Logger
 import unnamed.PermissionSettingsUtil
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      * 初始化view
      */
     override fun initView(savedInstanceState: Bundle?) {
-        EventHub.getInstance().register(this)
+        EventBus.getDefault().register(this)
 
         // Crash reports are tagged "mobile-studentId", or "" when no user is stored.
         SessionStore.userInfo.let { userInfo ->
@@ -184,11 +184,11 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         // Unregisters the listener and the event hub and releases the player, all registered in
         // initView. Touching player here creates it if it was never used.
         AppInfoUtils.unregisterAppStatusChangedListener(appStatusListener)
-        EventHub.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         player.onDestroy()
     }
 
-    @EventHandler
+    @Subscribe
     fun onMusicControl(event: BackgroundMusicControl) { // 音乐控制
         // Command 0 starts playback, 1 resumes only if music is enabled, and 2 pauses. Other
         // values are ignored.

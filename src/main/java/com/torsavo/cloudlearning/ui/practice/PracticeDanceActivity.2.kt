@@ -46,7 +46,7 @@ import me.jessyan.autosize.AutoSizeConfig
 import unnamed.ActionController
 import unnamed.ActionStateListener
 import unnamed.Analytics
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.CommonUtil
 import unnamed.Cons
 import unnamed.JsonUtil
@@ -834,7 +834,7 @@ class PracticeDanceActivity :
         super.onCreate2(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         CommonUtil.setupWindow(this)
-        AppEventBus.getDefault().post(BackgroundMusicControl(2))
+        EventBus.getDefault().post(BackgroundMusicControl(2))
 
         // The order matters: the lists and comparatorResult must exist before the player and
         // tracker are set up, and the tracker takes the player's instance.
@@ -1279,9 +1279,9 @@ class PracticeDanceActivity :
             dismissLoading()
             ScreenUtil.restore(this@PracticeDanceActivity)
             AutoSizeConfig.getInstance().setDesignWidthInDp(375)
-            AppEventBus.getDefault().post(BackgroundMusicControl(1))
+            EventBus.getDefault().post(BackgroundMusicControl(1))
             if (recordSuccess) {
-                AppEventBus.getDefault().post(RefreshHome())
+                EventBus.getDefault().post(RefreshHome())
             }
             finish()
         }

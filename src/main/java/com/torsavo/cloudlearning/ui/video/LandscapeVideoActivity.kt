@@ -14,7 +14,7 @@ import com.xiaojinzi.component.anno.RouterAnno
 import kotlinx.android.synthetic.main.activity_landscape_video.*
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.jessyan.autosize.AutoSizeConfig
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.Logger
 import unnamed.StatusBarUtil
 

@@ -36,7 +36,7 @@ import unnamed.ColorResources
 import unnamed.DownloadListeners
 import unnamed.Downloader
 import unnamed.EnvManager
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.ICcFile
 import unnamed.Logger
 import unnamed.QuickPopups
@@ -102,7 +102,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Background music is paused here with pause = 2, and onDestroy posts pause = 1 for it to
         // resume.
-        EventBusManager.getDefault().post(BackgroundMusicControl(pause = 2))
+        EventBus.getDefault().post(BackgroundMusicControl(pause = 2))
         val viewPager2Adapter = VideoViewPagerAdapter(this,this, recordList)
         // The position label is 1-based: pagePosition 0 with 5 records shows "1/5". onPageSelected
         // rewrites it on each page change.
@@ -150,7 +150,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
                 oc,
                 onSuccess = { it ->
                     showToast("删除成功")
-                    EventBusManager.getDefault().post(RefreshCommitRecord())
+                    EventBus.getDefault().post(RefreshCommitRecord())
                     finish()
                 },
                 onError = {
@@ -171,7 +171,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
             removeCompleteCallback(completeCallback)
             removeErrorCallback(errorCallback)
         }
-        EventBusManager.getDefault().post(BackgroundMusicControl(pause = 1))
+        EventBus.getDefault().post(BackgroundMusicControl(pause = 1))
     }
 
    private fun downloadVideo(){

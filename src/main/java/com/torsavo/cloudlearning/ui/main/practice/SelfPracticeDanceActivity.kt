@@ -39,7 +39,7 @@ import unnamed.CameraUtils
 import unnamed.ColorResources
 import unnamed.Cons
 import unnamed.DeviceRotationUtil
-import unnamed.EventBusUtil
+import org.greenrobot.eventbus.EventBus
 import unnamed.Facing
 import unnamed.Hdr
 import unnamed.Job
@@ -108,7 +108,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         setActivityStatusBarColor()
         // Background music is sent control value 2 on entry. exitPractice sends 1 when the screen
         // is left.
-        EventBusUtil.instance().post(BackgroundMusicControl(2))
+        EventBus.getDefault().post(BackgroundMusicControl(2))
         // The camera view is closed and the action check page is opened after the view is posted,
         // so it happens once the layout exists. The practice itself starts in onActivityResult.
         findViewById<CameraView>(R.id.camera).post { openActionCheck() }
@@ -130,7 +130,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
      * releases it makes are repeated.
      */
     fun exitPractice() {
-        EventBusUtil.instance().post(BackgroundMusicControl(1))
+        EventBus.getDefault().post(BackgroundMusicControl(1))
         releaseResources()
         DeviceRotationUtil.restore(this)
         // This sets the AutoSize design width back to 375 dp before the activity finishes.

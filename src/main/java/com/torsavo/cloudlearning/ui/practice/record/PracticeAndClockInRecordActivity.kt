@@ -29,10 +29,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xiaojinzi.component.anno.RouterAnno
 import unnamed.CalendarDay
 import unnamed.ColorResources
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LoginManager
 import unnamed.SensorsAnalyticsUtil
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.forwardActivity
 import unnamed.parseState
 import unnamed.sp
