@@ -53,7 +53,7 @@ class CheckInRecordListAdapter(
             queryCurrUnfinishedTaskInfo(EnvManager.instance.getBaseUrl() + item.url)
             downloadBtn.gone()
             donutProgress.visible()
-            StatisticsManager.instance.trackHomeworkEvent(
+            StatisticsManager.trackHomeworkEvent(
                 "homowork_checkin_particular_content_video_download_button_click",
                 mapOf(
                     "homework_lesson_time" to item.index.toString()

@@ -95,7 +95,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
         }
         videoAdapter.setOnItemClickListener { _, view, position ->
             if (view.isFastClick()) return@setOnItemClickListener
-            StatisticsManager.instance.trackEventDirect(
+            StatisticsManager.trackEventDirect(
                 "homowork_checkin_record_content_video_diaplay_button_click",
                 mapOf(
                     "homework_lesson_id" to recordBean.courseId,

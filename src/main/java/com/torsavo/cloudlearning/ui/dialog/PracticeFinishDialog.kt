@@ -35,7 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.activity.BaseVmActivity
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.AnimationManager
 import unnamed.ColorResources
 import unnamed.ImageLoader
@@ -44,7 +44,6 @@ import unnamed.Logger
 import unnamed.PracticeDataStore
 import unnamed.SessionStore
 import unnamed.ShareHelper
-import unnamed.StatisticsManager
 import unnamed.TimeFormatter
 import unnamed.ViewAnimator
 import unnamed.countDown
@@ -323,10 +322,10 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         playRewardAnimation()
         viewModel.getClassHourTotalStats(StatisticsManager.getEventParam("homework_lesson_id")?.toString() ?: "",
             practiceDetail?.homeworkMainId ?: "")
-        Analytics.logEvent("Learning_ExerciseSettlement", hashMapOf(
+        StatisticsManager.trackEventDirect("Learning_ExerciseSettlement", hashMapOf(
             "ExerciseSettlement" to "ExerciseSettlement",
             "ScoreProportion" to comparatorResult?.scoreProportion.formatNumber()
-        ))
+        ), "")
         // parseState is reached through the host activity, so the host must be a BaseVmActivity or
         // this cast throws.
         viewModel.shareResult.observe(viewLifecycleOwner, Observer { resultState ->

@@ -40,14 +40,13 @@ import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.activity.BaseVmActivity
 import unnamed.AnimatorManager
 import unnamed.ColorResources
-import unnamed.EventTracker
+import unnamed.StatisticsManager
 import unnamed.FileHelper
 import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.ProgressRequestBody
 import unnamed.ShareHelper
-import unnamed.StatisticsReporter
 import unnamed.ThreadHelper
 import unnamed.TimeFormatHelper
 import unnamed.UserCache
@@ -163,7 +162,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         view.findViewById<LottieAnimationView>(R.id.lvShare)
             .setDebouncedClick(soundRes = 2131886103) {
                 autoShare = true
-                EventTracker.trackEventDirect(
+                StatisticsManager.trackEventDirect(
                     "homework_checkin_record_share_button_click",
                     mutableMapOf(),
                     "page_homework_checkin_view"
@@ -273,7 +272,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 // submitClockIn. This is because getShareUrl reads these fields.
                 firstFrame = it.firstFrame
                 videoUrl = it.url
-                StatisticsReporter.onEvent("Learning_Homework_SubmitDone")
+                StatisticsManager.trackEventDirect("Learning_Homework_SubmitDone", mutableMapOf(), "")
                 EventBus.getDefault().post(RefreshHome())
                 // autoShare is false for this automatic request, so the share response only fills
                 // the preview image. A tap on lvShare sets it back to true, so the next response
@@ -313,12 +312,12 @@ class ProgressDialog : BaseDialogFragment<String>() {
                                     .setImageResource(2131231254)
                             }.play()
                         }
-                        EventTracker.trackEventDirect(
+                        StatisticsManager.trackEventDirect(
                             "homework_checkin_record_share_weixin",
                             mutableMapOf(),
                             "page_homework_checkin_view"
                         )
-                        StatisticsReporter.onEvent("Learning_HomeworkDetailsPage_Share")
+                        StatisticsManager.trackEventDirect("Learning_HomeworkDetailsPage_Share", mutableMapOf(), "")
                     } else {
                         val bitmap = checkInShareViewBuilder
                             .setBackgroundRes(2131230825)
@@ -630,11 +629,11 @@ class ProgressDialog : BaseDialogFragment<String>() {
 
     override fun onPause() {
         super.onPause()
-        EventTracker.trackPageEnter("page_homework_checkin_view")
+        StatisticsManager.trackPageEnter("page_homework_checkin_view")
     }
 
     override fun onResume() {
         super.onResume()
-        EventTracker.trackPageExit("page_homework_checkin_view")
+        StatisticsManager.trackPageExit("page_homework_checkin_view")
     }
 }

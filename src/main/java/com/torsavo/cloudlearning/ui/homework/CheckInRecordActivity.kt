@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 
 import me.jessyan.autosize.AutoSizeConfig
 
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.AudioRecordListener
 import unnamed.ColorResources
 import unnamed.Cons
@@ -70,7 +70,6 @@ import unnamed.PageLoadService
 import unnamed.PermissionRequest
 import unnamed.RecordPermissionHelper
 import unnamed.SessionStore
-import unnamed.StatisticsManager
 import unnamed.TimeFormatUtil
 import unnamed.WeChatShareHelper
 import unnamed.forwardActivity
@@ -121,7 +120,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                     // Set after the share image is handed off, so the next onResume (returning
                     // from the share target) can fetch the updated share state.
                     shareRefreshPending = true
-                    Analytics.logEvent("Learning_HomeworkDetailsPage_Share")
+                    StatisticsManager.trackEventDirect("Learning_HomeworkDetailsPage_Share", mutableMapOf(), "")
                 }
             },{
                 showToast(it.errorMsg)
@@ -178,8 +177,8 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
 
         findViewById<ImageView>(R.id.ivPlayTip).setDebouncedClick { playHomeworkVideo() }
 
-        StatisticsManager.trackPage("page_homework_checkin_details",linkedMapOf(),"page_homework_checkin_details")
-        Analytics.logEvent("Learning_HomeworkDetailsPage_Entry")
+        StatisticsManager.trackPageView("page_homework_checkin_details",linkedMapOf())
+        StatisticsManager.trackEventDirect("Learning_HomeworkDetailsPage_Entry", mutableMapOf(), "")
 
         val userInfo = SessionStore.getUserInfo()
         userInfo?.let {
@@ -200,9 +199,9 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                     forwardActivity("app/VideoListActivity", bundleOf(
                        "data" to commitRecordAdapter.data,
                        "position" to position,
-                       "courseId" to StatisticsManager.getProperty("homework_lesson_id"),
-                       "courseName" to StatisticsManager.getProperty("homework_lesson_name"),
-                       "classHour" to StatisticsManager.getProperty("homework_lesson_no")
+                       "courseId" to StatisticsManager.getEventParam("homework_lesson_id"),
+                       "courseName" to StatisticsManager.getEventParam("homework_lesson_name"),
+                       "classHour" to StatisticsManager.getEventParam("homework_lesson_no")
                 ))}
             }
         }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.ActionController
 import unnamed.ActionStateListener
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import org.greenrobot.eventbus.EventBus
 import unnamed.CommonUtil
 import unnamed.Cons
@@ -59,7 +59,6 @@ import unnamed.RectChecker
 import unnamed.ResourceUtil
 import unnamed.ScreenSwitchObserver
 import unnamed.ScreenUtil
-import unnamed.StatisticsManager
 import unnamed.gone
 import unnamed.visible
 import java.util.TreeSet
@@ -233,7 +232,7 @@ class PracticeDanceActivity :
                         linkedMapOf(),
                         "page_homework_details"
                     )
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "开启热身环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "开启热身环节"), "")
                 }
 
                 2 -> {
@@ -250,12 +249,12 @@ class PracticeDanceActivity :
                         linkedMapOf(),
                         "page_homework_details"
                     )
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "热身环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "热身环节"), "")
                 }
 
                 3 -> {
                     stopAllAndReset()
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "开启基本功环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "开启基本功环节"), "")
                 }
 
                 4 -> {
@@ -268,12 +267,12 @@ class PracticeDanceActivity :
                         linkedMapOf(),
                         "page_homework_details"
                     )
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "基本功环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "基本功环节"), "")
                 }
 
                 5 -> {
                     stopAllAndReset()
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "开启舞段环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "开启舞段环节"), "")
                 }
 
                 6 -> {
@@ -286,7 +285,7 @@ class PracticeDanceActivity :
                         linkedMapOf(),
                         "page_homework_details"
                     )
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "舞段环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "舞段环节"), "")
                 }
             }
             return
@@ -373,7 +372,7 @@ class PracticeDanceActivity :
     }
 
     private fun trackEndClicked() {
-        StatisticsManager.onPageEnd("page_homework_details")
+        StatisticsManager.trackPageExit("page_homework_details")
         when (practiceStage) {
             1 -> {
                 StatisticsManager.trackEvent(
@@ -381,7 +380,7 @@ class PracticeDanceActivity :
                     linkedMapOf(),
                     "page_homework_details"
                 )
-                Analytics.trackEvent("Learning_Exercise_End", "End_Link", "开启热身环节")
+                StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "开启热身环节"), "")
             }
 
             2 -> {
@@ -390,10 +389,10 @@ class PracticeDanceActivity :
                     linkedMapOf(),
                     "page_homework_details"
                 )
-                Analytics.trackEvent("Learning_Exercise_End", "End_Link", "热身环节")
+                StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "热身环节"), "")
             }
 
-            3 -> Analytics.trackEvent("Learning_Exercise_End", "End_Link", "开启基本功环节")
+            3 -> StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "开启基本功环节"), "")
 
             4 -> {
                 StatisticsManager.trackEvent(
@@ -401,10 +400,10 @@ class PracticeDanceActivity :
                     linkedMapOf(),
                     "page_homework_details"
                 )
-                Analytics.trackEvent("Learning_Exercise_End", "End_Link", "基本功环节")
+                StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "基本功环节"), "")
             }
 
-            5 -> Analytics.trackEvent("Learning_Exercise_End", "End_Link", "开启舞段环节")
+            5 -> StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "开启舞段环节"), "")
 
             6 -> {
                 StatisticsManager.trackEvent(
@@ -412,7 +411,7 @@ class PracticeDanceActivity :
                     linkedMapOf(),
                     "page_homework_details"
                 )
-                Analytics.trackEvent("Learning_Exercise_End", "End_Link", "舞段环节")
+                StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "舞段环节"), "")
             }
         }
     }
@@ -863,9 +862,9 @@ class PracticeDanceActivity :
         start_layout.gone()
         highFiveActive.set(true)
         when (practiceStage) {
-            2 -> Analytics.trackEvent("Learning_HighFiveInteraction_Entry", "HighFiveInteraction_Entry", "热身")
-            4 -> Analytics.trackEvent("Learning_HighFiveInteraction_Entry", "HighFiveInteraction_Entry", "基本功")
-            6 -> Analytics.trackEvent("Learning_HighFiveInteraction_Entry", "HighFiveInteraction_Entry", "舞段")
+            2 -> StatisticsManager.trackEventDirect("Learning_HighFiveInteraction_Entry", mutableMapOf("HighFiveInteraction_Entry" to "热身"), "")
+            4 -> StatisticsManager.trackEventDirect("Learning_HighFiveInteraction_Entry", mutableMapOf("HighFiveInteraction_Entry" to "基本功"), "")
+            6 -> StatisticsManager.trackEventDirect("Learning_HighFiveInteraction_Entry", mutableMapOf("HighFiveInteraction_Entry" to "舞段"), "")
         }
         highFiveContainer.visible()
         highFiveLeftView.visible()
@@ -899,7 +898,7 @@ class PracticeDanceActivity :
             }
         }
 
-        Analytics.trackDuration("Learning_HighFiveInteraction_Time", "Stay_Time_String", true)
+        StatisticsManager.trackPageEnter("Learning_HighFiveInteraction_Time")
     }
 
     /**
@@ -907,7 +906,7 @@ class PracticeDanceActivity :
      * guide, or to submission after the dance section.
      */
     private fun onHighFiveDone(result: Int) {
-        Analytics.trackDuration("Learning_HighFiveInteraction_Time", "Stay_Time_String", false)
+        StatisticsManager.trackPageExit("Learning_HighFiveInteraction_Time")
         highFiveLeftView.gone()
         highFiveRightView.gone()
         highFiveStatusView.gone()
@@ -992,7 +991,7 @@ class PracticeDanceActivity :
     }
 
     fun submitPracticeResult() {
-        StatisticsManager.onPageEnd("page_homework_details")
+        StatisticsManager.trackPageExit("page_homework_details")
         practiceStage = 7
         start_layout.gone()
         // Elapsed time is clamped to the range 0 to the total video duration before being sent.
@@ -1049,7 +1048,7 @@ class PracticeDanceActivity :
                 guideLayout.visible()
                 guideTitleTv.text = "开启练习之旅"
                 startGuide()
-                Analytics.trackEvent("Learning_OpeningLink_Entry", "OpeningLink_Entry", "热身")
+                StatisticsManager.trackEventDirect("Learning_OpeningLink_Entry", mutableMapOf("OpeningLink_Entry" to "热身"), "")
             }
 
             3 -> {
@@ -1064,8 +1063,8 @@ class PracticeDanceActivity :
                     playCurrentItem()
                 }
                 startVideoProgress()
-                Analytics.trackEvent("Learning_OpeningLink_Entry", "OpeningLink_Entry", "基本功")
-                Analytics.trackEvent("Learning_WarmUp_End", "WarmUp_End")
+                StatisticsManager.trackEventDirect("Learning_OpeningLink_Entry", mutableMapOf("OpeningLink_Entry" to "基本功"), "")
+                StatisticsManager.trackEventDirect("Learning_WarmUp_End", mutableMapOf("WarmUp_End" to "WarmUp_End"), "")
             }
 
             5 -> {
@@ -1076,11 +1075,11 @@ class PracticeDanceActivity :
                 guideTitleTv.text = "开启舞段环节"
                 playCurrentItem()
                 startVideoProgress()
-                Analytics.trackEvent("Learning_OpeningLink_Entry", "OpeningLink_Entry", "舞段")
-                Analytics.trackEvent("Learning_BasicSkill_End", "BasicSkill_End")
+                StatisticsManager.trackEventDirect("Learning_OpeningLink_Entry", mutableMapOf("OpeningLink_Entry" to "舞段"), "")
+                StatisticsManager.trackEventDirect("Learning_BasicSkill_End", mutableMapOf("BasicSkill_End" to "BasicSkill_End"), "")
             }
         }
-        Analytics.trackDuration("Learning_OpeningLink_Time", "Stay_Time_String", true)
+        StatisticsManager.trackPageEnter("Learning_OpeningLink_Time")
     }
 
     fun startGuide() {
@@ -1135,7 +1134,7 @@ class PracticeDanceActivity :
             } else {
                 startHighFive()
             }
-            Analytics.trackEvent("Learning_DanceSection_End", "DanceSection_End")
+            StatisticsManager.trackEventDirect("Learning_DanceSection_End", mutableMapOf("DanceSection_End" to "DanceSection_End"), "")
         } else {
             practiceStage = 5
             currentIndex = currentIndex + 1
@@ -1180,21 +1179,21 @@ class PracticeDanceActivity :
                 1 -> {
                     currentPractice = warmUpList[currentIndex]
                     practiceStage = 2
-                    Analytics.trackEvent("Learning_WarmUp_Entry", "WarmUp_Entry")
+                    StatisticsManager.trackEventDirect("Learning_WarmUp_Entry", mutableMapOf("WarmUp_Entry" to "WarmUp_Entry"), "")
                 }
 
                 3 -> {
                     start_layout.visible()
                     currentPractice = basicList[currentIndex]
                     practiceStage = 4
-                    Analytics.trackEvent("Learning_BasicSkill_Entry", "BasicSkill_Entry")
+                    StatisticsManager.trackEventDirect("Learning_BasicSkill_Entry", mutableMapOf("BasicSkill_Entry" to "BasicSkill_Entry"), "")
                 }
 
                 5 -> {
                     start_layout.visible()
                     currentPractice = danceList[currentIndex]
                     practiceStage = 6
-                    Analytics.trackEvent("Learning_DanceSection_Entry", "DanceSection_Entry")
+                    StatisticsManager.trackEventDirect("Learning_DanceSection_Entry", mutableMapOf("DanceSection_Entry" to "DanceSection_Entry"), "")
                 }
             }
         } catch (e: Exception) {
@@ -1248,7 +1247,7 @@ class PracticeDanceActivity :
         loadingLottieView.gone()
         playCurrentItem()
         startVideoProgress()
-        Analytics.trackDuration("Learning_OpeningLink_Time", "Stay_Time_String", false)
+        StatisticsManager.trackPageExit("Learning_OpeningLink_Time")
     }
 
     override fun onBackPressed() {

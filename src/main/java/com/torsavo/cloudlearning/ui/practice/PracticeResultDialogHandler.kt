@@ -9,7 +9,7 @@ class PracticeResultDialogHandler(val activity: PracticeDanceActivity) : (Dialog
     override fun invoke(dialog: DialogFragment, i: Int, s: String?) {
         when (i) {
             0 -> {
-                StatisticsManager.instance.trackEventDirect("homework_view_practice_again_button_click", mutableMapOf(), "page_homework_view")
+                StatisticsManager.trackEventDirect("homework_view_practice_again_button_click", mutableMapOf(), "page_homework_view")
                 activity.practiceAgain()
                 dialog.dismiss()
             }
@@ -18,7 +18,7 @@ class PracticeResultDialogHandler(val activity: PracticeDanceActivity) : (Dialog
                 dialog.dismiss()
             }
             2 -> {
-                StatisticsManager.instance.trackEventDirect("homework_view_checkin_button_click", mutableMapOf(), "page_homework_view")
+                StatisticsManager.trackEventDirect("homework_view_checkin_button_click", mutableMapOf(), "page_homework_view")
                 // Both counters rise before routing, whether or not the check-in screen succeeds.
                 activity.incrementTodayPractices()
                 activity.incrementHomeworkPractices()

@@ -13,7 +13,7 @@ import com.torsavo.cloudlearning.ui.main.MainActivity
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.json.JSONObject
 import unnamed.ActivityStack
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.ForwardingRouter
 
 class DeepLinkActivity: BaseActivity<BaseViewModel, ViewDataBinding>() {
@@ -28,7 +28,7 @@ class DeepLinkActivity: BaseActivity<BaseViewModel, ViewDataBinding>() {
     private val extrasKey = "n_extras"
 
     override fun initView(savedInstanceState: Bundle?) {
-        Analytics.appSource.trackEvent("Learning_App_Open")
+        StatisticsManager.trackEventDirect("Learning_App_Open", mutableMapOf(), "")
         handleMessageIntent()
         val textView = findViewById<TextView>(R.id.textView)
         handleDeepLink(textView)

@@ -9,7 +9,7 @@ import com.torsavo.cloudlearning.ui.welcome.login.LoginViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import kotlinx.android.synthetic.main.activity_welcome.*
 import unnamed.AppEnv
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.EnvManager
 import unnamed.ForwardingRouter
 import unnamed.SessionStore
@@ -35,7 +35,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        Analytics.instance.trackEvent("Learning_App_Open")
+        StatisticsManager.trackEventDirect("Learning_App_Open", mutableMapOf(), "")
         with(SessionStore.instance) {
             // The clear flag is reset only after the caches are cleared, so it runs once per
             // request.

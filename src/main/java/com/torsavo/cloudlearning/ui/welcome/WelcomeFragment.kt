@@ -25,7 +25,7 @@ import com.torsavo.cloudlearning.viewmodel.request.RequestLoginViewModel
 import com.airbnb.lottie.LottieAnimationView
 import kotlinx.android.synthetic.main.fragment_welcome.*
 import unnamed.AppEnv
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.EnvManager
 import unnamed.ForwardingRouter
 import unnamed.Logger
@@ -121,7 +121,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        Analytics.instance.trackEvent("Learning_App_Open")
+        StatisticsManager.trackEventDirect("Learning_App_Open", mutableMapOf(), "")
 
         with(SessionStore.instance) {
             val env = getEnv()

@@ -194,7 +194,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
             ForwardingRouter.forwardActivity(this, "app/SwitchStudentActivity")
         }
         requireView().findViewById<ImageView>(R.id.ivClassBg).setDebouncedClick {
-            StatisticsManager.instance.trackEvent("homework_list_turn_class_button_click", linkedMapOf(), "page_homework_list")
+            StatisticsManager.trackEvent("homework_list_turn_class_button_click", linkedMapOf(), "page_homework_list")
             ForwardingRouter.forwardActivity(this, "app/SwitchClassActivity")
         }
         requireView().findViewById<LottieAnimationView>(R.id.lottieActivityEnter)
@@ -219,7 +219,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
             }
         }
         requireView().findViewById<ImageView>(R.id.ivClockInRecord).setDebouncedClick {
-            StatisticsManager.instance.trackEventDirect("homework_list_record_button_click", linkedMapOf(), "page_homework_list")
+            StatisticsManager.trackEventDirect("homework_list_record_button_click", linkedMapOf(), "page_homework_list")
             ForwardingRouter.forwardActivity(this, "app/PracticeAndClockInRecordActivity")
         }
         adapter.setOnItemChildClickListener { _, view, position ->
@@ -245,12 +245,12 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                         showToast("该课堂还未布置作业哦~")
                         return@setOnItemChildClickListener
                     }
-                    StatisticsManager.instance.setHomeworkParams(mapOf(
+                    StatisticsManager.putGlobalParams(mapOf(
                         "homework_lesson_id" to currentData.courseId,
                         "homework_lesson_name" to currentData.courseName,
                         "homework_lesson_no" to currentData.classHour
                     ))
-                    StatisticsManager.instance.trackHomeworkEvent("homework_list_class_button_click", linkedMapOf(), "page_homework_list")
+                    StatisticsManager.trackHomeworkEvent("homework_list_class_button_click", linkedMapOf(), "page_homework_list")
                     ForwardingRouter.forwardActivity(this, "app/PracticeActivity", bundleOf(
                         "classHour" to currentData.classHour,
                         "lectureNumber" to currentData.lectureNumber,
@@ -398,7 +398,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                     // The class parameters for statistics are taken from the last course in the
                     // result.
                     val lastBean = result.last()
-                    StatisticsManager.instance.replaceCommonParams(
+                    StatisticsManager.replaceCommonParams(
                         mapOf(
                             "homework_class_no" to lastBean.practiceClassCode,
                             "homework_class_name" to lastBean.practiceClassName,
@@ -407,7 +407,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                             "homework_class_dance" to lastBean.practiceClassDanceType,
                             "homework_class_level" to lastBean.practiceClassLevel
                         ))
-                    StatisticsManager.instance.trackPageViewWithParams("page_homework_list", StatisticsManager.instance.commonParamsMap)
+                    StatisticsManager.trackPageViewWithParams("page_homework_list", StatisticsManager.getCommonParamsMap())
                     // Only the first non-empty load clicks the control to scroll to the current
                     // practice and plays the intro sound. adapter.cursorScroll is enabled only
                     // after that sound finishes.
@@ -457,11 +457,11 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         }
         viewModel.studentPropertiesLiveData.observe(this, Observer {
             parseState(it, { result ->
-                StatisticsManager.instance.setUserParams(result.toMap())
+                StatisticsManager.setUserParams(result.toMap())
                 // The profile is set only when a session user exists, because it is keyed by
                 // studentNum.
                 SessionStore.instance.userInfo?.let { info ->
-                    StatisticsManager.instance.setUserProfile(info.studentNum, result.toMap())
+                    StatisticsManager.setUserProfile(info.studentNum, result.toMap())
                 }
             })
         })
@@ -489,7 +489,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
 
     override fun onPause() {
         super.onPause()
-        StatisticsManager.instance.trackPageEnter("page_homework_list")
+        StatisticsManager.trackPageEnter("page_homework_list")
     }
 
     override fun onResume() {

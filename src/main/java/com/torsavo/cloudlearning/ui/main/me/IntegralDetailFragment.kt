@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.SessionStore
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.ColorResources
 import unnamed.NavHelper
 import unnamed.TextStyleUtil
@@ -194,7 +194,7 @@ class IntegralDetailFragment :
         }
         adapter.loadMoreModule.w(false)
 
-        Analytics.logEvent("Learning_EnterTheScoreDetailsRecord")
+        StatisticsManager.trackEventDirect("Learning_EnterTheScoreDetailsRecord", mutableMapOf(), "")
     }
 
     fun hideHeader(): Boolean {

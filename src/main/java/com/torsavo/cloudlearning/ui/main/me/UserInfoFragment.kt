@@ -22,7 +22,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 import java.util.Calendar
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_user_info.*
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import com.torsavo.cloudlearning.app.ext.resetClick
 import unnamed.ColorResources
 import unnamed.DateFormatter
@@ -96,7 +96,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
                 SessionStore.instance.userInfo = it
                 bindUserInfo()
                 showToast("头像上传成功", 2131689475)
-                Analytics.defaultInstance.logEvent("Learning_UploadAvatar")
+                StatisticsManager.trackEventDirect("Learning_UploadAvatar", mutableMapOf(), "")
             }, {
                 showToast(it.errorMessage)
             })
@@ -127,7 +127,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
      */
     fun chooseAvatar() {
         resetClick()
-        Analytics.defaultInstance.logEvent("Learning_ClickOnAvatar")
+        StatisticsManager.trackEventDirect("Learning_ClickOnAvatar", mutableMapOf(), "")
 
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
             .queryMimeTypeConditions(

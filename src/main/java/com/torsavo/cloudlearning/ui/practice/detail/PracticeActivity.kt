@@ -35,14 +35,13 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import me.jessyan.autosize.AutoSizeConfig
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.ColorResources
 import unnamed.EmptyInfo
 import unnamed.EnvManager
 import unnamed.PracticeDataStore
 import unnamed.SessionStore
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
-import unnamed.StatisticsManager
 import unnamed.bj0
 import unnamed.dp
 import unnamed.navigateTo
@@ -85,8 +84,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             .setBackIcon(R.drawable.ic_arrow_back)
             .setOnBackClick {
                 finish()
-                Analytics.trackClick("Learning_ExerciseMapPag_Entry",
-                    "ExerciseDetailsPage_Return")
+                StatisticsManager.trackEventDirect("Learning_ExerciseMapPag_Entry", mutableMapOf("ExerciseDetailsPage_Return" to "ExerciseDetailsPage_Return"), "")
             }
         // Show the routed lesson number right away. renderDetail later overwrites this with the
         // number from the response.
@@ -99,7 +97,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         }
 
         findViewById<TextView>(R.id.tvClockIn).setDebouncedClick {
-            StatisticsManager.instance.trackHomeworkEvent("homework_details_checkin_quickly_button_click", mutableMapOf(), SOURCE_PAGE)
+            StatisticsManager.trackHomeworkEvent("homework_details_checkin_quickly_button_click", mutableMapOf(), SOURCE_PAGE)
             // This uses the same lock rule as renderDetail, applied to the values cached from the
             // last response. Before the first successful load both are 0, so a tap opens the lock
             // tip dialog.
@@ -117,12 +115,12 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
 
         findViewById<TextView>(R.id.tvCount).setDebouncedClick {
             showClockInTipOrRecord()
-            StatisticsManager.instance.trackEventDirect("homework_details_record_button_click", mutableMapOf(), SOURCE_PAGE)
+            StatisticsManager.trackEventDirect("homework_details_record_button_click", mutableMapOf(), SOURCE_PAGE)
         }
 
         findViewById<Toolbar>(R.id.nativeToolbar).toolBarWithImmersionBar()
         findViewById<TextView>(R.id.tvDurationList).setDebouncedClick {
-            StatisticsManager.instance.trackEventDirect("homework_details_time_ranking_button_click", mutableMapOf(), SOURCE_PAGE)
+            StatisticsManager.trackEventDirect("homework_details_time_ranking_button_click", mutableMapOf(), SOURCE_PAGE)
             val dialog = PracticeDurationDialog()
             dialog.show(supportFragmentManager, "PracticeDurationDialog")
         }
@@ -175,7 +173,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         // Reload on every resume, so counts, ranking and the lock state reflect any clock-in or
         // practice done on the screens launched from here.
         loadData()
-        StatisticsManager.instance.trackPageView(SOURCE_PAGE, mutableMapOf())
+        StatisticsManager.trackPageView(SOURCE_PAGE, mutableMapOf())
     }
 
     override fun onLoadServiceReady(loadService: zi0<Any>) {
@@ -324,7 +322,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             showToast("未获取到数据，请返回重新进入!")
             return
         }
-        StatisticsManager.instance.trackHomeworkEvent("homework_details_practice_button_click", mutableMapOf(), SOURCE_PAGE)
+        StatisticsManager.trackHomeworkEvent("homework_details_practice_button_click", mutableMapOf(), SOURCE_PAGE)
         // Stamp the current scheduleId onto the stored detail before the practice screen is
         // opened, because that screen receives an empty bundle and gets its context from the
         // store.
@@ -339,8 +337,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 bundleOf(
                 "playerVo" to playerVo
                  ))
-                Analytics.trackClick("Learning_ScreenGuidancePage_VideoView",
-                    "ScreenGuidancePage_VideoView")
+                StatisticsManager.trackEventDirect("Learning_ScreenGuidancePage_VideoView", mutableMapOf("ScreenGuidancePage_VideoView" to "ScreenGuidancePage_VideoView"), "")
             }else if (position == 1) {
                 // Change the global design width before navigating so that the next screen is laid
                 // out against 812 dp. This setting is process-wide and is not restored when the
@@ -353,12 +350,10 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 //路由需要的参数集合
                 bundleOf())
             }else if (position == 2){
-                Analytics.trackClick("Learning_ExerciseDetailsPage_Entry",
-                    "ScreenGuidancePage_Return")
+                StatisticsManager.trackEventDirect("Learning_ExerciseDetailsPage_Entry", mutableMapOf("ScreenGuidancePage_Return" to "ScreenGuidancePage_Return"), "")
             }
         }.show(supportFragmentManager,"MiracastGuideDialog")
-        Analytics.trackClick("Learning_ScreenGuidancePage_Entry",
-            "ExerciseDetailsPage_Entry")
+        StatisticsManager.trackEventDirect("Learning_ScreenGuidancePage_Entry", mutableMapOf("ExerciseDetailsPage_Entry" to "ExerciseDetailsPage_Entry"), "")
     }
 
     private fun showClockInTipOrRecord() {
@@ -411,8 +406,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 bundleOf(
                 "playerVo" to playerVo
                 ))
-                Analytics.trackClick("Learning_ScreenGuidancePage_VideoView",
-                    "ScreenGuidancePage_VideoView")
+                StatisticsManager.trackEventDirect("Learning_ScreenGuidancePage_VideoView", mutableMapOf("ScreenGuidancePage_VideoView" to "ScreenGuidancePage_VideoView"), "")
             }else if (position == 1) {
                 AutoSizeConfig.getInstance().designWidthInDp = 812
                 navigateTo(
@@ -425,8 +419,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                     ))
             }
         }.show(supportFragmentManager,"MiracastGuideDialog")
-        Analytics.trackClick("Learning_ScreenGuidancePage_Entry",
-            "Homework_Entry")
+        StatisticsManager.trackEventDirect("Learning_ScreenGuidancePage_Entry", mutableMapOf("Homework_Entry" to "Homework_Entry"), "")
     }
 
     companion object {

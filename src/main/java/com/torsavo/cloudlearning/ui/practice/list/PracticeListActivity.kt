@@ -30,7 +30,7 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.xiaojinzi.component.anno.RouterAnno
 import kotlinx.android.synthetic.main.activity_practice_list.*
 import me.jessyan.autosize.AutoSizeConfig
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.EmptyCallback
 import unnamed.LoadService
 import unnamed.OnItemChildClickListener
@@ -235,7 +235,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
                             Pair("scheduleId", item.scheduleId),
                         )
                     )
-                    Analytics.trackEvent("Learning_ExerciseDetailsPage_Entry", "ExerciseMapPag_Entry")
+                    StatisticsManager.trackEventDirect("Learning_ExerciseDetailsPage_Entry", mutableMapOf("ExerciseMapPag_Entry" to "ExerciseMapPag_Entry"), "")
                 }
 
                 R.id.tvCheckIn -> {
@@ -256,10 +256,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
                                         )
                                     )
 
-                                    Analytics.trackEvent(
-                                        "Learning_ScreenGuidancePage_VideoView",
-                                        "ScreenGuidancePage_VideoView"
-                                    )
+                                    StatisticsManager.trackEventDirect("Learning_ScreenGuidancePage_VideoView", mutableMapOf("ScreenGuidancePage_VideoView" to "ScreenGuidancePage_VideoView"), "")
                                 } else if (which == 1) {
                                     // 切换设计宽度后打开打卡页面
                                     val dm = AutoSizeConfig.getInstance()
@@ -276,7 +273,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
                                     )
                                 }
                             }.show(activity.supportFragmentManager, "MiracastGuideDialog")
-                        Analytics.trackEvent("Learning_ScreenGuidancePage_Entry", "Homework_Entry")
+                        StatisticsManager.trackEventDirect("Learning_ScreenGuidancePage_Entry", mutableMapOf("Homework_Entry" to "Homework_Entry"), "")
                     } else {
                         activity.forwardActivity(
                             "app/CheckInRecordActivity",

@@ -31,7 +31,7 @@ import unnamed.CalendarDay
 import unnamed.ColorResources
 import org.greenrobot.eventbus.EventBus
 import unnamed.LoginManager
-import unnamed.SensorsAnalyticsUtil
+import unnamed.StatisticsManager
 import org.greenrobot.eventbus.Subscribe
 import unnamed.forwardActivity
 import unnamed.parseState
@@ -175,7 +175,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
         headerView.findViewById<TextView>(R.id.tvGoClockIn).let {
             it.setDebouncedClick {
                 //** 数据上报 **//
-                SensorsAnalyticsUtil.trackEvent(
+                StatisticsManager.trackEvent(
                         "homowork_checkin_record_go_clock_in_button_click",
                         mutableMapOf(),
                         "page_homework_checkin_record"
@@ -201,7 +201,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
             when(view.id){
                 R.id.tv_see_clock_in_detail -> {
                     //** 数据上报 **//
-                    SensorsAnalyticsUtil.trackEvent(
+                    StatisticsManager.trackEvent(
                             "homowork_checkin_record_content_view_checkin_details_button_click",
                             mutableMapOf(
                                     "homework_lesson_id" to itemData.courseId,
@@ -221,7 +221,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
                 }
                 R.id.tv_go_practice -> {
                     //** 数据上报 **//
-                    SensorsAnalyticsUtil.trackEvent(
+                    StatisticsManager.trackEvent(
                             "homowork_checkin_record_content_go_practice_button_click",
                             mutableMapOf(
                                     "homework_lesson_id" to itemData.courseId,
@@ -449,12 +449,12 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
 
     override fun onPause() {
         super.onPause()
-        SensorsAnalyticsUtil.trackPageEnd("page_homework_checkin_record")
+        StatisticsManager.trackPageExit("page_homework_checkin_record")
     }
 
     override fun onResume() {
         super.onResume()
-        SensorsAnalyticsUtil.trackPageStart("page_homework_checkin_record")
+        StatisticsManager.trackPageEnter("page_homework_checkin_record")
     }
 
 }

@@ -87,7 +87,7 @@ class SwitchStudentActivity :
         // new student.
         viewModel.saveUserInfoData.observe(this) {
             handle(it, { userInfo ->
-                StatisticsManager.instance.flushEvents()
+                StatisticsManager.flushEvents()
                 appViewModel.userInfo.value = userInfo
                 SessionStore.instance.loggedIn = true
                 SessionStore.instance.userInfo = userInfo
