@@ -12,6 +12,7 @@ import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
 import com.airbnb.lottie.LottieAnimationView
 import com.google.mediapipe.formats.proto.LandmarkProto
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Inflates the stub at construction, so a stub can back only one instance.
@@ -112,12 +113,12 @@ class ActionCheckView(
         rightTextView!!.text = actionCheckVo.rightDes
         // Each reference pose is stored Base64-encoded JSON and decoded into a landmark list
         // before conversion.
-        val leftRawJson = JsonUtils.fromJson(
-            Base64.decode(actionCheckVo.leftRawJson),
+        val leftRawJson = GsonUtils.fromJson(
+            RawJson.decode(actionCheckVo.leftRawJson),
             LandmarkList::class.java
         )
-        val rightRawJson = JsonUtils.fromJson(
-            Base64.decode(actionCheckVo.rightRawJson),
+        val rightRawJson = GsonUtils.fromJson(
+            RawJson.decode(actionCheckVo.rightRawJson),
             LandmarkList::class.java
         )
         // The left reference pose maps to CANCEL and the right to CONFIRM, matching the left and

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * 准备动作检测
@@ -137,7 +138,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
         startGuide()
         // The decoded landmark list becomes the single READY reference pose the engine compares
         // against.
-        val toClass = JsonUtils.fromJson(Codec.decode(actionCheckVo.midRawJson), LandmarkList::class.java)
+        val toClass = GsonUtils.fromJson(RawJson.decode(actionCheckVo.midRawJson), LandmarkList::class.java)
         val toList = toClass.landmark
         val action = ActionPose().apply { action = ActionType.READY }
         engine.setPoses(mutableListOf(PoseMapper.populatePose(toList, action) as ActionPose))

@@ -11,7 +11,7 @@ import kotlin.random.Random
 import com.blankj.utilcode.util.ImageUtils
 import unnamed.SessionStore
 import unnamed.TimeProvider
-import unnamed.TimeUtils
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.dp
 import unnamed.ColorResources
 

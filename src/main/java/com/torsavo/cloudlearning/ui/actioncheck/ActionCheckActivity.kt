@@ -23,7 +23,7 @@ import com.google.mediapipe.formats.proto.LandmarkProto
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.FragmentUtil
-import unnamed.JsonUtil
+import com.blankj.utilcode.util.GsonUtils
 import unnamed.PermissionSettingsUtil
 import unnamed.PoseAction
 import unnamed.PoseController
@@ -117,7 +117,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
         // Builds a reference pose from encoded landmark JSON, tagged with the action it triggers.
         fun createPose(json: String, action: PoseAction): ActionPose {
             return PoseMapper.populatePose(
-                JsonUtil.fromJson(
+                GsonUtils.fromJson(
                     RawJson.decode(json),
                     LandmarkList::class.java
                 ).landmark,

@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.Calendar
-import unnamed.DateUtils
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.ImageLoader
 import unnamed.dp
 import unnamed.gone
@@ -25,8 +25,8 @@ class HomeWorkAdapter protected constructor() :
     override fun convert(holder: BaseViewHolder, item: HomePageHomework) {
         // `year` holds Calendar.MONTH, which is zero-based, and `month` holds the day of the
         // month. A March date therefore gives 2 and is shown as "3月" after the +1 below.
-        val year = DateUtils.getField(item.date, Calendar.MONTH)
-        val month = DateUtils.getField(item.date, Calendar.DATE)
+        val year = TimeUtils.getValueByCalendarField(item.date, Calendar.MONTH)
+        val month = TimeUtils.getValueByCalendarField(item.date, Calendar.DATE)
         val clockInTv =
             holder.getView<TextView>(R.id.tv_home_page_homework_clock_in_text)
         holder.setText(R.id.tv_home_page_homework_grade_and_lesson, item.classHour)

@@ -6,7 +6,7 @@ import com.torsavo.cloudlearning.data.model.bean.IntegralRecord
 import com.torsavo.cloudlearning.data.model.bean.SectionVo
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.DateUtils
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.HeaderConverter
 
 class IntegralDetailAdapter(layoutResId: Int, sectionHeadResId: Int) :
@@ -38,8 +38,8 @@ class IntegralDetailAdapter(layoutResId: Int, sectionHeadResId: Int) :
             )
 
             .setText(
-                R.id.item_integral_record_account_date, DateUtils.format(
-                    DateUtils.parse(
+                R.id.item_integral_record_account_date, TimeUtils.date2String(
+                    TimeUtils.string2Date(
                         integralRecord.changeTime
                     ), "MM月dd日 HH:mm"
                 )

@@ -5,7 +5,7 @@ import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.data.model.bean.PracticesItemVo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.DateUtils
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.ImageLoader
 import unnamed.dp
 
@@ -15,7 +15,7 @@ import unnamed.dp
 class PracticeContentAdapter : BaseQuickAdapter<PracticesItemVo, BaseViewHolder>(R.layout.item_practice_content) {
     override fun convert(holder: BaseViewHolder, item: PracticesItemVo) {
         holder.setText(R.id.item_practice_content_title, item.name)
-            .setText(R.id.tv_duration, DateUtils.format(item.duration, "mm:ss"))
+            .setText(R.id.tv_duration, TimeUtils.millis2String(item.duration, "mm:ss"))
         // The same def_chat_voice_item drawable is passed for both drawable arguments, alongside
         // 10dp.
         ImageLoader.loadRounded(

@@ -5,7 +5,7 @@ import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.data.model.bean.ClassNewsVo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.DateUtil
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.ImageLoader
 
 /**
@@ -30,7 +30,7 @@ class PracticeNewsAdapter :
             .setText(R.id.tv_type_name, item.studentName)
             .setText(
                 R.id.tv_time,
-                DateUtil.format(DateUtil.parse(item.publishTime), "yyyy/MM/dd HH:mm")
+                TimeUtils.date2String(TimeUtils.string2Date(item.publishTime), "yyyy/MM/dd HH:mm")
             )
 
         ImageLoader.load(context, ivHead, item.studentHeadUrl, R.drawable.default_avatar)

@@ -44,7 +44,7 @@ import unnamed.Logger
 import unnamed.PracticeDataStore
 import unnamed.SessionStore
 import unnamed.ShareHelper
-import unnamed.TimeFormatter
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.ViewAnimator
 import unnamed.countDown
 import unnamed.dp
@@ -165,7 +165,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             rewardProgress = it.transProgress()
             practiceCount = it.practiceCount
             todayPracticeCount = it.countHomeWorkTodayPracticesNumber
-            view.findViewById<TextView>(R.id.tvDuration).text = TimeFormatter.millisToString(it.duration, "mm:ss")
+            view.findViewById<TextView>(R.id.tvDuration).text = TimeUtils.millis2String(it.duration, "mm:ss")
             durationSeconds = it.duration / 1000
             totalDurationSeconds = it.totalDuration / 1000
             it.transProgress().formatNumber("##")

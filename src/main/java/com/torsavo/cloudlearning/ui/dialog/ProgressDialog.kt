@@ -48,7 +48,7 @@ import unnamed.Logger
 import unnamed.ProgressRequestBody
 import unnamed.ShareHelper
 import unnamed.ThreadHelper
-import unnamed.TimeFormatHelper
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.UserCache
 import unnamed.dp
 import unnamed.getVideoDuration
@@ -121,7 +121,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
             totalDuration += recordedDuration
         }
         view.findViewById<TextView>(R.id.tvDuration).text =
-            TimeFormatHelper.millis2String(totalDuration, "mm:ss")
+            TimeUtils.millis2String(totalDuration, "mm:ss")
         val totalIntegral = UserCache.getUserInfo()?.integral ?: 0
         view.findViewById<RandomTextView>(R.id.tvTotalIntegral).text = totalIntegral.toString()
         view.findViewById<RandomTextView>(R.id.tvIntegral).text = integral.toString()

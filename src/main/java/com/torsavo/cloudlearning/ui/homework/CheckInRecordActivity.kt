@@ -70,7 +70,7 @@ import unnamed.PageLoadService
 import unnamed.PermissionRequest
 import unnamed.RecordPermissionHelper
 import unnamed.SessionStore
-import unnamed.TimeFormatUtil
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.WeChatShareHelper
 import unnamed.forwardActivity
 import unnamed.parseState
@@ -373,7 +373,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                 // label reads "00:45/01:00".
                 findViewById<ProgressView>(R.id.progress).progress = 60f - time
                 SpanUtils.with(findViewById<TextView>(R.id.tvTime))
-                        .a("${TimeFormatUtil.formatMillis((60 - time) * 1000L, "mm:ss")}")
+                        .a("${TimeUtils.millis2String((60 - time) * 1000L, "mm:ss")}")
                         .i(16f.sp).k(ColorResources.getColor(2131099724))
                         .a("/01:00")
                         .i(16f.sp).k(ColorResources.getColor(2131099995))
@@ -575,7 +575,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                         .setAvatar(avatar)
                         .setBackgroundRes(2131230825)
                         .setCheckInDay(count)
-                        .setDate(clockInDetail?.homeworkCommitVo?.commitTime ?: TimeFormatUtil.formatDate(System.currentTimeMillis()))
+                        .setDate(clockInDetail?.homeworkCommitVo?.commitTime ?: TimeUtils.millis2String(System.currentTimeMillis()))
                         .setQrCode(url)
                         .build()
         )

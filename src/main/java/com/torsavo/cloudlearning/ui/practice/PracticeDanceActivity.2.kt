@@ -49,7 +49,7 @@ import unnamed.StatisticsManager
 import org.greenrobot.eventbus.EventBus
 import unnamed.CommonUtil
 import unnamed.Cons
-import unnamed.JsonUtil
+import com.blankj.utilcode.util.GsonUtils
 import unnamed.LandmarkTracker
 import unnamed.Logger
 import unnamed.PoseAction
@@ -321,7 +321,7 @@ class PracticeDanceActivity :
             }
         }
         val readyLandmarks =
-            JsonUtil.fromJson(
+            GsonUtils.fromJson(
                 ResourceUtil.getString(2131886082),
                 LandmarkList::class.java
             )
@@ -722,7 +722,7 @@ class PracticeDanceActivity :
             onFrameCell(it)
         }
         val readyLandmarks =
-            JsonUtil.fromJson(
+            GsonUtils.fromJson(
                 ResourceUtil.getString(2131886082),
                 LandmarkList::class.java
             )

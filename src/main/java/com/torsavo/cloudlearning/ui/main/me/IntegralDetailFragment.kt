@@ -30,7 +30,7 @@ import unnamed.ColorResources
 import unnamed.NavHelper
 import unnamed.TextStyleUtil
 import unnamed.TimePickerBuilder
-import unnamed.TimeUtils
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.dpF
 import unnamed.gone
 import unnamed.loadFailed
@@ -163,7 +163,7 @@ class IntegralDetailFragment :
             SessionStore.userInfo?.integral?.toString() ?: "0"
 
         requireView().findViewById<TextView>(R.id.tvCurrentMonth).text =
-            TimeUtils.date2String(TimeUtils.c(), "yyyy年MM月")
+            TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy年MM月")
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())

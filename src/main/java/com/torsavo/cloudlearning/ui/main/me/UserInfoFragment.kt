@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.fragment_user_info.*
 import unnamed.StatisticsManager
 import com.torsavo.cloudlearning.app.ext.resetClick
 import unnamed.ColorResources
-import unnamed.DateFormatter
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.ImageEngineFactory
 import unnamed.ImageLoader
 import unnamed.Logger
@@ -194,7 +194,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
             TimePickerBuilder(requireContext(), object : OnTimeSelectListener {
                 override fun onTimeSelect(date: Date, v: View?) {
                     // Sends the date as a plain "yyyy-MM-dd" string, e.g. 2005-03-09.
-                    val birthday = DateFormatter.format(date, "yyyy-MM-dd")
+                    val birthday = TimeUtils.date2String(date, "yyyy-MM-dd")
                     requestViewModel.updateBirthday(birthday)
                 }
             })
