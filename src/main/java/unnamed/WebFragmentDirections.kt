@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.torsavo.cloudlearning.R
 
 class WebFragmentDirections {
     /**
@@ -11,11 +12,10 @@ class WebFragmentDirections {
         val url: String,
         val title: String
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_to_webFragment2
+        override fun getActionId(): Int =
+            R.id.action_to_webFragment2
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // The "url" and "title" keys must match the argument names the destination reads,
                 // or it receives nothing.
                 return Bundle().apply {

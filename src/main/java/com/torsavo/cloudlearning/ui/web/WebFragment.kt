@@ -62,7 +62,7 @@ class WebFragment: BaseFragment<WebViewModel, FragmentWebBinding>() {
                 if (it.webCreator.webView.canGoBack()) {
                     it.webCreator.webView.goBack()
                 } else {
-                    NavHelper.findController(this)?.let { controller ->
+                    NavHelper.findNavController(this)?.let { controller ->
                         NavHelper.navigateUp(controller)
                     }
                 }
@@ -87,7 +87,7 @@ class WebFragment: BaseFragment<WebViewModel, FragmentWebBinding>() {
                         if (it.webCreator.webView.canGoBack()) {
                             it.webCreator.webView.goBack()
                         } else {
-                            NavHelper.findController(this@WebFragment)?.apply {
+                            NavHelper.findNavController(this@WebFragment)?.apply {
                                 NavHelper.navigateUp(this)
                             }
                         }

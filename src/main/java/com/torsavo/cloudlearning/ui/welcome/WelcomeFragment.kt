@@ -29,12 +29,12 @@ import unnamed.StatisticsManager
 import unnamed.EnvManager
 import unnamed.ForwardingRouter
 import unnamed.Logger
-import unnamed.NavArgs2
 import unnamed.NavHelper
 import unnamed.PermissionSettingsUtil
 import unnamed.SessionStore
 import unnamed.visible
 import unnamed.dp
+import unnamed.WebFragmentDirections
 
 class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
 
@@ -290,10 +290,10 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
                     // 用户协议
                     0 -> {
                         // With no NavController found, the tap does nothing.
-                        NavHelper.getNavController(this)?.let {
-                            NavHelper.navigateAction(
+                        NavHelper.findNavController(this)?.let {
+                            NavHelper.navigate(
                                 it,
-                                NavArgs2.actionToWeb(
+                                WebFragmentDirections.actionToWebFragment2(
                                     "${EnvManager.instance.getBaseUrl()}user-agreement",
                                     "用户协议"
                                 )
@@ -302,10 +302,10 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
                     }
                     // 隐私政策
                     1 -> {
-                        NavHelper.getNavController(this)?.let {
-                            NavHelper.navigateAction(
+                        NavHelper.findNavController(this)?.let {
+                            NavHelper.navigate(
                                 it,
-                                NavArgs2.actionToWeb(
+                                WebFragmentDirections.actionToWebFragment2(
                                     "${EnvManager.instance.getBaseUrl()}privacy-agreement",
                                     "隐私政策"
                                 )

@@ -18,8 +18,7 @@ import unnamed.ColorResources
 import unnamed.RequestError
 import unnamed.RequestState
 import unnamed.dp
-import unnamed.nav
-import unnamed.navigateBack
+import unnamed.NavHelper
 import unnamed.parseState
 import unnamed.gone
 import unnamed.visible
@@ -46,7 +45,7 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
     override fun getTargetView(): View = refreshLayout
 
     override fun initView(savedInstanceState: Bundle?) {
-        toolbar.initTitle("课程排课查询").showBack().setBackIcon(R.drawable.svg_back).setOnBackClick { nav()?.navigateBack() }
+        toolbar.initTitle("课程排课查询").showBack().setBackIcon(R.drawable.svg_back).setOnBackClick { NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) } }
 
         // Pulling to refresh re-runs the same request as the retry action.
         refreshLayout.D { onRetry() }

@@ -36,7 +36,6 @@ import unnamed.EmptyCallback
 import unnamed.ForwardingRouter
 import unnamed.ImageLoader
 import unnamed.Logger
-import unnamed.NavActions
 import unnamed.NavHelper
 import unnamed.ServerTime
 import unnamed.SessionStore
@@ -47,6 +46,7 @@ import unnamed.visible
 import unnamed.visibleOrGone
 import unnamed.dp
 import unnamed.showToast
+import unnamed.MeFragmentDirections
 
 class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>() {
     private var layoutManager: LinearLayoutManager? = null
@@ -187,7 +187,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
     private fun initClick() {
         requireView().findViewById<ImageView>(R.id.ivFeedback).setDebouncedClick {
             NavHelper.findNavController(this)?.let {
-                NavHelper.navigate(it, NavActions.instance.toFeedback())
+                NavHelper.navigate(it, MeFragmentDirections.actionToFeedback())
             }
         }
         requireView().findViewById<TextView>(R.id.tvSwitchStudent).setDebouncedClick {

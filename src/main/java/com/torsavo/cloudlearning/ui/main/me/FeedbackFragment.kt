@@ -59,7 +59,7 @@ class FeedbackFragment :
         val toolbar = requireView().findViewById<CToolbar>(R.id.toolbar)
         toolbar.setTitleText("意见反馈").applyStatusBarPadding().setOnBackClick {
             // 返回按钮点击事件
-            NavHelper.navController(this)?.let { NavHelper.navigateBack(it) }
+            NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
 
         // 设置RecyclerView

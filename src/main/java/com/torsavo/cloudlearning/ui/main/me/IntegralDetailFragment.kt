@@ -60,8 +60,8 @@ class IntegralDetailFragment :
 
     inner class ClickHandler {
         fun navigateBack() {
-            NavHelper.navController(this@IntegralDetailFragment)?.let {
-                NavHelper.navigateBack(it)
+            NavHelper.findNavController(this@IntegralDetailFragment)?.let {
+                NavHelper.navigateUp(it)
             }
         }
         fun onPickMonth() {

@@ -26,9 +26,8 @@ import unnamed.ImageLoader
 import unnamed.MeFragmentDirections
 import unnamed.SessionStore
 import unnamed.StatisticsManager
-import unnamed.findNavControllerOrNull
+import unnamed.NavHelper
 import unnamed.formatDecimal
-import unnamed.navigateTo
 import unnamed.parseState
 import unnamed.routeTo
 import unnamed.visibleOrGone
@@ -86,11 +85,11 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
     }
 
     private fun navigateToIntegral() {
-        findNavControllerOrNull()?.navigateTo(MeFragmentDirections.actionToIntegral())
+        NavHelper.findNavController(this)?.let { NavHelper.navigate(it, MeFragmentDirections.actionToIntegral()) }
     }
 
     private fun navigateToFeedback() {
-        findNavControllerOrNull()?.navigateTo(MeFragmentDirections.actionToFeedback())
+        NavHelper.findNavController(this)?.let { NavHelper.navigate(it, MeFragmentDirections.actionToFeedback()) }
     }
 
     private fun navigateToSwitchStudent() {
@@ -188,14 +187,14 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
     }
 
     private fun navigateToUserInfo() {
-        findNavControllerOrNull()?.navigateTo(MeFragmentDirections.actionToUserInfo())
+        NavHelper.findNavController(this)?.let { NavHelper.navigate(it, MeFragmentDirections.actionToUserInfo()) }
     }
 
     private fun showVerifyLockDialog() {
         VerifyLockDialog()
             .onDialogResult { dialog, index, _ ->
                 if (index == 0) {
-                    findNavControllerOrNull()?.navigateTo(MeFragmentDirections.actionToMoreSetting())
+                    NavHelper.findNavController(this)?.let { NavHelper.navigate(it, MeFragmentDirections.actionToMoreSetting()) }
                 } else {
                     showToast("输入错误")
                 }

@@ -9,9 +9,7 @@ import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.viewmodel.state.MobileViewModel
 import unnamed.SessionStore
-import unnamed.nav
-import unnamed.navigateAction
-import unnamed.navigateBack
+import unnamed.NavHelper
 
 /**
  * First step of changing the phone number: shows the current masked number and leads on to the
@@ -23,10 +21,10 @@ class MobileChangeFragment : BaseFragment<MobileViewModel, ViewDataBinding>() {
         requireView().findViewById<TextView>(R.id.getCodeTv).setDebouncedClick {
             // Moves on without sending any code from this screen; the code is requested on the
             // reset screen.
-            nav()?.navigateAction(R.id.action_changeMobileFragment_to_mobileResetFragment)
+            NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.action_changeMobileFragment_to_mobileResetFragment) }
         }
         requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("更换手机号").applyStatusBarPadding().setOnBackClick {
-            nav()?.navigateBack()
+            NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
         requireView().findViewById<TextView>(R.id.mobileTv).text = SessionStore.instance.getMaskedMobile()
     }

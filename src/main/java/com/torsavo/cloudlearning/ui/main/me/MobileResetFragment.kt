@@ -16,9 +16,7 @@ import com.blankj.utilcode.util.ToastUtils
 import unnamed.PermissionSettingsUtil
 import unnamed.ResultState
 import unnamed.SessionStore
-import unnamed.nav
-import unnamed.navigateAction
-import unnamed.navigateBack
+import unnamed.NavHelper
 import unnamed.parseState
 
 /**
@@ -37,7 +35,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
 
     override fun initView(savedInstanceState: Bundle?) {
         requireView().findViewById<com.torsavo.cloudlearning.app.weight.CToolbar>(R.id.toolbar).setTitle("输入新手机号").setOnBackClick{
-            nav()?.navigateBack()
+            NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
 
         mBinding.viewModel = mViewModel
@@ -90,7 +88,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
                 // Finishes the current activity before navigating, so back cannot return to the
                 // logged-out screen.
                 requireActivity().finish()
-                nav()?.navigateAction(R.id.action_app_to_loginActivity)
+                NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.action_app_to_loginActivity) }
             }, { error ->
                 PermissionSettingsUtil.showMessage(this@MobileResetFragment, error.errorMessage)
             })

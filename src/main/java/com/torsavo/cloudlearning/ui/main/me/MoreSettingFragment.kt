@@ -17,7 +17,7 @@ import unnamed.NavHelper
 import unnamed.SessionStore
 import unnamed.SettingDirections
 import unnamed.StatisticsManager
-import unnamed.WebDirections
+import unnamed.WebFragmentDirections
 
 class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int {
@@ -78,7 +78,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             NavHelper.findNavController(this@MoreSettingFragment)?.let { nav ->
                 NavHelper.navigate(
                     nav,
-                    WebDirections.toWeb(EnvManager.baseUrl() + "user-agreement", "用户协议")
+                    WebFragmentDirections.actionToWebFragment2(EnvManager.baseUrl() + "user-agreement", "用户协议")
                 )
             }
         }
@@ -87,7 +87,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             NavHelper.findNavController(this@MoreSettingFragment)?.let { nav ->
                 NavHelper.navigate(
                     nav,
-                    WebDirections.toWeb(EnvManager.baseUrl() + "privacy-agreement", "隐私政策")
+                    WebFragmentDirections.actionToWebFragment2(EnvManager.baseUrl() + "privacy-agreement", "隐私政策")
                 )
             }
         }
@@ -96,7 +96,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             NavHelper.findNavController(this@MoreSettingFragment)?.let { nav ->
                 NavHelper.navigate(
                     nav,
-                    WebDirections.toWeb(EnvManager.baseUrl() + "children-privacy", "儿童隐私保护政策")
+                    WebFragmentDirections.actionToWebFragment2(EnvManager.baseUrl() + "children-privacy", "儿童隐私保护政策")
                 )
             }
         }

@@ -19,7 +19,7 @@ class SubmitObserver<T>(private val fragment:FeedbackFragment) : Observer<Reques
         fragment.handleRequestResult(changedState,
                 {
                     showToast("提交成功,感谢您的反馈")
-                    NavHelper.navController(fragment)?.let { NavHelper.navigateBack(it) }
+                    NavHelper.findNavController(fragment)?.let { NavHelper.navigateUp(it) }
                 },
                 {
                     showToast("提交反馈失败")

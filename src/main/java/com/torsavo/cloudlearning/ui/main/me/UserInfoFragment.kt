@@ -35,8 +35,7 @@ import unnamed.PermissionHelper
 import unnamed.SessionStore
 import unnamed.TimePickerBuilder
 import unnamed.findNavController
-import unnamed.navigateBack
-import unnamed.navigateTo
+import unnamed.NavHelper
 import unnamed.parseState
 import unnamed.showPermissionTip
 import unnamed.showToast
@@ -49,7 +48,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         toolbar.setTitle("基本信息").applyStatusBarPadding().setOnBackClickListener {
-            findNavController()?.navigateBack()
+            NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
         ivAvatar.setDebouncedClick {
             // 未授权时先说明权限用途
@@ -65,7 +64,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
             PermissionHelper.requestPermission(this)
         }
         clName.setDebouncedClick {
-            findNavController()?.navigateTo(R.id.userNameFragment)
+            NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.userNameFragment) }
         }
         clBirthday.setDebouncedClick { showBirthdayPicker() }
         ctBoy.setDebouncedClick {

@@ -39,8 +39,8 @@ class NoneStudentFragment : Fragment() {
         view.findViewById<TextView>(R.id.next).setDebouncedClick {
             // The controller can be null when the fragment is not hosted by navigation; then the
             // click does nothing.
-            NavHelper.getNavController(this)?.let {
-                NavHelper.navigateBack(it)
+            NavHelper.findNavController(this)?.let {
+                NavHelper.navigateUp(it)
             }
         }
     }

@@ -14,8 +14,7 @@ import com.torsavo.cloudlearning.databinding.FragmentSwitchClassBinding
 import com.torsavo.cloudlearning.viewmodel.request.RequestSwitchViewModel
 import com.torsavo.cloudlearning.viewmodel.state.SwitchViewModel
 import unnamed.CacheUtil
-import unnamed.nav
-import unnamed.navigateBack
+import unnamed.NavHelper
 import unnamed.parseState
 import unnamed.routeTo
 import unnamed.showToast
@@ -31,7 +30,7 @@ class SwitchClassFragment : BaseFragment<SwitchViewModel, FragmentSwitchClassBin
         mBinding.viewModel = viewModel
         requireView().findViewById<TextView>(R.id.toolbar_title).text = "选择班级"
         requireView().findViewById<Toolbar>(R.id.toolbar).initClose {
-            nav()?.navigateBack()
+            NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
         // This must be set here, because every class switch takes the student id from this user.
         viewModel.currentUser.set(args.user)

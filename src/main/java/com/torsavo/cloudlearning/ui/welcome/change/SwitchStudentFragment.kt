@@ -12,9 +12,7 @@ import com.torsavo.cloudlearning.viewmodel.state.SwitchViewModel
 import kotlinx.android.synthetic.main.fragment_switch_student.*
 import unnamed.SwitchStudentDirections
 import unnamed.TextViewUtil
-import unnamed.findFirstNav
-import unnamed.navigateBack
-import unnamed.postCls
+import unnamed.NavHelper
 
 /**
  * Lets the user pick a student, then switches class directly or routes to class selection when the
@@ -39,7 +37,7 @@ class SwitchStudentFragment :
                 if(args.shouldSkipCls()){
                     // Passes the whole selected item to the class selection screen instead of
                     // switching here.
-                    findFirstNav()?.postCls(SwitchStudentDirections.actionSelectClass(it))
+                    NavHelper.findNavController(this)?.let { nav -> NavHelper.navigate(nav, SwitchStudentDirections.actionSelectClass(it)) }
                 }else{
                     // 多班生，切换学生用推荐classId
                     requestViewModel.switchClass(it.recommendClassId,it.studentId)
@@ -62,7 +60,7 @@ class SwitchStudentFragment :
         toolbar.initClose {
             // Closing goes back on the first navigation controller found; nothing happens if none
             // is found.
-            findFirstNav()?.navigateBack()
+            NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
 
 

@@ -20,6 +20,8 @@ import com.torsavo.cloudlearning.viewmodel.request.RequestLoginViewModel
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ToastUtils
 import unnamed.showToast
+import unnamed.NavHelper
+import unnamed.WebFragmentDirections
 
 class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
     /**
@@ -82,30 +84,30 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         mBinding.bind(loginViewModel)
 
         // Repeat taps within 1000 ms are ignored.
-        requireView().findViewById<TextView>(R.id.loginSub).setThrottleClickListener(1000, LoginClickListener(this))
+        requireView().findViewById<TextView>(R.id.loginSub).setDebouncedClick(interval = 1000, click = LoginClickListener(this)::onClick)
         requireView().findViewById<TextView>(R.id.tvUser).setDebouncedClick {
-            navControllerOrNull()?.navigateTo(
-                WebPage.create(
+            NavHelper.findNavController(this)?.let { NavHelper.navigate(it,
+                WebFragmentDirections.actionToWebFragment2(
                     "${AppConfig.baseUrl()}user-agreement",
                     "用户协议"
                 )
-            )
+            ) }
         }
         requireView().findViewById<TextView>(R.id.tvPrivacy).setDebouncedClick {
-            navControllerOrNull()?.navigateTo(
-                WebPage.create(
+            NavHelper.findNavController(this)?.let { NavHelper.navigate(it,
+                WebFragmentDirections.actionToWebFragment2(
                     "${AppConfig.baseUrl()}privacy-agreement",
                     "隐私政策"
                 )
-            )
+            ) }
         }
         requireView().findViewById<TextView>(R.id.tvChildPrivacy).setDebouncedClick {
-            navControllerOrNull()?.navigateTo(
-                WebPage.create(
+            NavHelper.findNavController(this)?.let { NavHelper.navigate(it,
+                WebFragmentDirections.actionToWebFragment2(
                     "${AppConfig.baseUrl()}children-privacy",
                     "儿童隐私保护政策"
                 )
-            )
+            ) }
         }
 
         CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieView)).bindLifecycle(viewLifecycleOwner)
