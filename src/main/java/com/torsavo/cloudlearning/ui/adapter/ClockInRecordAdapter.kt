@@ -23,12 +23,12 @@ import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import org.greenrobot.eventbus.EventBus
 import unnamed.ColorResources
 import unnamed.EnvManager
-import unnamed.ForwardingRouter
 import unnamed.ImageEngineHolder
 import unnamed.SessionStore
 import unnamed.StatisticsManager
 import unnamed.TopActivityHolder
 import unnamed.dp
+import unnamed.forwardActivityWithAnimation
 
 class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
     BaseSectionQuickAdapter<SectionVo, BaseViewHolder>(
@@ -112,7 +112,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                 "courseName" to recordBean.courseName,
                 "classHour" to recordBean.classHour,
             )
-            ForwardingRouter.forwardActivityWithAnimation("app/VideoListActivity", bundle)
+            forwardActivityWithAnimation("app/VideoListActivity", bundle)
         }
         // Only the first four videos are shown; the fourth cell carries the "+N" overflow badge.
         videoAdapter.f0(recordBean.videos.take(4).toMutableList())

@@ -14,7 +14,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.json.JSONObject
 import unnamed.ActivityStack
 import unnamed.StatisticsManager
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 
 class DeepLinkActivity: BaseActivity<BaseViewModel, ViewDataBinding>() {
 
@@ -59,15 +59,15 @@ class DeepLinkActivity: BaseActivity<BaseViewModel, ViewDataBinding>() {
                 }
             }
             if (host.isNullOrEmpty() || path.isNullOrEmpty()) {
-                ForwardingRouter.forwardActivity(context = this, target = "app/MainActivity")
+                forwardActivity("app/MainActivity")
             } else {
                 if (ActivityStack.contains(MainActivity::class.java)) {
-                    ForwardingRouter.forwardActivity(this, "$host$path", params) {
+                    forwardActivity("$host$path", params) {
                         finish()
                     }
                 } else {
-                    ForwardingRouter.forwardActivity(this, "app/MainActivity") {
-                        ForwardingRouter.forwardActivity(this, "$host$path", params) {
+                    forwardActivity("app/MainActivity") {
+                        forwardActivity("$host$path", params) {
                             finish()
                         }
                     }
@@ -75,7 +75,7 @@ class DeepLinkActivity: BaseActivity<BaseViewModel, ViewDataBinding>() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ForwardingRouter.forwardActivity(this, "app/WelcomeActivity") {
+            forwardActivity("app/WelcomeActivity") {
                 finish()
             }
         }

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.activity_welcome.*
 import unnamed.AppEnv
 import unnamed.StatisticsManager
 import unnamed.EnvManager
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.SessionStore
 
 @RouterAnno(hostAndPath = "app/WelcomeActivity")
@@ -62,9 +62,9 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         if (SessionStore.instance.isLogin()) {
             // finish runs in the router callback, so the welcome screen leaves the back stack only
             // once forwarding has gone ahead.
-            ForwardingRouter.forwardActivity(this, "app/MainActivity") { finish() }
+            forwardActivity("app/MainActivity") { finish() }
         } else {
-            ForwardingRouter.forwardActivity(this, "app/LoginActivity") { finish() }
+            forwardActivity("app/LoginActivity") { finish() }
         }
     }
 

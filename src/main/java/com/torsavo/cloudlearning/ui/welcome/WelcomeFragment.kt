@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.fragment_welcome.*
 import unnamed.AppEnv
 import unnamed.StatisticsManager
 import unnamed.EnvManager
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.Logger
 import unnamed.NavHelper
 import unnamed.PermissionSettingsUtil
@@ -144,7 +144,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         // A user already logged in is forwarded at once, and the host activity finishes after
         // forwarding. The login entry is shown only when no one is logged in.
         if (SessionStore.instance.isLogin()) {
-            ForwardingRouter.forwardActivityFromFragment(this, "app/MainActivity") { lifecycleActivity?.finish() }
+            forwardActivity("app/MainActivity") { lifecycleActivity?.finish() }
         } else {
             loginLayout.visible()
         }

@@ -21,7 +21,7 @@ import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.EnvManager
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.ImageLoader
 import com.torsavo.cloudlearning.ui.homework.recordlist.LoadMoreListener
 import com.torsavo.cloudlearning.ui.homework.recordlist.RefreshListener
@@ -93,10 +93,9 @@ class CheckInRecordListActivity :
                     // They are not restored here, so they remain changed after returning.
                     AutoSizeConfig.getInstance().designWidthInDp = 812
                     AutoSizeConfig.getInstance().isCustomFragment = true
-                    ForwardingRouter.navigate(
-                        from = this@CheckInRecordListActivity,
-                        hostAndPath = "app/LandscapeVideoActivity",
-                        params = bundleOf(
+                    this@CheckInRecordListActivity.forwardActivity(
+                        "app/LandscapeVideoActivity",
+                        bundle = bundleOf(
                             "playerVo" to PlayerVo(
                                 uri = Uri.parse(EnvManager.baseUrl + item.url),
                                 autoPlay = true,

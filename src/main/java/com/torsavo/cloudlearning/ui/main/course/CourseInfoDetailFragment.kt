@@ -17,7 +17,7 @@ import com.torsavo.cloudlearning.viewmodel.state.CourseInfoDetailViewModel
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.ConfirmDialog
 import unnamed.EnvManager
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.NavHelper
 import unnamed.parseState
 import unnamed.showToast
@@ -110,8 +110,7 @@ class CourseInfoDetailFragment :
             if (content.fileExt == resources.getString(R.string.app_video_format)) {
                 // Sets the design width to 375 dp before opening the player.
                 AutoSizeConfig.getInstance().designWidthInDp = 375
-                ForwardingRouter.forwardActivity(
-                    this@CourseInfoDetailFragment,
+                this@CourseInfoDetailFragment.forwardActivity(
                     "app/PortraitVideoActivity",
                     bundleOf(
                         "playerVo" to PlayerVo(
@@ -137,8 +136,7 @@ class CourseInfoDetailFragment :
                     }
                 }
                 2 -> {
-                    ForwardingRouter.forwardActivity(
-                        this@CourseInfoDetailFragment,
+                    this@CourseInfoDetailFragment.forwardActivity(
                         "app/PracticeActivity",
                         bundleOf(
                             "classHour" to args.schedule.classHour,

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ChallengeCalendar
 import unnamed.EmptyCallback
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.NavHelper
@@ -102,7 +102,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         // is opened.
         val currentBean = adapter.data.findLast { it.isCursorPosition }
         currentBean?.let {
-            ForwardingRouter.forwardActivity(this, "app/PracticeActivity", bundleOf(
+            forwardActivity("app/PracticeActivity", bundleOf(
                 "classHour" to it.classHour,
                 "lectureNumber" to it.lectureNumber,
                 "scheduleId" to it.scheduleId,
@@ -191,21 +191,21 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
             }
         }
         requireView().findViewById<TextView>(R.id.tvSwitchStudent).setDebouncedClick {
-            ForwardingRouter.forwardActivity(this, "app/SwitchStudentActivity")
+            forwardActivity("app/SwitchStudentActivity")
         }
         requireView().findViewById<ImageView>(R.id.ivClassBg).setDebouncedClick {
             StatisticsManager.trackEvent("homework_list_turn_class_button_click", linkedMapOf(), "page_homework_list")
-            ForwardingRouter.forwardActivity(this, "app/SwitchClassActivity")
+            forwardActivity("app/SwitchClassActivity")
         }
         requireView().findViewById<LottieAnimationView>(R.id.lottieActivityEnter)
             .setDebouncedClick {
                 val currentStatus = ChallengeCalendar.instance.challengeStatus
                 when(currentStatus) {
                     1 -> {
-                        ForwardingRouter.forwardActivity(this, "app/ChallengeActivity")
+                        forwardActivity("app/ChallengeActivity")
                     }
                     2 -> {
-                        ForwardingRouter.forwardActivity(this, "app/ChallengeResultActivity")
+                        forwardActivity("app/ChallengeResultActivity")
                     }
                     else -> {
                         showToast("活动暂未开始！")
@@ -220,7 +220,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         }
         requireView().findViewById<ImageView>(R.id.ivClockInRecord).setDebouncedClick {
             StatisticsManager.trackEventDirect("homework_list_record_button_click", linkedMapOf(), "page_homework_list")
-            ForwardingRouter.forwardActivity(this, "app/PracticeAndClockInRecordActivity")
+            forwardActivity("app/PracticeAndClockInRecordActivity")
         }
         adapter.setOnItemChildClickListener { _, view, position ->
             if (view.isFastClick(soundRes = 2131886103)) {
@@ -251,7 +251,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                         "homework_lesson_no" to currentData.classHour
                     ))
                     StatisticsManager.trackHomeworkEvent("homework_list_class_button_click", linkedMapOf(), "page_homework_list")
-                    ForwardingRouter.forwardActivity(this, "app/PracticeActivity", bundleOf(
+                    forwardActivity("app/PracticeActivity", bundleOf(
                         "classHour" to currentData.classHour,
                         "lectureNumber" to currentData.lectureNumber,
                         "scheduleId" to currentData.scheduleId,

@@ -29,7 +29,7 @@ import unnamed.StatisticsManager
 import unnamed.NavHelper
 import unnamed.formatDecimal
 import unnamed.parseState
-import unnamed.routeTo
+import unnamed.forwardActivity
 import unnamed.visibleOrGone
 import unnamed.showToast
 import unnamed.dp
@@ -93,7 +93,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
     }
 
     private fun navigateToSwitchStudent() {
-        routeTo("app/SwitchStudentActivity")
+        forwardActivity("app/SwitchStudentActivity")
     }
 
     private fun requestUserInfo() {
@@ -114,7 +114,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                     // the outgoing user are sent rather than dropped.
                     StatisticsManager.flushEvents()
                     StatisticsManager.reset()
-                    routeTo("app/LoginActivity") {
+                    forwardActivity("app/LoginActivity") {
                         // The host activity is finished only after the route to the login screen
                         // has been issued, so back navigation cannot return to this screen.
                         lifecycleActivity?.finish()
@@ -125,7 +125,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                     SessionStore.clearUserData()
                     StatisticsManager.flushEvents()
                     StatisticsManager.reset()
-                    routeTo("app/LoginActivity") {
+                    forwardActivity("app/LoginActivity") {
                         lifecycleActivity?.finish()
                     }
                 })

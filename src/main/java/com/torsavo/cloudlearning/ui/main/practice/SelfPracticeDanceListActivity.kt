@@ -20,7 +20,7 @@ import unnamed.OnLoadMoreListener
 import unnamed.OnRefreshListener
 import unnamed.RefreshLayout
 import unnamed.parseState
-import unnamed.routeTo
+import unnamed.forwardActivity
 
 @RouterAnno(hostAndPath = "app/SelfPracticeDanceListActivity")
 class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewModel, ViewDataBinding>() {
@@ -56,7 +56,7 @@ class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewMo
                         // When the dialog returns no result, navigation still happens with a null
                         // config.
                         out?.apply { this.courseId = this@SelfPracticeDanceListActivity.courseId }
-                        this@SelfPracticeDanceListActivity.routeTo("app/SelfPracticeDanceActivity", bundleOf("selfPracticeConfig" to out))
+                        this@SelfPracticeDanceListActivity.forwardActivity("app/SelfPracticeDanceActivity", bundleOf("selfPracticeConfig" to out))
                     }
                 }.show(supportFragmentManager, "SelfPracticeConfigDialog")
             }

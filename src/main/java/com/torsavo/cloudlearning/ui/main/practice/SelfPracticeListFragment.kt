@@ -25,10 +25,11 @@ import kotlinx.android.synthetic.main.fragment_self_practice_list.*
 import me.hgj.jetpackmvvm.ext.parseState
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.EmptyCallback
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.gone
 import unnamed.visible
 import unnamed.showToast
+import unnamed.forwardActivityForResult
 
 /**
  * Paged list of self-practice items for one course, shown as an optional dance section followed by
@@ -100,8 +101,7 @@ class SelfPracticeListFragment :
             // A dance header (item type 100, content type 0) opens the dance list. Any other item
             // opens the config dialog.
             if ((mData.itemType == 100) && (mData.contentType == 0)) {
-                ForwardingRouter.forwardActivity(
-                    this, "app/SelfPracticeDanceListActivity",
+                forwardActivity("app/SelfPracticeDanceListActivity",
                     bundleOf("courseId" to courseId)
                 )
             } else {
@@ -112,8 +112,7 @@ class SelfPracticeListFragment :
                     // The dialog's result is stamped with the current course before it is
                     // forwarded.
                     data?.courseId = courseId
-                    ForwardingRouter.forwardActivity(
-                        this@SelfPracticeListFragment,
+                    this@SelfPracticeListFragment.forwardActivity(
                         "app/SelfPracticeDanceActivity",
                         bundleOf("selfPracticeConfig" to data)
                     )
@@ -127,8 +126,7 @@ class SelfPracticeListFragment :
                 showToast("没有更多课程哦~")
                 return@setDebouncedClick
             }
-            ForwardingRouter.forwardActivityForResult(
-                this,
+            forwardActivityForResult(
                 "app/SwitchCourseActivity",
                 bundleOf("courseList" to courseList),
                 100

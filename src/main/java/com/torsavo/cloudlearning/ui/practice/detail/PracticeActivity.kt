@@ -44,7 +44,7 @@ import unnamed.SessionStore
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import unnamed.bj0
 import unnamed.dp
-import unnamed.navigateTo
+import unnamed.forwardActivity
 import unnamed.parseState
 import unnamed.gone
 import unnamed.invisible
@@ -138,7 +138,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             if (view.isFastClick()) return@setOnItemClickListener
             val data = contentAdapter.data[position]
             // The item's resourceUrl is relative and is resolved against the environment base URL.
-            navigateTo(
+            forwardActivity(
                 "app/PortraitVideoActivity",
                 bundleOf("playerVo" to
                     PlayerVo(
@@ -330,7 +330,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         MiracastGuideDialog().onDialogResult { dialog, position, string ->
             if (position == 0){
                 val playerVo = PlayerVo(url = RawResourceDataSource.buildRawResourceUri(R.raw.miracast_guide))
-                navigateTo(
+                forwardActivity(
                 //路由地址
                 "app/PortraitVideoActivity",
                 //路由需要的参数集合
@@ -344,7 +344,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 // user returns here.
                 AutoSizeConfig.getInstance().designWidthInDp = 812
                 AutoSizeConfig.getInstance().isCustomFragment = true
-                navigateTo(
+                forwardActivity(
                 //路由地址
                 "app/PracticeDanceActivity",
                 //路由需要的参数集合
@@ -382,7 +382,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 }
             }.show(supportFragmentManager, "TipDialog")
         } else {
-            navigateTo(
+            forwardActivity(
                 "app/CheckInRecordActivity",
                 bundleOf(
                     "classHour" to classHour,
@@ -399,7 +399,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         MiracastGuideDialog().onDialogResult { dialog, position, string ->
             if (position == 0){
                 val playerVo = PlayerVo(url = RawResourceDataSource.buildRawResourceUri(R.raw.miracast_guide))
-                navigateTo(
+                forwardActivity(
                 //路由地址
                 "app/PortraitVideoActivity",
                 //路由需要的参数集合
@@ -409,7 +409,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 StatisticsManager.trackEventDirect("Learning_ScreenGuidancePage_VideoView", mutableMapOf("ScreenGuidancePage_VideoView" to "ScreenGuidancePage_VideoView"), "")
             }else if (position == 1) {
                 AutoSizeConfig.getInstance().designWidthInDp = 812
-                navigateTo(
+                forwardActivity(
                 //路由地址
                 "app/CheckInActivity",
                 //路由需要的参数集合

@@ -3,7 +3,7 @@ package com.torsavo.cloudlearning.ui.welcome.change
 import com.torsavo.cloudlearning.data.model.bean.Back2Main
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
 import unnamed.CacheUtil
-import unnamed.routeTo
+import unnamed.forwardActivity
 
 class ClassSwitchSuccessHandler(private val observer: ClassSwitchObserver) : (UserInfo) -> Unit {
     override fun invoke(it: UserInfo) {
@@ -14,7 +14,7 @@ class ClassSwitchSuccessHandler(private val observer: ClassSwitchObserver) : (Us
         }else{
             CacheUtil.setUser(it)
             // change cls to main
-            observer.fragment.routeTo("app/MainActivity"){
+            observer.fragment.forwardActivity("app/MainActivity"){
                 // Finishes the hosting activity after routing, if it is still attached.
                 observer.fragment.lifecycleActivity?.finish()
             }

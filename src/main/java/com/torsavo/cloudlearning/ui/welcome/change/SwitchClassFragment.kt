@@ -16,7 +16,7 @@ import com.torsavo.cloudlearning.viewmodel.state.SwitchViewModel
 import unnamed.CacheUtil
 import unnamed.NavHelper
 import unnamed.parseState
-import unnamed.routeTo
+import unnamed.forwardActivity
 import unnamed.showToast
 
 class SwitchClassFragment : BaseFragment<SwitchViewModel, FragmentSwitchClassBinding>() {
@@ -66,7 +66,7 @@ class SwitchClassFragment : BaseFragment<SwitchViewModel, FragmentSwitchClassBin
                 } else {
                     CacheUtil.setUser(it)
                     // close this screen once the main screen has been opened
-                    routeTo("app/MainActivity") {
+                    forwardActivity("app/MainActivity") {
                         lifecycleActivity?.finish()
                     }
                 }

@@ -16,7 +16,7 @@ import com.xiaojinzi.component.anno.RouterAnno
 import unnamed.ActivityStack
 import unnamed.SessionStore
 import unnamed.StatisticsManager
-import unnamed.forward
+import unnamed.forwardActivity
 import unnamed.handle
 
 /**
@@ -95,7 +95,7 @@ class SwitchStudentActivity :
                 eventViewModel.switchInfo.postValue(SwitchInfo())
                 // LoginActivity and this screen are finished only after navigation to
                 // MainActivity, leaving no way back into the login flow.
-                forward("app/MainActivity") {
+                forwardActivity("app/MainActivity") {
                     //清空LoginActivity栈 finish自身
                     ActivityStack.finishActivity(LoginActivity::class.java)
                     this.finish()

@@ -35,7 +35,7 @@ import unnamed.AppEnv
 import unnamed.ColorResources
 import unnamed.DialogUtil
 import unnamed.EnvManager
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.Logger
 import unnamed.SessionStore
 import unnamed.UpdateDialog
@@ -114,8 +114,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                     // single student is chosen automatically, and more than one sends the user to
                     // the picker.
                     it.isEmpty() -> {
-                        ForwardingRouter.navigate(
-                            this,
+                        forwardActivity(
                             "app/DefaultPageActivity",
                             bundleOf("page" to "no_student_page")
                         )
@@ -126,12 +125,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                     }
 
                     else -> {
-                        ForwardingRouter.navigate(this, "app/SwitchStudentActivity")
+                        forwardActivity("app/SwitchStudentActivity")
                     }
                 }
             }, {
-                ForwardingRouter.navigate(
-                    this,
+                forwardActivity(
                     "app/DefaultPageActivity",
                     bundleOf("page" to "no_student_page")
                 )
@@ -173,10 +171,9 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                 SessionStore.isLogin = true
                 SessionStore.userInfo = it;
                 //6. 跳转主页
-                ForwardingRouter.navigate(
-                    this,
+                forwardActivity(
                     "app/MainActivity",
-                    onClose = { finish() })
+                    callback = { finish() })
             })
         })
     }
@@ -420,24 +417,21 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
         // 用户协议
         tvUser.setDebouncedClick {
-            ForwardingRouter.navigate(
-                this, "app/WebViewActivity",
+            forwardActivity("app/WebViewActivity",
                 bundleOf("url" to EnvManager.webBaseUrl() + "user-agreement", "title" to "用户协议")
             )
         }
 
         // 隐私政策
         tvPrivacy.setDebouncedClick {
-            ForwardingRouter.navigate(
-                this, "app/WebViewActivity",
+            forwardActivity("app/WebViewActivity",
                 bundleOf("url" to EnvManager.webBaseUrl() + "privacy-agreement", "title" to "隐私政策")
             )
         }
 
         // 儿童隐私保护政策
         tvChildPrivacy.setDebouncedClick {
-            ForwardingRouter.navigate(
-                this, "app/WebViewActivity",
+            forwardActivity("app/WebViewActivity",
                 bundleOf("url" to EnvManager.webBaseUrl() + "children-privacy", "title" to "儿童隐私保护政策")
             )
         }
@@ -576,8 +570,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             when (buttonType) {
                 0 -> {
                     // 用户协议
-                    ForwardingRouter.navigate(
-                        this@LoginActivity,
+                    this@LoginActivity.forwardActivity(
                         "app/WebViewActivity",
                         bundleOf(
                             "url" to EnvManager.webBaseUrl() + "user-agreement",
@@ -588,8 +581,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
                 1 -> {
                     // 隐私权政策
-                    ForwardingRouter.navigate(
-                        this@LoginActivity,
+                    this@LoginActivity.forwardActivity(
                         "app/WebViewActivity",
                         bundleOf(
                             "url" to EnvManager.webBaseUrl() + "privacy-agreement",
@@ -600,8 +592,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
                 2 -> {
                     // 儿童隐私保护政策
-                    ForwardingRouter.navigate(
-                        this@LoginActivity,
+                    this@LoginActivity.forwardActivity(
                         "app/WebViewActivity",
                         bundleOf(
                             "url" to EnvManager.webBaseUrl() + "children-privacy",
