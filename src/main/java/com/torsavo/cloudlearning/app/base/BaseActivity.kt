@@ -13,8 +13,8 @@ import me.hgj.jetpackmvvm.base.BaseApp
 import me.hgj.jetpackmvvm.base.activity.BaseVmDbActivity
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.jessyan.autosize.AutoSizeCompat
-import unnamed.dismissDialog
-import unnamed.showMessage
+import unnamed.dismissLoadingExt
+import unnamed.showLoadingExt
 
 abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDbActivity<VM, DB>() {
     // Application 共享的 ViewModel (使用 Kotlin by lazy 委托属性，实现延迟加载)
@@ -53,11 +53,11 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     }
 
     override fun showLoading(message: String) {
-        loadingDialog.showMessage(message)
+        loadingDialog.showLoadingExt(message)
     }
 
     override fun dismissLoading() {
-        loadingDialog.dismissDialog()
+        loadingDialog.dismissLoadingExt()
     }
 
     /**

@@ -10,8 +10,8 @@ import me.hgj.jetpackmvvm.base.BaseApp
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.Logger
-import unnamed.dismissDialog
-import unnamed.showMessage
+import unnamed.dismissLoadingExt
+import unnamed.showLoadingExt
 
 abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDbFragment<VM, DB>() {
 
@@ -40,11 +40,11 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     override fun createObserver() {}
 
     override fun showLoading(message: String) {
-        loadingDialog.showMessage(message)
+        loadingDialog.showLoadingExt(message)
     }
 
     override fun dismissLoading() {
-        loadingDialog.dismissDialog()
+        loadingDialog.dismissLoadingExt()
     }
 
     /**

@@ -19,7 +19,7 @@ import com.google.protobuf.InvalidProtocolBufferException
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.CameraPreviewHelper
 import unnamed.DeviceRotationUtil
-import unnamed.DialogUtil
+import unnamed.showTipDialog
 import unnamed.Logger
 import unnamed.PermissionRequest
 import unnamed.PermissionSettingsUtil
@@ -116,8 +116,7 @@ abstract class BaseMediaPipeActivity<VM : BaseViewModel, DB : ViewDataBinding> :
     }
 
     fun showCameraPermissionRationale(request: PermissionRequest) {
-        DialogUtil.showConfirmDialog(
-            this, text = "没有相机权限将无法使用该服务，是否重新赋予相机权限？"
+        showTipDialog(msg = "没有相机权限将无法使用该服务，是否重新赋予相机权限？"
         ) { dialog, witch, _ ->
             if (witch == 0) {
                 // Choice 0 skips the permission request and goes on as if the camera step were
@@ -203,8 +202,7 @@ abstract class BaseMediaPipeActivity<VM : BaseViewModel, DB : ViewDataBinding> :
     }
 
     fun showCameraPermissionDeniedDialog() {
-        DialogUtil.showConfirmDialog(
-            this, cancel = true, text = "相机权限获取失败，请在打开权限管理设置允许！"
+        showTipDialog(hideLeft = true, msg = "相机权限获取失败，请在打开权限管理设置允许！"
         ) { _, _, _ ->
             PermissionSettingsUtil.openSettings(this)
         }

@@ -540,7 +540,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     }
 
     fun onShowRationale(request: PermissionRequest) {
-        showTipDialog(content = "没有录音权限将无法使用该服务，是否重新赋予录音权限？") { _, which, _ ->
+        showTipDialog(msg = "没有录音权限将无法使用该服务，是否重新赋予录音权限？") { _, which, _ ->
             if (which == 0) {
                 showToast("没有录音权限！")
             } else {

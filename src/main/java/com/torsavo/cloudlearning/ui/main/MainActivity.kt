@@ -21,11 +21,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 import unnamed.LifecycleUtils
 import unnamed.Logger
-import unnamed.PermissionSettingsUtil
 import unnamed.RequestException
 import unnamed.SessionStore
 import unnamed.StateParser
 import unnamed.UpdateManager
+import unnamed.showToast
 
 /**
  * Entry screen reached via the router. It hosts the nav graph, background music, push
@@ -97,7 +97,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
                 apk.download()
             }, errorCallback = {
-                PermissionSettingsUtil.showMessage(this, "检查更新失败：${it.message}")
+                showToast("检查更新失败：${it.message}")
             })
         }
 

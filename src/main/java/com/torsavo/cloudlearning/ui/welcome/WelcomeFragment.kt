@@ -30,11 +30,11 @@ import unnamed.EnvManager
 import unnamed.forwardActivity
 import unnamed.Logger
 import unnamed.NavHelper
-import unnamed.PermissionSettingsUtil
 import unnamed.SessionStore
 import unnamed.visible
 import unnamed.dp
 import unnamed.WebFragmentDirections
+import unnamed.showToast
 
 class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
 
@@ -57,13 +57,13 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         }
         if (manager.getEnv() == AppEnv.DEV) {//然后测试
             manager.setEnv(AppEnv.BETA)
-            PermissionSettingsUtil.showTip(this, "测试", R.drawable.ic_alert)
+            showToast("测试", R.drawable.ic_alert)
         } else if (manager.getEnv() == AppEnv.BETA) {// 然后预发布
             manager.setEnv(AppEnv.GRAY_RELEASE)
-            PermissionSettingsUtil.showTip(this, "灰度", R.drawable.ic_alert)
+            showToast("灰度", R.drawable.ic_alert)
         } else {//先进行开发环境
             manager.setEnv(AppEnv.DEV)
-            PermissionSettingsUtil.showTip(this, "开发", R.drawable.ic_alert)
+            showToast("开发", R.drawable.ic_alert)
         }
         // Caches are cleared on every switch, and the new name is stored so it is restored at the
         // next start.

@@ -13,11 +13,11 @@ import com.torsavo.cloudlearning.databinding.FragmentMobileResetBinding
 import com.torsavo.cloudlearning.viewmodel.request.RequestMobileViewModel
 import com.torsavo.cloudlearning.viewmodel.state.MobileViewModel
 import com.blankj.utilcode.util.ToastUtils
-import unnamed.PermissionSettingsUtil
 import unnamed.ResultState
 import unnamed.SessionStore
 import unnamed.NavHelper
 import unnamed.parseState
+import unnamed.showToast
 
 /**
  * Second step: requests a code for the new number, then submits code, key and number along with
@@ -73,7 +73,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
                 // countdown.
                 countDownTimer.start()
             }, { error ->
-                PermissionSettingsUtil.showMessage(this@MobileResetFragment, error.errorMessage)
+                showToast(error.errorMessage)
             })
         }
     }
@@ -90,7 +90,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
                 requireActivity().finish()
                 NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.action_app_to_loginActivity) }
             }, { error ->
-                PermissionSettingsUtil.showMessage(this@MobileResetFragment, error.errorMessage)
+                showToast(error.errorMessage)
             })
         }
     }
@@ -120,7 +120,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
             // Only an exact 11-character number is sent; the isNotEmpty check adds nothing beyond
             // the length check.
             if(mViewModel.mobile.value.isNotEmpty() && mViewModel.mobile.value.length == 11) viewModel.getCode(mViewModel.mobile.value)
-            else PermissionSettingsUtil.showMessage(this, "请填写正确手机号")
+            else showToast("请填写正确手机号")
         }
 
         fun submitReset() {

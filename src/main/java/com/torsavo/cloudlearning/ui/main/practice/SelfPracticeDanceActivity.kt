@@ -56,7 +56,7 @@ import unnamed.parseState
 import unnamed.setActivityStatusBarColor
 import unnamed.gone
 import unnamed.visible
-import unnamed.showMessageDialog
+import unnamed.showTipDialog
 import unnamed.startTicker
 import unnamed.showToast
 
@@ -222,10 +222,10 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
                 }
             }
             else -> {
-                showMessageDialog(
+                showTipDialog(
                     true,
-                    isCancelable = false,
-                    message = "没有检测到可用摄像头",
+                    cancelable = false,
+                    msg = "没有检测到可用摄像头",
                 ) { _, _, _ -> finish() }
                 Logger.log("没有检测到可用摄像头")
                 // With no camera the dialog finishes the activity, and neither the camera nor
@@ -300,9 +300,9 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
     }
 
     fun showCameraPermissionSettingsDialog() {
-        showMessageDialog(
+        showTipDialog(
             true,
-            message = "相机权限获取失败，请在打开权限管理设置允许！"
+            msg = "相机权限获取失败，请在打开权限管理设置允许！"
         ) { _, _, _ ->
             this@SelfPracticeDanceActivity.openPermissionSettings()
         }
@@ -451,8 +451,8 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
     }
 
     fun showPermissionRationale(request: PermissionRequest) {
-        showMessageDialog(
-            message = "没有相机权限将无法使用该服务，是否重新赋予相机权限？"
+        showTipDialog(
+            msg = "没有相机权限将无法使用该服务，是否重新赋予相机权限？"
         ) { _, code, _ ->
             if (code == 0) {
                 // Code 0 declines the rationale dialog. Any other code asks for the permission

@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.activity_login.*
 import kotlinx.coroutines.Job
 import unnamed.AppEnv
 import unnamed.ColorResources
-import unnamed.DialogUtil
+import unnamed.showTipDialog
 import unnamed.EnvManager
 import unnamed.forwardActivity
 import unnamed.Logger
@@ -461,11 +461,10 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                         // Choosing 同意 ticks the box and logs in. Button type 0 only closes the
                         // dialog.
                         if (!checkbox.isChecked) {
-                            DialogUtil.showConfirmDialog(
-                                this@LoginActivity,
-                                leftButtonText = "拒绝",
-                                rightButtonText = "同意",
-                                message = "是否同意下方用户协议和隐私政策？"
+                            showTipDialog(
+                                left = "拒绝",
+                                right = "同意",
+                                msg = "是否同意下方用户协议和隐私政策？"
                             ) { dialog, buttonType, _ ->
                                 if (buttonType == 0) {
                                     dialog.dismiss()

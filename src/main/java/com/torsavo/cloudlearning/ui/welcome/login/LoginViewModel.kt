@@ -19,6 +19,7 @@ import unnamed.RequestBodyExt
 import unnamed.RequestExt
 import unnamed.ResultState
 import unnamed.client
+import unnamed.showToast
 
 /**
  * Every request writes to a LiveData field rather than returning a value. Several fields share a
@@ -187,7 +188,7 @@ class LoginViewModel : BaseViewModel() {
         }, onSuccess = {
             appToken.postValue(it)
         }, onFailure = {
-            RequestBodyExt.showMessage(this@LoginViewModel, it.message.orEmpty())
+            showToast(it.message.orEmpty())
         }, isShowDialog = false)
     }
 
