@@ -5,6 +5,7 @@ import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.app.base.BaseMediaPipeActivity
 import java.lang.ref.WeakReference
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import permissions.dispatcher.PermissionRequest
 
 class ActivityPermissionRequester<VM : BaseViewModel, DB : ViewDataBinding>(
     target: BaseMediaPipeActivity<VM, DB>
@@ -15,15 +16,15 @@ class ActivityPermissionRequester<VM : BaseViewModel, DB : ViewDataBinding>(
      */
     private val activityRef: WeakReference<BaseMediaPipeActivity<VM, DB>> = WeakReference(target)
 
-    override fun requestPermissions() {
+    override fun proceed() {
         val activity = activityRef.get() ?: return
         // Request code is always 0, so the result callback cannot tell requests from this class
         // apart by code.
-        ActivityCompat.requestPermissions(activity, PermissionUtil.getPermissions(), 0)
+        ActivityCompat.requestPermissions(activity, getPermissions(), 0)
     }
 
     override fun cancel() {
         val activity = activityRef.get() ?: return
-        activity.onPermissionDenied()
+        activity.onCameraPermissionDenied()
     }
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 import com.torsavo.cloudlearning.ui.homework.CheckInRecordActivity
 
 private val audioPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
@@ -13,7 +15,7 @@ private val audioPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
 fun CheckInRecordActivity.initAudioRecordWithPermissionCheck() {
     when {
         PermissionUtils.hasSelfPermissions(this, *audioPermissions) -> setupRecordButton()
-        PermissionUtils.shouldShowRequestPermissionRationale(this, *audioPermissions) -> requestRecordPermission(RecordPermissionRequest(this))
+        PermissionUtils.shouldShowRequestPermissionRationale(this, *audioPermissions) -> onShowRationale(RecordPermissionRequest(this))
         else -> ActivityCompat.requestPermissions(this, audioPermissions, 1)
     }
 }
@@ -25,7 +27,20 @@ fun CheckInRecordActivity.onRequestPermissionsResult(requestCode: Int, grantResu
         if (PermissionUtils.verifyPermissions(*grantResults)) {
             setupRecordButton()
         } else {
-            onRecordPermissionDenied()
+            onRecordAudioPermissionDenied()
         }
+    }
+}
+
+/**
+ * What the rationale dialog continues or cancels: asking again, or giving up on recording.
+ */
+class RecordPermissionRequest(private val activity: CheckInRecordActivity) : PermissionRequest {
+    override fun proceed() {
+        ActivityCompat.requestPermissions(activity, audioPermissions, 1)
+    }
+
+    override fun cancel() {
+        activity.onRecordAudioPermissionDenied()
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.core.app.ActivityCompat
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 import com.torsavo.cloudlearning.ui.main.practice.SelfPracticeDanceActivity
 
 private val permissions = arrayOf("android.permission.CAMERA")
@@ -9,11 +11,11 @@ fun getPermissions() = permissions
 fun SelfPracticeDanceActivity.initCameraWithPermissionCheck() {
 	when {
 		// When already granted, the camera starts without prompting.
-		PermissionHelper.hasSelfPermissions(this, *permissions) -> // 权限已授予
-			setupCamera()
+		PermissionUtils.hasSelfPermissions(this, *permissions) -> // 权限已授予
+			initCamera()
 
 		// 需要显示权限说明
-		PermissionHelper.shouldShowRequestPermissionRationale(this, *permissions) -> showPermissionRationale(CameraPermissionRationale(this))
+		PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions) -> showPermissionRationale(CameraPermissionRationale(this))
 
 		// 直接请求权限
 		else -> ActivityCompat.requestPermissions(this, permissions, 3)
@@ -27,10 +29,23 @@ fun SelfPracticeDanceActivity.onRequestPermissionsResult(requestCode: Int, grant
 	if (requestCode == 3) {
 		when {
 			// 权限授予，初始化摄像头
-			PermissionHelper.verifyPermissions(*grantResults) -> setupCamera()
+			PermissionUtils.verifyPermissions(*grantResults) -> initCamera()
 			// 权限被拒绝，但用户点击了"不再询问"
-			!PermissionHelper.shouldShowRequestPermissionRationale(this, *permissions) -> showPermissionDenied()
+			!PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions) -> showCameraPermissionSettingsDialog()
 			else -> showCameraPermissionError()
 		}
+	}
+}
+
+/**
+ * What the rationale dialog continues or cancels: asking again, or the camera error.
+ */
+class CameraPermissionRationale(private val activity: SelfPracticeDanceActivity) : PermissionRequest {
+	override fun proceed() {
+		ActivityCompat.requestPermissions(activity, permissions, 3)
+	}
+
+	override fun cancel() {
+		activity.showCameraPermissionError()
 	}
 }

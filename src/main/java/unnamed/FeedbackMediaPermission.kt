@@ -1,6 +1,7 @@
 package unnamed
 
 import android.Manifest
+import permissions.dispatcher.PermissionUtils
 
 import com.torsavo.cloudlearning.ui.main.me.FeedbackFragment
 
@@ -15,7 +16,7 @@ val storagePermissions = arrayOf(
  */
 fun FeedbackFragment.mediaPickWithPermissionCheck() {
     // The picker opens only when both permissions are already granted.
-    if (PermissionHelper.hasPermissions(requireActivity(), *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *storagePermissions)) {
         openPicker()
     } else {
         // Request code 2 must match the code the fragment checks in its permission result

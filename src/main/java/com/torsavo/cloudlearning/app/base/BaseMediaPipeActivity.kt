@@ -21,8 +21,8 @@ import unnamed.CameraPreviewHelper
 import unnamed.DeviceRotationUtil
 import unnamed.showTipDialog
 import unnamed.Logger
-import unnamed.PermissionRequest
-import unnamed.PermissionSettingsUtil
+import permissions.dispatcher.PermissionRequest
+import unnamed.openPermissionSettings
 import unnamed.PermissionUtil
 
 /**
@@ -123,7 +123,7 @@ abstract class BaseMediaPipeActivity<VM : BaseViewModel, DB : ViewDataBinding> :
                 // finished; any other choice resumes the pending request.
                 onCameraReady()
             } else {
-                request.onContinue()
+                request.proceed()
             }
         }
     }
@@ -204,7 +204,7 @@ abstract class BaseMediaPipeActivity<VM : BaseViewModel, DB : ViewDataBinding> :
     fun showCameraPermissionDeniedDialog() {
         showTipDialog(hideLeft = true, msg = "相机权限获取失败，请在打开权限管理设置允许！"
         ) { _, _, _ ->
-            PermissionSettingsUtil.openSettings(this)
+            openPermissionSettings()
         }
     }
 

@@ -24,7 +24,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.FragmentUtil
 import com.blankj.utilcode.util.GsonUtils
-import unnamed.PermissionSettingsUtil
+import unnamed.PermissionUtil
 import unnamed.PoseAction
 import unnamed.PoseController
 import unnamed.PoseMapper
@@ -201,7 +201,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
         super.onCreate(savedInstanceState)
         // 保持屏幕一直处于唤醒状态
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        PermissionSettingsUtil.checkPermissions(this)
+        PermissionUtil.checkPermissions(this)
     }
 
     /**

@@ -24,7 +24,7 @@ import com.torsavo.cloudlearning.ui.dialog.PracticeControlDialog
 import unnamed.ActionCheckView
 import unnamed.ActionResult
 import unnamed.LandmarkDetector
-import unnamed.PermissionSettingsUtil
+import unnamed.PermissionUtil
 import unnamed.ReadyActionView
 
 /**
@@ -133,7 +133,7 @@ class ActionCheckActivity2 :
             .setDesignWidthInDp(812)
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        PermissionSettingsUtil.check(this)
+        PermissionUtil.checkPermissions(this)
     }
 
 

@@ -67,8 +67,9 @@ import unnamed.ImageLoader
 import com.blankj.utilcode.util.ImageUtils
 import unnamed.Logger
 import unnamed.PageLoadService
-import unnamed.PermissionRequest
-import unnamed.RecordPermissionHelper
+import permissions.dispatcher.PermissionRequest
+import unnamed.initAudioRecordWithPermissionCheck
+import unnamed.onRequestPermissionsResult
 import unnamed.SessionStore
 import com.blankj.utilcode.util.TimeUtils
 import unnamed.WeChatShareHelper
@@ -281,7 +282,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
             }
         }
 
-        RecordPermissionHelper.setupRecordButtonWithCheck(this)
+        initAudioRecordWithPermissionCheck()
 
         loadData()
     }
@@ -530,7 +531,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the result to the helper, which calls back setupRecordButton,
         // onRecordAudioPermissionDenied or onShowRationale.
-        RecordPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun onRecordAudioPermissionDenied() {

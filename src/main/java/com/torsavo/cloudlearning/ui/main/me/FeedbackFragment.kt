@@ -34,7 +34,7 @@ import unnamed.PictureImageEngine
 import unnamed.dp
 import unnamed.jy
 import unnamed.ly
-import unnamed.openPickerWithPermissionCheck
+import unnamed.mediaPickWithPermissionCheck
 import unnamed.showToast
 
 /**
@@ -118,7 +118,7 @@ class FeedbackFragment :
             when (item.id) {
                 -100L -> {
                     // 添加按钮
-                    openPickerWithPermissionCheck()
+                    mediaPickWithPermissionCheck()
                 }
                 else -> {
                     previewMedia(item,position)

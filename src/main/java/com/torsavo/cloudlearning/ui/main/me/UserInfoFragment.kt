@@ -30,14 +30,13 @@ import unnamed.ImageEngineFactory
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.OnTimeSelectListener
-import unnamed.PermissionChecker
+import permissions.dispatcher.PermissionUtils
 import unnamed.PermissionHelper
 import unnamed.SessionStore
 import unnamed.TimePickerBuilder
 import unnamed.findNavController
 import unnamed.NavHelper
 import unnamed.parseState
-import unnamed.showPermissionTip
 import unnamed.showToast
 
 class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
@@ -52,14 +51,14 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
         }
         ivAvatar.setDebouncedClick {
             // 未授权时先说明权限用途
-            if (!PermissionChecker.hasPermissions(
+            if (!PermissionUtils.hasSelfPermissions(
                     activity,
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.CAMERA"
                 )
             ) {
-                showPermissionTip(activity, "相机、储存权限使用说明：\n用于上传头像等场景。")
+                showToast("相机、储存权限使用说明：\n用于上传头像等场景。")
             }
             PermissionHelper.requestPermission(this)
         }

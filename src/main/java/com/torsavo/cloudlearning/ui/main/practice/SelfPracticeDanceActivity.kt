@@ -44,12 +44,12 @@ import unnamed.Facing
 import unnamed.Hdr
 import unnamed.Job
 import unnamed.Logger
-import unnamed.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 import unnamed.PoseAction
 import unnamed.SessionStore
 import unnamed.SizeSelectors
 import unnamed.dp
-import unnamed.handleCameraPermissionResult
+import unnamed.onRequestPermissionsResult
 import unnamed.initCameraWithPermissionCheck
 import unnamed.openPermissionSettings
 import unnamed.parseState
@@ -447,7 +447,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handleCameraPermissionResult(requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun showPermissionRationale(request: PermissionRequest) {
