@@ -5,9 +5,13 @@ import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
 
+import com.jiang.awesomedownloader.core.downloader.CoroutineDownloader
+import com.jiang.awesomedownloader.core.downloader.Downloader
 import com.jiang.awesomedownloader.core.downloader.ForegroundServiceDownloader
 import com.jiang.awesomedownloader.core.sender.DefaultNotificationSender
 import com.jiang.awesomedownloader.core.sender.NotificationSender
+import com.jiang.awesomedownloader.database.TaskInfo
+import com.jiang.awesomedownloader.option.DownloadOption
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -39,7 +43,7 @@ object DownloadManager {
             // Throws if the binder is null or not a DownloadServiceBinder.
             val serviceBinder = binder as ForegroundServiceDownloader.DownloadServiceBinder
             // Overwrites any downloader set by init; whichever runs later wins.
-            realDownloader = serviceBinder.a()
+            realDownloader = serviceBinder.downloader
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -126,6 +130,7 @@ object DownloadManager {
             initNotificationSender(context.applicationContext)
             realDownloader =
                 CoroutineDownloader(context.applicationContext, coroutineScope)
+            realDownloader.setListeners(onStart, onProgressChange, onStop, onFinished, onError)
         }
         return this
     }
@@ -135,7 +140,7 @@ object DownloadManager {
      */
     private fun initNotificationSender(context: Context) {
         notificationSender = DefaultNotificationSender(context)
-        notificationSender.f()
+        notificationSender.createNotificationChannel()
     }
 
     /**

@@ -76,9 +76,9 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
         rvMonth.adapter = monthAdapter
         rvMonth.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(getActivity())
-                .j(ColorResources.getColor(R.color.divider_gray_1))
-                .m(dp(0.5f))
-                .p()
+                .color(ColorResources.getColor(R.color.divider_gray_1))
+                .size(dp(0.5f))
+                .build()
         )
         // With nested scrolling off, the month list does not scroll on its own.
         rvMonth.isNestedScrollingEnabled = false

@@ -32,10 +32,10 @@ class ChallengeMonthAdapter : BaseQuickAdapter<ChallengeMonthInfo, BaseViewHolde
         // holder gathers more decorations.
         rv.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(rv.context)
-                .j(ColorResources.getColor(R.color.white))
-                .m(5f.dp())
-                .l()
-                .p()
+                .color(ColorResources.getColor(R.color.white))
+                .size(5f.dp())
+                .showLastDivider()
+                .build()
         )
         dayAdapter.f0(item.days)
     }

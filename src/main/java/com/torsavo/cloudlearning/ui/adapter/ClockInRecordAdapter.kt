@@ -89,9 +89,9 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
         if (rvVideo.itemDecorationCount == 0) {
             rvVideo.addItemDecoration(
                 VerticalDividerItemDecoration.Builder(context)
-                    .j(ColorResources.getColor(R.color.white_f0f0f0))
-                    .m(PermissionSettingsUtil.dp(5f))
-                    .p())
+                    .color(ColorResources.getColor(R.color.white_f0f0f0))
+                    .size(PermissionSettingsUtil.dp(5f))
+                    .build())
         }
         videoAdapter.setOnItemClickListener { _, view, position ->
             if (view.isFastClick()) return@setOnItemClickListener

@@ -46,7 +46,7 @@ import unnamed.SessionStore
 import unnamed.ShareHelper
 import unnamed.StatisticsManager
 import unnamed.TimeFormatter
-import unnamed.ViewAnimator
+import com.github.florent37.viewanimator.ViewAnimator
 import unnamed.countDown
 import unnamed.dp
 import unnamed.formatNumber

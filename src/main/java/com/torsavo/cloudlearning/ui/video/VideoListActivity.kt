@@ -176,7 +176,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
 
    private fun downloadVideo(){
 
-       val savePath  = PathSelector(applicationContext).a()
+       val savePath  = PathSelector(applicationContext).getDownloadsDirPath()
        // The file name is the last path segment of the URL: a URL ending in "/v/123.mp4" gives
        // "123.mp4".
        val fileName = videoUrl.substringAfterLast("/")

@@ -15,9 +15,9 @@ import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.ByWebView
+import me.jingbin.web.ByWebView
 import unnamed.UrlDispatcher
-import unnamed.WebListener
+import me.jingbin.web.OnByWebClientCallback
 
 @RouterAnno(
     hostAndPath = "app/WebViewActivity"
@@ -31,7 +31,7 @@ class WebViewActivity : BaseActivity<BaseViewModel,ViewDataBinding>() {
 
     private lateinit var byWebView: ByWebView
 
-    private val listener: WebListener = object : WebListener() {
+    private val listener: OnByWebClientCallback = object : OnByWebClientCallback() {
         override fun onPageFinished(view: WebView?, url: String?) {
         }
 
@@ -62,26 +62,26 @@ class WebViewActivity : BaseActivity<BaseViewModel,ViewDataBinding>() {
                 hideKeyboard(this)
                 byWebView?.let {
 
-                    if (it.d().canGoBack()) {
-                        it.d().goBack()
+                    if (it.webView.canGoBack()) {
+                        it.webView.goBack()
                     } else {
                         finish()
                     }
                 }
             }
         // Setup the Web View
-        byWebView = ByWebView.n(this)
-            .u(
+        byWebView = ByWebView.with(this)
+            .setWebParent(
                 findViewById<LinearLayout>(R.id.ll_container),
                 LinearLayout.LayoutParams(-1, -1)
             )
-            .v(ContextCompat.getColor(this, R.color.colorPrimary))
-            .t(listener)
+            .useWebProgress(ContextCompat.getColor(this, R.color.colorPrimary))
+            .setOnByWebClientCallback(listener)
             .loadUrl(url)
     }
 
     override fun onDestroy() {
-        byWebView.j()
+        byWebView.onDestroy()
         super.onDestroy()
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 
 import com.haibin.calendarview.MonthView;
 
-import unnamed.CalendarDay;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Month cell drawer. Today shows "今" instead of the day number, and the first scheme's type picks
@@ -36,33 +36,33 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    public void o() {
+    public void initPaint() {
         // Integer division runs before doubling: with a minimum of 57, 57 / 5 = 11, so the radius
         // is 22.
-        this.circleRadius = Math.min(this.q, this.p) / 5 * 2;
-        // Circles drawn with h are outlines only.
-        this.h.setStyle(Paint.Style.STROKE);
+        this.circleRadius = Math.min(this.mItemWidth, this.mItemHeight) / 5 * 2;
+        // Circles drawn with mSchemePaint are outlines only.
+        this.mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    public void n(int w, int h) {
+    public void onLoopStart(int w, int h) {
     }
 
     @Override
-    public boolean t(Canvas canvas, CalendarDay calendar, int x, int y, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         return false;
     }
 
     @Override
-    public void s(Canvas canvas, CalendarDay calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
     }
 
     @Override
-    public void u(Canvas canvas, CalendarDay calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         // Month cells sit in rows, so every position is offset by y.
-        float base = this.r + y;
-        int cx = (this.q / 2) + x;
-        int cy = (this.p / 2) + y;
+        float base = this.mTextBaseLine + y;
+        int cx = (this.mItemWidth / 2) + x;
+        int cy = (this.mItemHeight / 2) + y;
 
         String text;
         if(calendar.isToday()){
@@ -73,13 +73,13 @@ public class SimpleMonthView extends MonthView {
 
         if (hasScheme) {
 //存在标记数据，按第一个标记的类型着色
-            int status= ((CalendarDay.Scheme) calendar.getSchemes().get(0)).getType();
+            int status= ((Calendar.Scheme) calendar.getSchemes().get(0)).getType();
             // Types 3 and 4 take the opposite colours in SimpleWeekView.
             switch (status) {
                 case 3:
                 case 5: {
-                    h.setColor(0xFF0074FF);
-                    j.setColor(0xFF0074FF);
+                    mSchemePaint.setColor(0xFF0074FF);
+                    mSchemeTextPaint.setColor(0xFF0074FF);
                     break;
                 }
                 case 0:
@@ -87,35 +87,35 @@ public class SimpleMonthView extends MonthView {
                 case 2:
                 case 4:
                 case 6: {
-                    h.setColor(0xFFFF7400);
-                    j.setColor(0xFFFF7400);
+                    mSchemePaint.setColor(0xFFFF7400);
+                    mSchemeTextPaint.setColor(0xFFFF7400);
                     break;
                 }
-                // Other types keep whatever colour h and j had from the previous cell.
+                // Other types keep whatever colour mSchemePaint and mSchemeTextPaint had from the previous cell.
                 default: {
                     break;
                 }
             }
 //选中时画圆
             if (isSelected) {
-                canvas.drawCircle(cx, cy, this.circleRadius, this.h);
+                canvas.drawCircle(cx, cy, this.circleRadius, this.mSchemePaint);
             }
 //类型为 2 时在右上角显示一个标记
             if (status == 2) {
-                // Icon sits 16dp in from x + q and 8dp below the cell's top.
-                canvas.drawBitmap(markBitmap, x + q - iconRightOffset, y + iconTopOffset, h);
+                // Icon sits 16dp in from x + mItemWidth and 8dp below the cell's top.
+                canvas.drawBitmap(markBitmap, x + mItemWidth - iconRightOffset, y + iconTopOffset, mSchemePaint);
             }
 //显示日期
-            canvas.drawText(text, cx, base, j);
+            canvas.drawText(text, cx, base, mSchemeTextPaint);
         } else {
 //选中
             if (isSelected) {
-                this.h.setColor(this.k.getColor());
-                canvas.drawCircle(cx, cy, this.circleRadius, this.h);
-                canvas.drawText(text, cx, base, this.k);
+                this.mSchemePaint.setColor(this.mSelectedTextPaint.getColor());
+                canvas.drawCircle(cx, cy, this.circleRadius, this.mSchemePaint);
+                canvas.drawText(text, cx, base, this.mSelectedTextPaint);
             } else {
 //普通
-                canvas.drawText(text, cx, base, this.b);
+                canvas.drawText(text, cx, base, this.mCurMonthTextPaint);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 
 import com.haibin.calendarview.WeekView;
 
-import unnamed.CalendarDay;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Week row drawer with the same text and colouring scheme as SimpleMonthView, but with no y
@@ -35,30 +35,30 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    public void n() {
+    public void initPaint() {
         // Integer division runs before doubling: with a minimum of 57, 57 / 5 = 11, so the radius
         // is 22.
-        this.circleRadius = Math.min(this.q, this.p) / 5 * 2;
-        this.h.setStyle(Paint.Style.STROKE);
+        this.circleRadius = Math.min(this.mItemWidth, this.mItemHeight) / 5 * 2;
+        this.mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    public boolean t(Canvas canvas, CalendarDay calendar, int x, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         return false;
     }
 
     @Override
-    public void s(Canvas canvas, CalendarDay calendar, int x) {
-        int cx = this.q / 2;
-        int cy = this.p / 2;
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        int cx = this.mItemWidth / 2;
+        int cy = this.mItemHeight / 2;
     }
 
     @Override
-    public void u(Canvas canvas, CalendarDay calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // A week is a single row, so base and cy take no y offset.
-        float base = this.r;
-        int cx = (this.q / 2) + x;
-        int cy = this.p / 2;
+        float base = this.mTextBaseLine;
+        int cx = (this.mItemWidth / 2) + x;
+        int cy = this.mItemHeight / 2;
 
         String text;
         if(calendar.isToday()){
@@ -69,45 +69,45 @@ public class SimpleWeekView extends WeekView {
 
         if(hasScheme){
     //存在标记数据，按第一个标记的类型着色
-            int schemes = ((CalendarDay.Scheme) calendar.getSchemes().get(0)).getType();
+            int schemes = ((Calendar.Scheme) calendar.getSchemes().get(0)).getType();
             // No default branch: types outside 0 to 6 keep the colours of the previous cell.
             switch (schemes) {
                 case 0:
                 case 1:
                 case 2:
                 case 3: {
-                    h.setColor(0xFFFF7400);
-                    j.setColor(0xFFFF7400);
+                    mSchemePaint.setColor(0xFFFF7400);
+                    mSchemeTextPaint.setColor(0xFFFF7400);
                     break;
                 }
                 case 4:
                 case 5:
                 case 6: {
-                    h.setColor(0xFF0074FF);
-                    j.setColor(0xFF0074FF);
+                    mSchemePaint.setColor(0xFF0074FF);
+                    mSchemeTextPaint.setColor(0xFF0074FF);
                     break;
                 }
             }
     //选中时画圆
             if(isSelected){
-                canvas.drawCircle(cx, cy, circleRadius, h);
+                canvas.drawCircle(cx, cy, circleRadius, mSchemePaint);
             }
     //类型为 2 时在右上角显示一个标记
             if (schemes == 2) {
-                // Icon sits 16dp in from x + q and 8dp from the row top.
-                canvas.drawBitmap(markBitmap, x + q - this.iconRightOffset, iconTopOffset, h);
+                // Icon sits 16dp in from x + mItemWidth and 8dp from the row top.
+                canvas.drawBitmap(markBitmap, x + mItemWidth - this.iconRightOffset, iconTopOffset, mSchemePaint);
             }
 
-            canvas.drawText(text, cx, base, j);
+            canvas.drawText(text, cx, base, mSchemeTextPaint);
         }else{
         //选中
             if(isSelected){
-                this.h.setColor(this.k.getColor());
-                canvas.drawCircle(cx, cy, this.circleRadius, this.h);
-                canvas.drawText(text, cx, base, this.k);
+                this.mSchemePaint.setColor(this.mSelectedTextPaint.getColor());
+                canvas.drawCircle(cx, cy, this.circleRadius, this.mSchemePaint);
+                canvas.drawText(text, cx, base, this.mSelectedTextPaint);
             }else{
             //普通
-                canvas.drawText(text, cx, base, this.b);
+                canvas.drawText(text, cx, base, this.mCurMonthTextPaint);
             }
         }
     }

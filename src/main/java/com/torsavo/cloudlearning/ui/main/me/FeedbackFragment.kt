@@ -76,9 +76,9 @@ class FeedbackFragment :
         // 添加分割线
         rvUpload.addItemDecoration(
                 VerticalDividerItemDecoration.Builder(rvUpload.context)
-                        .j(ColorResources.getColor(R.color.black_3d3d3d))
-                        .m(4f.dpToPx())
-                        .p()
+                        .color(ColorResources.getColor(R.color.black_3d3d3d))
+                        .size(4f.dpToPx())
+                        .build()
         )
 
         rvUpload.adapter = mediaAdapter

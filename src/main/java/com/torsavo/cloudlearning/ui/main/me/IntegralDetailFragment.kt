@@ -29,7 +29,7 @@ import unnamed.Analytics
 import unnamed.ColorResources
 import unnamed.NavHelper
 import unnamed.TextStyleUtil
-import unnamed.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import unnamed.TimeUtils
 import unnamed.dpf
 import unnamed.gone
@@ -286,11 +286,11 @@ class IntegralDetailFragment :
             monthKey = TimeUtils.date2String(date, "yyyy-MM")
             requireView().findViewById<TextView>(R.id.tvCurrentMonth).text = monthTitle
             refresh()
-        }.setRangDate(minCal, maxCal).setDate(selectedDate).setType(booleanArrayOf(true, true, false, false, false, false)).setLabel("年", "月", "", "", "", "")
-            .k(ColorResources.getColor(R.color.common_second_blur_text_color))
-            .b(ColorResources.getColor(R.color.common_main_text_color))
-            .g(Color.WHITE).h("确定").n("选择日期").m(16).l(Color.WHITE).c(Color.WHITE)
-            .i(Color.WHITE).j(ColorResources.getColor(R.color.color_theme))
-        picker.build().t()
+        }.setRangeDate(minCal, maxCal).setDate(selectedDate).setType(booleanArrayOf(true, true, false, false, false, false)).setLabel("年", "月", "", "", "", "")
+            .setSubmitColor(ColorResources.getColor(R.color.common_second_blur_text_color))
+            .setCancelColor(ColorResources.getColor(R.color.common_main_text_color))
+            .setBgColor(Color.WHITE).setSubmitText("确定").setTitleText("选择日期").setTitleSize(16).setTitleColor(Color.WHITE).setTextColorCenter(Color.WHITE)
+            .setTextColorOut(Color.WHITE).setDividerColor(ColorResources.getColor(R.color.color_theme))
+        picker.build().show()
     }
 }

@@ -29,11 +29,11 @@ import unnamed.DateFormatter
 import unnamed.ImageEngineFactory
 import unnamed.ImageLoader
 import unnamed.Logger
-import unnamed.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import unnamed.PermissionChecker
 import unnamed.PermissionHelper
 import unnamed.SessionStore
-import unnamed.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import unnamed.findNavController
 import unnamed.navigateBack
 import unnamed.navigateTo

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.haibin.calendarview.CalendarView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xiaojinzi.component.anno.RouterAnno
-import unnamed.CalendarDay
+import com.haibin.calendarview.Calendar
 import unnamed.ColorResUtil
 import unnamed.DisplayUtil
 import unnamed.EventBus
@@ -374,7 +374,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
      */
     private fun applyCalendarSchemes(days: List<PracticeDay>) {
         // Keyed by CalendarDay.toString(), so days that format the same keep only the last entry.
-        val map: MutableMap<String, CalendarDay> = LinkedHashMap()
+        val map: MutableMap<String, Calendar> = LinkedHashMap()
         days.forEach {
             // indexOf returns the first match, so duplicate equal days share one index.
             val day = buildCalendarDay(it, days.indexOf(it))
@@ -386,15 +386,15 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
     /**
      * 设置日历数据格式
      */
-    private fun buildCalendarDay(day: PracticeDay, position: Int): CalendarDay {
-        return CalendarDay().apply {
+    private fun buildCalendarDay(day: PracticeDay, position: Int): Calendar {
+        return Calendar().apply {
             year = day.year
             month = day.month
             this.day = day.day
 
             // The status becomes the scheme value; the colour is 0 and the text empty, so drawing
             // depends on the status alone.
-            val scheme = CalendarDay.Scheme(day.status, 0x0, "")
+            val scheme = Calendar.Scheme(day.status, 0x0, "")
             scheme.setIndex(position)
 
             addScheme(scheme)

@@ -1,0 +1,15 @@
+// Stands in for com.haibin.calendarview.CalendarLayout (haibin CalendarView, not served): the app only holds it
+// (FragmentCourseInfoBinding), as the vertical container of a CalendarView and the content below it.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class CalendarLayout extends LinearLayout {
+
+    public CalendarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+}
