@@ -12,6 +12,7 @@ import java.util.Collections;
 public class ClickTracker {
 
     public static void trackViewOnClick(View view) {
+        if (view == null) return;
         QtTrackAgent.onEventObject(view.getContext(), "$AppClick", Collections.<String, Object>singletonMap("view_id", view.getId()));
     }
 
