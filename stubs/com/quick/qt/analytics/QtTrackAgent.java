@@ -1,65 +1,59 @@
-// Stands in for QuickTracking's QtTrackAgent (com.quick.qt analytics SDK), which is not served: the
-// analytics service is not rebuilt here, so each call is only kept in memory, in the order made.
+// Stands in for com.quick.qt.analytics.QtTrackAgent (Umeng QuickTracking, not served): keeps the signed-in profile, the
+// open pages, the page and global properties and the events it is given, in memory; it sends nothing.
 package com.quick.qt.analytics;
 
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class QtTrackAgent {
-
-    /** What the app reported, one line a call: "<call> <name> <properties>". */
-    public static final List<String> records = Collections.synchronizedList(new ArrayList<>());
-    private static final Map<String, Object> globalProperties = new LinkedHashMap<>();
     private static String profileId;
+    private static final Set<String> openPages = new LinkedHashSet<>();
+    private static final Map<String, Map<String, Object>> pageProperties = new HashMap<>();
+    private static final Map<String, Object> globalProperties = new HashMap<>();
+    private static final List<Object[]> events = new ArrayList<>();
 
-    private static void record(String call, String name, Map<String, Object> map) {
-        records.add(call + " " + name + (map == null ? "" : " " + map));
-    }
-
-    public static void onProfileSignIn(String id) {
+    public static synchronized void onProfileSignIn(String id) {
         profileId = id;
-        record("signIn", id, null);
     }
 
-    public static void onProfileSignOff() {
-        record("signOff", String.valueOf(profileId), null);
+    public static synchronized void onProfileSignOff() {
         profileId = null;
     }
 
-    public static void onPageStart(String viewName) {
-        record("pageStart", viewName, null);
+    public static synchronized void onPageStart(String page) {
+        openPages.add(page);
     }
 
-    public static void onPageEnd(String viewName) {
-        record("pageEnd", viewName, null);
+    public static synchronized void onPageEnd(String page) {
+        openPages.remove(page);
+        pageProperties.remove(page);
     }
 
-    public static void setPageProperty(Context context, String viewName, Map<String, Object> map) {
-        record("pageProperty", viewName, map);
+    public static synchronized void setPageProperty(Context context, String page, Map<String, Object> properties) {
+        pageProperties.put(page, new HashMap<>(properties));
     }
 
-    public static void onEventObject(Context context, String eventId, Map<String, Object> map) {
-        record("event", eventId, map);
+    public static synchronized void registerGlobalProperties(Context context, Map<String, Object> properties) {
+        globalProperties.putAll(properties);
     }
 
-    public static void onEventObject(Context context, String eventId, Map<String, Object> map, String pageName) {
-        record("event", eventId + "@" + pageName, map);
+    public static synchronized void clearGlobalProperties(Context context) {
+        globalProperties.clear();
     }
 
-    public static void registerGlobalProperties(Context context, Map<String, Object> map) {
-        synchronized (globalProperties) {
-            globalProperties.putAll(map);
-        }
+    public static void onEventObject(Context context, String eventId, Map<String, Object> properties) {
+        onEventObject(context, eventId, properties, null);
     }
 
-    public static void clearGlobalProperties(Context context) {
-        synchronized (globalProperties) {
-            globalProperties.clear();
-        }
+    public static synchronized void onEventObject(Context context, String eventId, Map<String, Object> properties, String page) {
+        Map<String, Object> all = new HashMap<>(globalProperties);
+        if (properties != null) all.putAll(properties);
+        events.add(new Object[]{eventId, all, page, profileId});
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for QuickTracking's QtConfigure (com.quick.qt common SDK, not served): the device id
-// the SDK would hand out is made once per install and kept in the app's preferences.
+// Stands in for com.quick.qt.commonsdk.QtConfigure (Umeng QuickTracking, not served): the device id, made once on this
+// device and kept.
 package com.quick.qt.commonsdk;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import java.util.UUID;
 public class QtConfigure {
 
     public static String getUMIDString(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("qt_configure", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("quick_tracking", Context.MODE_PRIVATE);
         String id = prefs.getString("umid", null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");

@@ -1,5 +1,5 @@
-// Stands in for QuickTracking's ClickTracker (com.quick.qt analytics SDK, not served): clicks are
-// kept in QtTrackAgent's in-memory records, named by the view's id.
+// Stands in for com.quick.qt.analytics.autotrack.ClickTracker (Umeng QuickTracking, not served): clicks become "$AppClick"
+// events kept by QtTrackAgent; nothing is sent.
 package com.quick.qt.analytics.autotrack;
 
 import android.view.MenuItem;
@@ -7,13 +7,16 @@ import android.view.View;
 
 import com.quick.qt.analytics.QtTrackAgent;
 
+import java.util.Collections;
+
 public class ClickTracker {
 
     public static void trackViewOnClick(View view) {
-        QtTrackAgent.records.add("click " + (view == null ? "null" : String.valueOf(view.getId())));
+        if (view == null) return;
+        QtTrackAgent.onEventObject(view.getContext(), "$AppClick", Collections.<String, Object>singletonMap("view_id", view.getId()));
     }
 
-    public static void trackMenuItem(Object host, MenuItem item) {
-        QtTrackAgent.records.add("menuClick " + (item == null ? "null" : String.valueOf(item.getItemId())));
+    public static void trackMenuItem(Object page, MenuItem item) {
+        QtTrackAgent.onEventObject(null, "$AppClick", Collections.<String, Object>singletonMap("menu_item_id", item.getItemId()));
     }
 }

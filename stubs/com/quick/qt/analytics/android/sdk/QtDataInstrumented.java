@@ -1,5 +1,5 @@
-// Stands in for QuickTracking's QtDataInstrumented marker (com.quick.qt analytics SDK, not served):
-// the SDK's build plugin reads it; here it only marks the instrumented methods.
+// Stands in for com.quick.qt.analytics.android.sdk.QtDataInstrumented (Umeng QuickTracking, not served): the mark its build
+// plugin leaves on instrumented click handlers.
 package com.quick.qt.analytics.android.sdk;
 
 import java.lang.annotation.ElementType;

@@ -89,9 +89,9 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
         if (rvVideo.itemDecorationCount == 0) {
             rvVideo.addItemDecoration(
                 VerticalDividerItemDecoration.Builder(context)
-                    .j(ColorResources.getColor(R.color.white_f0f0f0))
-                    .m(5f.dp)
-                    .p())
+                    .color(ColorResources.getColor(R.color.white_f0f0f0))
+                    .size(5f.dp)
+                    .build())
         }
         videoAdapter.setOnItemClickListener { _, view, position ->
             if (view.isFastClick()) return@setOnItemClickListener

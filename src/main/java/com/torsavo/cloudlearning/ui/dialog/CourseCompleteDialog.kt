@@ -15,7 +15,6 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented
 import com.quick.qt.analytics.autotrack.ClickTracker
 import com.quick.qt.analytics.autotrack.FragmentTracker
 import unnamed.ColorResources
-import unnamed.DisplayUtil
 import unnamed.dp
 
 /**

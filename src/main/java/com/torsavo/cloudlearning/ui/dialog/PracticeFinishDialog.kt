@@ -45,7 +45,7 @@ import unnamed.PracticeDataStore
 import unnamed.SessionStore
 import unnamed.ShareHelper
 import com.blankj.utilcode.util.TimeUtils
-import unnamed.ViewAnimator
+import com.github.florent37.viewanimator.ViewAnimator
 import unnamed.countDown
 import unnamed.dp
 import unnamed.formatNumber

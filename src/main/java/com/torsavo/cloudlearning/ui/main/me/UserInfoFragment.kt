@@ -29,11 +29,11 @@ import com.blankj.utilcode.util.TimeUtils
 import unnamed.ImageEngineFactory
 import unnamed.ImageLoader
 import unnamed.Logger
-import unnamed.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import permissions.dispatcher.PermissionUtils
 import unnamed.PermissionHelper
 import unnamed.SessionStore
-import unnamed.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import unnamed.findNavController
 import unnamed.NavHelper
 import unnamed.parseState
