@@ -15,11 +15,11 @@ import retrofit2.HttpException
  */
 object ExceptionMapper {
     /**
-     * A null throwable maps to UNKNOWN; an ApiError passed in is returned unchanged rather than
+     * A null throwable maps to UNKNOWN; an AppException passed in is returned unchanged rather than
      * wrapped again.
      */
-    fun toResponseError(e: Throwable?): ApiError {
-        if (e == null) return ApiError(ErrorType.UNKNOWN, e)
+    fun toResponseError(e: Throwable?): AppException {
+        if (e == null) return AppException(ErrorType.UNKNOWN, e)
         return when (e) {
             is HttpException -> try {
                 // The error body can be read only once, so it is parsed here and nowhere else.
@@ -28,29 +28,29 @@ object ExceptionMapper {
                     val jsonObject = JSONObject(errorJsonString)
                     // Missing resp_code or resp_msg keys fall back to the NETWORK_ERROR code and
                     // message.
-                    ApiError(jsonObject.optInt("resp_code", ErrorType.NETWORK_ERROR.code)
+                    AppException(jsonObject.optInt("resp_code", ErrorType.NETWORK_ERROR.code)
                         , jsonObject.optString("resp_msg", ErrorType.NETWORK_ERROR.getMessage())
                         , e.message)
 
                 } else {
-                    ApiError(ErrorType.NETWORK_ERROR, e)
+                    AppException(ErrorType.NETWORK_ERROR, e)
                 }
             } catch (jsonExp: Exception) {
                 jsonExp.printStackTrace()
-                ApiError(ErrorType.NETWORK_ERROR, e)
+                AppException(ErrorType.NETWORK_ERROR, e)
             }
             is JsonParseException,
             is JSONException,
             is ParseException,
-            is MalformedJsonException -> ApiError(ErrorType.PARSE_ERROR, e)
-            is ConnectException -> ApiError(ErrorType.NETWORK_ERROR, e)
+            is MalformedJsonException -> AppException(ErrorType.PARSE_ERROR, e)
+            is ConnectException -> AppException(ErrorType.NETWORK_ERROR, e)
 
-            is javax.net.ssl.SSLException -> ApiError(ErrorType.SSL_ERROR, e)
-            is ConnectTimeoutException -> ApiError(ErrorType.TIMEOUT_ERROR, e)
-            is java.net.SocketTimeoutException -> ApiError(ErrorType.TIMEOUT_ERROR, e)
-            is UnknownHostException -> ApiError(ErrorType.TIMEOUT_ERROR, e)
-            is ApiError -> e
-            else -> ApiError(ErrorType.UNKNOWN, e)
+            is javax.net.ssl.SSLException -> AppException(ErrorType.SSL_ERROR, e)
+            is ConnectTimeoutException -> AppException(ErrorType.TIMEOUT_ERROR, e)
+            is java.net.SocketTimeoutException -> AppException(ErrorType.TIMEOUT_ERROR, e)
+            is UnknownHostException -> AppException(ErrorType.TIMEOUT_ERROR, e)
+            is AppException -> e
+            else -> AppException(ErrorType.UNKNOWN, e)
         }
     }
 }

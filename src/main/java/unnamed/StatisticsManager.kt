@@ -19,7 +19,7 @@ object StatisticsManager {
      * the tracker and no params are merged.
      */
     fun runIfEnabled(block: () -> Unit){
-        if(EnvManager.instance.isEnabled()){
+        if(EnvManager.isEnabled()){
             block()
         }
     }

@@ -75,11 +75,11 @@ class ActivityResultShareViewBuilder(val context: Context) {
         // avatar frame. Lower levels hide the frame, so calling this again fully resets these
         // views.
         if (level >= 3) {
-            shareView.findViewById<TextView>(R.id.tvLevel).text = "恭喜${SessionStore.displayName}获得：$levelName"
+            shareView.findViewById<TextView>(R.id.tvLevel).text = "恭喜${SessionStore.getDisplayName()}获得：$levelName"
             shareView.findViewById<ImageView>(R.id.ivNewYearResultTop).setImageResource(R.drawable.ic_new_year_result_top_congrats)
             shareView.findViewById<ImageView>(R.id.ivAvatarFrame).setVisible()
         } else {
-            shareView.findViewById<TextView>(R.id.tvLevel).text = "${SessionStore.displayName}获得：$levelName"
+            shareView.findViewById<TextView>(R.id.tvLevel).text = "${SessionStore.getDisplayName()}获得：$levelName"
             shareView.findViewById<ImageView>(R.id.ivNewYearResultTop).setImageResource(R.drawable.ic_new_year_result_top)
             shareView.findViewById<ImageView>(R.id.ivAvatarFrame).setGone()
         }

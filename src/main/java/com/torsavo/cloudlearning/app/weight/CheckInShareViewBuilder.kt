@@ -31,11 +31,11 @@ class CheckInShareViewBuilder(private val context: Context) {
      * when it is null; a later setAvatar may be overwritten if the load finishes afterwards.
      */
     init {
-        shareView.findViewById<TextView>(R.id.tvName).text = SessionStore.instance.getDisplayName()
+        shareView.findViewById<TextView>(R.id.tvName).text = SessionStore.getDisplayName()
         ImageLoader.load(
             context,
             shareView.findViewById<CircleImageView>(R.id.ivAvatar),
-            SessionStore.instance.getUserInfo()?.headUrl,
+            SessionStore.getUserInfo()?.headUrl,
             R.drawable.default_user_avatar
         )
     }

@@ -43,7 +43,7 @@ class PracticeShareViewBuilder(val context: Context) {
      */
     init {
         shareView.findViewById<TextView>(R.id.tvName).text =
-            SessionStore.displayName;
+            SessionStore.getDisplayName();
     }
 
     fun setAvatar(bitmap: Bitmap): PracticeShareViewBuilder {

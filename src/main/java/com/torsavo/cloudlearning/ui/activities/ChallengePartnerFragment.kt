@@ -15,7 +15,7 @@ import com.torsavo.cloudlearning.app.base.BaseLoadSirFragment
 import com.torsavo.cloudlearning.ui.adapter.ChallengeStudentAdapter
 import unnamed.EmptyCallback
 import unnamed.bj0
-import unnamed.d
+import unnamed.parseState
 import unnamed.zi0
 
 class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, ViewDataBinding>() {
@@ -41,7 +41,7 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
         // Tied to the fragment's lifecycle, so updates stop arriving once it is stopped or
         // destroyed.
         viewModel.resultLiveData.observe(this) { newYearChallengePartnerResponseResultState ->
-            d(newYearChallengePartnerResponseResultState, { bean ->
+            parseState(newYearChallengePartnerResponseResultState, { bean ->
                 if (bean.staffParts.isNullOrEmpty()) {
                     showContent()
                 } else {

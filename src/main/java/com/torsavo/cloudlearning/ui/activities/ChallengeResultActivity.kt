@@ -105,7 +105,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             val ivAvatarFrame: ImageView = findViewById(R.id.ivAvatarFrame)
             setVisible(ivAvatarFrame)
 
-            val user = SessionStore.instance.userInfo
+            val user = SessionStore.getUserInfo()
             // With no logged-in user, the name line and avatar keep their layout defaults and the
             // rest of the result is still shown.
             user?.let {
@@ -140,7 +140,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             val ivAvatarFrame: ImageView = findViewById(R.id.ivAvatarFrame)
             setGone(ivAvatarFrame)
 
-            val user = SessionStore.instance.userInfo
+            val user = SessionStore.getUserInfo()
             user?.let {
                 (findViewById<TextView>(R.id.tvLevel))!!.text = ""+it.fixUserName + "获得：" +
                         ChallengeCalendar.instance.getLevelTitle()
@@ -200,7 +200,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
         findViewById<TextView>(R.id.tvNext).setSingleClickListener(onClick = {
             ImageLoader.loadBitmap(
                 getActivity(),
-                SessionStore.instance.userInfo?.headUrl,
+                SessionStore.getUserInfo()?.headUrl,
                 R.drawable.icon_head,
                 placeholder = R.drawable.icon_head,
                 resourceDeal = { resource, _ ->

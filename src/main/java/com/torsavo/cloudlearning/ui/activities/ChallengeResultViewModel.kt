@@ -3,7 +3,7 @@ package com.torsavo.cloudlearning.ui.activities
 import androidx.lifecycle.MutableLiveData
 import com.torsavo.cloudlearning.data.model.bean.NewYearActivityResult
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.ApiClient
+import unnamed.RetrofitClient
 import unnamed.ResultState
 import unnamed.request
 
@@ -18,9 +18,9 @@ class ChallengeResultViewModel : BaseViewModel() {
     fun loadNewYearResult() {
         request(
             call = {
-                ApiClient.getApiService().getNewYearActivityResult(
-                    dateStart = "2025-01-20",
-                    dateEnd = "2025-02-12"
+                RetrofitClient.service.getActivityStatisticsByStu(
+                    activityStartTime = "2025-01-20",
+                    activityEndTime = "2025-02-12"
                 )
             },
             liveData = resultLiveData,

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.torsavo.cloudlearning.data.model.bean.ChallengeMonthInfo
 import com.torsavo.cloudlearning.data.model.bean.NewYearChallengePartnerResponse
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.ApiClient
+import unnamed.RetrofitClient
 import unnamed.ChallengeCalendar
 import unnamed.ResultState
 import unnamed.request
@@ -34,7 +34,7 @@ class ChallengeViewModel : BaseViewModel() {
 
         request(
             call = {
-                ApiClient.getApiService().getLevelReward(
+                RetrofitClient.service.getLevelReword(
                     type = type
                 )
             },
@@ -49,7 +49,7 @@ class ChallengeViewModel : BaseViewModel() {
     fun loadTodayReward() {
         request(
             call = {
-                ApiClient.getApiService().getTodayReward()
+                RetrofitClient.service.getDayReword()
             },
             liveData = todayRewardLiveData,
             isShowDialog = false

@@ -50,7 +50,7 @@ class CheckInRecordListAdapter(
         downloadBtn.setDebounceClickListener {
             // The button hides and the progress ring shows at once, before the queue lookup
             // decides whether to start a new task or resume.
-            queryCurrUnfinishedTaskInfo(EnvManager.instance.getBaseUrl() + item.url)
+            queryCurrUnfinishedTaskInfo(EnvManager.baseUrl() + item.url)
             downloadBtn.setGone()
             donutProgress.setVisible()
             StatisticsManager.instance.trackHomeworkEvent(

@@ -59,7 +59,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
         // current user's nickname and avatar, or empty strings if no user info is stored.
         list.forEach {
             if (it.role == 0) {
-                val userInfo = SessionStore.instance.getUserInfo()
+                val userInfo = SessionStore.getUserInfo()
                 it.userName = userInfo?.nickname.orEmpty()
                 it.headUrl = userInfo?.headUrl.orEmpty()
             }
@@ -183,17 +183,17 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                     .onPlayComplete {
                         EventBus.getDefault().post(BackgroundMusicControl(1))
                     }
-                    .play(Uri.parse(EnvManager.config.storeUrl() + message.voiceUrl))
+                    .play(Uri.parse(EnvManager.storeUrl() + message.voiceUrl))
             } else if (message.messageType == 3) {
                 // The preview gallery holds every image comment in this record, so the viewer can
                 // page through them all.
                 val imageComments = adapter.data
                     .filter { it.messageType == 3 }
-                    .map { LocalMedia().also { media -> media.path = EnvManager.config.storeUrl() + it.voiceUrl } }
+                    .map { LocalMedia().also { media -> media.path = EnvManager.storeUrl() + it.voiceUrl } }
                 if (imageComments.isNotEmpty()) {
                     // Matches by full URL; if two images share a URL, the first one is opened.
                     val index = imageComments.indexOfFirst {
-                        TextUtils.equals(it.path, EnvManager.config.storeUrl() + message.voiceUrl)
+                        TextUtils.equals(it.path, EnvManager.storeUrl() + message.voiceUrl)
                     }
                     PictureSelector.create(TopActivityHolder.get())
                         .themeStyle(R.style.picture_default_style)

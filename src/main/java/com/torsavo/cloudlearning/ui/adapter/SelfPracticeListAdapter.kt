@@ -39,7 +39,7 @@ class SelfPracticeListAdapter :
                 // The beat video path wins and the music path is the fallback. If both are null,
                 // string concatenation yields "null.jpg".
                 val coverUrl = item.practiceBeatVideoPath ?: item.practiceMusicVideoPath
-                Glide.with(context).load(EnvManager.imageBaseUrl() + coverUrl + ".jpg")
+                Glide.with(context).load(EnvManager.storeUrl() + coverUrl + ".jpg")
                     .apply(
                         RequestOptions()
                             .transform(

@@ -19,8 +19,8 @@ class LegalProvisionsAndPrivacyPoliciesDialog : BaseDialogFragment<String>() {
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         val webView = requireView().findViewById<SimpleWebView>(R.id.webView)
-        // No separator is inserted between EnvManager.webUrl() and the page path.
-        webView.loadUrl(EnvManager.webUrl() + "privacy-agreement")
+        // No separator is inserted between EnvManager.webBaseUrl() and the page path.
+        webView.loadUrl(EnvManager.webBaseUrl() + "privacy-agreement")
 
         // Result codes sent to dialogListener: 0 user agreement, 1 privacy policy, 2 child
         // privacy, 3 cancel, 4 confirm. Close sends none.

@@ -28,10 +28,10 @@ class NewYearActivityDialog : BaseDialogFragment<String>() {
             requireView().findViewById<ImageView>(R.id.ivActivity).setImageResource(2131231145)
             // The shown flag is recorded for the current student as soon as the views are built,
             // whether or not the image is tapped.
-            SessionStore.setNewYearStartShown(SessionStore.userInfo?.studentId ?: "", true)
+            SessionStore.setNewYearStartShown(SessionStore.getUserInfo()?.studentId ?: "", true)
         } else {
             requireView().findViewById<ImageView>(R.id.ivActivity).setImageResource(2131231144)
-            SessionStore.setNewYearEndShown(SessionStore.userInfo?.studentId ?: "", true)
+            SessionStore.setNewYearEndShown(SessionStore.getUserInfo()?.studentId ?: "", true)
         }
 
         // The same type is passed on, so the tap routes to the page that matches the image shown.

@@ -335,7 +335,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                 StatisticsManager.trackEventDirect("homework_view_practice_share_weixin",
                     mutableMapOf(), "page_homework_view")
             }, { e ->
-                showToast(e.errorMessage)
+                showToast(e.errorMsg)
             })
         })
         // The same event is sent on failure, with the cumulative stats set to 0, so the settlement

@@ -50,7 +50,7 @@ import unnamed.ShareHelper
 import unnamed.StatisticsReporter
 import unnamed.ThreadHelper
 import unnamed.TimeFormatHelper
-import unnamed.UserCache
+import unnamed.SessionStore
 import unnamed.dp2px
 import unnamed.getVideoDuration
 import unnamed.parseState
@@ -123,7 +123,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         }
         view.findViewById<TextView>(R.id.tvDuration).text =
             TimeFormatHelper.millis2String(totalDuration, "mm:ss")
-        val totalIntegral = UserCache.getUserInfo()?.integral ?: 0
+        val totalIntegral = SessionStore.getUserInfo()?.integral ?: 0
         view.findViewById<RandomTextView>(R.id.tvTotalIntegral).text = totalIntegral.toString()
         view.findViewById<RandomTextView>(R.id.tvIntegral).text = integral.toString()
         loadingLottie = CommonLottie(view.findViewById(R.id.lottieView))
@@ -179,7 +179,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
     ): MutableList<PracticesTimeBoardVo> {
         // If the current student is not on the board, they are appended with duration 0. This
         // makes sure the index lookup in renderRankList finds a row to animate.
-        val studentId = UserCache.getUserInfo()?.studentId
+        val studentId = SessionStore.getUserInfo()?.studentId
         val index = list.indexOfFirst {
             it.studentId == studentId
         }
@@ -188,8 +188,8 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 PracticesTimeBoardVo(
                     duration = 0,
                     studentId = studentId,
-                    headUrl = UserCache.getUserInfo()?.headUrl ?: "",
-                    name = UserCache.getUserInfo()?.name ?: "",
+                    headUrl = SessionStore.getUserInfo()?.headUrl ?: "",
+                    name = SessionStore.getUserInfo()?.name ?: "",
                 )
             )
         }
@@ -531,7 +531,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
             val padding = padRankList(list ?: arrayListOf())
             rankAdapter.f0(padding)
             val index = rankAdapter.data.indexOfFirst {
-                it.studentId == UserCache.getUserInfo()?.studentId
+                it.studentId == SessionStore.getUserInfo()?.studentId
             }
             if (index >= 0) {
                 val totalDuration = rankAdapter.data[index].duration + duration

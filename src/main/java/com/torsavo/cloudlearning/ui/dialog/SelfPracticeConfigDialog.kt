@@ -217,7 +217,7 @@ class SelfPracticeConfigDialog : BaseDialogFragment<SelfPracticeConfig>() {
             }
             // The stored path is treated as relative and joined straight onto WEB_BASE_URL; for
             // example, a base ending in "/" plus "v/a.mp4" gives "<base>/v/a.mp4".
-            url = "${EnvManager.WEB_BASE_URL}${resourceBean.practiceBeatVideoPath}"
+            url = "${EnvManager.webBaseUrl()}${resourceBean.practiceBeatVideoPath}"
             forwardActivity(
                 "app/PortraitVideoActivity",
                 bundleOf("playerVo" to PlayerVo(url.toUri(), true, 0))
@@ -231,7 +231,7 @@ class SelfPracticeConfigDialog : BaseDialogFragment<SelfPracticeConfig>() {
                 showToast("未配置相应资源！")
                 return
             }
-            url = "${EnvManager.WEB_BASE_URL}${resourceBean.practiceMusicVideoPath}"
+            url = "${EnvManager.webBaseUrl()}${resourceBean.practiceMusicVideoPath}"
             forwardActivity(
                 "app/PortraitVideoActivity",
                 bundleOf("playerVo" to PlayerVo(url.toUri(), true, 0))

@@ -11,7 +11,7 @@ import com.torsavo.cloudlearning.app.base.BaseDialogFragment
 import com.torsavo.cloudlearning.app.ext.setOnClickListenerWithDebounce
 import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
 import unnamed.MessageBus
-import unnamed.SoundSettings
+import unnamed.SessionStore
 
 /**
  * Lets the user toggle background music and button sounds; the toggles only take effect on
@@ -24,9 +24,9 @@ class SoundSettingDialog : BaseDialogFragment<String>() {
         // Checked state is seeded from the stored settings each time the views are built, so the
         // toggles always open on the saved values.
         requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked =
-            SoundSettings.getInstance().isBackgroundMusicOn
+            SessionStore.isBackgroundMusicOn()
         requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).isChecked =
-            SoundSettings.getInstance().isButtonSoundOn
+            SessionStore.isButtonSoundOn()
 
         // Clicking only flips the view state; nothing is persisted until confirm is pressed.
         requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).setOnClickListenerWithDebounce {
@@ -43,11 +43,11 @@ class SoundSettingDialog : BaseDialogFragment<String>() {
         requireView().findViewById<TextView>(R.id.tvConfirm).setOnClickListenerWithDebounce {
 
             //设置按钮音效
-            SoundSettings.getInstance()
+            SessionStore
                 .setButtonSound(requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).isChecked)
 
             //设置背景音乐
-            SoundSettings.getInstance()
+            SessionStore
                 .setBackgroundMusic(requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked)
 
             // The event is posted whether or not the music setting changed: 0 when checked, 2 when

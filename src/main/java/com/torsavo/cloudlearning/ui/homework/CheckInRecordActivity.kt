@@ -58,7 +58,7 @@ import me.jessyan.autosize.AutoSizeConfig
 import unnamed.Analytics
 import unnamed.AudioRecordListener
 import unnamed.ColorResources
-import unnamed.Cons
+import unnamed.EnvManager
 import unnamed.EmptyCallback
 import unnamed.EventHub
 import unnamed.EventSubscriber
@@ -249,7 +249,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                         EventHub.getDefault().post(BackgroundMusicControl(1))
                     }.onComplete {
                         EventHub.getDefault().post(BackgroundMusicControl(1))
-                    }.play(Uri.parse(Cons.STORE_URL + message.voiceUrl))
+                    }.play(Uri.parse(EnvManager.storeUrl() + message.voiceUrl))
                 }
                 //图片
                 3 -> {
@@ -259,7 +259,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                     val data = messageAdapter.data.filter { (it as Message).messageType == 3 }
                     val result = data.map {
                         LocalMedia().apply {
-                            path = Cons.STORE_URL + (it as Message).voiceUrl
+                            path = EnvManager.storeUrl() + (it as Message).voiceUrl
                         }
                     }
                     if (result.isNotEmpty()) {
@@ -267,7 +267,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                         // full URLs, so two images with the same URL open at the first one.
                         var index = -1
                         for ((i, value) in result.withIndex()) {
-                            if (TextUtils.equals(value.path, Cons.STORE_URL + message.voiceUrl)) {
+                            if (TextUtils.equals(value.path, EnvManager.storeUrl() + message.voiceUrl)) {
                                 index = i
                                 break
                             }
@@ -339,7 +339,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         AutoSizeConfig.getInstance().setDesignWidthInDp(812)
         AutoSizeConfig.getInstance().setCustomFragment(true)
         forwardActivity("app/LandscapeVideoActivity",
-                bundleOf("playerVo" to PlayerVo((Cons.STORE_URL+(getViewModel().homeworkCommit.get() as HomeworkCommitVo?)?.homeworkVideoUrl!!).toUri(), true, 0))
+                bundleOf("playerVo" to PlayerVo((EnvManager.storeUrl()+(getViewModel().homeworkCommit.get() as HomeworkCommitVo?)?.homeworkVideoUrl!!).toUri(), true, 0))
         )
     }
 

@@ -24,8 +24,8 @@ import unnamed.FileUtil
 import unnamed.PermissionSettingsUtil
 import unnamed.RequestParamsBuilder
 import unnamed.RetrofitClient
-import unnamed.launchWithLoading
-import unnamed.oe1
+import unnamed.request
+import unnamed.ResultState
 
 class CheckInViewModel : BaseViewModel() {
     val clockInDetail = ObservableParcelable<ClockInDetailResponse>()
@@ -37,20 +37,20 @@ class CheckInViewModel : BaseViewModel() {
      * UnPeekLiveData is used so an observer that subscribes later does not receive an old result
      * again.
      */
-    private val checkInDetailLiveData = UnPeekLiveData<oe1<ClockInDetailResponse>>()
-    private val shareInfoLiveData = UnPeekLiveData<oe1<ClockInShareInfo>>()
-    private val messageLiveData = UnPeekLiveData<oe1<Boolean>>()
+    private val checkInDetailLiveData = UnPeekLiveData<ResultState<ClockInDetailResponse>>()
+    private val shareInfoLiveData = UnPeekLiveData<ResultState<ClockInShareInfo>>()
+    private val messageLiveData = UnPeekLiveData<ResultState<Boolean>>()
     /**
      * Shared by receiptMessages and receiptMessage, so an observer cannot tell which of the two
      * calls a result belongs to.
      */
-    private val receiptLiveData = UnPeekLiveData<oe1<Boolean>>()
-    private val commitLiveData = UnPeekLiveData<oe1<ClockInResponse>>()
+    private val receiptLiveData = UnPeekLiveData<ResultState<Boolean>>()
+    private val commitLiveData = UnPeekLiveData<ResultState<ClockInResponse>>()
     private val practiceDurationLiveData =
-        UnPeekLiveData<oe1<List<PracticesTimeBoardVo>>>()
+        UnPeekLiveData<ResultState<List<PracticesTimeBoardVo>>>()
 
 
-    fun getPracticeDurationLiveData(): UnPeekLiveData<oe1<List<PracticesTimeBoardVo>>> {
+    fun getPracticeDurationLiveData(): UnPeekLiveData<ResultState<List<PracticesTimeBoardVo>>> {
         return practiceDurationLiveData
     }
 
@@ -90,9 +90,9 @@ class CheckInViewModel : BaseViewModel() {
         // Only the parts are passed on; the form boundary and FORM type set on the builder are
         // dropped, so the upload API must rebuild the multipart body from these parts.
         val parts = builder.build().parts()
-        return launchWithLoading(
-            resp = {
-                RetrofitClient.uploadApi().commitClockInData(parts)
+        return request(
+            call = {
+                RetrofitClient.service.uploadClockIn(parts)
             },
             liveData = commitLiveData
         )
@@ -117,13 +117,13 @@ class CheckInViewModel : BaseViewModel() {
             .build()
 
 
-        launchWithLoading(
-            resp = {
-                RetrofitClient.api().getShareUrl(requestBody)
+        request(
+            call = {
+                RetrofitClient.service.saveClockInShare(requestBody)
             },
             liveData = shareInfoLiveData,
-            moreTask = true,
-            text = "生成连接中..."
+            isShowDialog = true,
+            loadingMessage = "生成连接中..."
         )
 
 
@@ -137,11 +137,11 @@ class CheckInViewModel : BaseViewModel() {
 
     }
 
-    fun getCommitLiveData(): UnPeekLiveData<oe1<ClockInResponse>> {
+    fun getCommitLiveData(): UnPeekLiveData<ResultState<ClockInResponse>> {
         return commitLiveData
     }
 
-    fun getShareInfoLiveData(): UnPeekLiveData<oe1<ClockInShareInfo>> {
+    fun getShareInfoLiveData(): UnPeekLiveData<ResultState<ClockInShareInfo>> {
         return shareInfoLiveData
     }
 
@@ -171,17 +171,17 @@ class CheckInViewModel : BaseViewModel() {
         )
         val requestBody = builder.build().parts()
 
-        launchWithLoading(
-            resp = {
-                RetrofitClient.api().addMessage(requestBody)
+        request(
+            call = {
+                RetrofitClient.service.addMessage(requestBody)
             },
             liveData = messageLiveData,
-            moreTask = true,
-            text = "消息发送中..."
+            isShowDialog = true,
+            loadingMessage = "消息发送中..."
         )
     }
 
-    fun getMessageLiveData(): UnPeekLiveData<oe1<Boolean>> {
+    fun getMessageLiveData(): UnPeekLiveData<ResultState<Boolean>> {
         return messageLiveData
     }
 
@@ -194,17 +194,17 @@ class CheckInViewModel : BaseViewModel() {
             .add("scheduleId", scheduleId)
             .add("classHour", classHour)
             .build()
-        launchWithLoading(
-            resp = {
-                RetrofitClient.api().getCheckInDetail(requestBody)
+        request(
+            call = {
+                RetrofitClient.service.getClockInDetail(requestBody)
             },
             liveData = checkInDetailLiveData,
-            moreTask = true,
-            text = "加载中..."
+            isShowDialog = true,
+            loadingMessage = "加载中..."
         )
     }
 
-    fun getCheckInDetailLiveData(): UnPeekLiveData<oe1<ClockInDetailResponse>> {
+    fun getCheckInDetailLiveData(): UnPeekLiveData<ResultState<ClockInDetailResponse>> {
         return checkInDetailLiveData
     }
 
@@ -213,9 +213,9 @@ class CheckInViewModel : BaseViewModel() {
      */
     fun getPracticeDurationList(scheduleId: String) {
 
-        launchWithLoading(
-            resp = {
-                RetrofitClient.api().getPracticeDurationList(
+        request(
+            call = {
+                RetrofitClient.service.getPracticesTimeBoard(
                     PermissionSettingsUtil.toRequestBody(
                         mapOf(
                             "scheduleId" to scheduleId
@@ -224,7 +224,7 @@ class CheckInViewModel : BaseViewModel() {
                 )
             },
             liveData = practiceDurationLiveData,
-            moreTask = false
+            isShowDialog = false
         )
     }
 
@@ -235,16 +235,16 @@ class CheckInViewModel : BaseViewModel() {
     fun receiptMessages(
         messages: List<String>
     ) {
-        launchWithLoading(
-            resp = {
-                RetrofitClient.api().receiptMessages(
+        request(
+            call = {
+                RetrofitClient.service.submitVoiceReadReceipt(
                     PermissionSettingsUtil.toRequestBodyList(
                         messages
                     )
                 )
             },
             liveData = receiptLiveData,
-            moreTask = false
+            isShowDialog = false
         )
     }
 
@@ -254,9 +254,9 @@ class CheckInViewModel : BaseViewModel() {
     fun receiptMessage(
         id: String
     ) {
-        launchWithLoading(
-            resp = {
-                RetrofitClient.api().getReceiptMessage(
+        request(
+            call = {
+                RetrofitClient.service.setMessageRead(
                     PermissionSettingsUtil.toRequestBody(
                         mapOf(
                             "id" to id
@@ -265,7 +265,7 @@ class CheckInViewModel : BaseViewModel() {
                 )
             },
             liveData = receiptLiveData,
-            moreTask = false
+            isShowDialog = false
         )
 
     }

@@ -22,9 +22,9 @@ import unnamed.EventHub
 import unnamed.LifecycleUtils
 import unnamed.Logger
 import unnamed.PermissionSettingsUtil
-import unnamed.RequestException
+import unnamed.AppException
 import unnamed.SessionStore
-import unnamed.StateParser
+import unnamed.parseState
 import unnamed.UpdateManager
 
 /**
@@ -54,14 +54,14 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      */
     override fun initListener() {
         viewModel.reportJPushResult.observe(this) {
-            StateParser.parseState(this, it, successCallback = JPushReportSuccessCallback, errorCallback = JPushReportFailureCallback)
+            parseState(it, onSuccess = JPushReportSuccessCallback, onError = JPushReportFailureCallback)
         }
 
         viewModel.appTokenResult.observe(this) {
-            SessionStore.appToken = it.appToken
+            SessionStore.setAppToken(it.AppToken)
             // expireTime is in seconds and is converted to an absolute millisecond deadline. For
             // example, 7200 gives now + 7,200,000 ms.
-            SessionStore.appTokenExpireTime = System.currentTimeMillis() + it.expireTime * 1000
+            SessionStore.setAppTokenExpireTime(System.currentTimeMillis() + it.ExpireTime * 1000)
         }
 
         eventViewModel.back2MainEvent.observe(this) {
@@ -80,11 +80,11 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         }
 
         viewModel.updateResult.observe(this) { resp ->
-            StateParser.parseState(this, resp, successCallback = {
+            parseState(resp, onSuccess = {
                 viewModel.onUpdateFound()
 
                 val apk = UpdateManager.Builder(this)
-                    .apkUrl(EnvManager.baseUrl + it.versionUrl)
+                    .apkUrl(EnvManager.baseUrl() + it.versionUrl)
                     .apkName("cloudLeaning.apk")
                     .smallIcon(R.mipmap.app_icon)
                     .versionCode(it.versionCode)
@@ -96,13 +96,13 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                     .build()
 
                 apk.download()
-            }, errorCallback = {
+            }, onError = {
                 PermissionSettingsUtil.showMessage(this, "检查更新失败：${it.message}")
             })
         }
 
         viewModel.versionReportResult.observe(this) { resp ->
-            StateParser.parseState(this, resp, successCallback = AppStateSaver)
+            parseState(resp, onSuccess = AppStateSaver)
         }
 
         eventViewModel.checkUpdateEvent.observe(this) {
@@ -117,7 +117,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         EventHub.getInstance().register(this)
 
         // Crash reports are tagged "mobile-studentId", or "" when no user is stored.
-        SessionStore.userInfo.let { userInfo ->
+        SessionStore.getUserInfo().let { userInfo ->
             val user = if (userInfo == null) "" else userInfo.mobile + "-" + userInfo.studentId
             CrashReport.setUserId(user)
         }
@@ -146,7 +146,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         })
 
 
-        SessionStore.userInfo?.run {
+        SessionStore.getUserInfo()?.run {
             // The push alias is the customer id with all dashes removed.
             val alias = customerId.replace("-", "")
 
@@ -159,7 +159,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
         // Refreshes when fewer than 24 hours (86,400,000 ms) remain. This includes an already past
         // deadline or an unset 0.
-        if (SessionStore.appTokenExpireTime - System.currentTimeMillis() < 24 * 3600 * 1000) {
+        if (SessionStore.getAppTokenExpireTime() - System.currentTimeMillis() < 24 * 3600 * 1000) {
             viewModel.refreshAppToken()
         }
 
@@ -195,7 +195,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         when (event.cmd) {
             0 -> playBackgroundMusic()
             1 -> { // resume
-                if (SessionStore.isBackgroundMusicOn) {
+                if (SessionStore.isBackgroundMusicOn()) {
                     player.onResume()
                 }
             }
@@ -215,7 +215,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
     }
 
     private fun playBackgroundMusic() {
-        if (SessionStore.isBackgroundMusicOn) {
+        if (SessionStore.isBackgroundMusicOn()) {
             player.setMode(1).play(R.raw.splash_play_music)
         }
     }
@@ -240,8 +240,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         }
     }
 
-    object JPushReportFailureCallback : (RequestException) -> Unit {
-        override fun invoke(p1: RequestException) {
+    object JPushReportFailureCallback : (AppException) -> Unit {
+        override fun invoke(p1: AppException) {
             Logger.error("上报JPush参数失败： ${p1}")
         }
     }
@@ -251,7 +251,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      */
     object AppStateSaver : (Boolean) -> Unit {
         override fun invoke(p1: Boolean) {
-            SessionStore.reportUpdateCode = AppInfoUtils.getVersionCode()
+            SessionStore.setReportUpdateCode(AppInfoUtils.getVersionCode())
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.torsavo.cloudlearning.ui.practice
 
 import androidx.lifecycle.Observer
-import unnamed.oe1
-import unnamed.sd1
+import unnamed.ResultState
+import unnamed.parseState
 
-class BooleanResultObserver<T>(val activity: PracticeDanceActivity) : Observer<oe1<Boolean>> {
-    override fun onChanged(it: oe1<Boolean>) {
+class BooleanResultObserver<T>(val activity: PracticeDanceActivity) : Observer<ResultState<Boolean>> {
+    override fun onChanged(it: ResultState<Boolean>) {
         // Success updates the finished flag; failures show the error text as a toast.
-        sd1.c(activity, it, SuccessFlagSetter(this), ErrorToastHandler(this))
+        activity.parseState(it, SuccessFlagSetter(this), ErrorToastHandler(this))
     }
 }

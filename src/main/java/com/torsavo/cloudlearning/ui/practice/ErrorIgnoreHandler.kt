@@ -1,8 +1,8 @@
 package com.torsavo.cloudlearning.ui.practice
 
-import unnamed.ce1
+import unnamed.AppException
 
 /**
  * Swallows errors where a failed load should not disturb the user.
  */
-val ErrorIgnoreHandler: (ce1) -> Unit = {}
+val ErrorIgnoreHandler: (AppException) -> Unit = {}

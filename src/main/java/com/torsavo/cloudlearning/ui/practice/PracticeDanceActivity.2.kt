@@ -48,7 +48,7 @@ import unnamed.ActionStateListener
 import unnamed.Analytics
 import unnamed.AppEventBus
 import unnamed.CommonUtil
-import unnamed.Cons
+import unnamed.EnvManager
 import unnamed.JsonUtil
 import unnamed.LandmarkTracker
 import unnamed.Logger
@@ -1207,7 +1207,7 @@ class PracticeDanceActivity :
         }
         player?.stopPlayback()
         player?.apply {
-            play(Uri.parse(Cons.STORE_URL + currentPractice!!.resourceUrl), true)
+            play(Uri.parse(EnvManager.storeUrl() + currentPractice!!.resourceUrl), true)
         }
         startChronometer()
         aiPreView.setRectCheckEnabled(true)

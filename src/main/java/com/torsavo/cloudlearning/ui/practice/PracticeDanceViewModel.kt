@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData
 import unnamed.Logger
-import unnamed.Resource
+import unnamed.ResultState
 import unnamed.RetrofitClient
 import unnamed.request
 import unnamed.showToast
@@ -22,24 +22,24 @@ import unnamed.toRequestBody
  * consumed once.
  */
 class PracticeDanceViewModel : BaseViewModel() {
-    var saveResult = MutableLiveData<Resource<Boolean>>()
+    var saveResult = MutableLiveData<ResultState<Boolean>>()
     var recordWrapper = MutableLiveData<PracticeRecordWrapper>()
-    var statusResult = MutableLiveData<Resource<Int>>()
+    var statusResult = MutableLiveData<ResultState<Int>>()
 
-    var rewardResult = MutableLiveData<Resource<Int>>()
-    var shareResult = UnPeekLiveData<Resource<PracticeShareVo>>()
+    var rewardResult = MutableLiveData<ResultState<Int>>()
+    var shareResult = UnPeekLiveData<ResultState<PracticeShareVo>>()
 
     /**
      * 舞蹈上课练习课页-统计数据
      */
-    val statInfoResult = MutableLiveData<Resource<PracticeDanceStatInfo>>()
+    val statInfoResult = MutableLiveData<ResultState<PracticeDanceStatInfo>>()
 
     //课时练习
-    val classHourResult = UnPeekLiveData<Resource<ClassHourTotalStats>>()
+    val classHourResult = UnPeekLiveData<ResultState<ClassHourTotalStats>>()
     fun getClassHourTotalStats(courseId: String, homeworkId: String) {
         request({
-            RetrofitClient.getApi()
-                .getClassHourTotalStats(mapOf("courseId" to courseId, "homeworkId" to homeworkId).toRequestBody())
+            RetrofitClient.service
+                .getTotalPracticeStats(mapOf("courseId" to courseId, "homeworkId" to homeworkId).toRequestBody())
         }, classHourResult, false)
     }
 
@@ -68,7 +68,7 @@ class PracticeDanceViewModel : BaseViewModel() {
             // A failed duration fetch is logged and becomes null, so the record is still submitted
             // and the list falls back to empty.
             val mDuration = try {
-                RetrofitClient.getApi().getPracticeDuration(
+                RetrofitClient.service.getPracticesTimeBoard(
                     mapOf("scheduleId" to scheduleId).toRequestBody()
                 )
             }catch (e:Exception){
@@ -81,7 +81,7 @@ class PracticeDanceViewModel : BaseViewModel() {
             try {
                  // This local value shadows the statusResult property, which stays unchanged here.
                  val statusResult = RetrofitClient
-                    .getApi()
+                    .service
                     .recordPractice(
                         mapOf(
                             "homeworkMainId" to homeworkMainId,
@@ -131,8 +131,8 @@ class PracticeDanceViewModel : BaseViewModel() {
      */
     fun getPracticesDancePageStat(mainId: String) {
         request({
-            RetrofitClient.getApi()
-                .getPracticesDancePageStat(mapOf("mainId" to mainId).toRequestBody())
+            RetrofitClient.service
+                .getPracticesDancePage(mapOf("mainId" to mainId).toRequestBody())
         }, statInfoResult, false)
     }
 }

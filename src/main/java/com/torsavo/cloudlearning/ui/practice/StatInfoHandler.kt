@@ -15,10 +15,10 @@ class StatInfoHandler(private val observer: StatInfoObserver<*>) : (PracticeDanc
             // The integral container is hidden from stage 3 onward.
             if (integralStage >= 3) be1.a(findViewById<ConstraintLayout>(R.id.clIntegralContainer))
             // 更新缓存中的 integral
-            val userInfo = SessionStore.instance.getUserInfo()
+            val userInfo = SessionStore.getUserInfo()
             // A null cached user skips the assignment but is still written back.
             userInfo?.integral = it.integral
-            SessionStore.instance.setUserInfo(userInfo)
+            SessionStore.setUserInfo(userInfo)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.torsavo.cloudlearning.app.player.CommonVideoPlayer
 import com.torsavo.cloudlearning.data.model.bean.CommitRecord
 import kotlinx.android.synthetic.main.fragment_home_preview_item.*
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.Cons
+import unnamed.EnvManager
 import unnamed.Logger
 
 class VideoFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
@@ -31,11 +31,11 @@ class VideoFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         val record: CommitRecord? = arguments?.getParcelable("data")
         position = arguments?.getInt("position") ?: 0
 
-        // With no record or no url, the Uri is Cons.STORE_URL alone.
+        // With no record or no url, the Uri is EnvManager.storeUrl() alone.
         val url = record?.url ?: ""
         player.setPlayerView(preview)
-        // The url is relative and is appended straight to Cons.STORE_URL, with no separator added.
-        player.prepare(Uri.parse(Cons.STORE_URL + url), true, false)
+        // The url is relative and is appended straight to EnvManager.storeUrl(), with no separator added.
+        player.prepare(Uri.parse(EnvManager.storeUrl() + url), true, false)
     }
 
     override fun onDestroy() {

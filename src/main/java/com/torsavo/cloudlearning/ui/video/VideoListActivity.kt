@@ -42,7 +42,7 @@ import unnamed.Logger
 import unnamed.QuickPopups
 import unnamed.StatisticsManager
 import unnamed.dp2px
-import unnamed.handleResult
+import unnamed.parseState
 import unnamed.setGone
 import unnamed.setVisible
 import unnamed.showToast
@@ -115,7 +115,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
                     // recordList is the list handed to the adapter, so every page position indexes
                     // into it.
                     currentRecord = recordList[position]
-                    videoUrl = EnvManager.instance.baseUrl() + currentRecord?.url
+                    videoUrl = EnvManager.baseUrl() + currentRecord?.url
                     tvPosition.text = "${position + 1}/${recordList.size}"
                 }
             })
@@ -146,7 +146,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
         // When a delete succeeds, RefreshCommitRecord is posted so other screens can reload their
         // record lists, then this screen closes.
         viewModel.deleteResult.observe(this, Observer { oc ->
-            handleResult(
+            parseState(
                 oc,
                 onSuccess = { it ->
                     showToast("删除成功")

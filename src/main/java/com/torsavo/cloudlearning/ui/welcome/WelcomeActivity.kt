@@ -22,11 +22,11 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
     override fun initListener() {
 
         mViewModel.getAppToken().observe(this) {
-            with(SessionStore.instance) {
-                setAppToken(it.appToken)
+            with(SessionStore) {
+                setAppToken(it.AppToken)
                 // expireTime arrives in seconds and is stored as an absolute epoch time in
                 // milliseconds; for example 7200 becomes now + 7,200,000 ms.
-                setAppTokenExpireTime(System.currentTimeMillis() + it.expireTime * 1000)
+                setAppTokenExpireTime(System.currentTimeMillis() + it.ExpireTime * 1000)
             }
             // A fetched token always routes onward, so proceed can run here and also from the
             // root-view tap.
@@ -36,7 +36,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         Analytics.instance.trackEvent("Learning_App_Open")
-        with(SessionStore.instance) {
+        with(SessionStore) {
             // The clear flag is reset only after the caches are cleared, so it runs once per
             // request.
             if (isNeedClearGlobalCache()) {
@@ -47,7 +47,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             if (env.isNotEmpty()) {
                 // valueOf throws IllegalArgumentException if the stored name matches no AppEnv
                 // constant.
-                EnvManager.instance.setEnv(AppEnv.valueOf(env))
+                EnvManager.switchEnv(AppEnv.valueOf(env))
             }
         }
         runIfTokenValid { proceed() }
@@ -59,7 +59,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
      * 必须根据是否登录来路由
      */
     private fun proceed() {
-        if (SessionStore.instance.isLogin()) {
+        if (SessionStore.isLogin()) {
             // finish runs in the router callback, so the welcome screen leaves the back stack only
             // once forwarding has gone ahead.
             ForwardingRouter.forwardActivity(this, "app/MainActivity") { finish() }
@@ -73,7 +73,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         // Refreshes when the stored expiry is less than 24 hours (86,400,000 ms) away, which also
         // covers an already expired token or an expiry never stored. Otherwise the token is
         // treated as valid and next runs at once.
-        if (SessionStore.instance.getAppTokenExpireTime() - System.currentTimeMillis() < 24 * 60 * 60 * 1000) {
+        if (SessionStore.getAppTokenExpireTime() - System.currentTimeMillis() < 24 * 60 * 60 * 1000) {
             mViewModel.fetchAppToken()
         } else {
             next()

@@ -47,35 +47,35 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
     override fun getLayoutId() = R.layout.fragment_welcome
 
     fun switchEnvironment() {
-        val manager = EnvManager.instance
+        val manager = EnvManager
         // RELEASE never switches. The other environments cycle DEV to BETA to GRAY_RELEASE and
         // back to DEV; any other value goes to DEV.
-        if (manager.getEnv() == AppEnv.RELEASE) {
+        if (manager.currentEnv() == AppEnv.RELEASE) {
             //发布模式不要切
             return
         }
-        if (manager.getEnv() == AppEnv.DEV) {//然后测试
-            manager.setEnv(AppEnv.BETA)
+        if (manager.currentEnv() == AppEnv.DEV) {//然后测试
+            manager.switchEnv(AppEnv.BETA)
             PermissionSettingsUtil.showTip(this, "测试", R.drawable.ic_alert)
-        } else if (manager.getEnv() == AppEnv.BETA) {// 然后预发布
-            manager.setEnv(AppEnv.GRAY_RELEASE)
+        } else if (manager.currentEnv() == AppEnv.BETA) {// 然后预发布
+            manager.switchEnv(AppEnv.GRAY_RELEASE)
             PermissionSettingsUtil.showTip(this, "灰度", R.drawable.ic_alert)
         } else {//先进行开发环境
-            manager.setEnv(AppEnv.DEV)
+            manager.switchEnv(AppEnv.DEV)
             PermissionSettingsUtil.showTip(this, "开发", R.drawable.ic_alert)
         }
         // Caches are cleared on every switch, and the new name is stored so it is restored at the
         // next start.
-        SessionStore.instance.clearCaches()
-        SessionStore.instance.setEnv(manager.getEnv().name)
-        Logger.i("环境切换为-----：${manager.getEnv()}")
+        SessionStore.clearCaches()
+        SessionStore.setEnv(manager.currentEnv().name)
+        Logger.i("环境切换为-----：${manager.currentEnv()}")
     }
 
     /**
      * 先验证同意协议，然后执行 [next]
      */
     fun checkPrivacyThen(next: () -> Unit) {
-        if (SessionStore.instance.isReadLegalAndPrivacy()) {
+        if (SessionStore.isReadLegalAndPrivacy()) {
             next()
         } else {
             // 显示协议政策弹框  然后初始化
@@ -122,12 +122,12 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         Analytics.instance.trackEvent("Learning_App_Open")
 
-        with(SessionStore.instance) {
+        with(SessionStore) {
             val env = getEnv()
             // A stored environment never overrides RELEASE. valueOf throws if the stored name
             // matches no AppEnv.
-            if (env.isNotEmpty() && EnvManager.instance.getEnv() != AppEnv.RELEASE) {
-                EnvManager.instance.setEnv(AppEnv.valueOf(env))
+            if (env.isNotEmpty() && EnvManager.currentEnv() != AppEnv.RELEASE) {
+                EnvManager.switchEnv(AppEnv.valueOf(env))
             }
         }
 
@@ -142,7 +142,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
 
         // A user already logged in is forwarded at once, and the host activity finishes after
         // forwarding. The login entry is shown only when no one is logged in.
-        if (SessionStore.instance.isLogin()) {
+        if (SessionStore.isLogin()) {
             ForwardingRouter.forwardActivityFromFragment(this, "app/MainActivity") { lifecycleActivity?.finish() }
         } else {
             loginLayout.setVisible()
@@ -153,7 +153,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         checkPrivacyThen {
             // This uses the same 24-hour rule as the activity. When the token is near expiry,
             // one-key login starts from the appTokenResult observer once a new token has arrived.
-            if (SessionStore.instance.getAppTokenExpireTime() - System.currentTimeMillis() < 24 * 60 * 60 * 1000) {
+            if (SessionStore.getAppTokenExpireTime() - System.currentTimeMillis() < 24 * 60 * 60 * 1000) {
                 //认证刷新
                 loginViewModel.getAppToken()
             } else {
@@ -232,8 +232,8 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
             .setLogBtnImgPath("common_button")//按钮背景图
             .setLogBtnWidth(339)
             .setLogBtnHeight(45)
-            .setAppPrivacyOne("用户协议及隐私政策", "${EnvManager.instance.getBaseUrl()}agreement")
-            .setAppPrivacyTwo("儿童隐私保护政策", "${EnvManager.instance.getBaseUrl()}children-privacy")
+            .setAppPrivacyOne("用户协议及隐私政策", "${EnvManager.baseUrl()}agreement")
+            .setAppPrivacyTwo("儿童隐私保护政策", "${EnvManager.baseUrl()}children-privacy")
             .setAppPrivacyColor(
                 requireContext().resources.getColor(R.color.color_cccccc),
                 requireContext().resources.getColor(R.color.color_f9f9f9)
@@ -293,7 +293,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
                             NavHelper.navigateAction(
                                 it,
                                 NavArgs2.actionToWeb(
-                                    "${EnvManager.instance.getBaseUrl()}user-agreement",
+                                    "${EnvManager.baseUrl()}user-agreement",
                                     "用户协议"
                                 )
                             )
@@ -305,7 +305,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
                             NavHelper.navigateAction(
                                 it,
                                 NavArgs2.actionToWeb(
-                                    "${EnvManager.instance.getBaseUrl()}privacy-agreement",
+                                    "${EnvManager.baseUrl()}privacy-agreement",
                                     "隐私政策"
                                 )
                             )
@@ -313,7 +313,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
                     }
                     // 同意协议
                     4 -> {
-                        SessionStore.instance.setReadLegalAndPrivacy(true)
+                        SessionStore.setReadLegalAndPrivacy(true)
                         // Third-party services are initialised only after consent is stored.
                         App.getInstance().initThirdParty()
                         next()
@@ -331,9 +331,9 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         // This observer uses viewLifecycleOwner so results stop arriving once the view is
         // destroyed. Every token received starts one-key login.
         loginViewModel.appTokenResult.observe(viewLifecycleOwner) {
-            with(SessionStore.instance) {
-                setAppToken(it.appToken)
-                setAppTokenExpireTime(System.currentTimeMillis() + it.expireTime * 1000)
+            with(SessionStore) {
+                setAppToken(it.AppToken)
+                setAppTokenExpireTime(System.currentTimeMillis() + it.ExpireTime * 1000)
             }
             startOneKeyLogin()
         }

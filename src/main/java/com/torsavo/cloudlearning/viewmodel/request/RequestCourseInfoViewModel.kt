@@ -10,7 +10,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.RequestParams
 import unnamed.ResultState
 import unnamed.RetrofitClient
-import unnamed.launchWithLoading
+import unnamed.request
 
 /**
  * Only calendarResult is public and mutable; the other two results are private and reached through
@@ -29,11 +29,11 @@ class RequestCourseInfoViewModel : BaseViewModel() {
             .add("scheduleId", scheduleId)
             .build()
 
-        launchWithLoading(
-            block = { RetrofitClient.apiService.getCourseDetail(params) },
-            result = courseDetailResult,
+        request(
+            call = { RetrofitClient.service.getCourseDetails(params) },
+            liveData = courseDetailResult,
             isShowDialog = true,
-            dialogMessage = "加载中..."
+            loadingMessage = "加载中..."
         )
     }
 
@@ -76,11 +76,11 @@ class RequestCourseInfoViewModel : BaseViewModel() {
      * Public, so a caller may pass a ScheduleRequest with any type code, not only 1, 2 or 3.
      */
     fun scheduleOperation(request: ScheduleRequest) {
-        launchWithLoading(
-            block = { RetrofitClient.apiService.scheduleOperation(request) },
-            result = scheduleOperationResult,
+        request(
+            call = { RetrofitClient.service.operateSchedule(request) },
+            liveData = scheduleOperationResult,
             isShowDialog = true,
-            dialogMessage = "执行中..."
+            loadingMessage = "执行中..."
         )
     }
 

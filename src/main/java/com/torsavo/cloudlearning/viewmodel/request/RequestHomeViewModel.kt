@@ -6,7 +6,7 @@ import com.torsavo.cloudlearning.data.model.bean.HomeResponse
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ResultState
 import unnamed.RetrofitClient
-import unnamed.launchWithLoading
+import unnamed.request
 
 /**
  * homeResult is filled by loadHomeData; highFivedResult is public and gets no request from this
@@ -21,9 +21,9 @@ class RequestHomeViewModel : BaseViewModel() {
      * homeResult.
      */
     fun loadHomeData() {
-        launchWithLoading(
-            block = { RetrofitClient.apiService.getHomeData() },
-            result = homeResult,
+        request(
+            call = { RetrofitClient.service.getHomePage() },
+            liveData = homeResult,
             isShowDialog = true
         )
     }

@@ -9,8 +9,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.RequestParams
 import unnamed.ResultState
 import unnamed.RetrofitClient
-import unnamed.launchWithCallbacks
-import unnamed.launchWithLoading
+import unnamed.request
 import unnamed.showToast
 
 class RequestLoginViewModel : BaseViewModel() {
@@ -40,19 +39,19 @@ class RequestLoginViewModel : BaseViewModel() {
             .add("code", code)
             .build()
 
-        launchWithLoading(
-            block = { RetrofitClient.apiService.directLogin(params) },
-            result = accessInfoResult,
+        request(
+            call = { RetrofitClient.service.validateMix(params) },
+            liveData = accessInfoResult,
             isShowDialog = true,
-            dialogMessage = "正在登录中..."
+            loadingMessage = "正在登录中..."
         )
     }
 
     fun getAppToken() {
         // On failure a toast shows the error message, or an empty string when the message is null,
         // and appTokenResult is left unchanged.
-        launchWithCallbacks(
-            block = { RetrofitClient.apiService.getAppToken() },
+        request(
+            call = { RetrofitClient.service.fetchAppToken() },
             onSuccess = {
                 getAppTokenResult().postValue(it)
             },

@@ -2,13 +2,13 @@ package com.torsavo.cloudlearning.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 
-import com.torsavo.cloudlearning.data.ResultState
-import com.torsavo.cloudlearning.data.RetrofitClient
+import unnamed.ResultState
+import unnamed.RetrofitClient
 import com.torsavo.cloudlearning.data.model.bean.IntegralDetailResponse
 import com.torsavo.cloudlearning.data.model.bean.MeStatistics
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
 import unnamed.PermissionSettingsUtil
-import com.torsavo.cloudlearning.util.launchRequest
+import unnamed.request
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -27,8 +27,8 @@ class RequestMeViewModel : BaseViewModel() {
     fun getIntegralList(month: String, pageNumber: Int, pageSize: Int = 20) {
         // The body is built inside the request lambda, so a failure while building it happens
         // within launchRequest rather than in the caller.
-        launchRequest(
-            request = {
+        request(
+            call = {
                 val body = PermissionSettingsUtil.toRequestBody(
                     mapOf(
                         "month" to month,
@@ -36,20 +36,20 @@ class RequestMeViewModel : BaseViewModel() {
                         "pageSize" to pageSize
                     )
                 )
-                RetrofitClient.service.getIntegralList(body)
+                RetrofitClient.service.searchIntegralList(body)
             },
-            result = integralListLiveData,
-            isShow = true,
+            liveData = integralListLiveData,
+            isShowDialog = true,
             loadingMessage = "加载中..."
         )
     }
 
     /** 加载用户统计数据。 */
     fun getMeStatistics() {
-        launchRequest(
-            request = { RetrofitClient.service.getMeStatistics() },
-            result = statisticsLiveData,
-            isShow = true,
+        request(
+            call = { RetrofitClient.service.getStudentStatistics() },
+            liveData = statisticsLiveData,
+            isShowDialog = true,
             loadingMessage = "加载中..."
         )
     }
@@ -58,10 +58,10 @@ class RequestMeViewModel : BaseViewModel() {
     fun getSaveUserInfo() {
         // This refresh runs without a loading dialog, so it can run in the background without
         // blocking the screen.
-        launchRequest(
-            request = { RetrofitClient.service.saveUserInfo() },
-            result = userInfoLiveData,
-            isShow = false
+        request(
+            call = { RetrofitClient.service.getUserInfo() },
+            liveData = userInfoLiveData,
+            isShowDialog = false
         )
     }
 
@@ -69,10 +69,10 @@ class RequestMeViewModel : BaseViewModel() {
     fun logout() {
         // Logout reports only a Boolean result; the observer of logoutLiveData decides what to do
         // after success or failure.
-        launchRequest(
-            request = { RetrofitClient.service.logout() },
-            result = logoutLiveData,
-            isShow = true,
+        request(
+            call = { RetrofitClient.service.logout() },
+            liveData = logoutLiveData,
+            isShowDialog = true,
             loadingMessage = "加载中..."
         )
     }

@@ -2,12 +2,12 @@ package com.torsavo.cloudlearning.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 
-import com.torsavo.cloudlearning.data.ResultState
-import com.torsavo.cloudlearning.data.RetrofitClient
+import unnamed.ResultState
+import unnamed.RetrofitClient
 import com.torsavo.cloudlearning.data.model.bean.CodeResponse
 import com.torsavo.cloudlearning.data.model.bean.ValidateResponse
 import com.torsavo.cloudlearning.util.ParamBuilder
-import com.torsavo.cloudlearning.util.launchRequest
+import unnamed.request
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -28,10 +28,10 @@ class RequestMobileViewModel : BaseViewModel() {
             .instance()
             .add("phone", phone)
             .build()
-        launchRequest(
-            request = { RetrofitClient.service.getCode(body) },
-            result = codeLiveData,
-            isShow = true,
+        request(
+            call = { RetrofitClient.service.getMessageCodes(body) },
+            liveData = codeLiveData,
+            isShowDialog = true,
             loadingMessage = "获取验证码..."
         )
     }
@@ -48,10 +48,10 @@ class RequestMobileViewModel : BaseViewModel() {
             .add("phone", phone)
             .add("validKey", validKey)
             .build()
-        launchRequest(
-            request = { RetrofitClient.service.resetMobile(body) },
-            result = resetMobileLiveData,
-            isShow = true,
+        request(
+            call = { RetrofitClient.service.updatePhone(body) },
+            liveData = resetMobileLiveData,
+            isShowDialog = true,
             loadingMessage = "更改中..."
         )
     }
@@ -66,10 +66,10 @@ class RequestMobileViewModel : BaseViewModel() {
             .add("code", code)
             .add("key", key)
             .build()
-        launchRequest(
-            request = { RetrofitClient.service.validate(body) },
-            result = validateLiveData,
-            isShow = true,
+        request(
+            call = { RetrofitClient.service.validate(body) },
+            liveData = validateLiveData,
+            isShowDialog = true,
             loadingMessage = "校验中..."
         )
     }

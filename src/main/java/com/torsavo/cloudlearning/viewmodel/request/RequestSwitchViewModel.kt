@@ -2,7 +2,7 @@ package com.torsavo.cloudlearning.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 
-import com.torsavo.cloudlearning.data.ResultState
+import unnamed.ResultState
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel

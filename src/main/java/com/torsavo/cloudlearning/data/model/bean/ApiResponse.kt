@@ -1,14 +1,14 @@
 package com.torsavo.cloudlearning.data.model.bean
 
 import unnamed.ApiResponseHandle
-import unnamed.ResponseError
+import unnamed.ErrorType
 
 /**
  * @Description: 统一返回
  */
 data class ApiResponse<T> @JvmOverloads constructor(
-    val resp_code: Int = ResponseError.UNKNOWN.code(),
-    val resp_msg: String = ResponseError.UNKNOWN.message(),
+    val resp_code: Int = ErrorType.UNKNOWN.code,
+    val resp_msg: String = ErrorType.UNKNOWN.getMessage(),
     val data : T? = null
 ): ApiResponseHandle<T>() {
     override fun getResponseData(): T? = data

@@ -69,7 +69,7 @@ class CheckInRecordListActivity :
         header.findViewById<TextView>(R.id.tvCourseName).text = courseName
         // When no user is stored, the header's name, class and avatar views keep their layout
         // defaults.
-        SessionStore.userInfo?.run {
+        SessionStore.getUserInfo()?.run {
            header.findViewById<TextView>(R.id.tvName).text =
                 if (TextUtils.isEmpty(nickname)) name else nickname
             header.findViewById<TextView>(R.id.tvClassName).text = className
@@ -98,7 +98,7 @@ class CheckInRecordListActivity :
                         hostAndPath = "app/LandscapeVideoActivity",
                         params = bundleOf(
                             "playerVo" to PlayerVo(
-                                uri = Uri.parse(EnvManager.baseUrl + item.url),
+                                uri = Uri.parse(EnvManager.baseUrl() + item.url),
                                 autoPlay = true,
                                 seekTime = 0,
                             )

@@ -15,8 +15,8 @@ import com.torsavo.cloudlearning.ui.dialog.CourseCompleteDialog
 import com.blankj.utilcode.util.SpanUtils
 import kotlinx.android.synthetic.main.fragment_course_scheduling.*
 import unnamed.ColorUtil
-import unnamed.RequestError
-import unnamed.RequestState
+import unnamed.AppException
+import unnamed.ResultState
 import unnamed.dp
 import unnamed.nav
 import unnamed.navigateBack
@@ -88,9 +88,9 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
      * Success and error handlers are built per state change and reach the fragment through this
      * observer, so each update runs against the fragment that registered it.
      */
-    private class RemainObserver(val fragment: CourseSchedulingFragment) : Observer<RequestState<CourseRemainResponse>> {
+    private class RemainObserver(val fragment: CourseSchedulingFragment) : Observer<ResultState<CourseRemainResponse>> {
 
-        override fun onChanged(resultState: RequestState<CourseRemainResponse>) {
+        override fun onChanged(resultState: ResultState<CourseRemainResponse>) {
             fragment.parseState(resultState, RemainSuccessHandler(this), RemainErrorHandler(this))
         }
     }
@@ -130,13 +130,13 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
         }
     }
 
-    private class RemainErrorHandler(private val observer: RemainObserver) : (RequestError) -> Unit {
+    private class RemainErrorHandler(private val observer: RemainObserver) : (AppException) -> Unit {
 
-        override fun invoke(it: RequestError) {
+        override fun invoke(it: AppException) {
             observer.fragment.run {
                 showError()
                 // Falls back to the error's own fallback message when the server gave no text.
-                toast(it.errorMessage ?: it.fallbackMessage)
+                toast(it.errorMsg ?: it.fallbackMessage)
                 // The refresh indicator is stopped on both success and error, so pull-to-refresh
                 // never stays spinning.
                 refreshLayout.p()

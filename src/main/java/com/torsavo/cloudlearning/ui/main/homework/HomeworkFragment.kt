@@ -39,7 +39,7 @@ import unnamed.Logger
 import unnamed.NavActions
 import unnamed.NavHelper
 import unnamed.PermissionSettingsUtil
-import unnamed.ServerTime
+import unnamed.TimeSync
 import unnamed.SessionStore
 import unnamed.StatisticsManager
 import unnamed.gone
@@ -290,7 +290,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
      */
     private fun loadData() {
         requireView().findViewById<FrameLayout>(R.id.container).removeAllViews()
-        val classId = SessionStore.instance.userInfo?.classId
+        val classId = SessionStore.getUserInfo()?.classId
         // With no class there is no list request, so the content state is set directly. It is
         // posted so that it runs after the current layout pass.
         if (classId.isNullOrEmpty()) {
@@ -353,9 +353,9 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
 
     private fun showNewYearDialogIfNeeded() {
         val currentStatus = ChallengeCalendar.instance.challengeStatus
-        val curr = SessionStore.instance
+        val curr = SessionStore
         // A missing user info falls back to an empty student id for the "already shown" lookup.
-        val studentId = curr.userInfo?.studentId ?: ""
+        val studentId = curr.getUserInfo()?.studentId ?: ""
         // Status 1 shows the start dialog (type 0) and status 2 shows the end dialog (type 1).
         // Each is skipped once the session store records that this student has already seen it.
         // Any other status shows nothing.
@@ -382,7 +382,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
     override fun lazyLoadData() {
         // With no cached user info the header is left as it is. It is filled later by the userInfo
         // observer.
-        applyUserInfo(SessionStore.instance.userInfo ?: return)
+        applyUserInfo(SessionStore.getUserInfo() ?: return)
     }
 
     override fun createObserver() {
@@ -432,9 +432,9 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                 // before the header is redrawn and the session copy is replaced.
                 appViewModel.userInfoLiveData.value = result
                 // 服务器时间
-                ServerTime.instance.sync(result.systemTime)
+                TimeSync.setServerTime(result.systemTime)
                 applyUserInfo(result)
-                SessionStore.instance.userInfo = result
+                SessionStore.setUserInfo(result)
             })
         }
         viewModel.newYearActivityLiveData.observe(this) {
@@ -459,7 +459,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                 StatisticsManager.instance.setUserParams(result.toMap())
                 // The profile is set only when a session user exists, because it is keyed by
                 // studentNum.
-                SessionStore.instance.userInfo?.let { info ->
+                SessionStore.getUserInfo()?.let { info ->
                     StatisticsManager.instance.setUserProfile(info.studentNum, result.toMap())
                 }
             })

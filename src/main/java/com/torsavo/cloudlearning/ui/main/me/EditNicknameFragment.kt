@@ -57,7 +57,7 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
 
         // Seeds the field from the session after the watcher is attached, so a non-empty saved
         // name shows the clear button on entry.
-        requireView().findViewById<EditText>(R.id.etName).setText(SessionStore.displayName)
+        requireView().findViewById<EditText>(R.id.etName).setText(SessionStore.getDisplayName())
     }
 
     override fun createObserver() {
@@ -69,7 +69,7 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
                 {
                     // On success the session user is replaced with the returned value before
                     // leaving, so screens shown next read the new nickname.
-                    SessionStore.userInfo = it
+                    SessionStore.setUserInfo(it)
                     NavHelper.findNavController(this@EditNicknameFragment)?.let { controller ->
                         NavHelper.navigateUp(controller)
                     }
@@ -77,7 +77,7 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
                 {
                     // On failure the screen stays open with the typed text kept, so the user can
                     // retry.
-                    ToastUtils.showToast(this@EditNicknameFragment, it.errMsg)
+                    ToastUtils.showToast(this@EditNicknameFragment, it.errorMsg)
                 }
             )
         }

@@ -160,7 +160,7 @@ class IntegralDetailFragment :
 
         TextStyleUtil.setStyle(requireView().findViewById<TextView>(R.id.tvIntegral), 0)
         requireView().findViewById<TextView>(R.id.tvIntegral).text =
-            SessionStore.userInfo?.integral?.toString() ?: "0"
+            SessionStore.getUserInfo()?.integral?.toString() ?: "0"
 
         requireView().findViewById<TextView>(R.id.tvCurrentMonth).text =
             TimeUtils.date2String(TimeUtils.c(), "yyyy年MM月")

@@ -55,7 +55,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
         requestUserInfo()
         // The cached SessionStore user is drawn at once, so the card is filled before any response
         // arrives; userInfoLiveData redraws it when fresh data comes.
-        updateUserInfo(SessionStore.userInfo)
+        updateUserInfo(SessionStore.getUserInfo())
     }
 
     private fun initClickListeners() {
@@ -121,7 +121,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                         lifecycleActivity?.finish()
                     }
                 }, {
-                    this@MeFragment.showToast(it.errorMessage)
+                    this@MeFragment.showToast(it.errorMsg)
                     // 即使接口失败，本地状态仍需清理
                     SessionStore.clearUserData()
                     StatisticsManager.flushEvents()
@@ -135,8 +135,8 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                 parseState(it, {
                     // The store is written first and the card is then drawn from the store, so the
                     // screen and later onResume calls read the same value.
-                    SessionStore.userInfo = it
-                    updateUserInfo(SessionStore.userInfo)
+                    SessionStore.setUserInfo(it)
+                    updateUserInfo(SessionStore.getUserInfo())
                 })
             })
             statisticsLiveData.observe(viewLifecycleOwner) {
@@ -159,7 +159,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                         .f()
                 }, {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
-                    this@MeFragment.showToast(it.errorMessage)
+                    this@MeFragment.showToast(it.errorMsg)
                 })
             }
         }

@@ -28,6 +28,6 @@ class MobileChangeFragment : BaseFragment<MobileViewModel, ViewDataBinding>() {
         requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("更换手机号").applyStatusBarPadding().setOnBackClick {
             nav()?.navigateBack()
         }
-        requireView().findViewById<TextView>(R.id.mobileTv).text = SessionStore.instance.getMaskedMobile()
+        requireView().findViewById<TextView>(R.id.mobileTv).text = SessionStore.getMaskedMobile()
     }
 }

@@ -42,7 +42,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
 
         mBinding.viewModel = mViewModel
         mBinding.clickProxy = ClickHandler()
-        val msg = String.format(getString(R.string.mobile_reset_toast), SessionStore.instance.getMaskedMobile())
+        val msg = String.format(getString(R.string.mobile_reset_toast), SessionStore.getMaskedMobile())
         requireView().findViewById<TextView>(R.id.tipsTV).text = msg
     }
 
@@ -75,7 +75,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
                 // countdown.
                 countDownTimer.start()
             }, { error ->
-                PermissionSettingsUtil.showMessage(this@MobileResetFragment, error.errorMessage)
+                PermissionSettingsUtil.showMessage(this@MobileResetFragment, error.errorMsg)
             })
         }
     }
@@ -86,13 +86,13 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
                 ToastUtils.w("更换成功，请重新登录")
                 // Clears the stored session so the login screen starts without the old user's
                 // data.
-                SessionStore.instance.clearUserData()
+                SessionStore.clearUserData()
                 // Finishes the current activity before navigating, so back cannot return to the
                 // logged-out screen.
                 requireActivity().finish()
                 nav()?.navigateAction(R.id.action_app_to_loginActivity)
             }, { error ->
-                PermissionSettingsUtil.showMessage(this@MobileResetFragment, error.errorMessage)
+                PermissionSettingsUtil.showMessage(this@MobileResetFragment, error.errorMsg)
             })
         }
     }

@@ -130,7 +130,7 @@ class MobileValidateFragment : BaseFragment<MobileViewModel, FragmentMobileValid
                     false
                 fragment.countDownTimer.start()
             }, onError = {
-                fragment.showToast(it.errMsg)
+                fragment.showToast(it.errorMsg)
             })
         }
 
@@ -151,7 +151,7 @@ class MobileValidateFragment : BaseFragment<MobileViewModel, FragmentMobileValid
                         )
                     }
             }, onError = {
-                fragment.showToast(it.errMsg)
+                fragment.showToast(it.errorMsg)
             })
         }
 

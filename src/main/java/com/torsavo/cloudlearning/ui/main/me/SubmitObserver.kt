@@ -2,21 +2,21 @@ package com.torsavo.cloudlearning.ui.main.me
 
 import androidx.lifecycle.Observer
 import unnamed.NavHelper
-import unnamed.RequestResult
-import unnamed.handleRequestResult
+import unnamed.ResultState
+import unnamed.parseState
 import unnamed.showToast
 
 /**
  * 反馈提交成功后的回调
  */
 @Suppress("REDUNDANT_PROJECTION")
-class SubmitObserver<T>(private val fragment:FeedbackFragment) : Observer<RequestResult<Boolean>> {
+class SubmitObserver<T>(private val fragment:FeedbackFragment) : Observer<ResultState<Boolean>> {
     /**
      * On success the fragment shows a thank-you toast and navigates back; a failure only shows a
      * toast and the form is kept.
      */
-    override fun onChanged(changedState: RequestResult<Boolean>) {
-        fragment.handleRequestResult(changedState,
+    override fun onChanged(changedState: ResultState<Boolean>) {
+        fragment.parseState(changedState,
                 {
                     fragment.showToast("提交成功,感谢您的反馈")
                     NavHelper.navController(fragment)?.let { NavHelper.navigateBack(it) }

@@ -2,8 +2,8 @@ package com.torsavo.cloudlearning.ui.main.me
 
 import androidx.lifecycle.Observer
 import com.torsavo.cloudlearning.data.model.FileInfo
-import unnamed.RequestResult
-import unnamed.handleRequestResult
+import unnamed.ResultState
+import unnamed.parseState
 import unnamed.showToast
 
 /**
@@ -11,11 +11,11 @@ import unnamed.showToast
  */
 @Suppress("REDUNDANT_PROJECTION")
 class UploadObserver<T>(private val fragment:FeedbackFragment) :
-        Observer<RequestResult<out List<FileInfo>>> {
-    override fun onChanged(changedState: RequestResult<out List<FileInfo>>) {
+        Observer<ResultState<out List<FileInfo>>> {
+    override fun onChanged(changedState: ResultState<out List<FileInfo>>) {
         // Missing URLs become empty strings, so the URL list stays as long as the uploaded file
         // list.
-        fragment.handleRequestResult(changedState,
+        fragment.parseState(changedState,
                 { filePaths ->
                     fragment.uploadFeedback(filePaths.map { it.url ?: "" })
                 },

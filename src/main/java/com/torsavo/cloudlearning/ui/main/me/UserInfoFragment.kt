@@ -86,20 +86,20 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
         // bindUserInfo reads only from SessionStore.
         requestViewModel.userInfoState.observe(viewLifecycleOwner, Observer { resultState ->
             parseState(resultState, {
-                SessionStore.instance.userInfo = it
+                SessionStore.setUserInfo(it)
                 bindUserInfo()
             }, {
-                showToast(it.errorMessage)
+                showToast(it.errorMsg)
             })
         })
         requestViewModel.avatarUploadState.observe(viewLifecycleOwner) { resultState ->
             parseState(resultState, {
-                SessionStore.instance.userInfo = it
+                SessionStore.setUserInfo(it)
                 bindUserInfo()
                 showSuccessToast("头像上传成功", 2131689475)
                 Analytics.defaultInstance.logEvent("Learning_UploadAvatar")
             }, {
-                showToast(it.errorMessage)
+                showToast(it.errorMsg)
             })
         }
     }
@@ -218,7 +218,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
      * R.drawable.logo.
      */
     private fun bindUserInfo() {
-        val userInfo = SessionStore.instance.userInfo
+        val userInfo = SessionStore.getUserInfo()
         userInfo?.apply {
             bindGender(gender)
             tvName.text = fixUserName

@@ -37,7 +37,7 @@ import me.jessyan.autosize.AutoSizeConfig
 import unnamed.AspectRatio
 import unnamed.CameraUtils
 import unnamed.ColorResources
-import unnamed.Cons
+import unnamed.EnvManager
 import unnamed.DeviceRotationUtil
 import unnamed.EventBusUtil
 import unnamed.Facing
@@ -118,8 +118,8 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         viewModel.saveResult.observe(this) { resultState ->
             parseState(
                 resultState,
-                success = { exitPractice() },
-                error = { exitPractice() }
+                onSuccess = { exitPractice() },
+                onError = { exitPractice() }
             )
         }
     }
@@ -272,7 +272,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
             videoPlayer.seekTo(0)
             videoPlayer.getPlayer()?.setPlayWhenReady(true)
         }
-            .prepare(Uri.parse(Cons.STORE_URL + selfPracticeConfig!!.url), true, true)
+            .prepare(Uri.parse(EnvManager.storeUrl() + selfPracticeConfig!!.url), true, true)
     }
 
 
@@ -392,7 +392,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
                             duration,
                             selfPracticeConfig!!.id,
                             selfPracticeConfig!!.knowledgeId,
-                            SessionStore.instance.userInfo?.studentId ?: ""
+                            SessionStore.getUserInfo()?.studentId ?: ""
                         )
                     }
                 }

@@ -3,7 +3,7 @@ package com.torsavo.cloudlearning.ui.main.practice
 import androidx.lifecycle.MutableLiveData
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ResultState
-import unnamed.apiService
+import unnamed.RetrofitClient
 import unnamed.createJsonBody
 import unnamed.request
 
@@ -24,7 +24,7 @@ class SelfPracticeDanceViewModel : BaseViewModel() {
                 "studentId" to studentId
             )
         ).let { body ->
-            request({ apiService.saveSelfPracticeDuration(body) }, saveResult, true)
+            request({ RetrofitClient.service.saveStartPractice(body) }, saveResult, true)
         }
     }
 

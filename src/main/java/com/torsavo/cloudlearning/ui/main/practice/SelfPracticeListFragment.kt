@@ -22,7 +22,7 @@ import com.torsavo.cloudlearning.ui.adapter.SelfPracticeListAdapter
 import com.torsavo.cloudlearning.ui.dialog.SelfPracticeConfigDialog
 import com.kingja.loadsir.core.LoadService
 import kotlinx.android.synthetic.main.fragment_self_practice_list.*
-import me.hgj.jetpackmvvm.ext.parseState
+import unnamed.parseState
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.EmptyCallback
 import unnamed.ForwardingRouter

@@ -3,8 +3,8 @@ package com.torsavo.cloudlearning.ui.main.practice
 import androidx.lifecycle.MutableLiveData
 import com.torsavo.cloudlearning.data.model.bean.SelfPracticeListResponse
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import me.hgj.jetpackmvvm.ext.request
-import me.hgj.jetpackmvvm.state.ResultState
+import unnamed.request
+import unnamed.ResultState
 import unnamed.PermissionSettingsUtil
 import unnamed.RetrofitClient
 
@@ -24,6 +24,6 @@ class SelfPracticeListViewModel : BaseViewModel() {
                 "pageSize" to pageSize
             )
         )
-        request({ RetrofitClient.apiService.getClassList(requestBody) }, resultLiveData, true)
+        request({ RetrofitClient.service.getSelfPracticeList(requestBody) }, resultLiveData, true)
     }
 }

@@ -144,7 +144,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 "app/PortraitVideoActivity",
                 bundleOf("playerVo" to
                     PlayerVo(
-                        Uri.parse(EnvManager.instance.baseUrl + data.resourceUrl),
+                        Uri.parse(EnvManager.baseUrl() + data.resourceUrl),
                         true)))
         }
 
@@ -380,7 +380,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                     // Play the click sound by hand, because this path does not go through
                     // setDebounceClick's clickTalk. The sound only plays if the user's
                     // button-sound setting is on.
-                    if (SessionStore.instance.isButtonSoundOn) {
+                    if (SessionStore.isButtonSoundOn()) {
                         SoundPlayer.instance.play(R.raw.sound_execute)
                     }
                     onPracticeClick()

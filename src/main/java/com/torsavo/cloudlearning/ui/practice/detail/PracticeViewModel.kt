@@ -6,7 +6,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.RequestBodyBuilder
 import unnamed.ResultState
 import unnamed.RetrofitClient
-import unnamed.launchRequest
+import unnamed.request
 
 class PracticeViewModel : BaseViewModel() {
 
@@ -23,10 +23,10 @@ class PracticeViewModel : BaseViewModel() {
 
         // Loading, success and error states are all posted to practiceDetail, so observers must
         // handle each state, not only the data.
-        launchRequest(
-            request = { RetrofitClient.service().getPracticeDetail(params) },
-            stateLiveData = practiceDetail,
-            showLoading = true,
+        request(
+            call = { RetrofitClient.service.getPracticesDetail(params) },
+            liveData = practiceDetail,
+            isShowDialog = true,
             loadingMessage = "加载中..."
         )
     }

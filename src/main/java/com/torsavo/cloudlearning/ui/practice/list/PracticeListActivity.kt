@@ -152,7 +152,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
             activity.parseState(result, {
                 // Nothing happens when no user is stored, and the refresh indicator is not closed
                 // on that path.
-                SessionStore.userInfo?.let { userInfo ->
+                SessionStore.getUserInfo()?.let { userInfo ->
                     activity.refreshLayout.finishRefresh()
                     val res = it
 

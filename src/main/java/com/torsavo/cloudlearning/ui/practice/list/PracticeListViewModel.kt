@@ -6,7 +6,7 @@ import com.torsavo.cloudlearning.data.model.bean.PracticeListResponse
 import com.torsavo.cloudlearning.data.model.bean.PracticeListVo
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ResultState
-import unnamed.apiService
+import unnamed.RetrofitClient
 import unnamed.request
 
 /**
@@ -18,11 +18,11 @@ class PracticeListViewModel : BaseViewModel() {
     val practiceListResponse = MutableLiveData<ResultState<PracticeListResponse>>()
     val meInfo = MutableLiveData<ResultState<MeInfo>>()
     fun loadMeInfo() {
-        request({ apiService.getMeInfo() }, meInfo, true, "加载中...")
+        request({ RetrofitClient.service.getMeInfo() }, meInfo, true, "加载中...")
     }
     fun loadPracticeList() {
         // Posts to practiceListResponse, not practiceList, so observers of practiceList never see
         // this load.
-        request({ apiService.getPracticeListV1() }, practiceListResponse, true, "加载中...")
+        request({ RetrofitClient.service.searchPracticeList() }, practiceListResponse, true, "加载中...")
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.torsavo.cloudlearning.data.model.bean.PracticeNewsResponse
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ResultState
-import unnamed.apiService
+import unnamed.RetrofitClient
 import unnamed.request
 import unnamed.toRequestBody
 
@@ -27,7 +27,7 @@ class PracticeNewsViewModel : BaseViewModel() {
                     "pageSize" to pageSize
                 )
             )
-            apiService.getPracticeNewsList(params)
+            RetrofitClient.service.searchClassNews(params)
         }, newsList, true, "加载中...")
     }
 

@@ -31,7 +31,7 @@ import unnamed.CalendarDay
 import unnamed.ColorResUtil
 import unnamed.DisplayUtil
 import unnamed.EventBus
-import unnamed.LoginManager
+import unnamed.SessionStore
 import unnamed.SensorsAnalyticsUtil
 import unnamed.Subscribe
 import unnamed.forwardActivity
@@ -134,7 +134,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
         adapter.addHeaderView(headerView)
 
         // 默认班级
-        LoginManager.getUserInfo()?.let {
+        SessionStore.getUserInfo()?.let {
             classId = it.classId
             headerView.findViewById<TextView>(R.id.tvClassName).text = it.className
         }

@@ -7,7 +7,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData
 import unnamed.ResultState
 import unnamed.RetrofitClient
-import unnamed.launchRequest
+import unnamed.request
 import unnamed.toJsonBody
 import unnamed.toStringMapBody
 
@@ -38,14 +38,14 @@ class PracticeAndClockInRecordViewModel : BaseViewModel() {
     ) {
         // This request goes out as a JSON body, so pageNumber and pageSize stay numbers.
         // getPracticeCalendar and the receipt calls send string maps instead.
-        launchRequest(
+        request(
             {
                 val map = mapOf(
                     "classId" to classId,
                     "pageNumber" to pageNumber,
                     "pageSize" to pageSize
                 )
-                RetrofitClient.service.getClockInRecords(map.toJsonBody())
+                RetrofitClient.service.getPunchRecords(map.toJsonBody())
             },
             recordsLiveData,
             true
@@ -57,13 +57,13 @@ class PracticeAndClockInRecordViewModel : BaseViewModel() {
         classId: String,
         date: String
     ) {
-        launchRequest(
+        request(
             {
                 val map = mapOf(
                     "classId" to classId,
                     "date" to date
                 )
-                RetrofitClient.service.getPracticeCalendar(map.toStringMapBody())
+                RetrofitClient.service.queryCalendar(map.toStringMapBody())
             },
             calendarLiveData,
             true
@@ -73,10 +73,10 @@ class PracticeAndClockInRecordViewModel : BaseViewModel() {
     //单条消息回执
     fun receiptMessage(id: String) {
         // Sends one id. Use receiptMessages for a list of ids.
-        launchRequest(
+        request(
             {
                 val map = mapOf("id" to id)
-                RetrofitClient.service.receiptMessage(map.toStringMapBody())
+                RetrofitClient.service.setMessageRead(map.toStringMapBody())
             },
             receiptLiveData,
             false
@@ -85,10 +85,10 @@ class PracticeAndClockInRecordViewModel : BaseViewModel() {
 
     //批量消息回执
     fun receiptMessages(messages: List<String>) {
-        launchRequest(
+        request(
             {
                 // The list is sent as a bare JSON array, not wrapped in an object.
-                RetrofitClient.service.receiptMessages(messages.toJsonBody())
+                RetrofitClient.service.submitVoiceReadReceipt(messages.toJsonBody())
             },
             receiptLiveData,
             false

@@ -6,6 +6,6 @@ import unnamed.showToast
 class ClassSwitchErrorHandler(private val observer: ClassSwitchObserver) : (AppException) -> Unit {
     override fun invoke(it: AppException) {
         // Shows the exception's error message as a toast.
-        observer.fragment.showToast(it.errorMessage)
+        observer.fragment.showToast(it.errorMsg)
     }
 }

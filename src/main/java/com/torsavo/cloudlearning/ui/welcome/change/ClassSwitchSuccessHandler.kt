@@ -2,17 +2,17 @@ package com.torsavo.cloudlearning.ui.welcome.change
 
 import com.torsavo.cloudlearning.data.model.bean.Back2Main
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
-import unnamed.CacheUtil
+import unnamed.SessionStore
 import unnamed.routeTo
 
 class ClassSwitchSuccessHandler(private val observer: ClassSwitchObserver) : (UserInfo) -> Unit {
     override fun invoke(it: UserInfo) {
         // Both branches store the user; they differ only in how the user reaches the main screen.
-        if(CacheUtil.isLogin()){
-            CacheUtil.setUser(it)
+        if(SessionStore.isLogin()){
+            SessionStore.setUserInfo(it)
             observer.fragment.eventViewModel.back2MainEvent.postValue(Back2Main(0))
         }else{
-            CacheUtil.setUser(it)
+            SessionStore.setUserInfo(it)
             // change cls to main
             observer.fragment.routeTo("app/MainActivity"){
                 // Finishes the hosting activity after routing, if it is still attached.

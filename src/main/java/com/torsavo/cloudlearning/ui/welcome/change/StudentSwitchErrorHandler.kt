@@ -6,6 +6,6 @@ import unnamed.showToast
 class StudentSwitchErrorHandler(private val observer: StudentSwitchObserver) : (AppException) -> Unit {
     override fun invoke(it: AppException) {
         // Shows the exception's error message as a toast.
-        observer.fragment.showToast(it.errorMessage)
+        observer.fragment.showToast(it.errorMsg)
     }
 }

@@ -36,7 +36,7 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
                 finish()
             }
 
-        SessionStore.instance.userInfo?.let {
+        SessionStore.getUserInfo()?.let {
             findViewById<TextView>(R.id.tvName).text = it.name
             ImageLoader.load(this, findViewById<ImageView>(R.id.ivAvatar), it.headUrl, R.drawable.logo)
         }
@@ -67,12 +67,12 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
     override fun createObserver() {
         viewModel.apply {
             classListResult.observe(this@SwitchClassActivity) { resultState ->
-                parseState(this@SwitchClassActivity, resultState, {
+                this@SwitchClassActivity.parseState(resultState, {
                     // A null list shows as empty, and the class matching the stored user's class
                     // starts selected.
                     val data = it.classItemList ?: mutableListOf()
                     for (bean in data) {
-                        val userInfo = SessionStore.instance.userInfo
+                        val userInfo = SessionStore.getUserInfo()
                         if (TextUtils.equals(bean.classId, userInfo?.classId)) {
                             bean.setSelected(true)
                         }
@@ -82,7 +82,7 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
             }
 
             chooseClassResult.observe(this@SwitchClassActivity) {
-                parseState(this@SwitchClassActivity, it, {
+                this@SwitchClassActivity.parseState(it, {
                     // After the class is chosen, user info is reloaded so the session reflects the
                     // new class.
                     viewModel.getSaveUserInfo()
@@ -90,11 +90,11 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
             }
 
             userInfoResult.observe(this@SwitchClassActivity) {
-                parseState(this@SwitchClassActivity, it, {
+                this@SwitchClassActivity.parseState(it, {
                     // The global LiveData and the stored session both get the new user before the
                     // screen closes.
                     appViewModel.userInfo.value = it
-                    SessionStore.instance.userInfo = it
+                    SessionStore.setUserInfo(it)
                     finish()
                 })
             }

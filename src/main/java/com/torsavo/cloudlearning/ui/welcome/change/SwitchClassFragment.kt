@@ -13,7 +13,7 @@ import com.torsavo.cloudlearning.data.model.bean.Back2Main
 import com.torsavo.cloudlearning.databinding.FragmentSwitchClassBinding
 import com.torsavo.cloudlearning.viewmodel.request.RequestSwitchViewModel
 import com.torsavo.cloudlearning.viewmodel.state.SwitchViewModel
-import unnamed.CacheUtil
+import unnamed.SessionStore
 import unnamed.nav
 import unnamed.navigateBack
 import unnamed.parseState
@@ -59,13 +59,13 @@ class SwitchClassFragment : BaseFragment<SwitchViewModel, FragmentSwitchClassBin
             parseState(resultState, {
                 // An already logged-in user stays in the running app, so the main screen is
                 // signalled through the shared event instead of being opened again.
-                if (CacheUtil.isLogin()) {
-                    CacheUtil.setUser(it)
+                if (SessionStore.isLogin()) {
+                    SessionStore.setUserInfo(it)
                     // The cache is updated before the event is posted, so the main screen reads
                     // the new user.
                     eventViewModel.back2MainEvent.postValue(Back2Main(0))
                 } else {
-                    CacheUtil.setUser(it)
+                    SessionStore.setUserInfo(it)
                     // close this screen once the main screen has been opened
                     routeTo("app/MainActivity") {
                         lifecycleActivity?.finish()

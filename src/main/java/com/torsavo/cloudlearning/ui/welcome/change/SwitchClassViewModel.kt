@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.torsavo.cloudlearning.data.model.bean.ClassListResponse
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.ApiClient
+import unnamed.RetrofitClient
 import unnamed.RequestBodyUtil
 import unnamed.ResultState
 import unnamed.request
@@ -40,7 +40,7 @@ class SwitchClassViewModel : BaseViewModel() {
             )
             val body = RequestBodyUtil.toRequestBody(map)
 
-            ApiClient.getApiService().chooseClass(body)
+            RetrofitClient.service.getActiveClassInfo(body)
         }, chooseClassResult, true)
 
     }
@@ -51,7 +51,7 @@ class SwitchClassViewModel : BaseViewModel() {
     fun getClassList() {
         // Omits the third request argument that chooseClass and getSaveUserInfo pass as true.
         request({
-            ApiClient.getApiService().getClassList()
+            RetrofitClient.service.getClassList()
         }, classListResult)
 
     }
@@ -61,7 +61,7 @@ class SwitchClassViewModel : BaseViewModel() {
      * **/
     fun getSaveUserInfo() {
         request({
-            ApiClient.getApiService().getUserInfo()
+            RetrofitClient.service.getUserInfo()
         }, userInfoResult, true)
 
     }

@@ -17,7 +17,7 @@ import unnamed.ActivityStack
 import unnamed.SessionStore
 import unnamed.StatisticsManager
 import unnamed.forward
-import unnamed.handle
+import unnamed.parseState
 
 /**
  * 目录：[com.torsavo.cloudlearning.ui.welcome.change.SwitchStudentActivity]
@@ -41,11 +41,11 @@ class SwitchStudentActivity :
         // Chained flow: loading students marks one selected; a tap chooses a student, then the
         // class list is fetched, a class is chosen, and the user info is saved.
         viewModel.studentList.observe(this) {
-            handle(it, { list ->
+            parseState(it, { list ->
                 if (list.isNotEmpty()) {
                     // Pre-select the student stored in the session, falling back to the first
                     // entry; the list is only marked when it is non-empty.
-                    val sessionStudentId = SessionStore.instance.userInfo?.studentId
+                    val sessionStudentId = SessionStore.getUserInfo()?.studentId
                     val selectedInfo =
                         list.find { find -> TextUtils.equals(sessionStudentId, find.studentId) }
                             ?: list[0]
@@ -55,14 +55,14 @@ class SwitchStudentActivity :
             })
         }
         viewModel.chooseStudentResult.observe(this) {
-            handle(it, { _ ->
+            parseState(it, { _ ->
                 viewModel.requestClassList()
             })
         }
         // Picks the recommended class, or the first one; with no classes it skips choosing a class
         // and saves the user info directly.
         viewModel.classList.observe(this) {
-            handle(it, { result ->
+            parseState(it, { result ->
                 if (!result.classItemList.isNullOrEmpty()) {
                     val selectedClassInfo =
                         result.classItemList.find { find -> find.recommendedClass }
@@ -77,7 +77,7 @@ class SwitchStudentActivity :
         // Success and failure both save the user info, so a failed class choice still completes
         // the switch.
         viewModel.chooseClassResult.observe(this) {
-            handle(it, { _ ->
+            parseState(it, { _ ->
                 viewModel.requestSaveUserInfo()
             }, { _ ->
                 viewModel.requestSaveUserInfo()
@@ -86,11 +86,11 @@ class SwitchStudentActivity :
         // Session and shared app state are updated before navigating, so MainActivity reads the
         // new student.
         viewModel.saveUserInfoData.observe(this) {
-            handle(it, { userInfo ->
+            parseState(it, { userInfo ->
                 StatisticsManager.instance.flushEvents()
                 appViewModel.userInfo.value = userInfo
-                SessionStore.instance.loggedIn = true
-                SessionStore.instance.userInfo = userInfo
+                SessionStore.setLogin(true)
+                SessionStore.setUserInfo(userInfo)
                 //回传切换结果
                 eventViewModel.switchInfo.postValue(SwitchInfo())
                 // LoginActivity and this screen are finished only after navigation to

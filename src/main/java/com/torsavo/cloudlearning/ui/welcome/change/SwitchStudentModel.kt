@@ -5,8 +5,8 @@ import com.torsavo.cloudlearning.data.model.bean.ClassListResponse
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
 import com.torsavo.cloudlearning.data.model.bean.UserInfoItem
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.Resource
-import unnamed.api
+import unnamed.ResultState
+import unnamed.RetrofitClient
 import unnamed.request
 import unnamed.toRequestBody
 
@@ -17,19 +17,19 @@ import unnamed.toRequestBody
 class SwitchStudentModel : BaseViewModel() {
 
     /** 保存用户信息 **/
-    val saveUserInfoData = MutableLiveData<Resource<UserInfo>>()
+    val saveUserInfoData = MutableLiveData<ResultState<UserInfo>>()
 
     /** 拉取学生列表 **/
-    val studentListResult = MutableLiveData<Resource<List<UserInfoItem>>>()
+    val studentListResult = MutableLiveData<ResultState<List<UserInfoItem>>>()
 
     /** 选择学生结果 **/
-    val chooseStudentResult = MutableLiveData<Resource<UserInfo>>()
+    val chooseStudentResult = MutableLiveData<ResultState<UserInfo>>()
 
     /** 课程班列表 */
-    val classListResult = MutableLiveData<Resource<ClassListResponse>>()
+    val classListResult = MutableLiveData<ResultState<ClassListResponse>>()
 
     /** 选择课程班结果 */
-    val chooseClassResult = MutableLiveData<Resource<Boolean>>()
+    val chooseClassResult = MutableLiveData<ResultState<Boolean>>()
 
     /**
      * 选择课程班
@@ -38,7 +38,7 @@ class SwitchStudentModel : BaseViewModel() {
         // Both the id and the display name go in the request body, so the caller must pass the
         // name that matches the chosen class id.
         request(
-            { api.chooseClass(mapOf("classId" to classId, "className" to className).toRequestBody()) },
+            { RetrofitClient.service.getActiveClassInfo(mapOf("classId" to classId, "className" to className).toRequestBody()) },
             chooseClassResult
         )
     }
@@ -48,27 +48,27 @@ class SwitchStudentModel : BaseViewModel() {
      */
     fun chooseStudent(studentId: String) {
         // Unlike the list requests, this one and saveUserInfo pass true to request.
-        request({ api.chooseStudent(studentId) }, chooseStudentResult, true)
+        request({ RetrofitClient.service.getChosenStudent(studentId) }, chooseStudentResult, true)
     }
 
     /**
      * 课程班列表
      */
     fun getClassList() {
-        request({ api.getClassList() }, classListResult)
+        request({ RetrofitClient.service.getClassList() }, classListResult)
     }
 
     /**
      * 保存用户信息
      */
     fun getSaveUserInfo() {
-        request({ api.saveUserInfo() }, saveUserInfoData, true)
+        request({ RetrofitClient.service.getUserInfo() }, saveUserInfoData, true)
     }
 
     /**
      * 请求学生列表
      */
     fun getStudentList() {
-        request({ api.getStudentList() }, studentListResult)
+        request({ RetrofitClient.service.getStudentList() }, studentListResult)
     }
 }

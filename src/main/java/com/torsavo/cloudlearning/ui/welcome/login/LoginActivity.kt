@@ -60,7 +60,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             parseState(it, {
                 this@LoginActivity.run {
                     UpdateDialog.Builder(this)
-                        .apkUrl(EnvManager.fileBaseUrl() + it.versionUrl)
+                        .apkUrl(EnvManager.storeUrl() + it.versionUrl)
                         .apkName("cloudLeaning.apk")
                         .smallIcon(2131689473)
                         .apkVersionCode(it.versionCode)
@@ -76,12 +76,12 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         })
         //成功获取Token
         mViewModel.appToken.observe(this, Observer {
-            SessionStore.appToken = it.appToken
+            SessionStore.setAppToken(it.AppToken)
             // expireTime is treated as seconds and converted to milliseconds, so a value of 7200
             // yields an absolute expiry two hours from now. The fetch finishes by starting the
             // verify flow, so both the first-launch path and the environment-switch path reach
             // login through here.
-            SessionStore.appTokenExpireTime = System.currentTimeMillis() + it.expireTime * 1000
+            SessionStore.setAppTokenExpireTime(System.currentTimeMillis() + it.ExpireTime * 1000)
             startVerifyFlow()
         })
         //发送验证码回调
@@ -100,8 +100,8 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                 // Only isSuccess == 1 stores the session and continues. Any other value on a
                 // successful response does nothing and shows no message.
                 if (it.isSuccess == 1) {
-                    SessionStore.accessInfo = it
-                    SessionStore.token = it.token
+                    SessionStore.setAccessInfo(it)
+                    SessionStore.setToken(it.token)
                     appViewModel.accessInfo.value = it
                     mViewModel.loadStudentList()
                 }
@@ -170,8 +170,8 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             parseState(it, {
                 appViewModel.userInfo.value = it
                 //5. 保存登录状态
-                SessionStore.isLogin = true
-                SessionStore.userInfo = it;
+                SessionStore.setLogin(true)
+                SessionStore.setUserInfo(it);
                 //6. 跳转主页
                 ForwardingRouter.navigate(
                     this,
@@ -189,7 +189,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
     }
 
     private fun checkTokenValidThen(block: () -> Unit) {
-        val expireTime = SessionStore.appTokenExpireTime
+        val expireTime = SessionStore.getAppTokenExpireTime()
         val now = System.currentTimeMillis()
         val oneDayMs = 24 * 60 * 60 * 1000L
 
@@ -220,7 +220,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
     private fun requireAgreementThen(block: () -> Unit) {
         // Once the agreement has been accepted, later calls go straight through. Otherwise block
         // runs only after the dialog's accept button, and declining or dismissing never calls it.
-        if (SessionStore.isUsed) {
+        if (SessionStore.isReadLegalAndPrivacy()) {
             block()
             return
         }
@@ -497,7 +497,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                 rgSwitch.setVisible()
 
                 // 优先用持久化的环境，避免每次都完全走 EnvManager 默认值
-                val savedEnv = SessionStore.env
+                val savedEnv = SessionStore.getEnv()
                 // A non-empty stored environment name must match an AppEnv constant, or valueOf
                 // throws.
                 if (savedEnv.isNotEmpty()) {
@@ -614,7 +614,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                     // The accept flag is persisted before the third-party SDKs are initialised and
                     // before next runs. Reordering would let next call into JVerification before
                     // initThirdParty has run.
-                    SessionStore.isUsed = true
+                    SessionStore.setReadLegalAndPrivacy(true)
                     // 并初始化三方SDK
                     App.instance.initThirdParty()
                     next()
@@ -629,7 +629,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         // Caches are cleared before the new environment name is stored and a fresh app token is
         // fetched for the new base URLs. The fetch then restarts the verify flow.
         SessionStore.clearCaches()
-        SessionStore.env = EnvManager.currentEnv().name
+        SessionStore.setEnv(EnvManager.currentEnv().name)
         mViewModel.fetchAppToken()
         Logger.i("环境切换为-----：${EnvManager.currentEnv()}")
     }

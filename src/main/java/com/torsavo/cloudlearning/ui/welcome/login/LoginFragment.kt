@@ -19,6 +19,8 @@ import com.torsavo.cloudlearning.databinding.FragmentLoginBinding
 import com.torsavo.cloudlearning.viewmodel.request.RequestLoginViewModel
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ToastUtils
+import unnamed.ResultState
+import unnamed.parseState
 
 class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
     /**
@@ -146,7 +148,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
 class CodeResultObserver(private val fragment: LoginFragment) : Observer<ResultState<CodeResponse>> {
 
     override fun onChanged(resultState: ResultState<CodeResponse>) {
-        parseState(fragment, resultState, {
+        fragment.parseState(resultState, {
             ToastUtils.w(fragment.getString(R.string.send_code))
             // Login sends this key along with the phone and code, so a code must be requested
             // before login can run.

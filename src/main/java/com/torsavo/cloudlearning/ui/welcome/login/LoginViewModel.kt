@@ -16,9 +16,9 @@ import me.hgj.jetpackmvvm.callback.livedata.StringLiveData
 
 import unnamed.RequestBodyBuilder
 import unnamed.RequestBodyExt
-import unnamed.RequestExt
+import unnamed.request
 import unnamed.ResultState
-import unnamed.client
+import unnamed.RetrofitClient
 
 /**
  * Every request writes to a LiveData field rather than returning a value. Several fields share a
@@ -75,14 +75,14 @@ class LoginViewModel : BaseViewModel() {
      *  储存用户信息
      */
     fun loadSaveUserInfo() {
-        RequestExt.request(this, { client.getSavedUserInfo() }, saveUserInfoResult, isShowDialog = true)
+        request({ RetrofitClient.service.getUserInfo() }, saveUserInfoResult, isShowDialog = true)
     }
 
     /**
      *  获取学员信息列表
      */
     fun loadStudentList() {
-        RequestExt.request(this, { client.getStudentList() }, studentListResult, isShowDialog = true)
+        request({ RetrofitClient.service.getStudentList() }, studentListResult, isShowDialog = true)
     }
 
     /**
@@ -91,9 +91,8 @@ class LoginViewModel : BaseViewModel() {
     fun loadCode(phone: String) {
         // Only the phone number is sent. The outcome arrives through codeResult, and any retry
         // throttling is left to the caller.
-        RequestExt.request(
-            this,
-            { client.getCode(RequestBodyExt.fromStringMap(mapOf("phone" to phone))) },
+        request(
+            { RetrofitClient.service.getMessageCodes(RequestBodyExt.fromStringMap(mapOf("phone" to phone))) },
             codeResult,
             isShowDialog = true,
             loadingMessage = "获取验证码..."
@@ -116,9 +115,8 @@ class LoginViewModel : BaseViewModel() {
         )
         // The body uses fromMap rather than fromStringMap because isWechat is an Int. With the
         // default arguments, key and unionid are sent as empty strings and isWechat as 0.
-        RequestExt.request(
-            this,
-            { client.login(body) },
+        request(
+            { RetrofitClient.service.validatePhone(body) },
             loginResult,
             isShowDialog = true,
             loadingMessage = "正在登录中..."
@@ -132,8 +130,8 @@ class LoginViewModel : BaseViewModel() {
     fun chooseClass(classId: String, className: String) {
         // No loading dialog is requested here. The result reaches chooseClassResult, whose Boolean
         // payload comes from client.chooseClass.
-        RequestExt.request(this, {
-            client.chooseClass(
+        request({
+            RetrofitClient.service.getActiveClassInfo(
                 RequestBodyExt.fromStringMap(
                     mapOf(
                         "classId" to classId,
@@ -150,8 +148,8 @@ class LoginViewModel : BaseViewModel() {
     fun chooseStudent(studentId: String) {
         // The studentId is passed straight to the client without being wrapped in a request body,
         // unlike the other calls here. No loading dialog is requested.
-        RequestExt.request(this, {
-            client.chooseStudent(studentId)
+        request({
+            RetrofitClient.service.getChosenStudent(studentId)
         }, studentResult, isShowDialog = false)
     }
 
@@ -165,9 +163,8 @@ class LoginViewModel : BaseViewModel() {
             .build()
         // This writes to the same loginResult as login(), so an observer of loginResult gets both
         // outcomes and cannot tell which call produced one.
-        RequestExt.request(
-            this,
-            { client.directLogin(body) },
+        request(
+            { RetrofitClient.service.validateMix(body) },
             loginResult,
             isShowDialog = true,
             loadingMessage = "正在登录中..."
@@ -182,11 +179,11 @@ class LoginViewModel : BaseViewModel() {
         // The token is only pushed through postValue on success. On failure appToken keeps its
         // previous value and only a message is shown. A missing error message becomes an empty
         // string rather than null.
-        RequestExt.requestWithCallbacks(this, {
-            client.getAppToken()
+        request({
+            RetrofitClient.service.fetchAppToken()
         }, onSuccess = {
             appToken.postValue(it)
-        }, onFailure = {
+        }, onError = {
             RequestBodyExt.showMessage(this@LoginViewModel, it.message.orEmpty())
         }, isShowDialog = false)
     }
@@ -195,8 +192,8 @@ class LoginViewModel : BaseViewModel() {
      * 获取班级列表信息
      */
     fun loadClassList() {
-        RequestExt.request(this, {
-            client.getClassList()
+        request({
+            RetrofitClient.service.getClassList()
         }, classListResult, isShowDialog = true)
     }
 }
