@@ -92,7 +92,7 @@ object ChallengeCalendar {
     }
 
     fun getChallengeStatus(): Int {
-        val calendarDate = DateUtil.formatDate(TimeSync.serverTime, dateFormat)
+        val calendarDate = DateUtil.formatDate(TimeProvider.currentTimeMillis(), dateFormat)
         val currentDate = DateUtil.parseDate(calendarDate, dateFormat)
         // 定义目标日期范围
         val startDate = DateUtil.parseDate("2025-01-20", dateFormat)

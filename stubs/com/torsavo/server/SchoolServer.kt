@@ -16,7 +16,7 @@ import java.net.InetAddress
 import java.util.UUID
 import kotlin.random.Random
 
-class SchoolServer : Dispatcher() {
+class SchoolServer {
 
     class SchoolClass(
         val classId: String, val className: String, val classLevel: String, val dance: String,
@@ -50,7 +50,9 @@ class SchoolServer : Dispatcher() {
 
     init {
         seed()
-        server.dispatcher = this
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = this@SchoolServer.dispatch(request)
+        }
     }
 
     /** Seed: a parent with two students (each in classes) and a parent with one student. */
@@ -97,7 +99,7 @@ class SchoolServer : Dispatcher() {
     fun lastCode(phone: String): String? = smsCodes.values.lastOrNull { it.phone == phone }?.code
 
     @Synchronized
-    override fun dispatch(request: RecordedRequest): MockResponse {
+    fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl.encodedPath().removePrefix("/").removePrefix("parents-center-dyjw/")
         received += path
         if (path == "getAppToken") return appToken(request)
