@@ -4,6 +4,7 @@ import com.torsavo.cloudlearning.data.model.bean.ChallengeDayInfo
 import com.torsavo.cloudlearning.data.model.bean.ChallengeMonthInfo
 import com.torsavo.cloudlearning.data.model.bean.NewYearActivityResponse
 import com.torsavo.cloudlearning.data.model.bean.NewYearActivityResult
+import com.blankj.utilcode.util.TimeUtils
 import java.text.ParseException
 import java.util.Calendar
 
@@ -25,7 +26,7 @@ object ChallengeCalendar {
     /**
      * One formatter shared by every method here; all date strings must be in yyyy-MM-dd form.
      */
-    private val dateFormat = DateUtil.getDateFormat("yyyy-MM-dd")
+    private val dateFormat = TimeUtils.getSafeDateFormat("yyyy-MM-dd")
 
     private var response: NewYearActivityResponse = NewYearActivityResponse()
 
@@ -92,11 +93,11 @@ object ChallengeCalendar {
     }
 
     fun getChallengeStatus(): Int {
-        val calendarDate = DateUtil.formatDate(TimeProvider.currentTimeMillis(), dateFormat)
-        val currentDate = DateUtil.parseDate(calendarDate, dateFormat)
+        val calendarDate = TimeUtils.millis2String(TimeSync.serverTime, dateFormat)
+        val currentDate = TimeUtils.string2Date(calendarDate, dateFormat)
         // 定义目标日期范围
-        val startDate = DateUtil.parseDate("2025-01-20", dateFormat)
-        val endDate = DateUtil.parseDate("2025-02-12", dateFormat)
+        val startDate = TimeUtils.string2Date("2025-01-20", dateFormat)
+        val endDate = TimeUtils.string2Date("2025-02-12", dateFormat)
         // Returns 2 after the end, 0 before the start, 1 while running; the second branch's
         // after-end test is never reached.
         return when {

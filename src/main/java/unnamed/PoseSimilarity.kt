@@ -52,8 +52,8 @@ object PoseSimilarity : SimilarityMetric {
         val vectorPresenceScore = ArrayList<Double>()
         var presenceScore = 0.0
         pose.keyPoints.forEachIndexed { index, keyPoint ->
-            val poseX = keyPoint.position.x
-            val poseY = keyPoint.position.y
+            val poseX = keyPoint.position.x.toDouble()
+            val poseY = keyPoint.position.y.toDouble()
             vectorPoseXY.add(poseX)
             vectorPoseXY.add(poseY)
 
@@ -61,7 +61,7 @@ object PoseSimilarity : SimilarityMetric {
             minY = minOf(minY, poseY)
             maxNumber = max(maxNumber, max(poseX, poseY))
 
-            val score = keyPoint.presence
+            val score = keyPoint.presence.toDouble()
             vectorPresenceScore.add(score)
             presenceScore += score
         }
@@ -129,7 +129,7 @@ object PoseSimilarity : SimilarityMetric {
      * Mutable and shared across the whole process, because this is a singleton object.
      */
     @JvmField
-    var delegate: SimilarityMetric = DefaultSimilarityMetric()
+    var delegate: SimilarityMetric = PoseSimilarityMetric()
 
     /**
      * 构建姿势向量

@@ -5,7 +5,7 @@ import kotlin.math.sqrt
 /**
  * A pose similarity metric for comparing two recorded poses.
  */
-class PoseSimilarityMetric : PoseSimilarity2 {
+class PoseSimilarityMetric : SimilarityMetric {
   /**
    * Provides cosine similarity for two pose vectors.
    *

@@ -1,10 +1,10 @@
 package com.torsavo.ai.model
 
-import unnamed.Action
+import unnamed.PoseAction
 
 /**
  * A Pose tagged with an action, which defaults to UNKNOWN.
  */
 class ActionPose : Pose() {
-    var action = Action.UNKNOWN
+    var action = PoseAction.UNKNOWN
 }

@@ -10,7 +10,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.random.Random
 import unnamed.ImageUtils
 import unnamed.SessionStore
-import unnamed.TimeProvider
+import unnamed.TimeSync
 import unnamed.TimeUtils
 import unnamed.dp
 import unnamed.getColor
@@ -46,7 +46,7 @@ class ActivityTodayShareViewBuilder(private val context: Context) {
     init {
         shareView.findViewById<TextView>(R.id.tvName).text = SessionStore.instance.getDisplayName()
         shareView.findViewById<TextView>(R.id.tvToday).text =
-            TimeUtils.millis2String(TimeProvider.instance.now(), TimeUtils.getSafeDateFormat("yyyy.MM.dd"))
+            TimeUtils.millis2String(TimeSync.serverTime, TimeUtils.getSafeDateFormat("yyyy.MM.dd"))
     }
 
     /**

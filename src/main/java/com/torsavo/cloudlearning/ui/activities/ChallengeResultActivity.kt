@@ -74,7 +74,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
                 it,
                 onSuccess = {
 
-                    ChallengeCalendar.instance.setResult(it)
+                    ChallengeCalendar.setResult(it)
                     dispatchResult(context, it)
 
                 }
@@ -111,7 +111,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             user?.let {
 
                 (findViewById<TextView>(R.id.tvLevel))!!.text = ("恭喜" + it.fixUserName + "获得："
-                        + ChallengeCalendar.instance.getLevelTitle())
+                        + ChallengeCalendar.getLevelTitle())
                 ImageLoader.loadImage(
                     getActivity(),
                     findViewById<ImageView>(R.id.ivAvatar)!!,
@@ -143,7 +143,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             val user = SessionStore.instance.userInfo
             user?.let {
                 (findViewById<TextView>(R.id.tvLevel))!!.text = ""+it.fixUserName + "获得：" +
-                        ChallengeCalendar.instance.getLevelTitle()
+                        ChallengeCalendar.getLevelTitle()
                 ImageLoader.loadImage(
                     getActivity(),
                     findViewById<ImageView>(R.id.ivAvatar)!!,
@@ -224,10 +224,10 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
 
         // Values come from ChallengeCalendar, so they are only meaningful after a result has been
         // stored there.
-        val days = ChallengeCalendar.instance.getDayCount()
-        val duration = ChallengeCalendar.instance.getChallengeMinute()
-        val level = ChallengeCalendar.instance.getLevel()
-        val levelTitle = ChallengeCalendar.instance.getLevelTitle()
+        val days = ChallengeCalendar.getDayCount()
+        val duration = ChallengeCalendar.getChallengeMinute()
+        val level = ChallengeCalendar.getLevel()
+        val levelTitle = ChallengeCalendar.getLevelTitle()
         val finalBitmap = ActivityResultShareViewBuilder(getActivity())
             .setDays(days)
             .setDuration(duration)

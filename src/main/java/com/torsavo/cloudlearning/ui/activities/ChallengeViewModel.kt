@@ -61,6 +61,6 @@ class ChallengeViewModel : BaseViewModel() {
      * any result has been stored.
      */
     fun getMonthInfos(): List<ChallengeMonthInfo> {
-        return ChallengeCalendar.instance.getMonthlyCalendar()
+        return ChallengeCalendar.getMonthlyCalendar()
     }
 }

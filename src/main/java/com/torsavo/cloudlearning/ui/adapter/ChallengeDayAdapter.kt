@@ -36,7 +36,7 @@ class ChallengeDayAdapter : BaseQuickAdapter<ChallengeDayInfo, BaseViewHolder>(R
                 .setGone(R.id.ll_coin, true)
             return
         }
-        val matchDay = ChallengeCalendar.instance.containsDay(item)
+        val matchDay = ChallengeCalendar.containsDay(item)
         val matchToday = today == item
         // Dates before today keep the dark text colour; only days after today that are not checked
         // in get the highlight colour.

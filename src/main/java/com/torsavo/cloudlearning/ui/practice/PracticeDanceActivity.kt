@@ -7,7 +7,7 @@ import com.torsavo.ai.FrameCell
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.airbnb.lottie.LottieAnimationView
-import unnamed.Evaluation
+import unnamed.Grade
 import unnamed.Logger
 import unnamed.dp
 
@@ -31,7 +31,7 @@ inner class ShowScoreTask(private val cell: FrameCell) : Runnable {
             var hintResId = 2131886110
 
             when (evaluation) {
-                Evaluation.PERFECT -> {
+                Grade.PERFECT -> {
                     hintResId = R.string.hint_ai_perfect
                     findViewById<TextView>(R.id.currentScoreTv)?.text = similarity.toString()
                     lottie.setImageAssetsFolder("perfect/images/")
@@ -39,7 +39,7 @@ inner class ShowScoreTask(private val cell: FrameCell) : Runnable {
                     comparatorResult.perfectCount++
                 }
 
-                Evaluation.GREAT -> {
+                Grade.GREAT -> {
                     hintResId = R.string.hint_ai_great
                     findViewById<TextView>(R.id.currentScoreTv)?.text = similarity.toString()
                     lottie.setImageAssetsFolder("great/images/")
@@ -47,14 +47,14 @@ inner class ShowScoreTask(private val cell: FrameCell) : Runnable {
                     comparatorResult.greatCount++
                 }
 
-                Evaluation.NICE -> {
+                Grade.NICE -> {
                     findViewById<TextView>(R.id.currentScoreTv)?.text = similarity.toString()
                     lottie.setImageAssetsFolder("nice/images/")
                         .load("nice/data.json")
                     comparatorResult.niceCount++
                 }
 
-                Evaluation.GOOD -> {
+                Grade.GOOD -> {
                     findViewById<TextView>(R.id.currentScoreTv)?.text = similarity.toString()
                     lottie.setImageAssetsFolder("good/images/")
                         .load("good/data.json")

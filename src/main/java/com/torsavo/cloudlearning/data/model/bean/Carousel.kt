@@ -24,7 +24,7 @@ data class Carousel(var content: String
                         content.length,
                         R.color.orangeFF7D2F
                 )
-               .builder
+               .getBuilder()
     }
     override fun describeContents()= 0
 

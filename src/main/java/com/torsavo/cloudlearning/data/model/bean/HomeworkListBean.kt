@@ -1,6 +1,6 @@
 package com.torsavo.cloudlearning.data.model.bean
 
-import unnamed.ListItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Every field has a default, so an instance can be built with no arguments; itemType is the
@@ -25,4 +25,4 @@ data class HomeworkListBean(
     var positionType: Int = 0,
     var contentPosition: Int = 0,
     var groupIndex: Int = 0,
-) : ListItem
+) : MultiItemEntity

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 消息
@@ -39,7 +39,7 @@ data class Message(
 
     var isPlaying: Boolean = false
 
-) : Parcelable ,MultiItem{
+) : Parcelable ,MultiItemEntity{
 
     override fun describeContents() = 0
 

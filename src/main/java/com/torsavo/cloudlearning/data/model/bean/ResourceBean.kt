@@ -2,7 +2,7 @@ package com.torsavo.cloudlearning.data.model.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.MultiTypeEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class ResourceBean(
     val animationPointTime: Float = 0F,
@@ -21,7 +21,7 @@ data class ResourceBean(
     var newest: Boolean = false,
     var contentType: Int = 0,
     override var itemType: Int = 102//条目的类型
-) : MultiTypeEntity, Parcelable {
+) : MultiItemEntity, Parcelable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,11 +1,11 @@
 package com.torsavo.cloudlearning.data.model.bean
 
-import unnamed.SectionItem
+import com.chad.library.adapter.base.entity.SectionEntity
 
 data class SectionVo(
     var head: Boolean = false,
     var any: Any
-): SectionItem {
+): SectionEntity {
 
     /**
      * Falls back to the interface's default item type rather than choosing one per section.

@@ -48,7 +48,7 @@ data class SelfPracticeListResponse(var courseId: String = "", var dance: Resour
             var courseList= mutableListOf<Course>()
 
             while (size != 0) {
-                courseList.add(Course.CREATOR.createFromParcel(parcel))
+                courseList.add((Course::class.java.getField("CREATOR").get(null) as Parcelable.Creator<Course>).createFromParcel(parcel))
                 size--
             }
 

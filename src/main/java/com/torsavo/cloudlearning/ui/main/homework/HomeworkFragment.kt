@@ -39,7 +39,7 @@ import unnamed.Logger
 import unnamed.NavActions
 import unnamed.NavHelper
 import unnamed.PermissionSettingsUtil
-import unnamed.ServerTime
+import unnamed.TimeSync
 import unnamed.SessionStore
 import unnamed.StatisticsManager
 import unnamed.gone
@@ -198,7 +198,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         }
         requireView().findViewById<LottieAnimationView>(R.id.lottieActivityEnter)
             .throttleClick {
-                val currentStatus = ChallengeCalendar.instance.challengeStatus
+                val currentStatus = ChallengeCalendar.getChallengeStatus()
                 when(currentStatus) {
                     1 -> {
                         ForwardingRouter.forwardActivity(this, "app/ChallengeActivity")
@@ -352,7 +352,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
     }
 
     private fun showNewYearDialogIfNeeded() {
-        val currentStatus = ChallengeCalendar.instance.challengeStatus
+        val currentStatus = ChallengeCalendar.getChallengeStatus()
         val curr = SessionStore.instance
         // A missing user info falls back to an empty student id for the "already shown" lookup.
         val studentId = curr.userInfo?.studentId ?: ""
@@ -432,7 +432,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                 // before the header is redrawn and the session copy is replaced.
                 appViewModel.userInfoLiveData.value = result
                 // 服务器时间
-                ServerTime.instance.sync(result.systemTime)
+                TimeSync.setServerTime(result.systemTime)
                 applyUserInfo(result)
                 SessionStore.instance.userInfo = result
             })
@@ -440,7 +440,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         viewModel.newYearActivityLiveData.observe(this) {
             parseState(it, { result ->
                 // 缓存活动信息
-                ChallengeCalendar.instance.updateResponse(result)
+                ChallengeCalendar.updateResponse(result)
                 // 活动开关打开时显示，否则隐藏
                 if (result.newYearEventSwitch) {
                     // Playing the animation is the first access of the lazy lottieController,
