@@ -198,7 +198,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         }
         requireView().findViewById<LottieAnimationView>(R.id.lottieActivityEnter)
             .throttleClick {
-                val currentStatus = ChallengeCalendar.instance.challengeStatus
+                val currentStatus = ChallengeCalendar.getChallengeStatus()
                 when(currentStatus) {
                     1 -> {
                         ForwardingRouter.forwardActivity(this, "app/ChallengeActivity")
@@ -352,7 +352,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
     }
 
     private fun showNewYearDialogIfNeeded() {
-        val currentStatus = ChallengeCalendar.instance.challengeStatus
+        val currentStatus = ChallengeCalendar.getChallengeStatus()
         val curr = SessionStore
         // A missing user info falls back to an empty student id for the "already shown" lookup.
         val studentId = curr.getUserInfo()?.studentId ?: ""
@@ -440,7 +440,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         viewModel.newYearActivityLiveData.observe(this) {
             parseState(it, { result ->
                 // 缓存活动信息
-                ChallengeCalendar.instance.updateResponse(result)
+                ChallengeCalendar.updateResponse(result)
                 // 活动开关打开时显示，否则隐藏
                 if (result.newYearEventSwitch) {
                     // Playing the animation is the first access of the lazy lottieController,
