@@ -73,7 +73,7 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
 
     override fun onLoadServiceReady(loadService: zi0<Any>) {
         // Customises the empty-state view whenever EmptyCallback is shown.
-        loadService.c(EmptyCallback::class.java, EmptyStateBinder)
+        loadService.setCallBack(EmptyCallback::class.java, EmptyStateBinder)
     }
 
     /**
