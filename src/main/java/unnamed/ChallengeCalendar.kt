@@ -93,7 +93,7 @@ object ChallengeCalendar {
     }
 
     fun getChallengeStatus(): Int {
-        val calendarDate = TimeUtils.millis2String(TimeProvider.currentTimeMillis(), dateFormat)
+        val calendarDate = TimeUtils.millis2String(TimeSync.serverTime, dateFormat)
         val currentDate = TimeUtils.string2Date(calendarDate, dateFormat)
         // 定义目标日期范围
         val startDate = TimeUtils.string2Date("2025-01-20", dateFormat)

@@ -74,7 +74,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
                 it,
                 onSuccess = {
 
-                    ChallengeCalendar.instance.setResult(it)
+                    ChallengeCalendar.setResult(it)
                     dispatchResult(context, it)
 
                 }
@@ -105,13 +105,13 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             val ivAvatarFrame: ImageView = findViewById(R.id.ivAvatarFrame)
             ivAvatarFrame.visible()
 
-            val user = SessionStore.instance.userInfo
+            val user = SessionStore.getUserInfo()
             // With no logged-in user, the name line and avatar keep their layout defaults and the
             // rest of the result is still shown.
             user?.let {
 
                 (findViewById<TextView>(R.id.tvLevel))!!.text = ("恭喜" + it.fixUserName + "获得："
-                        + ChallengeCalendar.instance.getLevelTitle())
+                        + ChallengeCalendar.getLevelTitle())
                 ImageLoader.load(
                     getActivity(),
                     findViewById<ImageView>(R.id.ivAvatar)!!,
@@ -140,10 +140,10 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             val ivAvatarFrame: ImageView = findViewById(R.id.ivAvatarFrame)
             ivAvatarFrame.gone()
 
-            val user = SessionStore.instance.userInfo
+            val user = SessionStore.getUserInfo()
             user?.let {
                 (findViewById<TextView>(R.id.tvLevel))!!.text = ""+it.fixUserName + "获得：" +
-                        ChallengeCalendar.instance.getLevelTitle()
+                        ChallengeCalendar.getLevelTitle()
                 ImageLoader.load(
                     getActivity(),
                     findViewById<ImageView>(R.id.ivAvatar)!!,
@@ -199,7 +199,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
         findViewById<TextView>(R.id.tvNext).setDebouncedClick(click = {
             ImageLoader.loadBitmap(
                 getActivity(),
-                SessionStore.instance.userInfo?.headUrl,
+                SessionStore.getUserInfo()?.headUrl,
                 R.drawable.icon_head,
                 placeholder = R.drawable.icon_head,
                 resourceDeal = { resource, _ ->
@@ -223,10 +223,10 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
 
         // Values come from ChallengeCalendar, so they are only meaningful after a result has been
         // stored there.
-        val days = ChallengeCalendar.instance.getDayCount()
-        val duration = ChallengeCalendar.instance.getChallengeMinute()
-        val level = ChallengeCalendar.instance.getLevel()
-        val levelTitle = ChallengeCalendar.instance.getLevelTitle()
+        val days = ChallengeCalendar.getDayCount()
+        val duration = ChallengeCalendar.getChallengeMinute()
+        val level = ChallengeCalendar.getLevel()
+        val levelTitle = ChallengeCalendar.getLevelTitle()
         val finalBitmap = ActivityResultShareViewBuilder(getActivity())
             .setDays(days)
             .setDuration(duration)

@@ -49,7 +49,7 @@ import unnamed.ProgressRequestBody
 import unnamed.ShareHelper
 import unnamed.ThreadHelper
 import com.blankj.utilcode.util.TimeUtils
-import unnamed.UserCache
+import unnamed.SessionStore
 import unnamed.dp
 import unnamed.getVideoDuration
 import unnamed.parseState
@@ -122,7 +122,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         }
         view.findViewById<TextView>(R.id.tvDuration).text =
             TimeUtils.millis2String(totalDuration, "mm:ss")
-        val totalIntegral = UserCache.getUserInfo()?.integral ?: 0
+        val totalIntegral = SessionStore.getUserInfo()?.integral ?: 0
         view.findViewById<RandomTextView>(R.id.tvTotalIntegral).text = totalIntegral.toString()
         view.findViewById<RandomTextView>(R.id.tvIntegral).text = integral.toString()
         loadingLottie = CommonLottie(view.findViewById(R.id.lottieView))
@@ -178,7 +178,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
     ): MutableList<PracticesTimeBoardVo> {
         // If the current student is not on the board, they are appended with duration 0. This
         // makes sure the index lookup in renderRankList finds a row to animate.
-        val studentId = UserCache.getUserInfo()?.studentId
+        val studentId = SessionStore.getUserInfo()?.studentId
         val index = list.indexOfFirst {
             it.studentId == studentId
         }
@@ -187,8 +187,8 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 PracticesTimeBoardVo(
                     duration = 0,
                     studentId = studentId,
-                    headUrl = UserCache.getUserInfo()?.headUrl ?: "",
-                    name = UserCache.getUserInfo()?.name ?: "",
+                    headUrl = SessionStore.getUserInfo()?.headUrl ?: "",
+                    name = SessionStore.getUserInfo()?.name ?: "",
                 )
             )
         }
@@ -530,7 +530,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
             val padding = padRankList(list ?: arrayListOf())
             rankAdapter.f0(padding)
             val index = rankAdapter.data.indexOfFirst {
-                it.studentId == UserCache.getUserInfo()?.studentId
+                it.studentId == SessionStore.getUserInfo()?.studentId
             }
             if (index >= 0) {
                 val totalDuration = rankAdapter.data[index].duration + duration

@@ -37,7 +37,7 @@ import unnamed.forwardActivity
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.NavHelper
-import unnamed.ServerTime
+import unnamed.TimeSync
 import unnamed.SessionStore
 import unnamed.StatisticsManager
 import unnamed.gone
@@ -199,7 +199,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         }
         requireView().findViewById<LottieAnimationView>(R.id.lottieActivityEnter)
             .setDebouncedClick {
-                val currentStatus = ChallengeCalendar.instance.challengeStatus
+                val currentStatus = ChallengeCalendar.getChallengeStatus()
                 when(currentStatus) {
                     1 -> {
                         forwardActivity("app/ChallengeActivity")
@@ -291,7 +291,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
      */
     private fun loadData() {
         requireView().findViewById<FrameLayout>(R.id.container).removeAllViews()
-        val classId = SessionStore.instance.userInfo?.classId
+        val classId = SessionStore.getUserInfo()?.classId
         // With no class there is no list request, so the content state is set directly. It is
         // posted so that it runs after the current layout pass.
         if (classId.isNullOrEmpty()) {
@@ -353,10 +353,10 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
     }
 
     private fun showNewYearDialogIfNeeded() {
-        val currentStatus = ChallengeCalendar.instance.challengeStatus
-        val curr = SessionStore.instance
+        val currentStatus = ChallengeCalendar.getChallengeStatus()
+        val curr = SessionStore
         // A missing user info falls back to an empty student id for the "already shown" lookup.
-        val studentId = curr.userInfo?.studentId ?: ""
+        val studentId = curr.getUserInfo()?.studentId ?: ""
         // Status 1 shows the start dialog (type 0) and status 2 shows the end dialog (type 1).
         // Each is skipped once the session store records that this student has already seen it.
         // Any other status shows nothing.
@@ -383,7 +383,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
     override fun lazyLoadData() {
         // With no cached user info the header is left as it is. It is filled later by the userInfo
         // observer.
-        applyUserInfo(SessionStore.instance.userInfo ?: return)
+        applyUserInfo(SessionStore.getUserInfo() ?: return)
     }
 
     override fun createObserver() {
@@ -433,15 +433,15 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                 // before the header is redrawn and the session copy is replaced.
                 appViewModel.userInfoLiveData.value = result
                 // 服务器时间
-                ServerTime.instance.sync(result.systemTime)
+                TimeSync.setServerTime(result.systemTime)
                 applyUserInfo(result)
-                SessionStore.instance.userInfo = result
+                SessionStore.setUserInfo(result)
             })
         }
         viewModel.newYearActivityLiveData.observe(this) {
             parseState(it, { result ->
                 // 缓存活动信息
-                ChallengeCalendar.instance.updateResponse(result)
+                ChallengeCalendar.updateResponse(result)
                 // 活动开关打开时显示，否则隐藏
                 if (result.newYearEventSwitch) {
                     // Playing the animation is the first access of the lazy lottieController,
@@ -460,7 +460,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                 StatisticsManager.setUserParams(result.toMap())
                 // The profile is set only when a session user exists, because it is keyed by
                 // studentNum.
-                SessionStore.instance.userInfo?.let { info ->
+                SessionStore.getUserInfo()?.let { info ->
                     StatisticsManager.setUserProfile(info.studentNum, result.toMap())
                 }
             })

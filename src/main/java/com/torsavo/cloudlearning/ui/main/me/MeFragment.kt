@@ -54,7 +54,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
         requestUserInfo()
         // The cached SessionStore user is drawn at once, so the card is filled before any response
         // arrives; userInfoLiveData redraws it when fresh data comes.
-        updateUserInfo(SessionStore.userInfo)
+        updateUserInfo(SessionStore.getUserInfo())
     }
 
     private fun initClickListeners() {
@@ -120,7 +120,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                         lifecycleActivity?.finish()
                     }
                 }, {
-                    showToast(it.errorMessage)
+                    showToast(it.errorMsg)
                     // 即使接口失败，本地状态仍需清理
                     SessionStore.clearUserData()
                     StatisticsManager.flushEvents()
@@ -134,8 +134,8 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                 parseState(it, {
                     // The store is written first and the card is then drawn from the store, so the
                     // screen and later onResume calls read the same value.
-                    SessionStore.userInfo = it
-                    updateUserInfo(SessionStore.userInfo)
+                    SessionStore.setUserInfo(it)
+                    updateUserInfo(SessionStore.getUserInfo())
                 })
             })
             statisticsLiveData.observe(viewLifecycleOwner) {
@@ -158,7 +158,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                         .f()
                 }, {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
-                    showToast(it.errorMessage)
+                    showToast(it.errorMsg)
                 })
             }
         }

@@ -26,6 +26,6 @@ class MobileChangeFragment : BaseFragment<MobileViewModel, ViewDataBinding>() {
         requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("更换手机号").applyStatusBarPadding().setOnBackClick {
             NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
-        requireView().findViewById<TextView>(R.id.mobileTv).text = SessionStore.instance.getMaskedMobile()
+        requireView().findViewById<TextView>(R.id.mobileTv).text = SessionStore.getMaskedMobile()
     }
 }

@@ -40,7 +40,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
 
         mBinding.viewModel = mViewModel
         mBinding.clickProxy = ClickHandler()
-        val msg = String.format(getString(R.string.mobile_reset_toast), SessionStore.instance.getMaskedMobile())
+        val msg = String.format(getString(R.string.mobile_reset_toast), SessionStore.getMaskedMobile())
         requireView().findViewById<TextView>(R.id.tipsTV).text = msg
     }
 
@@ -73,7 +73,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
                 // countdown.
                 countDownTimer.start()
             }, { error ->
-                showToast(error.errorMessage)
+                showToast(error.errorMsg)
             })
         }
     }
@@ -84,13 +84,13 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
                 ToastUtils.showShort("更换成功，请重新登录")
                 // Clears the stored session so the login screen starts without the old user's
                 // data.
-                SessionStore.instance.clearUserData()
+                SessionStore.clearUserData()
                 // Finishes the current activity before navigating, so back cannot return to the
                 // logged-out screen.
                 requireActivity().finish()
                 NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.action_app_to_loginActivity) }
             }, { error ->
-                showToast(error.errorMessage)
+                showToast(error.errorMsg)
             })
         }
     }

@@ -30,7 +30,7 @@ import com.xiaojinzi.component.anno.RouterAnno
 import com.haibin.calendarview.Calendar
 import unnamed.ColorResources
 import org.greenrobot.eventbus.EventBus
-import unnamed.LoginManager
+import unnamed.SessionStore
 import unnamed.StatisticsManager
 import org.greenrobot.eventbus.Subscribe
 import unnamed.forwardActivity
@@ -134,7 +134,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
         adapter.addHeaderView(headerView)
 
         // 默认班级
-        LoginManager.getUserInfo()?.let {
+        SessionStore.getUserInfo()?.let {
             classId = it.classId
             headerView.findViewById<TextView>(R.id.tvClassName).text = it.className
         }

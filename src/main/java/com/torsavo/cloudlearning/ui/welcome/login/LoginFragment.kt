@@ -22,6 +22,8 @@ import com.blankj.utilcode.util.ToastUtils
 import unnamed.showToast
 import unnamed.NavHelper
 import unnamed.WebFragmentDirections
+import unnamed.ResultState
+import unnamed.parseState
 
 class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
     /**
@@ -149,7 +151,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
 class CodeResultObserver(private val fragment: LoginFragment) : Observer<ResultState<CodeResponse>> {
 
     override fun onChanged(resultState: ResultState<CodeResponse>) {
-        parseState(fragment, resultState, {
+        fragment.parseState(resultState, {
             ToastUtils.showShort(fragment.getString(R.string.send_code))
             // Login sends this key along with the phone and code, so a code must be requested
             // before login can run.
