@@ -27,7 +27,7 @@ import unnamed.ClickListener;
  * Practice screen binding. It routes root layout clicks to mClickHandler.showControlDialog().
  */
 @SuppressWarnings("unchecked")
-public class ActivityPracticeBindingImpl extends ActivityPracticeBinding implements ClickListener.ClickHandler {
+public class ActivityPracticeBindingImpl extends ActivityPracticeBinding implements ClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -175,12 +175,12 @@ public class ActivityPracticeBindingImpl extends ActivityPracticeBinding impleme
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            ClickBindingAdapter.setOnClick(this.rootLayout, this.mCallback1);
+            ClickBindingAdapter.setDebouncedClick(this.rootLayout, this.mCallback1);
         }
     }
 
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         PracticeDanceActivity.ControlHandler clickHandler = mClickHandler;
         boolean clickHandlerJavaLangObjectNull = false;
         // If the handler is null, the click is ignored.

@@ -21,8 +21,8 @@ import com.torsavo.cloudlearning.viewmodel.state.SwitchViewModel;
 
 import java.util.List;
 
-import unnamed.ItemBinding;
-import unnamed.RecyclerViewBindings;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Dirty bits: 0x1 means the current user's value changed, 0x4 means the view model was set, and
@@ -201,7 +201,7 @@ public class ActivitySwitchClassBindingImpl extends ActivitySwitchClassBinding {
     }
     if ((dirtyFlags & 0xdL) != 0) {
       TextViewBindingAdapter.setText(this.nameText, viewModelInfoName);
-      RecyclerViewBindings.setAdapter(this.recyclerView, classViewModelClassBinding, viewModelInfoClasses, null, null, null, null);
+      BindingRecyclerViewAdapters.setAdapter(this.recyclerView, classViewModelClassBinding, viewModelInfoClasses, null, null, null, null);
     }
   }
 }

@@ -15,13 +15,13 @@ import com.torsavo.cloudlearning.ui.video.VideoActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import unnamed.ClickListener;
-import unnamed.ViewBindings;
+import unnamed.ClickBindingAdapter;
 
 /**
  * Dirty bits: 0x2 means the handler was set and 0x4 means a full invalidate. Only 0x4 triggers
  * view work.
  */
-public class ActivityVideoBindingImpl extends ActivityVideoBinding implements ClickListener.Handler {
+public class ActivityVideoBindingImpl extends ActivityVideoBinding implements ClickListener.Listener {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -133,7 +133,7 @@ public class ActivityVideoBindingImpl extends ActivityVideoBinding implements Cl
     // The listener is attached only on a full rebind, which means at construction or after
     // invalidateAll.
     if ((dirtyFlags & 0x4L) != 0) {
-      ViewBindings.setOnClickListener(this.coverImage, this.clickListener);
+      ClickBindingAdapter.setDebouncedClick(this.coverImage, this.clickListener);
     }
   }
   // callback impls

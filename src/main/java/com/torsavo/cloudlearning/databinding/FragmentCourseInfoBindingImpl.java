@@ -23,15 +23,15 @@ import com.haibin.calendarview.CalendarView;
 import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
 
 import unnamed.ClickListener;
-import unnamed.ItemBinding;
-import unnamed.RecyclerViewBindings;
-import unnamed.ViewBindings;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import unnamed.ClickBindingAdapter;
 
 /**
  * Dirty bits: 0x1 means the schedule list changed, 0x4 means the handler was set, 0x8 means the
  * view model was set, and 0x10 means a full invalidate.
  */
-public class FragmentCourseInfoBindingImpl extends FragmentCourseInfoBinding implements ClickListener.Handler {
+public class FragmentCourseInfoBindingImpl extends FragmentCourseInfoBinding implements ClickListener.Listener {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -217,13 +217,13 @@ public class FragmentCourseInfoBindingImpl extends FragmentCourseInfoBinding imp
     }
     // Click listeners are attached only on a full rebind.
     if ((dirtyFlags & 0x10L) != 0) {
-      ViewBindings.setOnClickListener(this.previousMonthButton, this.previousClickListener);
-      ViewBindings.setOnClickListener(this.nextMonthButton, this.nextClickListener);
-      ViewBindings.setOnClickListener(this.todayText, this.todayClickListener);
+      ClickBindingAdapter.setDebouncedClick(this.previousMonthButton, this.previousClickListener);
+      ClickBindingAdapter.setDebouncedClick(this.nextMonthButton, this.nextClickListener);
+      ClickBindingAdapter.setDebouncedClick(this.todayText, this.todayClickListener);
     }
     if ((dirtyFlags & 0x19L) != 0) {
       // A null view model passes a null item binding and a null list to the adapter.
-      RecyclerViewBindings.setAdapter(this.scheduleRecycler, itemViewModelItemBinding, itemViewModelSchedules, null, null, null, null);
+      BindingRecyclerViewAdapters.setAdapter(this.scheduleRecycler, itemViewModelItemBinding, itemViewModelSchedules, null, null, null, null);
     }
   }
   // callback impls

@@ -28,15 +28,15 @@ import com.torsavo.cloudlearning.viewmodel.state.CourseInfoDetailViewModel;
 
 import unnamed.ClickBindingAdapter;
 import unnamed.ClickListener;
-import unnamed.CourseLinkAdapter;
-import unnamed.LinkListBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binds the course detail screen to a CourseInfoDetailViewModel and a
  * CourseInfoDetailFragment.ClickProxy, and routes the four click callbacks back through
  * handleClick.
  */
-public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetailBinding implements ClickListener.ClickHandler {
+public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetailBinding implements ClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -290,7 +290,7 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
         int attendanceScheduleVisibility;
         String attendanceTeacher;
         String attendanceTimeText;
-        CourseLinkAdapter linkAdapter;
+        ItemBinding linkAdapter;
         Drawable practiceIconDrawable;
         String addressText;
         boolean statusIs3;
@@ -1082,21 +1082,21 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
         // Click handlers are attached only on a full rebind, because the callback objects are
         // final and created once in the constructor.
         if ((0x20L & dirtyFlags) != 0L) {
-            ClickBindingAdapter.setOnClick(this.scheduleContainerText, mCallback2);
-            ClickBindingAdapter.setOnClick(this.attendanceFirstText, mCallback3);
-            ClickBindingAdapter.setOnClick(this.attendanceSecondText, mCallback4);
-            ClickBindingAdapter.setOnClick(this.iconImage, mCallback1);
+            ClickBindingAdapter.setDebouncedClick(this.scheduleContainerText, mCallback2);
+            ClickBindingAdapter.setDebouncedClick(this.attendanceFirstText, mCallback3);
+            ClickBindingAdapter.setDebouncedClick(this.attendanceSecondText, mCallback4);
+            ClickBindingAdapter.setDebouncedClick(this.iconImage, mCallback1);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
             // Runs when the links list, the view model or a full rebind is dirty. A null view
             // model passes a null adapter and null list.
-            LinkListBindingAdapter.setLinks(this.recyclerView, linkAdapter, links, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, linkAdapter, links, null, null, null, null);
         }
     }
 
     // dispatches the click callbacks created in the constructor by their id
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // A null listener makes each click a no-op. Because the listener is read at click time, a
         // listener set after binding still receives clicks.
         switch (sourceId) {

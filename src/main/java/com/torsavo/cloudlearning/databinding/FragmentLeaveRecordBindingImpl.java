@@ -16,8 +16,8 @@ import com.torsavo.cloudlearning.R;
 import com.torsavo.cloudlearning.data.model.bean.LeaveRecordResponse;
 import com.torsavo.cloudlearning.viewmodel.state.LeaveRecordViewModel;
 
-import unnamed.BaseRecyclerAdapter;
-import unnamed.RecyclerViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 public class FragmentLeaveRecordBindingImpl extends FragmentLeaveRecordBinding {
 
@@ -140,7 +140,7 @@ public class FragmentLeaveRecordBindingImpl extends FragmentLeaveRecordBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    BaseRecyclerAdapter viewModelAdapter = null;
+    ItemBinding viewModelAdapter = null;
     com.torsavo.cloudlearning.viewmodel.state.LeaveRecordViewModel viewModel =
         mViewModel;
     ObservableArrayList<LeaveRecordResponse> viewModelList = null;
@@ -158,7 +158,7 @@ public class FragmentLeaveRecordBindingImpl extends FragmentLeaveRecordBinding {
       updateRegistration(0, viewModelList);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-      RecyclerViewBindingAdapter.bind(this.recyclerView, viewModelAdapter,
+      BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelAdapter,
           viewModelList, null, null, null, null);
     }
   }

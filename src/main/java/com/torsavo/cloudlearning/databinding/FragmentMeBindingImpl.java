@@ -26,11 +26,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.ClickBindingAdapter;
-import unnamed.ClickCallback;
+import unnamed.ClickListener;
 import unnamed.ImageBindingAdapter;
 
 public class FragmentMeBindingImpl extends FragmentMeBinding implements
-    ClickCallback.Listener {
+    ClickListener.Listener {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -82,8 +82,8 @@ public class FragmentMeBindingImpl extends FragmentMeBinding implements
     this.refreshLayout.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new ClickCallback(this, 1);
-    mCallback2 = new ClickCallback(this, 2);
+    mCallback1 = new ClickListener(this, 1);
+    mCallback2 = new ClickListener(this, 2);
     invalidateAll();
   }
 
@@ -266,8 +266,8 @@ public class FragmentMeBindingImpl extends FragmentMeBinding implements
     }
     if ((dirtyFlags & 0x10L) != 0) {
 
-      ClickBindingAdapter.setOnClick(this.constraintLayout, mCallback1);
-      ClickBindingAdapter.setOnClick(this.mboundView5, mCallback2);
+      ClickBindingAdapter.setDebouncedClick(this.constraintLayout, mCallback1);
+      ClickBindingAdapter.setDebouncedClick(this.mboundView5, mCallback2);
     }
     if ((dirtyFlags & 0x19L) != 0) {
 
@@ -286,7 +286,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding implements
   }
 
   @Override
-  public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+  public final void onClick(int sourceId, android.view.View callbackArg_0) {
     if (sourceId == 1) {
       // localize variables for thread safety
       MeFragment.ClickHandler clickHandler = mClickHandler;

@@ -243,8 +243,8 @@ public class FragmentMobileValidateBindingImpl extends FragmentMobileValidateBin
         // change.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            ClickBindingAdapter.setOnClick(this.tvTitle, mCallback1);
-            ClickBindingAdapter.setOnClick(this.tvSend, mCallback2);
+            ClickBindingAdapter.setDebouncedClick(this.tvTitle, mCallback1);
+            ClickBindingAdapter.setDebouncedClick(this.tvSend, mCallback2);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mobileEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextAttrChanged);
         }
         if ((dirtyFlags & 0x19L) != 0) {
@@ -256,7 +256,7 @@ public class FragmentMobileValidateBindingImpl extends FragmentMobileValidateBin
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickProxy != null
         boolean clickProxyJavaLangObjectNull = false;

@@ -12,8 +12,8 @@ import com.torsavo.cloudlearning.viewmodel.state.SwitchViewModel;
 
 import java.util.List;
 
-import unnamed.ItemListAdapter;
-import unnamed.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Dirty bits: 0x1 userInfo observable changed, 0x4 viewModel replaced, 0x8 full invalidate.
@@ -143,7 +143,7 @@ public class FragmentSwitchClassBindingImpl extends FragmentSwitchClassBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelUserInfoName = null;
-        ItemListAdapter viewModelAdapter = null;
+        ItemBinding viewModelAdapter = null;
         androidx.databinding.ObservableParcelable<com.torsavo.cloudlearning.data.model.bean.UserInfo> viewModelUserInfo = null;
         List viewModelUserInfoClasses = null;
         com.torsavo.cloudlearning.data.model.bean.UserInfo viewModelUserInfoGetUserInfo = null;
@@ -179,7 +179,7 @@ public class FragmentSwitchClassBindingImpl extends FragmentSwitchClassBinding {
         if ((dirtyFlags & 0xdL) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelUserInfoName);
-            RecyclerBindingAdapter.setupRecyclerView(this.recyclerView, viewModelAdapter, viewModelUserInfoClasses, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelAdapter, viewModelUserInfoClasses, null, null, null, null);
         }
     }
 }

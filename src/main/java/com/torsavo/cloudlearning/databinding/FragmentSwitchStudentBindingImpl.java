@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.torsavo.cloudlearning.R;
 import com.torsavo.cloudlearning.viewmodel.state.SwitchViewModel;
 
-import unnamed.ItemListAdapter;
-import unnamed.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 public class FragmentSwitchStudentBindingImpl extends FragmentSwitchStudentBinding {
 
@@ -125,7 +125,7 @@ public class FragmentSwitchStudentBindingImpl extends FragmentSwitchStudentBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ItemListAdapter viewModelAdapter = null;
+        ItemBinding viewModelAdapter = null;
         com.torsavo.cloudlearning.viewmodel.state.SwitchViewModel viewModel = mViewModel;
         androidx.databinding.ObservableArrayList<com.torsavo.cloudlearning.data.model.bean.UserInfo> viewModelList = null;
 
@@ -145,7 +145,7 @@ public class FragmentSwitchStudentBindingImpl extends FragmentSwitchStudentBindi
         if ((dirtyFlags & 0xdL) != 0) {
 
             // Adapter and list may both be null when there is no viewModel.
-            RecyclerBindingAdapter.setupRecyclerView(this.recyclerView, viewModelAdapter, viewModelList, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelAdapter, viewModelList, null, null, null, null);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.torsavo.cloudlearning.data.model.bean.UserInfo;
 import com.torsavo.cloudlearning.ui.main.me.UserInfoFragment;
 import com.torsavo.cloudlearning.viewmodel.state.UserInfoViewModel;
 
-import unnamed.BindingClickCallback;
+import unnamed.ClickListener;
 import unnamed.ClickBindingAdapter;
 import unnamed.ImageBindingAdapter;
 
@@ -23,7 +23,7 @@ import unnamed.ImageBindingAdapter;
  * Implements the click listener so all four click callbacks go to onCallbackClick, identified by
  * source id.
  */
-public class FragmentUserinfoBindingImpl extends FragmentUserinfoBinding implements BindingClickCallback.Listener  {
+public class FragmentUserinfoBindingImpl extends FragmentUserinfoBinding implements ClickListener.Listener  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -85,10 +85,10 @@ public class FragmentUserinfoBindingImpl extends FragmentUserinfoBinding impleme
         this.mboundView6.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new BindingClickCallback(this, 2);
-        mCallback1 = new BindingClickCallback(this, 4);
-        mCallback4 = new BindingClickCallback(this, 3);
-        mCallback2 = new BindingClickCallback(this, 1);
+        mCallback3 = new ClickListener(this, 2);
+        mCallback1 = new ClickListener(this, 4);
+        mCallback4 = new ClickListener(this, 3);
+        mCallback2 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -287,10 +287,10 @@ public class FragmentUserinfoBindingImpl extends FragmentUserinfoBinding impleme
 
             // Listeners are attached only on full invalidate, because the callbacks are final and
             // never change.
-            ClickBindingAdapter.setClickListener(this.ivAvatar, mCallback1);
-            ClickBindingAdapter.setClickListener(this.mboundView1, mCallback2);
-            ClickBindingAdapter.setClickListener(this.mboundView3, mCallback3);
-            ClickBindingAdapter.setClickListener(this.mboundView5, mCallback4);
+            ClickBindingAdapter.setDebouncedClick(this.ivAvatar, mCallback1);
+            ClickBindingAdapter.setDebouncedClick(this.mboundView1, mCallback2);
+            ClickBindingAdapter.setDebouncedClick(this.mboundView3, mCallback3);
+            ClickBindingAdapter.setDebouncedClick(this.mboundView5, mCallback4);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
@@ -303,7 +303,7 @@ public class FragmentUserinfoBindingImpl extends FragmentUserinfoBinding impleme
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // The proxy is read into a local once so a concurrent reset cannot null it between

@@ -20,13 +20,13 @@ import com.torsavo.cloudlearning.data.model.bean.UserInfo;
 import com.torsavo.cloudlearning.viewmodel.state.SwitchViewModel;
 
 import unnamed.ClickBindingAdapter;
-import unnamed.ClickCallback;
+import unnamed.ClickListener;
 
 /**
- * Implements ClickCallback.Listener so the row click is routed through _internalCallbackOnClick
+ * Implements ClickListener.Listener so the row click is routed through _internalCallbackOnClick
  * and reads the current listener at click time.
  */
-public class ItemClassBindingImpl extends ItemClassBinding implements ClickCallback.Listener {
+public class ItemClassBindingImpl extends ItemClassBinding implements ClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -73,7 +73,7 @@ public class ItemClassBindingImpl extends ItemClassBinding implements ClickCallb
         this.mboundView5.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickCallback(this, 1);
+        mCallback1 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -220,12 +220,12 @@ public class ItemClassBindingImpl extends ItemClassBinding implements ClickCallb
         if ((dirtyFlags & 0x8L) != 0) {
             // Runs only when 0x8 is set (the initial or full rebind); a userInfo change alone
             // never re-attaches the click.
-            ClickBindingAdapter.setOnClick(this.mboundView0, mCallback1);
+            ClickBindingAdapter.setDebouncedClick(this.mboundView0, mCallback1);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         UserInfo userInfo = mUserInfo;
         boolean listenerJavaLangObjectNull = false;

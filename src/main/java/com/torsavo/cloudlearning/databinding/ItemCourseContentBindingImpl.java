@@ -25,7 +25,7 @@ import unnamed.ImageBindingAdapter;
  * Binds one course content row: cover image, status icon and label text, with a click on the label
  * area routed through handleClick.
  */
-public class ItemCourseContentBindingImpl extends ItemCourseContentBinding implements ClickListener.ClickHandler {
+public class ItemCourseContentBindingImpl extends ItemCourseContentBinding implements ClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -245,12 +245,12 @@ public class ItemCourseContentBindingImpl extends ItemCourseContentBinding imple
         // The listener is attached only on a full invalidate, because mCallback is final and never
         // needs rebinding.
         if ((dirtyFlags & 0x8L) != 0) {
-            ClickBindingAdapter.setOnClick(labelLayout, mCallback);
+            ClickBindingAdapter.setDebouncedClick(labelLayout, mCallback);
         }
         if (dirtyBindings != 0) {
             // The drawable is passed as the placeholder for loadCoverImage. A null label clears
             // the title text.
-            ImageBindingAdapter.loadCoverImage(coverImage, coverImageUrl, AppCompatResources.getDrawable(coverImage.getContext(), 2131230873));
+            ImageBindingAdapter.loadImage(coverImage, coverImageUrl, AppCompatResources.getDrawable(coverImage.getContext(), 2131230873));
             statusImage.setVisibility(statusImageVisibility);
             TextViewBindingAdapter.setText(titleText, courseContentLabel);
         }
@@ -261,7 +261,7 @@ public class ItemCourseContentBindingImpl extends ItemCourseContentBinding imple
      * null check and the call. Course content may be null when it is passed on.
      */
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         CourseInfoDetailFragment.ClickProxy clickHandler = mClickHandler;
         CourseContent courseContent = mCourseContent;

@@ -17,8 +17,8 @@ import com.torsavo.cloudlearning.viewmodel.state.CourseInfoDetailViewModel;
 
 import java.util.List;
 
-import unnamed.ItemViewBinder;
-import unnamed.RecyclerViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binds one course link row: the link name text and a nested list of its contents.
@@ -135,7 +135,7 @@ public class ItemCourseLinkBindingImpl extends ItemCourseLinkBinding  {
         // The nested list depends on both the link and the view model.
         long dirtyLinkOrViewModel = dirtyFlags & 0xeL;
         List courseLinkContents;
-        ItemViewBinder contentItemBinder;
+        ItemBinding contentItemBinder;
 
         if (dirtyLinkOrViewModel != 0) {
             // read courseLink.linkName
@@ -154,7 +154,7 @@ public class ItemCourseLinkBindingImpl extends ItemCourseLinkBinding  {
         if (dirtyLinkOrViewModel != 0) {
             // The list is rebound whenever the link or the view model changes, even if only one of
             // them did. The items or the binder may be null.
-            RecyclerViewBindingAdapter.setItems(this.linkList, contentItemBinder, courseLinkContents, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.linkList, contentItemBinder, courseLinkContents, null, null, null, null);
         }
     }
     // dirty flag

@@ -13,13 +13,13 @@ import androidx.databinding.ViewDataBinding;
 import com.torsavo.cloudlearning.R;
 
 import unnamed.ClickBindingAdapter;
-import unnamed.ClickCallback;
+import unnamed.ClickListener;
 
 /**
  * Binds one Schedule row. The background, status icon, divider and three texts come from the
  * schedule. A click passes the current schedule to the fragment handler.
  */
-public class ItemScheduleBindingImpl extends ItemScheduleBinding implements ClickCallback.Listener {
+public class ItemScheduleBindingImpl extends ItemScheduleBinding implements ClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -73,7 +73,7 @@ public class ItemScheduleBindingImpl extends ItemScheduleBinding implements Clic
         this.placeText.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new ClickCallback(this, 1);
+        clickListener = new ClickListener(this, 1);
         // Runs last so the first pass sees every view and the click listener already assigned.
         invalidateAll();
     }
@@ -371,7 +371,7 @@ public class ItemScheduleBindingImpl extends ItemScheduleBinding implements Clic
         if ((dirtyFlags & 0x8L) != 0) {
             // Attached only on a full rebind. The listener object never changes, and the handler
             // and schedule are looked up when the row is clicked.
-            ClickBindingAdapter.setOnClick(this.constraintRoot, this.clickListener);
+            ClickBindingAdapter.setDebouncedClick(this.constraintRoot, this.clickListener);
         }
     }
     // callback impls

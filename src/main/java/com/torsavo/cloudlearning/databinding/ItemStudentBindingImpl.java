@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.torsavo.cloudlearning.R;
 
 import unnamed.ClickBindingAdapter;
-import unnamed.ClickCallback;
+import unnamed.ClickListener;
 import unnamed.FontBindingAdapter;
 import unnamed.ImageBindingAdapter;
 
@@ -20,7 +20,7 @@ import unnamed.ImageBindingAdapter;
  * Binds one student row. The avatar, name, class label, teacher name, points and their typeface
  * come from UserInfo. A click passes the current UserInfo to the listener.
  */
-public class ItemStudentBindingImpl extends ItemStudentBinding implements ClickCallback.Listener {
+public class ItemStudentBindingImpl extends ItemStudentBinding implements ClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,7 +74,7 @@ public class ItemStudentBindingImpl extends ItemStudentBinding implements ClickC
         this.mboundView5.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickCallback(this, 1);
+        mCallback1 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -224,7 +224,7 @@ public class ItemStudentBindingImpl extends ItemStudentBinding implements ClickC
         if ((dirtyFlags & 0x8L) != 0) {
             // Attached once on a full rebind. The callback object stays the same and reads the
             // listener and userInfo at click time.
-            ClickBindingAdapter.setOnClick(this.mboundView0, this.mCallback1);
+            ClickBindingAdapter.setDebouncedClick(this.mboundView0, this.mCallback1);
         }
     }
     // callback impls
