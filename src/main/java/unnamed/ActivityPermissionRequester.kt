@@ -20,7 +20,7 @@ class ActivityPermissionRequester<VM : BaseViewModel, DB : ViewDataBinding>(
         val activity = activityRef.get() ?: return
         // Request code is always 0, so the result callback cannot tell requests from this class
         // apart by code.
-        ActivityCompat.requestPermissions(activity, getPermissions(), 0)
+        ActivityCompat.requestPermissions(activity, PermissionUtil.getPermissions(), 0)
     }
 
     override fun cancel() {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.torsavo.cloudlearning.R
 
 class ConfirmDialog(context: Context, private val title: String, private val tip: String = "",
                     private val showCancel: Boolean = true, private val okText: String = "确认",

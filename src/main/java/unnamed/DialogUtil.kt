@@ -30,7 +30,7 @@ fun FragmentActivity.showTipDialog(
     left: String = "取消",
     right: String = "确定",
     cancelable: Boolean = false, msg: String,
-    listener: (DialogFragment, Int, String) -> Unit
+    listener: (DialogFragment, Int, String?) -> Unit
 ) {
     val dialogFragment = TipDialog().apply {
         // Options travel as fragment arguments, so they are restored if the fragment is recreated.

@@ -35,9 +35,9 @@ fun Fragment.forwardActivity(
         .putAll(bundle)
         .afterStartAction(object : Action {
             override fun run() {
-                // If the fragment is not attached, lifecycleActivity is null and the transition is
+                // If the fragment is not attached, activity is null and the transition is
                 // skipped without an error.
-                this@forwardActivity.lifecycleActivity?.overridePendingTransition(enterAnim, exitAnim)
+                this@forwardActivity.activity?.overridePendingTransition(enterAnim, exitAnim)
             }
         })
         .forward(

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import androidx.core.app.ActivityCompat
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.app.base.BaseMediaPipeActivity
@@ -11,13 +12,17 @@ import permissions.dispatcher.PermissionUtils
  * granted; after an earlier denial the screen explains why first.
  */
 object PermissionUtil {
+    private val permissions = arrayOf(Manifest.permission.CAMERA)
+
+    fun getPermissions(): Array<String> = permissions
+
 
     fun <VM : BaseViewModel, DB : ViewDataBinding> checkPermissions(activity: BaseMediaPipeActivity<VM, DB>) {
         when {
-            PermissionUtils.hasSelfPermissions(activity, *getPermissions()) -> activity.startCamera()
-            PermissionUtils.shouldShowRequestPermissionRationale(activity, *getPermissions()) ->
+            PermissionUtils.hasSelfPermissions(activity, *permissions) -> activity.startCamera()
+            PermissionUtils.shouldShowRequestPermissionRationale(activity, *permissions) ->
                 activity.showCameraPermissionRationale(ActivityPermissionRequester(activity))
-            else -> ActivityCompat.requestPermissions(activity, getPermissions(), 0)
+            else -> ActivityCompat.requestPermissions(activity, permissions, 0)
         }
     }
 
@@ -32,7 +37,7 @@ object PermissionUtil {
         if (requestCode != 0) return
         when {
             PermissionUtils.verifyPermissions(*grantResults) -> activity.startCamera()
-            !PermissionUtils.shouldShowRequestPermissionRationale(activity, *getPermissions()) ->
+            !PermissionUtils.shouldShowRequestPermissionRationale(activity, *permissions) ->
                 activity.showCameraPermissionDeniedDialog()
             else -> activity.onCameraPermissionDenied()
         }

@@ -77,7 +77,7 @@ abstract class BaseDialogFragment<T> : DialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         // 宿主 Activity 正在结束或已销毁时不显示
-        if (!(lifecycleActivity?.isFinishing ?: false) && !(lifecycleActivity?.isDestroyed?:false)) {
+        if (!(activity?.isFinishing ?: false) && !(activity?.isDestroyed?:false)) {
             super.show(manager, tag)
         }
     }

@@ -53,7 +53,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
      */
     override fun onPause() {
         super.onPause()
-        hideKeyboard(lifecycleActivity)
+        hideKeyboard(activity)
         Logger.debug("onPause=====${javaClass.simpleName}")
     }
 

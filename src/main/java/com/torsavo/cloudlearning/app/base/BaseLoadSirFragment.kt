@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.app.ext.showErrorState
-import com.torsavo.cloudlearning.app.ext.showSuccessState
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -44,7 +43,7 @@ abstract class BaseLoadSirFragment<VM : BaseViewModel, DB : ViewDataBinding> : B
      * 显示加载成功
      */
     fun showContent() {
-        mLoadService.showSuccessState()
+        mLoadService.showSuccess()
     }
 
     //显示加载失败

@@ -31,7 +31,7 @@ class AppViewModel : BaseViewModel() {
 
         userInfoLiveData.value = SessionStore.getUserInfo()
 
-        reportUpdateCodeLiveData.value = ConfigStore.getConfigType(AppContextHolder.getApplication())
+        reportUpdateCodeLiveData.value = SessionStore.getReportUpdateCode()
 
         configVersionLiveData.value = ConfigStore.getConfigVersion()
 

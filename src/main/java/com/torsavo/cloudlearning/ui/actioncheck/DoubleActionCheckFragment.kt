@@ -64,12 +64,12 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
         // the views and plays the hint audio.
         if(action == ActionResult.CANCEL) {
             leftLottie.setEndAction {
-                (lifecycleActivity as ActionCheckActivity).onActionSelected(action)
+                (activity as ActionCheckActivity).onActionSelected(action)
             }.play()
 
         } else if(action == ActionResult.CONFIRM) {
             rightLottie.setEndAction {
-                (lifecycleActivity as ActionCheckActivity).onActionSelected(action)
+                (activity as ActionCheckActivity).onActionSelected(action)
             }.play()
         }
     }

@@ -69,7 +69,7 @@ class LoadingDialog : Dialog {
         findViewById<LottieAnimationView>(R.id.progress).apply {
             imageAssetsFolder = "loadingCoverImages/"
             setAnimation("loadingCover.json")
-            r()
+            playAnimation()
         }
         // Applies the message stored by any setMessage call made before the dialog was created.
         setMessage(message)

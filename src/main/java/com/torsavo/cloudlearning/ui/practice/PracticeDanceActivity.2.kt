@@ -58,7 +58,7 @@ import unnamed.PracticeDataStore
 import unnamed.RectChecker
 import unnamed.ResourceUtil
 import unnamed.ScreenSwitchObserver
-import unnamed.ScreenUtil
+import unnamed.DeviceRotationUtil
 import unnamed.gone
 import unnamed.visible
 import java.util.TreeSet
@@ -1276,7 +1276,7 @@ class PracticeDanceActivity :
             Logger.i("back")
             stopVideoAndFinish()
             dismissLoading()
-            ScreenUtil.restore(this@PracticeDanceActivity)
+            DeviceRotationUtil.restore(this@PracticeDanceActivity)
             AutoSizeConfig.getInstance().setDesignWidthInDp(375)
             EventBus.getDefault().post(BackgroundMusicControl(1))
             if (recordSuccess) {

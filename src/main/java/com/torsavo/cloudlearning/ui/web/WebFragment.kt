@@ -57,7 +57,7 @@ class WebFragment: BaseFragment<WebViewModel, FragmentWebBinding>() {
         }
         val toolbar = requireView().findViewById<CToolbar>(R.id.toolbar)
         toolbar.setTitle(viewModel.title).applyStatusBarPadding().setBackClickListener {
-            hideKeyboard(lifecycleActivity)
+            hideKeyboard(activity)
             webHelper?.let {
                 if (it.webCreator.webView.canGoBack()) {
                     it.webCreator.webView.goBack()

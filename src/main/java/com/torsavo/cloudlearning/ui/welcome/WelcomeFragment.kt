@@ -144,7 +144,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         // A user already logged in is forwarded at once, and the host activity finishes after
         // forwarding. The login entry is shown only when no one is logged in.
         if (SessionStore.isLogin()) {
-            forwardActivity("app/MainActivity") { lifecycleActivity?.finish() }
+            forwardActivity("app/MainActivity") { activity?.finish() }
         } else {
             loginLayout.visible()
         }

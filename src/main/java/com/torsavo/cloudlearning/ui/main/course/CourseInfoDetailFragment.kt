@@ -91,7 +91,7 @@ class CourseInfoDetailFragment :
         }
 
         fun showRevokeDialog() {
-            lifecycleActivity?.also {
+            activity?.also {
                 ConfirmDialog(it, "是否确认撤销?", "撤销后将正常进行上课").run {
                     setOnConfirmListener { requestViewModel.deleteSchedule(args.schedule) }
                     show()
@@ -126,7 +126,7 @@ class CourseInfoDetailFragment :
             // Unlisted statuses and null do nothing.
             when (viewModel.schedule.get()?.status) {
                 0 -> {
-                    lifecycleActivity?.also {
+                    activity?.also {
                         ConfirmDialog(it, "是否确认发起请假申请?").run {
                             setOnConfirmListener {
                                 requestViewModel.createSchedule(args.schedule)

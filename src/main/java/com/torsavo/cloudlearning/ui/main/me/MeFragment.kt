@@ -117,7 +117,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                     forwardActivity("app/LoginActivity") {
                         // The host activity is finished only after the route to the login screen
                         // has been issued, so back navigation cannot return to this screen.
-                        lifecycleActivity?.finish()
+                        activity?.finish()
                     }
                 }, {
                     showToast(it.errorMsg)
@@ -126,7 +126,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                     StatisticsManager.flushEvents()
                     StatisticsManager.reset()
                     forwardActivity("app/LoginActivity") {
-                        lifecycleActivity?.finish()
+                        activity?.finish()
                     }
                 })
             }

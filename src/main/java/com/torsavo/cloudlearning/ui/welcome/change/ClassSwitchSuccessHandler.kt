@@ -16,7 +16,7 @@ class ClassSwitchSuccessHandler(private val observer: ClassSwitchObserver) : (Us
             // change cls to main
             observer.fragment.forwardActivity("app/MainActivity"){
                 // Finishes the hosting activity after routing, if it is still attached.
-                observer.fragment.lifecycleActivity?.finish()
+                observer.fragment.activity?.finish()
             }
         }
     }

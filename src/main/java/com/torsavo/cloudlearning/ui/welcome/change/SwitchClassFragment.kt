@@ -67,7 +67,7 @@ class SwitchClassFragment : BaseFragment<SwitchViewModel, FragmentSwitchClassBin
                     SessionStore.setUserInfo(it)
                     // close this screen once the main screen has been opened
                     forwardActivity("app/MainActivity") {
-                        lifecycleActivity?.finish()
+                        activity?.finish()
                     }
                 }
             }, {

@@ -188,7 +188,7 @@ class LoginClickListener(private val fragment: LoginFragment) :
         // Login proceeds only once the agreement box is ticked. Accepting in the dialog ticks it
         // and logs in; rejecting only closes the dialog.
         if (!fragment.requireView().findViewById<CheckBox>(R.id.checkbox).isChecked) {
-            fragment.lifecycleActivity?.showAgreementDialog(
+            fragment.activity?.showAgreementDialog(
                 negativeText = "拒绝",
                 positiveText = "同意",
                 message = "是否同意下方用户协议和隐私政策？"
