@@ -15,7 +15,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> BaseViewModel.request(
-    call: suspend () -> ApiResponseHandle<T>,
+    call: suspend () -> ApiResponseHandle<out T>,
     liveData: MutableLiveData<ResultState<T>>,
     isShowDialog: Boolean = false,
     loadingMessage: String = "请求网络中..."

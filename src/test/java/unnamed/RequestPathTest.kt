@@ -9,6 +9,7 @@ import com.torsavo.cloudlearning.data.model.bean.AccessInfo
 import com.torsavo.cloudlearning.data.model.bean.CodeResponse
 import com.torsavo.cloudlearning.data.model.bean.UserInfoItem
 import com.torsavo.server.SchoolServer
+import com.tencent.mmkv.MMKV
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -19,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.ServerSocket
 
@@ -52,6 +54,7 @@ class RequestPathTest {
 
     @Before
     fun startServer() {
+        MMKV.initialize(RuntimeEnvironment.getApplication())
         System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
     }
 

@@ -21,8 +21,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 import unnamed.FileUtil
-import unnamed.PermissionSettingsUtil
-import unnamed.RequestParamsBuilder
+import unnamed.toRequestBody
+import unnamed.RequestBodyBuilder
 import unnamed.RetrofitClient
 import unnamed.request
 import unnamed.ResultState
@@ -108,7 +108,7 @@ class CheckInViewModel : BaseViewModel() {
 
         // The server key is classhourName although the parameter is classHour; the two names must
         // stay mapped this way.
-        val requestBody = RequestParamsBuilder.create()
+        val requestBody = RequestBodyBuilder.create()
             .add("classhourName", classHour)
             .add("coverPath", coverPath)
             .add("filePath", filePath)
@@ -190,7 +190,7 @@ class CheckInViewModel : BaseViewModel() {
         scheduleId: String,
         classHour: String
     ) {
-        val requestBody = RequestParamsBuilder.create()
+        val requestBody = RequestBodyBuilder.create()
             .add("scheduleId", scheduleId)
             .add("classHour", classHour)
             .build()
@@ -216,11 +216,9 @@ class CheckInViewModel : BaseViewModel() {
         request(
             call = {
                 RetrofitClient.service.getPracticesTimeBoard(
-                    PermissionSettingsUtil.toRequestBody(
-                        mapOf(
+                    mapOf(
                             "scheduleId" to scheduleId
-                        )
-                    )
+                        ).toRequestBody()
                 )
             },
             liveData = practiceDurationLiveData,
@@ -238,9 +236,7 @@ class CheckInViewModel : BaseViewModel() {
         request(
             call = {
                 RetrofitClient.service.submitVoiceReadReceipt(
-                    PermissionSettingsUtil.toRequestBodyList(
-                        messages
-                    )
+                    messages.toRequestBody()
                 )
             },
             liveData = receiptLiveData,
@@ -257,11 +253,9 @@ class CheckInViewModel : BaseViewModel() {
         request(
             call = {
                 RetrofitClient.service.setMessageRead(
-                    PermissionSettingsUtil.toRequestBody(
-                        mapOf(
+                    mapOf(
                             "id" to id
-                        )
-                    )
+                        ).toRequestBody()
                 )
             },
             liveData = receiptLiveData,

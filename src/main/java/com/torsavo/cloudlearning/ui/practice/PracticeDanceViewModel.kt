@@ -14,7 +14,6 @@ import unnamed.ResultState
 import unnamed.RetrofitClient
 import unnamed.request
 import unnamed.showToast
-import unnamed.toAnyRequestBody
 import unnamed.toRequestBody
 
 /**
@@ -94,7 +93,7 @@ class PracticeDanceViewModel : BaseViewModel() {
                             "accuracy" to accuracy,
                             "integral" to integral,
                             "score" to score,
-                        ).toAnyRequestBody()
+                        ).toRequestBody()
                     )
                     .data!!
 

@@ -7,7 +7,7 @@ import com.torsavo.cloudlearning.data.model.bean.Schedule
 import com.torsavo.cloudlearning.data.model.bean.ScheduleOperationResponse
 import com.torsavo.cloudlearning.data.model.bean.ScheduleRequest
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.RequestParams
+import unnamed.RequestBodyBuilder
 import unnamed.ResultState
 import unnamed.RetrofitClient
 import unnamed.request
@@ -24,7 +24,7 @@ class RequestCourseInfoViewModel : BaseViewModel() {
     // 获取课程详情
     fun getCourseDetail(classId: String, scheduleId: String) {
         // The keys classId and scheduleId are the request parameter names sent to getCourseDetail.
-        val params = RequestParams.newBuilder()
+        val params = RequestBodyBuilder.create()
             .add("classId", classId)
             .add("scheduleId", scheduleId)
             .build()
@@ -49,7 +49,7 @@ class RequestCourseInfoViewModel : BaseViewModel() {
         // deletes.
         val request = ScheduleRequest(
             type = 3, // 删除类型
-            data = schedule
+            studentSchedule = schedule
         )
         scheduleOperation(request)
     }
@@ -58,7 +58,7 @@ class RequestCourseInfoViewModel : BaseViewModel() {
     fun updateSchedule(schedule: Schedule) {
         val request = ScheduleRequest(
             type = 2, // 更新类型
-            data = schedule
+            studentSchedule = schedule
         )
         scheduleOperation(request)
     }
@@ -67,7 +67,7 @@ class RequestCourseInfoViewModel : BaseViewModel() {
     fun createSchedule(schedule: Schedule) {
         val request = ScheduleRequest(
             type = 1, // 创建类型
-            data = schedule
+            studentSchedule = schedule
         )
         scheduleOperation(request)
     }

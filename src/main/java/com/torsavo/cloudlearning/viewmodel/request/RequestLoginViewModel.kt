@@ -6,7 +6,7 @@ import com.torsavo.cloudlearning.data.model.bean.AppToken
 import com.torsavo.cloudlearning.data.model.bean.CodeResponse
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.RequestParams
+import unnamed.RequestBodyBuilder
 import unnamed.ResultState
 import unnamed.RetrofitClient
 import unnamed.request
@@ -35,7 +35,7 @@ class RequestLoginViewModel : BaseViewModel() {
 
     // 直接登录的方法
     fun loginWithCode(code: String) {
-        val params = RequestParams.newBuilder()
+        val params = RequestBodyBuilder.create()
             .add("code", code)
             .build()
 

@@ -7,7 +7,7 @@ import unnamed.RetrofitClient
 import com.torsavo.cloudlearning.data.model.bean.IntegralDetailResponse
 import com.torsavo.cloudlearning.data.model.bean.MeStatistics
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
-import unnamed.PermissionSettingsUtil
+import unnamed.toRequestBody
 import unnamed.request
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -29,13 +29,11 @@ class RequestMeViewModel : BaseViewModel() {
         // within launchRequest rather than in the caller.
         request(
             call = {
-                val body = PermissionSettingsUtil.toRequestBody(
-                    mapOf(
+                val body = mapOf(
                         "month" to month,
                         "pageNumber" to pageNumber,
                         "pageSize" to pageSize
-                    )
-                )
+                    ).toRequestBody()
                 RetrofitClient.service.searchIntegralList(body)
             },
             liveData = integralListLiveData,

@@ -6,7 +6,7 @@ import unnamed.ResultState
 import unnamed.RetrofitClient
 import com.torsavo.cloudlearning.data.model.bean.CodeResponse
 import com.torsavo.cloudlearning.data.model.bean.ValidateResponse
-import com.torsavo.cloudlearning.util.ParamBuilder
+import unnamed.RequestBodyBuilder
 import unnamed.request
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -24,8 +24,8 @@ class RequestMobileViewModel : BaseViewModel() {
     fun getCode(phone: String){
         // Unlike getIntegralList, the body here is built before launchRequest, so any failure
         // while building it reaches the caller directly.
-        val body = ParamBuilder
-            .instance()
+        val body = RequestBodyBuilder
+            .create()
             .add("phone", phone)
             .build()
         request(
@@ -41,8 +41,8 @@ class RequestMobileViewModel : BaseViewModel() {
      * through unchecked.
      */
     fun resetMobile(code:String, key:String, phone:String,validKey:String){
-        val body = ParamBuilder
-            .instance()
+        val body = RequestBodyBuilder
+            .create()
             .add("code", code)
             .add("key", key)
             .add("phone", phone)
@@ -61,8 +61,8 @@ class RequestMobileViewModel : BaseViewModel() {
      * latest check.
      */
     fun validate(code:String, key:String){
-        val body = ParamBuilder
-            .instance()
+        val body = RequestBodyBuilder
+            .create()
             .add("code", code)
             .add("key", key)
             .build()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import com.torsavo.cloudlearning.R
-import com.torsavo.cloudlearning.app.App
+import unnamed.AppContextHolder
 import unnamed.ColoredTextBuilder
 
 @SuppressLint("ParcelCreator")
@@ -19,7 +19,7 @@ data class Carousel(var content: String
         val content = content+integral
        return ColoredTextBuilder(content)
                 .applyColorSpan(
-                        App.context,
+                        AppContextHolder.getApplication(),
                         this.content.length,
                         content.length,
                         R.color.orangeFF7D2F

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ResultState
 import unnamed.RetrofitClient
-import unnamed.createJsonBody
+import unnamed.toRequestBody
 import unnamed.request
 
 class SelfPracticeDanceViewModel : BaseViewModel() {
@@ -15,15 +15,13 @@ class SelfPracticeDanceViewModel : BaseViewModel() {
      * must watch that LiveData rather than a return value.
      */
     fun saveSelfPracticeDuration(courseId: String, duration: Long, id: String, knowledgeId: String, studentId: String) {
-        createJsonBody(
-            mapOf(
+        mapOf(
                 "courseId" to courseId,
                 "duration" to duration,
                 "id" to id,
                 "knowledgeId" to knowledgeId,
                 "studentId" to studentId
-            )
-        ).let { body ->
+            ).toRequestBody().let { body ->
             request({ RetrofitClient.service.saveStartPractice(body) }, saveResult, true)
         }
     }

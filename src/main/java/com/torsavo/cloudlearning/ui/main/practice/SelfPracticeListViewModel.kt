@@ -5,7 +5,7 @@ import com.torsavo.cloudlearning.data.model.bean.SelfPracticeListResponse
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.request
 import unnamed.ResultState
-import unnamed.PermissionSettingsUtil
+import unnamed.toRequestBody
 import unnamed.RetrofitClient
 
 class SelfPracticeListViewModel : BaseViewModel() {
@@ -16,14 +16,12 @@ class SelfPracticeListViewModel : BaseViewModel() {
      * resultLiveData. Page 1 and later pages share this same LiveData.
      */
     fun getClassList(courseId: String, type: Int, pageNumber: Int, pageSize: Int) {
-        val requestBody = PermissionSettingsUtil.toRequestBody(
-            mapOf(
+        val requestBody = mapOf(
                 "courseId" to courseId,
                 "type" to type,
                 "pageNumber" to pageNumber,
                 "pageSize" to pageSize
-            )
-        )
+            ).toRequestBody()
         request({ RetrofitClient.service.getSelfPracticeList(requestBody) }, resultLiveData, true)
     }
 }

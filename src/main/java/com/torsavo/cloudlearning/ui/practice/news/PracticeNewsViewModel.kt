@@ -21,12 +21,10 @@ class PracticeNewsViewModel : BaseViewModel() {
         request({
             // Field names must match what the news endpoint expects; e.g. page 2 of 20 sends
             // pageNumber 2, pageSize 20.
-            val params = toRequestBody(
-                mapOf(
+            val params = mapOf(
                     "pageNumber" to pageNumber,
                     "pageSize" to pageSize
-                )
-            )
+                ).toRequestBody()
             RetrofitClient.service.searchClassNews(params)
         }, newsList, true, "加载中...")
     }

@@ -8,8 +8,7 @@ import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData
 import unnamed.ResultState
 import unnamed.RetrofitClient
 import unnamed.request
-import unnamed.toJsonBody
-import unnamed.toStringMapBody
+import unnamed.toRequestBody
 
 /**
  * des：个人的考勤与练琴记录ViewModel
@@ -45,7 +44,7 @@ class PracticeAndClockInRecordViewModel : BaseViewModel() {
                     "pageNumber" to pageNumber,
                     "pageSize" to pageSize
                 )
-                RetrofitClient.service.getPunchRecords(map.toJsonBody())
+                RetrofitClient.service.getPunchRecords(map.toRequestBody())
             },
             recordsLiveData,
             true
@@ -63,7 +62,7 @@ class PracticeAndClockInRecordViewModel : BaseViewModel() {
                     "classId" to classId,
                     "date" to date
                 )
-                RetrofitClient.service.queryCalendar(map.toStringMapBody())
+                RetrofitClient.service.queryCalendar(map.toRequestBody())
             },
             calendarLiveData,
             true
@@ -76,7 +75,7 @@ class PracticeAndClockInRecordViewModel : BaseViewModel() {
         request(
             {
                 val map = mapOf("id" to id)
-                RetrofitClient.service.setMessageRead(map.toStringMapBody())
+                RetrofitClient.service.setMessageRead(map.toRequestBody())
             },
             receiptLiveData,
             false
@@ -88,7 +87,7 @@ class PracticeAndClockInRecordViewModel : BaseViewModel() {
         request(
             {
                 // The list is sent as a bare JSON array, not wrapped in an object.
-                RetrofitClient.service.submitVoiceReadReceipt(messages.toJsonBody())
+                RetrofitClient.service.submitVoiceReadReceipt(messages.toRequestBody())
             },
             receiptLiveData,
             false

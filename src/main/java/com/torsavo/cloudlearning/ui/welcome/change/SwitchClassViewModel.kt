@@ -5,7 +5,7 @@ import com.torsavo.cloudlearning.data.model.bean.ClassListResponse
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.RetrofitClient
-import unnamed.RequestBodyUtil
+import unnamed.toRequestBody
 import unnamed.ResultState
 import unnamed.request
 
@@ -38,7 +38,7 @@ class SwitchClassViewModel : BaseViewModel() {
                 "className" to className
 
             )
-            val body = RequestBodyUtil.toRequestBody(map)
+            val body = map.toRequestBody()
 
             RetrofitClient.service.getActiveClassInfo(body)
         }, chooseClassResult, true)

@@ -19,6 +19,7 @@ import unnamed.RequestBodyExt
 import unnamed.request
 import unnamed.ResultState
 import unnamed.RetrofitClient
+import unnamed.toRequestBody
 
 /**
  * Every request writes to a LiveData field rather than returning a value. Several fields share a
@@ -92,7 +93,7 @@ class LoginViewModel : BaseViewModel() {
         // Only the phone number is sent. The outcome arrives through codeResult, and any retry
         // throttling is left to the caller.
         request(
-            { RetrofitClient.service.getMessageCodes(RequestBodyExt.fromStringMap(mapOf("phone" to phone))) },
+            { RetrofitClient.service.getMessageCodes(mapOf("phone" to phone).toRequestBody()) },
             codeResult,
             isShowDialog = true,
             loadingMessage = "获取验证码..."
@@ -104,15 +105,13 @@ class LoginViewModel : BaseViewModel() {
      */
     fun login(phone: String, code: String, key: String = "", unionid: String = "") {
         // 手机号、验证码、key；unionid 非空时按微信登录
-        val body = RequestBodyExt.fromMap(
-            mapOf(
+        val body = mapOf(
                 "phone" to phone,
                 "code" to code,
                 "key" to key,
                 "isWechat" to if (unionid.isNotEmpty()) 1 else 0,
                 "unionid" to unionid,
-            )
-        )
+            ).toRequestBody()
         // The body uses fromMap rather than fromStringMap because isWechat is an Int. With the
         // default arguments, key and unionid are sent as empty strings and isWechat as 0.
         request(
@@ -132,12 +131,10 @@ class LoginViewModel : BaseViewModel() {
         // payload comes from client.chooseClass.
         request({
             RetrofitClient.service.getActiveClassInfo(
-                RequestBodyExt.fromStringMap(
-                    mapOf(
+                mapOf(
                         "classId" to classId,
                         "className" to className,
-                    )
-                )
+                    ).toRequestBody()
             )
         }, chooseClassResult, isShowDialog = false)
     }
