@@ -7,10 +7,10 @@ import com.torsavo.cloudlearning.data.model.bean.Schedule
 import com.torsavo.cloudlearning.data.model.bean.ScheduleOperationResponse
 import com.torsavo.cloudlearning.data.model.bean.ScheduleRequest
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.RequestParams
+import unnamed.RequestBodyBuilder
 import unnamed.ResultState
 import unnamed.RetrofitClient
-import unnamed.launchWithLoading
+import unnamed.request
 
 /**
  * Only calendarResult is public and mutable; the other two results are private and reached through
@@ -24,16 +24,16 @@ class RequestCourseInfoViewModel : BaseViewModel() {
     // 获取课程详情
     fun getCourseDetail(classId: String, scheduleId: String) {
         // The keys classId and scheduleId are the request parameter names sent to getCourseDetail.
-        val params = RequestParams.newBuilder()
+        val params = RequestBodyBuilder.create()
             .add("classId", classId)
             .add("scheduleId", scheduleId)
             .build()
 
-        launchWithLoading(
-            block = { RetrofitClient.apiService.getCourseDetail(params) },
-            result = courseDetailResult,
+        request(
+            call = { RetrofitClient.service.getCourseDetails(params) },
+            liveData = courseDetailResult,
             isShowDialog = true,
-            dialogMessage = "加载中..."
+            loadingMessage = "加载中..."
         )
     }
 
@@ -49,7 +49,7 @@ class RequestCourseInfoViewModel : BaseViewModel() {
         // deletes.
         val request = ScheduleRequest(
             type = 3, // 删除类型
-            data = schedule
+            studentSchedule = schedule
         )
         scheduleOperation(request)
     }
@@ -58,7 +58,7 @@ class RequestCourseInfoViewModel : BaseViewModel() {
     fun updateSchedule(schedule: Schedule) {
         val request = ScheduleRequest(
             type = 2, // 更新类型
-            data = schedule
+            studentSchedule = schedule
         )
         scheduleOperation(request)
     }
@@ -67,7 +67,7 @@ class RequestCourseInfoViewModel : BaseViewModel() {
     fun createSchedule(schedule: Schedule) {
         val request = ScheduleRequest(
             type = 1, // 创建类型
-            data = schedule
+            studentSchedule = schedule
         )
         scheduleOperation(request)
     }
@@ -76,11 +76,11 @@ class RequestCourseInfoViewModel : BaseViewModel() {
      * Public, so a caller may pass a ScheduleRequest with any type code, not only 1, 2 or 3.
      */
     fun scheduleOperation(request: ScheduleRequest) {
-        launchWithLoading(
-            block = { RetrofitClient.apiService.scheduleOperation(request) },
-            result = scheduleOperationResult,
+        request(
+            call = { RetrofitClient.service.operateSchedule(request) },
+            liveData = scheduleOperationResult,
             isShowDialog = true,
-            dialogMessage = "执行中..."
+            loadingMessage = "执行中..."
         )
     }
 

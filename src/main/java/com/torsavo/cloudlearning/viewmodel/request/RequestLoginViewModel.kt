@@ -6,11 +6,10 @@ import com.torsavo.cloudlearning.data.model.bean.AppToken
 import com.torsavo.cloudlearning.data.model.bean.CodeResponse
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.RequestParams
+import unnamed.RequestBodyBuilder
 import unnamed.ResultState
 import unnamed.RetrofitClient
-import unnamed.launchWithCallbacks
-import unnamed.launchWithLoading
+import unnamed.request
 import unnamed.showToast
 
 class RequestLoginViewModel : BaseViewModel() {
@@ -36,23 +35,23 @@ class RequestLoginViewModel : BaseViewModel() {
 
     // 直接登录的方法
     fun loginWithCode(code: String) {
-        val params = RequestParams.newBuilder()
+        val params = RequestBodyBuilder.create()
             .add("code", code)
             .build()
 
-        launchWithLoading(
-            block = { RetrofitClient.apiService.directLogin(params) },
-            result = accessInfoResult,
+        request(
+            call = { RetrofitClient.service.validateMix(params) },
+            liveData = accessInfoResult,
             isShowDialog = true,
-            dialogMessage = "正在登录中..."
+            loadingMessage = "正在登录中..."
         )
     }
 
     fun getAppToken() {
         // On failure a toast shows the error message, or an empty string when the message is null,
         // and appTokenResult is left unchanged.
-        launchWithCallbacks(
-            block = { RetrofitClient.apiService.getAppToken() },
+        request(
+            call = { RetrofitClient.service.fetchAppToken() },
             onSuccess = {
                 getAppTokenResult().postValue(it)
             },

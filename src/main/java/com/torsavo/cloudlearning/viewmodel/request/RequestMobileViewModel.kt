@@ -2,12 +2,12 @@ package com.torsavo.cloudlearning.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 
-import com.torsavo.cloudlearning.data.ResultState
-import com.torsavo.cloudlearning.data.RetrofitClient
+import unnamed.ResultState
+import unnamed.RetrofitClient
 import com.torsavo.cloudlearning.data.model.bean.CodeResponse
 import com.torsavo.cloudlearning.data.model.bean.ValidateResponse
-import com.torsavo.cloudlearning.util.ParamBuilder
-import com.torsavo.cloudlearning.util.launchRequest
+import unnamed.RequestBodyBuilder
+import unnamed.request
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -24,14 +24,14 @@ class RequestMobileViewModel : BaseViewModel() {
     fun getCode(phone: String){
         // Unlike getIntegralList, the body here is built before launchRequest, so any failure
         // while building it reaches the caller directly.
-        val body = ParamBuilder
-            .instance()
+        val body = RequestBodyBuilder
+            .create()
             .add("phone", phone)
             .build()
-        launchRequest(
-            request = { RetrofitClient.service.getCode(body) },
-            result = codeLiveData,
-            isShow = true,
+        request(
+            call = { RetrofitClient.service.getMessageCodes(body) },
+            liveData = codeLiveData,
+            isShowDialog = true,
             loadingMessage = "获取验证码..."
         )
     }
@@ -41,17 +41,17 @@ class RequestMobileViewModel : BaseViewModel() {
      * through unchecked.
      */
     fun resetMobile(code:String, key:String, phone:String,validKey:String){
-        val body = ParamBuilder
-            .instance()
+        val body = RequestBodyBuilder
+            .create()
             .add("code", code)
             .add("key", key)
             .add("phone", phone)
             .add("validKey", validKey)
             .build()
-        launchRequest(
-            request = { RetrofitClient.service.resetMobile(body) },
-            result = resetMobileLiveData,
-            isShow = true,
+        request(
+            call = { RetrofitClient.service.updatePhone(body) },
+            liveData = resetMobileLiveData,
+            isShowDialog = true,
             loadingMessage = "更改中..."
         )
     }
@@ -61,15 +61,15 @@ class RequestMobileViewModel : BaseViewModel() {
      * latest check.
      */
     fun validate(code:String, key:String){
-        val body = ParamBuilder
-            .instance()
+        val body = RequestBodyBuilder
+            .create()
             .add("code", code)
             .add("key", key)
             .build()
-        launchRequest(
-            request = { RetrofitClient.service.validate(body) },
-            result = validateLiveData,
-            isShow = true,
+        request(
+            call = { RetrofitClient.service.validate(body) },
+            liveData = validateLiveData,
+            isShowDialog = true,
             loadingMessage = "校验中..."
         )
     }

@@ -3,8 +3,8 @@ package com.torsavo.cloudlearning.ui.main.practice
 import androidx.lifecycle.MutableLiveData
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ResultState
-import unnamed.apiService
-import unnamed.createJsonBody
+import unnamed.RetrofitClient
+import unnamed.toRequestBody
 import unnamed.request
 
 class SelfPracticeDanceViewModel : BaseViewModel() {
@@ -15,16 +15,14 @@ class SelfPracticeDanceViewModel : BaseViewModel() {
      * must watch that LiveData rather than a return value.
      */
     fun saveSelfPracticeDuration(courseId: String, duration: Long, id: String, knowledgeId: String, studentId: String) {
-        createJsonBody(
-            mapOf(
+        mapOf(
                 "courseId" to courseId,
                 "duration" to duration,
                 "id" to id,
                 "knowledgeId" to knowledgeId,
                 "studentId" to studentId
-            )
-        ).let { body ->
-            request({ apiService.saveSelfPracticeDuration(body) }, saveResult, true)
+            ).toRequestBody().let { body ->
+            request({ RetrofitClient.service.saveStartPractice(body) }, saveResult, true)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.torsavo.cloudlearning.data.model.bean.PracticeNewsResponse
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ResultState
-import unnamed.apiService
+import unnamed.RetrofitClient
 import unnamed.request
 import unnamed.toRequestBody
 
@@ -21,13 +21,11 @@ class PracticeNewsViewModel : BaseViewModel() {
         request({
             // Field names must match what the news endpoint expects; e.g. page 2 of 20 sends
             // pageNumber 2, pageSize 20.
-            val params = toRequestBody(
-                mapOf(
+            val params = mapOf(
                     "pageNumber" to pageNumber,
                     "pageSize" to pageSize
-                )
-            )
-            apiService.getPracticeNewsList(params)
+                ).toRequestBody()
+            RetrofitClient.service.searchClassNews(params)
         }, newsList, true, "加载中...")
     }
 
