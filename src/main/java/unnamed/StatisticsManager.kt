@@ -4,7 +4,7 @@ import com.torsavo.cloudlearning.app.App
 import com.torsavo.cloudlearning.app.tracker.QTTracker
 
 object StatisticsManager {
-    private val tracker: Tracker = QTTracker(App.getInstance())
+    private val tracker: Tracker = QTTracker(App.instance)
     private val commonParams : MutableMap<String,Any> = mutableMapOf()
     private val eventParams : MutableMap<String,Any> = mutableMapOf()
 

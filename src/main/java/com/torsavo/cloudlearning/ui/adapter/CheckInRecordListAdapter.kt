@@ -94,7 +94,7 @@ class CheckInRecordListAdapter(
     }
 
     private fun downloadVideo(url: String) {
-        val savePath = PathSelector(App.getInstance()).getDownloadsDirPath()
+        val savePath = PathSelector(App.instance).getDownloadsDirPath()
         val fileName = url.substringAfterLast("/")
         Logger.d("filePath: $savePath")
         Logger.d("fileName: $fileName")

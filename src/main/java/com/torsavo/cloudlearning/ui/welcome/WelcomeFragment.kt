@@ -95,7 +95,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         // The auth page UI has to be configured before loginAuth opens the page.
         buildAuthPage()
         JVerificationInterface.loginAuth(
-            App.getInstance(),
+            App.instance,
             loginSettings,
             VerifyListener { code, content, operator ->
                 if (code == 6000) {
@@ -131,7 +131,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
             }
         }
 
-        val isSupported = JVerificationInterface.checkVerifyEnable(App.getInstance())
+        val isSupported = JVerificationInterface.checkVerifyEnable(App.instance)
         if (!isSupported) {
             Logger.i("当前网络环境不支持认证")
         }
@@ -266,7 +266,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
 
 
     fun createTipToast(tx: String): Toast? {
-        val toast = Toast(App.getInstance())
+        val toast = Toast(App.instance)
         toast.setGravity(Gravity.CENTER, 0, 0)
         // Every toast built here reuses the single lazily inflated contentView.
         toast.view = contentView
@@ -315,7 +315,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
                     4 -> {
                         SessionStore.setReadLegalAndPrivacy(true)
                         // Third-party services are initialised only after consent is stored.
-                        App.getInstance().initThirdParty()
+                        App.instance.initThirdParty()
                         next()
                     }
                 }
