@@ -1,31 +1,38 @@
 package unnamed
 
-import com.torsavo.ai.model.KeyPoint
+import com.google.mediapipe.formats.proto.LandmarkProto
 import com.torsavo.ai.model.Pose
-import com.torsavo.ai.model.Position
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Similarity of two landmark sets, through PoseSimilarity.comparePoses and its default metric.
+ * Similarity of two landmark sets: MediaPipe's 33 landmarks mapped to a Pose by PoseMapper, then
+ * PoseSimilarity.comparePoses with its default metric.
  */
 class PoseSimilarityTest {
 
-    // a standing pose on the 15 key parts: nose, ears, shoulders, elbows, wrists, hips, knees, ankles
-    private val standing = listOf(
-        0.50f to 0.10f,
-        0.47f to 0.11f, 0.53f to 0.11f,
-        0.42f to 0.25f, 0.58f to 0.25f,
-        0.38f to 0.40f, 0.62f to 0.40f,
-        0.36f to 0.55f, 0.64f to 0.55f,
-        0.45f to 0.55f, 0.55f to 0.55f,
-        0.45f to 0.75f, 0.55f to 0.75f,
-        0.45f to 0.95f, 0.55f to 0.95f
+    // a standing pose on the 15 key parts; the other landmarks sit by the nose
+    private val standing = mapOf(
+        BodyPart.NOSE to (0.50f to 0.10f),
+        BodyPart.LEFT_EAR to (0.47f to 0.11f), BodyPart.RIGHT_EAR to (0.53f to 0.11f),
+        BodyPart.LEFT_SHOULDER to (0.42f to 0.25f), BodyPart.RIGHT_SHOULDER to (0.58f to 0.25f),
+        BodyPart.LEFT_ELBOW to (0.38f to 0.40f), BodyPart.RIGHT_ELBOW to (0.62f to 0.40f),
+        BodyPart.LEFT_WRIST to (0.36f to 0.55f), BodyPart.RIGHT_WRIST to (0.64f to 0.55f),
+        BodyPart.LEFT_HIP to (0.45f to 0.55f), BodyPart.RIGHT_HIP to (0.55f to 0.55f),
+        BodyPart.LEFT_KNEE to (0.45f to 0.75f), BodyPart.RIGHT_KNEE to (0.55f to 0.75f),
+        BodyPart.LEFT_ANKLE to (0.45f to 0.95f), BodyPart.RIGHT_ANKLE to (0.55f to 0.95f)
     )
 
-    private fun pose(points: List<Pair<Float, Float>>) = Pose().apply {
-        keyPoints = points.mapIndexed { i, (x, y) -> KeyPoint(BodyParts.keyParts()[i], Position(x, y), 1f, 1f) }
+    private fun pose(points: Map<BodyPart, Pair<Float, Float>>): Pose {
+        val landmarks = LandmarkProto.NormalizedLandmarkList.newBuilder()
+        BodyParts.allParts().forEach { part ->
+            val (x, y) = points[part] ?: (0.5f to 0.1f)
+            landmarks.addLandmark(
+                LandmarkProto.NormalizedLandmark.newBuilder().setX(x).setY(y).setVisibility(1f).setPresence(1f).build()
+            )
+        }
+        return PoseMapper.populatePose(landmarks.build())
     }
 
     @Test
@@ -35,16 +42,16 @@ class PoseSimilarityTest {
 
     @Test
     fun samePoseElsewhereInTheFrameAndSmallerScoresOne() {
-        val farther = standing.map { (x, y) -> x * 0.5f + 0.3f to y * 0.5f + 0.2f }
+        val farther = standing.mapValues { (_, p) -> p.first * 0.5f + 0.3f to p.second * 0.5f + 0.2f }
         assertEquals(1.0, PoseSimilarity.comparePoses(pose(standing), pose(farther)), 1e-6)
     }
 
     @Test
     fun raisedArmScoresBelowSamePose() {
-        val raisedArm = standing.toMutableList().apply {
-            this[5] = 0.30f to 0.20f // left elbow up
-            this[7] = 0.25f to 0.08f // left wrist above the head
-        }
+        val raisedArm = standing + mapOf(
+            BodyPart.LEFT_ELBOW to (0.30f to 0.20f),
+            BodyPart.LEFT_WRIST to (0.25f to 0.08f) // above the head
+        )
         val same = PoseSimilarity.comparePoses(pose(standing), pose(standing))
         val moved = PoseSimilarity.comparePoses(pose(standing), pose(raisedArm))
         assertTrue("moved $moved vs same $same", moved < same - 0.03)
@@ -52,6 +59,7 @@ class PoseSimilarityTest {
 
     @Test
     fun posesWithDifferentPointCountsAreNotCompared() {
-        assertEquals(-1.0, PoseSimilarity.comparePoses(pose(standing), pose(standing.dropLast(1))), 0.0)
+        val partial = pose(standing).apply { keyPoints = keyPoints.dropLast(1) }
+        assertEquals(-1.0, PoseSimilarity.comparePoses(pose(standing), partial), 0.0)
     }
 }
