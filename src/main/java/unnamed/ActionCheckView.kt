@@ -20,7 +20,7 @@ class ActionCheckView(
     viewStub: ViewStub,
     private val actionCheckVo: ActionCheckVo,
     val owner: LifecycleOwner
-) : LandmarkDetector, ActionStateListener {
+) : LandmarkDetector, ResultListener {
 
     private var leftAnimationView: LottieAnimationView? = null
     private var rightAnimationView: LottieAnimationView? = null
@@ -45,9 +45,9 @@ class ActionCheckView(
             .load("actionChecking/data.json")
     }
     private val actionChecker by lazy {
-        ActionChecker()
+        ActionCheckEngine()
     }
-    private var listener: ((Action) -> Unit)? = null
+    private var listener: ((PoseAction) -> Unit)? = null
     private val audioPlayer by lazy {
         CommonAudioPlayer().observe(owner)
     }
@@ -65,7 +65,7 @@ class ActionCheckView(
         bindData()
     }
 
-    override fun setResultCallback(listener: (Action) -> Unit) {
+    override fun setResultCallback(listener: (PoseAction) -> Unit) {
         this.listener = listener
     }
 
@@ -73,9 +73,9 @@ class ActionCheckView(
      * START and CHANGE both restart the animation for the new action, and STOP halts both sides
      * and the audio. Other states change nothing on screen.
      */
-    override fun onActionStateChanged(action: Action, state: ActionChecker.State) {
+    override fun onResult(action: PoseAction, state: ActionCheckEngine.State) {
         when (state) {
-            ActionChecker.State.START -> {
+            ActionCheckEngine.State.START -> {
                 val message = "initView: 开始倒计时======$action"
                 // UI work is launched in the owner's lifecycle scope, so it is dropped once that
                 // lifecycle is destroyed.
@@ -83,13 +83,13 @@ class ActionCheckView(
                     applyAction(action)
                 }
             }
-            ActionChecker.State.CHANGE -> {
+            ActionCheckEngine.State.CHANGE -> {
                 val message = "initView: 重新开始新的姿势倒计时======$action"
                 owner.lifecycleScope.launch {
                     applyAction(action)
                 }
             }
-            ActionChecker.State.STOP -> {
+            ActionCheckEngine.State.STOP -> {
                 val message = "initView: 停止倒计时======$action"
                 owner.lifecycleScope.launch {
                     leftLottie.stop()
@@ -122,16 +122,16 @@ class ActionCheckView(
         )
         // The left reference pose maps to CANCEL and the right to CONFIRM, matching the left and
         // right animations.
-        actionChecker.setActions(
-            listOf( PoseConverter.convert(
+        actionChecker.setPoses(
+            listOf( PoseMapper.populatePose(
                 leftRawJson.landmark,
-                ActionPose().apply { action = Action.CANCEL }
-            ) as ActionPose, PoseConverter.convert(
+                ActionPose().apply { action = PoseAction.CANCEL }
+            ) as ActionPose, PoseMapper.populatePose(
                 rightRawJson.landmark,
-                ActionPose().apply { action = Action.CONFIRM }
+                ActionPose().apply { action = PoseAction.CONFIRM }
             ) as ActionPose)
         )
-        actionChecker.setResultCallback(this)
+        actionChecker.setResultListener(this)
         // A threshold of 0.99 requires a near-exact match with a reference pose.
         actionChecker.setThreshold(0.99f)
         audioPlayer.setVolume(R.raw.def)
@@ -146,14 +146,14 @@ class ActionCheckView(
      * Stops anything already playing first, so a changed action restarts from frame 0 instead of
      * overlapping.
      */
-    fun applyAction(action: Action) {
+    fun applyAction(action: PoseAction) {
         leftLottie.stop()
         rightLottie.stop()
         audioPlayer.stop()
         audioPlayer.setVolume(com.torsavo.resource.R.raw.happy_leader)
         when (action) {
             // 确定操作，右边按钮动画，反之左律
-            Action.CANCEL -> {
+            PoseAction.CANCEL -> {
                 leftLottie.setFrameRange(0, 59)
                     .setEndAction {
                         // Detection is released after the first segment, so no further state
@@ -170,7 +170,7 @@ class ActionCheckView(
                     }
                     .play()
             }
-            Action.CONFIRM -> {
+            PoseAction.CONFIRM -> {
                 rightLottie.setFrameRange(0, 59)
                     .setEndAction {
                         actionChecker.release()

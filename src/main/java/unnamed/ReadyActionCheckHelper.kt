@@ -34,7 +34,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
     private val loadingLottie by lazy { CommonLottie(loadingLottieView).observe(owner).setImageAssetsFolder("guideLoading/images/").load("guideLoading/data.json") }
     private val isChecking = AtomicBoolean(false)
     private val audioPlayer by lazy { CommonAudioPlayer().attachLifecycle(owner) }
-    private var actionListener: ((ActionType) -> Unit)? = null
+    private var actionListener: ((PoseAction) -> Unit)? = null
 
     private var readyLottieView: LottieAnimationView? = null
     private var tipText: TextView? = null
@@ -139,7 +139,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
         // against.
         val toClass = JsonUtils.fromJson(Codec.decode(actionCheckVo.midRawJson), LandmarkList::class.java)
         val toList = toClass.landmark
-        val action = ActionPose().apply { action = ActionType.READY }
+        val action = ActionPose().apply { action = PoseAction.READY }
         engine.setPoses(mutableListOf(PoseMapper.populatePose(toList, action) as ActionPose))
         engine.setResultListener(this)
         // Only types 0 and 1 set a tip; any other value leaves the text as inflated.
@@ -168,7 +168,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
 
     }
 
-    private fun playActionAnimation(action: ActionType) {
+    private fun playActionAnimation(action: PoseAction) {
         audioPlayer.playRawResources(R.raw.guide_start)
         // Cleanup and the listener call wait until the loading animation ends, so the caller sees
         // the action only after it finishes.
@@ -182,11 +182,11 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
     }
 
     // 实现 ResultListener 接口
-    override fun setResultCallback(listener: (ActionType) -> Unit) {
+    override fun setResultCallback(listener: (PoseAction) -> Unit) {
         actionListener = listener
     }
 
-    override fun onResult(action: ActionType, state: ActionCheckEngine.State) {
+    override fun onResult(action: PoseAction, state: ActionCheckEngine.State) {
         // Only START advances the flow; every other state is ignored.
         when (state) {
             ActionCheckEngine.State.START -> {
@@ -209,7 +209,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
             frameCounter = 0
             handleGuideCheck(landmarks)
         }
-        engine.detect(landmarks)
+        engine.processLandmarks(landmarks)
     }
 
     override fun release() {

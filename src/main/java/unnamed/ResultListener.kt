@@ -9,5 +9,5 @@ interface ResultListener {
      * @param action ActionType
      * @param result Result
      */
-    fun onResult(action: ActionType, result: ActionCheckEngine.Outcome)
+    fun onResult(action: PoseAction, result: ActionCheckEngine.State)
 }

@@ -186,10 +186,10 @@ class AIPreView @JvmOverloads constructor(
 
                 // The box around four points of each hand, including the wrist, is wider than the
                 // three-point average used for the fire position.
-                val leftProfile = PoseMapper.getBoundingBoxOfPoints(listOf(
+                val leftProfile = PoseMapper.getBoundingBox(listOf(
                     l_nl, l_nr, l_tn, l_tt
                 ))
-                val rightProfile = PoseMapper.getBoundingBoxOfPoints(listOf(
+                val rightProfile = PoseMapper.getBoundingBox(listOf(
                     r_nl, r_nr, r_tn, r_tt
                 ))
 

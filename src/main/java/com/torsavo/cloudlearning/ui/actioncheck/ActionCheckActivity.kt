@@ -26,7 +26,7 @@ import unnamed.FragmentUtil
 import unnamed.JsonUtil
 import unnamed.PermissionSettingsUtil
 import unnamed.PoseAction
-import unnamed.PoseController
+import unnamed.ActionCheckEngine
 import unnamed.PoseMapper
 import unnamed.RawJson
 import unnamed.TipManager
@@ -38,8 +38,8 @@ import unnamed.setVisible
  */
 class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding>() {
 
-    private val poseController: PoseController by lazy {
-        PoseController()
+    private val poseController: ActionCheckEngine by lazy {
+        ActionCheckEngine()
     }
 
     private val guideLottie: CommonLottie by lazy {
@@ -57,7 +57,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
     }
 
     override fun onLandmarks(landmarks: LandmarkProto.NormalizedLandmarkList) {
-        poseController.updateLandmarks(landmarks)
+        poseController.processLandmarks(landmarks)
     }
 
     override fun getSurfaceView(): SurfaceView {
@@ -96,7 +96,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
      * removes the exit animation.
      */
     fun finishWithResult(action: PoseAction) {
-        poseController.clear()
+        poseController.reset()
         val resultIntent = Intent()
         resultIntent.putExtra("data", action)
         setResult(Activity.RESULT_OK, resultIntent)
@@ -148,7 +148,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
         // The fragment is attached after the pose list is set, so both are in place before
         // matching starts.
         poseController.setPoses(poses)
-        poseController.setFragment(actionFragment)
+        poseController.setResultListener(actionFragment)
         // Two-pose checks need a stricter 0.99 match score; the single pose uses 0.98.
         poseController.setThreshold(if (vo.actionType != 103) 0.99f else 0.98f)
 

@@ -22,7 +22,7 @@ import me.jessyan.autosize.AutoSizeConfig
 import androidx.core.os.bundleOf
 import com.torsavo.cloudlearning.ui.dialog.PracticeControlDialog
 import unnamed.ActionCheckView
-import unnamed.ActionResult
+import unnamed.PoseAction
 import unnamed.LandmarkDetector
 import unnamed.PermissionSettingsUtil
 import unnamed.ReadyActionView
@@ -96,9 +96,9 @@ class ActionCheckActivity2 :
                         // Choosing option 0 on a 103 action reports READY instead of CANCEL, so
                         // the caller can tell the two flows apart.
                         if (actionVo?.actionType == 103) {
-                            finishWithResult(ActionResult.READY)
+                            finishWithResult(PoseAction.READY)
                         } else {
-                            finishWithResult(ActionResult.CANCEL)
+                            finishWithResult(PoseAction.CANCEL)
                         }
 
                         dialog.dismiss()
@@ -106,7 +106,7 @@ class ActionCheckActivity2 :
 
                     1 -> {
 
-                        finishWithResult(ActionResult.FINISH)
+                        finishWithResult(PoseAction.FINISH)
                         dialog.dismiss()
 
                     }
@@ -147,10 +147,10 @@ class ActionCheckActivity2 :
      * Back never calls super; leaving always returns FINISH through the same result path.
      */
     override fun onBackPressed() {
-        finishWithResult(ActionResult.FINISH)
+        finishWithResult(PoseAction.FINISH)
     }
 
-    private fun finishWithResult(result: ActionResult?) {
+    private fun finishWithResult(result: PoseAction?) {
         val data = Intent()
         data.putExtra(EXTRA_RESULT_STATUS, result)
         setResult(Activity.RESULT_OK, data)

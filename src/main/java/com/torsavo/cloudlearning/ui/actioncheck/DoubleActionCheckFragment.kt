@@ -13,16 +13,16 @@ import kotlinx.android.synthetic.main.fragment_double_action_check.*
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ActionAudio
-import unnamed.ActionCountdown.ActionState
-import unnamed.ActionResult
-import unnamed.ActionStateListener
+import unnamed.ActionCheckEngine
+import unnamed.PoseAction
+import unnamed.ResultListener
 import unnamed.setGone
 
 /**
  * Shows the left and right choice animations and forwards the chosen ActionResult to the hosting
  * ActionCheckActivity when the animation ends.
  */
-class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), ActionStateListener {
+class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), ResultListener {
 
     private val actionVo by lazy {
         arguments?.getParcelable<ActionCheckVo>("data")
@@ -47,7 +47,7 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
     /**
      * 处理结果
      */
-    private fun  handleAction(action: ActionResult) {
+    private fun  handleAction(action: PoseAction) {
         // Both animations are stopped and hidden before the chosen side plays, so one side never
         // keeps running from a previous pose.
         leftLottie.stop()
@@ -63,12 +63,12 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
 
         // Only CANCEL and CONFIRM play an animation and report back; any other result just resets
         // the views and plays the hint audio.
-        if(action == ActionResult.CANCEL) {
+        if(action == PoseAction.CANCEL) {
             leftLottie.setEndAction {
                 (lifecycleActivity as ActionCheckActivity).onActionSelected(action)
             }.play()
 
-        } else if(action == ActionResult.CONFIRM) {
+        } else if(action == PoseAction.CONFIRM) {
             rightLottie.setEndAction {
                 (lifecycleActivity as ActionCheckActivity).onActionSelected(action)
             }.play()
@@ -79,9 +79,9 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
      * START and CHANGE are handled the same way, so a pose change restarts the animation for the
      * new action.
      */
-    override fun onActionStateChanged(action: ActionResult, state: ActionState) {
+    override fun onResult(action: PoseAction, state: ActionCheckEngine.State) {
         when(state) {
-            ActionState.START -> {
+            ActionCheckEngine.State.START -> {
                 "initView: 开始倒计时======$action"
                 // Launched on the lifecycle scope so the view work runs on the main thread and is
                 // dropped once the fragment is destroyed.
@@ -89,13 +89,13 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
                     handleAction(action)
                 }
             }
-            ActionState.CHANGE -> {
+            ActionCheckEngine.State.CHANGE -> {
                 "initView: 重新开始新的姿势倒计时======$action"
                 lifecycleScope.launch {
                     handleAction(action)
                 }
             }
-            ActionState.STOP -> {
+            ActionCheckEngine.State.STOP -> {
                 "initView: 停止倒计时======$action"
                 lifecycleScope.launch {
                     leftLottie.stop()

@@ -12,15 +12,15 @@ import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
 import kotlinx.android.synthetic.main.frag_ready_check.*
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.ActionItem
-import unnamed.ActionListener
-import unnamed.ActionDetector.ActionState
+import unnamed.PoseAction
+import unnamed.ResultListener
+import unnamed.ActionCheckEngine
 
 /**
  * Receives pose-detection callbacks and hands each detected action to the hosting
  * ActionCheckActivity; the cast fails if the fragment is hosted by any other activity.
  */
-class ReadyCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), ActionListener {
+class ReadyCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), ResultListener {
 
     /**
      * Lazy so lottiePoseView is looked up only after the view exists; it is bound to
@@ -59,9 +59,9 @@ class ReadyCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Actio
         CommonAudioPlayer().observe(viewLifecycleOwner).play(R.raw.audio_check_ready)
     }
 
-    override fun onActionResult(action: ActionItem, state: ActionState) {
+    override fun onResult(action: PoseAction, state: ActionCheckEngine.State) {
         when (state) {
-            ActionState.START -> {
+            ActionCheckEngine.State.START -> {
                 val message = "initView: 开始倒计时======$action"
                 // Launched on lifecycleScope, so forwarding is cancelled once the fragment's
                 // lifecycle is destroyed.
@@ -73,14 +73,14 @@ class ReadyCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Actio
 
             // A change of pose is forwarded the same way as START, so the activity restarts the
             // countdown for the new action.
-            ActionState.CHANGE -> {
+            ActionCheckEngine.State.CHANGE -> {
                 val message = "initView: 重新开始新的姿势倒计时======$action"
                 lifecycleScope.launch {
                     forwardToActivity(action)
                 }
             }
 
-            ActionState.STOP -> {
+            ActionCheckEngine.State.STOP -> {
                 val message = "initView: 停止倒计时======$action"
                 lifecycleScope.launch {
                     (getLifecycleActivity() as ActionCheckActivity).stopGuide()
@@ -93,7 +93,7 @@ class ReadyCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Actio
         }
     }
 
-    private fun forwardToActivity(action: ActionItem) {
+    private fun forwardToActivity(action: PoseAction) {
         (getLifecycleActivity() as ActionCheckActivity).onActionSelected(action)
     }
 

@@ -43,8 +43,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.jessyan.autosize.AutoSizeConfig
-import unnamed.ActionController
-import unnamed.ActionStateListener
+import unnamed.ActionCheckEngine
+import unnamed.ResultListener
 import unnamed.Analytics
 import unnamed.AppEventBus
 import unnamed.CommonUtil
@@ -141,7 +141,7 @@ class PracticeDanceActivity :
     /* ----------- 业务状态 ----------- */
     private val TAG = "PracticeDanceActivity"
     private val poseTracker = LandmarkTracker()
-    private val actionController by lazy { ActionController() }
+    private val actionController by lazy { ActionCheckEngine() }
     val controlHandler = ControlHandler()
     private val highFiveActive = AtomicBoolean(false) // 是否处于击掌环节
     private val leftHandRect = Rect()
@@ -331,7 +331,7 @@ class PracticeDanceActivity :
         }
         // populatePose's result is cast to ActionPose. A different return type would throw here.
         val pose = PoseMapper.populatePose(keyPoints, readyPose)
-        actionController.setActions(mutableListOf(pose as ActionPose))
+        actionController.setPoses(mutableListOf(pose as ActionPose))
         practiceStage = 3
         tvIntegral.text = "0"
 
@@ -731,11 +731,11 @@ class PracticeDanceActivity :
             action = PoseAction.READY
         }
         val pos = PoseMapper.populatePose(keyPoints, readyPose)
-        actionController.setActions(mutableListOf(pos as ActionPose))
-        actionController.setStateListener(object : ActionStateListener {
-            override fun onStateChanged(action: PoseAction, state: ActionController.State) {
+        actionController.setPoses(mutableListOf(pos as ActionPose))
+        actionController.setResultListener(object : ResultListener {
+            override fun onResult(action: PoseAction, state: ActionCheckEngine.State) {
                 when (state) {
-                    ActionController.State.START -> {
+                    ActionCheckEngine.State.START -> {
                         Logger.i("initView: 开始倒计时======$action")
                         runOnUiThread {
                             if (practiceStage != 7) {
@@ -744,7 +744,7 @@ class PracticeDanceActivity :
                         }
                     }
 
-                    ActionController.State.CHANGE -> {
+                    ActionCheckEngine.State.CHANGE -> {
                         Logger.i("initView: 重新开始新的姿势倒计时======$action")
                         runOnUiThread {
                             when (practiceStage) {
@@ -752,7 +752,7 @@ class PracticeDanceActivity :
                         }
                     }
 
-                    ActionController.State.STOP -> {
+                    ActionCheckEngine.State.STOP -> {
                         runOnUiThread {
                             when (practiceStage) {
                             }
