@@ -58,14 +58,14 @@ class CounterView : FrameLayout {
         count=count
     }
 
-    private fun increase() {
+    fun increase() {
         // Clamps at 9; taps beyond the limit are ignored silently.
         if (count < 9) {
             count ++
         }
     }
 
-    private fun decrease() {
+    fun decrease() {
         // Clamps at 1; count never drops below one through the buttons.
         if (count > 1) {
             count --

@@ -2,6 +2,7 @@ package com.torsavo.cloudlearning.ui.adapter
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.data.model.bean.ResourceBean
@@ -10,7 +11,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.CornerTransform
 import unnamed.EnvManager
 import unnamed.ImageLoader
-import unnamed.gt
 import unnamed.dp
 
 class SelfPracticeListAdapter :
@@ -43,13 +43,13 @@ class SelfPracticeListAdapter :
                     .apply(
                         RequestOptions()
                             .transform(
-                                gt(), CornerTransform(
+                                CenterCrop(), CornerTransform(
                                     context,
                                     15f.dp, rightTop = false, rightBottom = false
                                 )
                             )
                     )
-                    .T(R.drawable.default_cover_newest)
+                    .placeholder(R.drawable.default_cover_newest)
                     .into(ivDanceNewest)
             }
 

@@ -49,8 +49,8 @@ class SelfPracticeConfigDialog : BaseDialogFragment<SelfPracticeConfig>() {
         setupListeners()
         // Both counters start at 3 cycles whenever the view is built; a previous choice is not
         // restored.
-        requireView().findViewById<CounterView>(R.id.beatCounterView).setCount(3)
-        requireView().findViewById<CounterView>(R.id.musicCounterView).setCount(3)
+        requireView().findViewById<CounterView>(R.id.beatCounterView).count = 3
+        requireView().findViewById<CounterView>(R.id.musicCounterView).count = 3
 
         confirmLottie.play()
     }

@@ -42,7 +42,7 @@ import unnamed.DeviceRotationUtil
 import org.greenrobot.eventbus.EventBus
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Hdr
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.Logger
 import permissions.dispatcher.PermissionRequest
 import unnamed.PoseAction
@@ -96,7 +96,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
     private var progressJob: Job? = null
     private var progressRunning = false
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Without a video url there is nothing to play, so the practice is left at once and the
         // screen is not set up.
         if (selfPracticeConfig?.url.isNullOrEmpty()) {
@@ -115,7 +115,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
     }
 
     override fun initListener() {
-        viewModel.saveResult.observe(this) { resultState ->
+        mViewModel.saveResult.observe(this) { resultState ->
             parseState(
                 resultState,
                 onSuccess = { exitPractice() },
@@ -148,7 +148,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
             findViewById<CameraView>(R.id.camera).close()
             ActionCheckActivity2.start(
                 this,
-                ActionCheckVo(type = 1, courseId = 2131886082, checkCode = 103, autoFinish = true)
+                ActionCheckVo(type = 1, midRawJson = 2131886082, actionType = 103, needGlobalAnim = true)
             )
         }
 
@@ -162,7 +162,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         populateCounts()
         videoPlayer.seekTo(0)
         progressJob?.cancel()
-        findViewById<ProgressView>(R.id.videoProgress).setProgress(0f)
+        findViewById<ProgressView>(R.id.videoProgress).progress = 0f
         progressRunning = false
     }
 
@@ -252,7 +252,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
             // number.
             currentCount++
             countAdapter.data.find { it.count == currentCount }?.let {
-                it.setChecked(true)
+                it.checked = true
                 countAdapter.notifyItemChanged(it.count - 1)
             }
             // Once the configured count is reached, the video is not restarted and the finish
@@ -282,16 +282,16 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         if (progressRunning) return
         progressRunning = true
 
-        findViewById<ProgressView>(R.id.videoProgress).setProgress(0f)
+        findViewById<ProgressView>(R.id.videoProgress).progress = 0f
         // The progress maximum covers every repetition. For example, a 30000 ms video with count 3
         // gives a maximum of 90000.
-        findViewById<ProgressView>(R.id.videoProgress).setMax(videoPlayer.getDuration().toFloat() * selfPracticeConfig!!.count)
+        findViewById<ProgressView>(R.id.videoProgress).max = videoPlayer.getDuration().toFloat() * selfPracticeConfig!!.count
         findViewById<ProgressView>(R.id.videoProgress).visible()
         progressJob = startTicker(lifecycleScope, 1000L, 0L) {
             // Progress is the full repetitions done plus the position in the current one. For
             // example, 30000 * 1 + 12000 gives 42000 of 90000.
             val total = (videoPlayer.getDuration() * currentCount + videoPlayer.getPosition()).toFloat()
-            findViewById<ProgressView>(R.id.videoProgress).setProgress(total)
+            findViewById<ProgressView>(R.id.videoProgress).progress = total
         }
     }
 
@@ -387,7 +387,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
                         // observer in initListener then exits whether the save succeeds or fails.
                         val duration = videoPlayer.getDuration() * selfPracticeConfig!!.count
                         //保存数据
-                        viewModel.saveSelfPracticeDuration(
+                        mViewModel.saveSelfPracticeDuration(
                             selfPracticeConfig!!.courseId,
                             duration,
                             selfPracticeConfig!!.id,
@@ -423,13 +423,13 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         }
         findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(
-                activity,
+                this@SelfPracticeDanceActivity,
                 RecyclerView.HORIZONTAL,
                 false
             )
             adapter = countAdapter
             addItemDecoration(
-                VerticalDividerItemDecoration.Builder(activity).apply {
+                VerticalDividerItemDecoration.Builder(this@SelfPracticeDanceActivity).apply {
                     color(ColorResources.getColor(2131100000))
                     size(11f.dp.toInt())
                 }.build()

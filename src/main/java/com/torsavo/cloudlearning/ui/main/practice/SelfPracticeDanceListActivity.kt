@@ -16,9 +16,9 @@ import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import kotlinx.android.synthetic.main.activity_self_practice_dance_list.*
 import me.jessyan.autosize.AutoSizeConfig
-import unnamed.OnLoadMoreListener
-import unnamed.OnRefreshListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.parseState
 import unnamed.forwardActivity
 
@@ -32,9 +32,9 @@ class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewMo
     private var category = 1
     private var pageNumber: Int = 1
 
-    override fun initData(bundle: Bundle?) {
-        toolbar.initTitle(title = "全部分段舞段").applyStatusBarPadding().setOnBackClick { finish() }
-        recyclerView.layoutManager = GridLayoutManager(currentActivity(), 2)
+    override fun initView(bundle: Bundle?) {
+        toolbar.setTitle(title = "全部分段舞段").applyStatusBarPadding().setBackClick { finish() }
+        recyclerView.layoutManager = GridLayoutManager(this, 2)
         recyclerView.adapter = adapter
         initListeners()
         reloadFirstPage()
@@ -75,28 +75,28 @@ class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewMo
 
     private fun requestPage() {
         // Uses the same page size of 20 as the reload, so page numbers line up.
-        viewModel.loadClassList(courseId, category, pageNumber, 20)
+        mViewModel.getClassList(courseId, category, pageNumber, 20)
     }
 
     private fun reloadFirstPage() {
         // This is reset before the request so the error handler treats a failed reload as a
         // first-page failure.
         pageNumber = 1
-        refreshLayout.A()
-        viewModel.loadClassList(courseId, category, pageNumber, 20)
+        refreshLayout.resetNoMoreData()
+        mViewModel.getClassList(courseId, category, pageNumber, 20)
     }
 
     override fun initListener(){
-        viewModel.resultLiveData.observe(this, Observer { resultState ->
+        mViewModel.resultLiveData.observe(this, Observer { resultState ->
             parseState(resultState, {
                 handlePageResponse(it)
             }, {
                 // Failures are split by pageNumber. Page 1 or lower ends the pull-to-refresh
                 // state, while a later page ends only the load-more state.
                 if (pageNumber <= 1) {
-                    refreshLayout.p()
+                    refreshLayout.finishRefresh()
                 } else {
-                    refreshLayout.l()
+                    refreshLayout.finishLoadMore()
                 }
                 showLoadError(it.errorMsg)
             })
@@ -106,8 +106,8 @@ class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewMo
     private fun handlePageResponse(response: SelfPracticeListResponse) {
         // The first page replaces the adapter contents; any later page is appended.
         if (response.pageNumber <= 1) {
-            refreshLayout.p()
-            if (response.pageNumber >= response.totalPage) refreshLayout.B(true)
+            refreshLayout.finishRefresh()
+            if (response.pageNumber >= response.totalPage) refreshLayout.setNoMoreData(true)
             // An empty first page shows the success state with no items and skips the list update.
             if (response.records.isEmpty()) {
                 showLoadSuccess()
@@ -125,14 +125,14 @@ class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewMo
             // guarantees index 0 exists.
             response.records[0].apply { newest = true }
             listTemp.addAll(response.records)
-            adapter.f0(listTemp)
+            adapter.setList(listTemp)
         } else {
             if (response.pageNumber >= response.totalPage) {
-                refreshLayout.o()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                refreshLayout.l()
+                refreshLayout.finishLoadMore()
             }
-            adapter.e(response.records)
+            adapter.addData(response.records)
         }
         // The next request continues from the page the server returned, not a local counter. For
         // example, a response with page 1 makes the next load-more ask for page 2. An empty first
@@ -140,5 +140,5 @@ class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewMo
         pageNumber = response.pageNumber + 1
     }
 
-    override fun layoutId(): Int = 2131558447
+    override fun getLayoutId(): Int = 2131558447
 }

@@ -54,7 +54,7 @@ class SelfPracticeListFragment :
         return R.layout.fragment_self_practice_list
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         val layoutManager = GridLayoutManager(requireContext(), 2)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = this.adapter
@@ -76,7 +76,7 @@ class SelfPracticeListFragment :
         return refreshLayout
     }
 
-    override fun onLoadServiceReady(loadService: LoadService<Any>) {
+    override fun initLoad(loadService: LoadService<Any>) {
         loadService.setCallBack(EmptyCallback::class.java) { context, view ->
             val tvContent = view.findViewById<TextView>(R.id.tv_content)
             tvContent.text = "练习内容将会在孩子完成上课后自动更新"
@@ -152,7 +152,7 @@ class SelfPracticeListFragment :
 
     private fun reloadFirstPage() {
         pageNumber = 1
-        refreshLayout.A()
+        refreshLayout.resetNoMoreData()
         mViewModel.getClassList(courseId, courseType, pageNumber, 20)
     }
 
@@ -174,7 +174,7 @@ class SelfPracticeListFragment :
 
         // When a switch is signalled, the course and its list are cleared and paging restarts. The
         // next reload then sends an empty courseId.
-        eventViewModel.switchInfo.observe(viewLifecycleOwner, object : Observer<SwitchInfo> {
+        eventViewModel.switchInfoLiveData.observe(viewLifecycleOwner, object : Observer<SwitchInfo> {
             override fun onChanged(it: SwitchInfo) {
                 courseList.clear()
                 this@SelfPracticeListFragment.courseId = ""
@@ -202,7 +202,7 @@ class SelfPracticeListFragment :
                 // If the current course is not in the list, a blank Course is used, so the name
                 // shown may be empty.
                 val itemData = courseList.firstOrNull { TextUtils.equals(it.courseId, courseId) } ?: Course()
-                itemData.isSelected = true
+                itemData.selected = true
                 tvCourseName.text = itemData.courseName
             } else {
                 ivClassBg.gone()
@@ -212,26 +212,26 @@ class SelfPracticeListFragment :
             var mData = mutableListOf<ResourceBean>()
             mData.clear()
             if (it.dance != null) {
-                val title = ResourceBean(title = "舞段", contentType = 0, itemType = 100)
+                val title = ResourceBean(name = "舞段", contentType = 0, itemType = 100)
                 mData.add(title)
                 var dance = it.dance
                 dance!!.itemType = 101
                 mData.add(it.dance!!)
             }
             if (it.records.isNotEmpty()) {
-                val title = ResourceBean(title = "基本功", contentType = 1, itemType = 100)
+                val title = ResourceBean(name = "基本功", contentType = 1, itemType = 100)
                 mData.add(title)
                 it.records.forEach {
                     it.itemType = 102
                 }
                 // The first record is flagged newest. This guard keeps the index in range.
-                it.records[0].isNewest = true
+                it.records[0].newest = true
             }
             // An empty records list adds nothing, so the list may hold only the dance section.
             mData.addAll(it.records)
-            adapter.f0(mData)
+            adapter.setList(mData)
             if (it.pageNumber >= it.totalPage) {
-                refreshLayout.B(true)
+                refreshLayout.setNoMoreData(true)
             }
         } else {
             if (it.pageNumber >= it.totalPage) {
