@@ -19,7 +19,7 @@ import unnamed.visible
  */
 class PracticeControlDialog : BaseDialogFragment<String>() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int
         = R.layout.dialog_practice_control
