@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.App
 import com.xiaojinzi.component.bean.ActivityResult
 import com.xiaojinzi.component.impl.BiCallback
@@ -24,8 +25,8 @@ fun Fragment.forwardActivity(
     url: String,
     bundle: Bundle = bundleOf(),
     flags: Array<Int> = arrayOf(),
-    enterAnim: Int = 2130772038,
-    exitAnim: Int = 2130772039,
+    enterAnim: Int = R.anim.slide_in_right,
+    exitAnim: Int = R.anim.slide_out_left,
     callback: ((RouterResult) -> Unit)? = null
 ) {
     // Flags are spread into varargs, and the bundle extras are added after the flags.
@@ -55,8 +56,8 @@ fun FragmentActivity.forwardActivity(
     url: String,
     bundle: Bundle = bundleOf(),
     flags: Array<Int> = arrayOf(),
-    enterAnim: Int = 2130772038,
-    exitAnim: Int = 2130772039,
+    enterAnim: Int = R.anim.slide_in_right,
+    exitAnim: Int = R.anim.slide_out_left,
     callback: ((RouterResult) -> Unit)? = null
 ) {
     // Same as the fragment version, but it always has an activity to apply the transition on.
@@ -85,8 +86,8 @@ fun FragmentActivity.forwardActivity(
 fun forwardActivityWithAnimation(
     url: String,
     bundle: Bundle = bundleOf(),
-    enterAnim: Int = 2130772038,
-    exitAnim: Int = 2130772039,
+    enterAnim: Int = R.anim.slide_in_right,
+    exitAnim: Int = R.anim.slide_out_left,
     flags: Array<Int> = arrayOf(),
     callback: ((RouterResult) -> Unit)? = null
 ) {

@@ -15,7 +15,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceViewHolder;
 
-import com.umeng.cconfig.R;
+import com.torsavo.cloudlearning.R;
 
 import unnamed.ConfigStore;
 
@@ -38,7 +38,7 @@ public class PreferenceCategory extends PreferenceGroup {
 
     @SuppressLint("RestrictedApi")
     public PreferenceCategory(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, TypedArrayUtils.getAttr(context, 2130969625, android.R.attr.preferenceCategoryStyle));
+        this(context, attrs, TypedArrayUtils.getAttr(context, R.attr.preferenceCategoryStyle, android.R.attr.preferenceCategoryStyle));
     }
 
     public PreferenceCategory(@NonNull Context context) {
