@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.res.Resources
+import android.view.View
+import com.blankj.utilcode.util.BarUtils
 
 /**
  * dp to whole pixels, rounded, at the screen's density.
@@ -19,3 +21,10 @@ val Float.dpF: Float
  */
 val Float.sp: Int
     get() = (this * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
+
+/**
+ * Adds the status bar's height to the top padding, for views drawn under the status bar.
+ */
+fun View.applyPadding() {
+    setPadding(paddingLeft, paddingTop + BarUtils.getStatusBarHeight(), paddingRight, paddingBottom)
+}

@@ -15,7 +15,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceViewHolder;
 
-import com.umeng.cconfig.R;
+import com.torsavo.cloudlearning.R;
 
 import unnamed.ConfigStore;
 
