@@ -4,9 +4,9 @@ import com.torsavo.cloudlearning.data.model.bean.ChallengeDayInfo
 import com.torsavo.cloudlearning.data.model.bean.ChallengeMonthInfo
 import com.torsavo.cloudlearning.data.model.bean.NewYearActivityResponse
 import com.torsavo.cloudlearning.data.model.bean.NewYearActivityResult
-import com.blankj.utilcode.util.TimeUtils
 import java.text.ParseException
 import java.util.Calendar
+import com.blankj.utilcode.util.TimeUtils
 
 object ChallengeCalendar {
 

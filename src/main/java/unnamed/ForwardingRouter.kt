@@ -36,9 +36,9 @@ fun Fragment.forwardActivity(
         .putAll(bundle)
         .afterStartAction(object : Action {
             override fun run() {
-                // If the fragment is not attached, lifecycleActivity is null and the transition is
+                // If the fragment is not attached, activity is null and the transition is
                 // skipped without an error.
-                this@forwardActivity.lifecycleActivity?.overridePendingTransition(enterAnim, exitAnim)
+                this@forwardActivity.activity?.overridePendingTransition(enterAnim, exitAnim)
             }
         })
         .forward(
@@ -122,15 +122,15 @@ fun Fragment.forwardActivityForResult(
         .forwardForResult(
             object : BiCallback.BiCallbackAdapter<ActivityResult>() {
                 override fun onCancel(request: RouterRequest) {
-                    printLog("forwardForResult---------------onCancel")
+                    Logger.log("forwardForResult---------------onCancel")
                 }
 
                 override fun onError(errorResult: RouterErrorResult) {
-                    printLog("forwardForResult---------------onError:" + errorResult.error)
+                    Logger.log("forwardForResult---------------onError:" + errorResult.error)
                 }
 
                 override fun onSuccess(result: RouterResult, t: ActivityResult) {
-                    printLog("forwardForResult---------------onSuccess")
+                    Logger.log("forwardForResult---------------onSuccess")
                     // Both the request code and the result code must match, otherwise success is
                     // never called.
                     if (requestCode == t.requestCode && t.resultCode == resultCode) {

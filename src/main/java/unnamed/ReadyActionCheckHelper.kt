@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * 准备动作检测
@@ -33,7 +34,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
     private val readyLottie by lazy { CommonLottie(readyLottieView).observe(owner).setImageAssetsFolder("actionReady/images/").load("actionReady/data.json") }
     private val loadingLottie by lazy { CommonLottie(loadingLottieView).observe(owner).setImageAssetsFolder("guideLoading/images/").load("guideLoading/data.json") }
     private val isChecking = AtomicBoolean(false)
-    private val audioPlayer by lazy { CommonAudioPlayer().attachLifecycle(owner) }
+    private val audioPlayer by lazy { CommonAudioPlayer().bindLifecycle(owner) }
     private var actionListener: ((PoseAction) -> Unit)? = null
 
     private var readyLottieView: LottieAnimationView? = null
@@ -125,7 +126,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
             delay(1000)
             guideLottie.stop()
             guideTimeoutJob?.cancel()
-            previewImage!!.setGone()
+            previewImage!!.gone()
             previewImage!!.setImageResource(R.drawable.pic_action_check_actor_ready)
             startReadyAnimation()
         }
@@ -137,7 +138,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
         startGuide()
         // The decoded landmark list becomes the single READY reference pose the engine compares
         // against.
-        val toClass = JsonUtils.fromJson(Codec.decode(actionCheckVo.midRawJson), LandmarkList::class.java)
+        val toClass = GsonUtils.fromJson(RawJson.decode(actionCheckVo.midRawJson), LandmarkList::class.java)
         val toList = toClass.landmark
         val action = ActionPose().apply { action = PoseAction.READY }
         engine.setPoses(mutableListOf(PoseMapper.populatePose(toList, action) as ActionPose))
@@ -153,7 +154,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
     private fun startGuide() {
         isChecking.set(true)
         audioPlayer.playRawResources(R.raw.guide_position)
-        previewImage?.setVisible()
+        previewImage?.visible()
         Logger.debug("--------------$previewImage")
         // Each time the animation ends, a 20 s timeout replays it. This loop runs until the guide
         // check succeeds and cancels it.
@@ -176,7 +177,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
             readyPoseJob?.cancel()
             engine.reset()
             readyLottie.stop()
-            loadingLottieView!!.setGone()
+            loadingLottieView!!.gone()
             actionListener?.invoke(action)
         }.play()
     }

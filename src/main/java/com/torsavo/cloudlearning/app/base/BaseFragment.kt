@@ -4,14 +4,14 @@ import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.event.AppViewModel
 import com.torsavo.cloudlearning.app.event.EventViewModel
-import com.torsavo.cloudlearning.app.ext.hideSoftKeyboard
+import com.torsavo.cloudlearning.app.ext.hideKeyboard
 import com.torsavo.cloudlearning.ui.dialog.LoadingDialog
 import me.hgj.jetpackmvvm.base.BaseApp
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.Logger
-import unnamed.dismissDialog
-import unnamed.showMessage
+import unnamed.dismissLoadingExt
+import unnamed.showLoadingExt
 
 abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDbFragment<VM, DB>() {
 
@@ -40,11 +40,11 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     override fun createObserver() {}
 
     override fun showLoading(message: String) {
-        loadingDialog.showMessage(message)
+        loadingDialog.showLoadingExt(message)
     }
 
     override fun dismissLoading() {
-        loadingDialog.dismissDialog()
+        loadingDialog.dismissLoadingExt()
     }
 
     /**
@@ -53,7 +53,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
      */
     override fun onPause() {
         super.onPause()
-        hideSoftKeyboard(lifecycleActivity)
+        hideKeyboard(activity)
         Logger.debug("onPause=====${javaClass.simpleName}")
     }
 

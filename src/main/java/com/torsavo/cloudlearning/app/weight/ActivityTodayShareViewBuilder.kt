@@ -8,12 +8,12 @@ import com.torsavo.cloudlearning.R
 import com.blankj.utilcode.util.SpanUtils
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.random.Random
-import unnamed.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import unnamed.SessionStore
 import unnamed.TimeSync
-import unnamed.TimeUtils
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.dp
-import unnamed.getColor
+import unnamed.ColorResources
 
 /**
  * 活动分享背景图的构造器
@@ -78,10 +78,10 @@ class ActivityTodayShareViewBuilder(private val context: Context) {
         SpanUtils.with(shareView.findViewById<TextView>(R.id.tvDuration))
             .append(duration.toString())
             .setFontSize(32f.dp)
-            .setForegroundColor(R.color.white.getColor())
+            .setForegroundColor(ColorResources.getColor(R.color.white))
             .append("分钟")
             .setFontSize(12f.dp)
-            .setForegroundColor(R.color.white.getColor())
+            .setForegroundColor(ColorResources.getColor(R.color.white))
             .create()
         return this
     }
@@ -93,10 +93,10 @@ class ActivityTodayShareViewBuilder(private val context: Context) {
         SpanUtils.with(shareView.findViewById<TextView>(R.id.tvProgress))
             .append(progress.toString())
             .setFontSize(32f.dp)
-            .setForegroundColor(R.color.white.getColor())
+            .setForegroundColor(ColorResources.getColor(R.color.white))
             .append("/${total}天")
             .setFontSize(12f.dp)
-            .setForegroundColor(R.color.white.getColor())
+            .setForegroundColor(ColorResources.getColor(R.color.white))
             .create()
         return this
     }

@@ -14,7 +14,7 @@ import com.torsavo.ai.model.ActionPose
 import com.torsavo.ai.model.LandmarkList
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseMediaPipeActivity
-import com.torsavo.cloudlearning.app.ext.setDelayedClickListener
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
 import com.torsavo.cloudlearning.ui.dialog.PracticeControlDialog
@@ -23,14 +23,14 @@ import com.google.mediapipe.formats.proto.LandmarkProto
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.FragmentUtil
-import unnamed.JsonUtil
-import unnamed.PermissionSettingsUtil
+import com.blankj.utilcode.util.GsonUtils
+import unnamed.PermissionUtil
 import unnamed.PoseAction
 import unnamed.ActionCheckEngine
 import unnamed.PoseMapper
 import unnamed.RawJson
 import unnamed.TipManager
-import unnamed.setVisible
+import unnamed.visible
 
 /**
  * Camera activity that matches landmarks against reference poses and returns the chosen PoseAction
@@ -110,14 +110,14 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
         val vo = actionVo ?: return
 
         if (vo.needGlobalAnim) {
-            findViewById<TextView>(R.id.tvGuideTips).setVisible()
+            findViewById<TextView>(R.id.tvGuideTips).visible()
         }
 
         val poses = mutableListOf<ActionPose>()
         // Builds a reference pose from encoded landmark JSON, tagged with the action it triggers.
         fun createPose(json: String, action: PoseAction): ActionPose {
             return PoseMapper.populatePose(
-                JsonUtil.fromJson(
+                GsonUtils.fromJson(
                     RawJson.decode(json),
                     LandmarkList::class.java
                 ).landmark,
@@ -152,7 +152,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
         // Two-pose checks need a stricter 0.99 match score; the single pose uses 0.98.
         poseController.setThreshold(if (vo.actionType != 103) 0.99f else 0.98f)
 
-        findViewById<ConstraintLayout>(R.id.clRootView).setDelayedClickListener {
+        findViewById<ConstraintLayout>(R.id.clRootView).setDebouncedClick {
             // Option 0 leaves with READY for type 103 and CANCEL otherwise; option 1 leaves with
             // FINISH; anything else just closes the dialog.
             val dialog = PracticeControlDialog().onDialogResult { dialog, position, text ->
@@ -201,7 +201,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
         super.onCreate(savedInstanceState)
         // 保持屏幕一直处于唤醒状态
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        PermissionSettingsUtil.checkPermissions(this)
+        PermissionUtil.checkPermissions(this)
     }
 
     /**

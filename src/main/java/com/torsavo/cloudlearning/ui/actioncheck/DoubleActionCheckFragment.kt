@@ -12,11 +12,10 @@ import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
 import kotlinx.android.synthetic.main.fragment_double_action_check.*
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.ActionAudio
 import unnamed.ActionCheckEngine
 import unnamed.PoseAction
 import unnamed.ResultListener
-import unnamed.setGone
+import unnamed.gone
 
 /**
  * Shows the left and right choice animations and forwards the chosen ActionResult to the hosting
@@ -51,26 +50,26 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
         // Both animations are stopped and hidden before the chosen side plays, so one side never
         // keeps running from a previous pose.
         leftLottie.stop()
-        lottieActionLeft.setGone()
+        lottieActionLeft.gone()
 
         rightLottie.stop()
-        lottieActionRight.setGone()
+        lottieActionRight.gone()
 
 
-        ActionAudio.stop()
-        ActionAudio.play(R.string.audio_actionCheckHint)
+        CommonAudioPlayer.instance.stopPlayback()
+        CommonAudioPlayer.instance.play(R.string.audio_actionCheckHint)
 
 
         // Only CANCEL and CONFIRM play an animation and report back; any other result just resets
         // the views and plays the hint audio.
         if(action == PoseAction.CANCEL) {
             leftLottie.setEndAction {
-                (lifecycleActivity as ActionCheckActivity).onActionSelected(action)
+                (activity as ActionCheckActivity).onActionSelected(action)
             }.play()
 
         } else if(action == PoseAction.CONFIRM) {
             rightLottie.setEndAction {
-                (lifecycleActivity as ActionCheckActivity).onActionSelected(action)
+                (activity as ActionCheckActivity).onActionSelected(action)
             }.play()
         }
     }
@@ -101,7 +100,7 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
                     leftLottie.stop()
                     rightLottie.stop()
 
-                    ActionAudio.stop()
+                    CommonAudioPlayer.instance.stopPlayback()
                 }
             }
             else -> {
@@ -118,7 +117,7 @@ class DoubleActionCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
             tv_actionRight.text = it.rightDes
         }
 
-        CommonAudioPlayer().observe(viewLifecycleOwner).play(R.string.audio_readyAction)
+        CommonAudioPlayer().bindLifecycle(viewLifecycleOwner).play(R.string.audio_readyAction)
     }
 
 

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.xiaojinzi.component.anno.RouterAnno
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.activity_challenge.*
-import unnamed.AvatarLoader
+import unnamed.ImageLoader
 import unnamed.ChallengeCalendar
 import unnamed.ColorResources
 import unnamed.FragmentHelper
@@ -28,7 +28,7 @@ import unnamed.ShareHelper
 import unnamed.dp
 import unnamed.gone
 import unnamed.imageSize
-import unnamed.toast
+import unnamed.showToast
 
 /**
  * 新年挑战页面
@@ -77,7 +77,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
         rvMonth.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(getActivity())
                 .color(ColorResources.getColor(R.color.divider_gray_1))
-                .size(dp(0.5f))
+                .size(0.5f.dp)
                 .build()
         )
         // With nested scrolling off, the month list does not scroll on its own.
@@ -147,7 +147,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
     }
 
     private fun bindClickListeners() {
-        ivBack.imageSize = dp(20f)
+        ivBack.imageSize = 20f.dp
         ivBack.setDebouncedClick { finish() }
 
         // The share path runs whether or not the avatar loads. On failure, the error drawable (the
@@ -155,14 +155,14 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
         tvNext.setDebouncedClick {
             if (ChallengeCalendar.getTodayPracticeMinute() >= 10) {
                 // 获取头像并分享
-                AvatarLoader.load(
-                    activity = getActivity(), url = SessionStore.getUserInfo()?.headUrl,
-                    placeholderResId = R.drawable.ic_default_head,
-                    errorResId = R.drawable.ic_default_head,
-                    onResourceReady = { resource, _ ->
+                ImageLoader.loadBitmap(
+                    context = getActivity(), url = SessionStore.getUserInfo()?.headUrl,
+                    placeholder = R.drawable.ic_default_head,
+                    error = R.drawable.ic_default_head,
+                    resourceDeal = { resource, _ ->
                         onShareImageReady(resource)
                     },
-                    onLoadFailed = {
+                    drawableDeal = {
                         val bitmap = ImageUtils.drawable2Bitmap(it)
                         onShareImageReady(bitmap)
                     })
@@ -197,7 +197,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
             if (ChallengeCalendar.getTodayPracticeMinute() >= 10 && !ChallengeCalendar.hasTodayIntegralReward()) {
                 showIntegralAnimation(0)
             } else if (ChallengeCalendar.getTodayPracticeMinute() < 10) {
-                toast("还没完成今天的挑战哦 ~")
+                showToast("还没完成今天的挑战哦 ~")
             }
         }
     }
@@ -216,7 +216,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
         }
         // The sound and the "+points" animation start before the reward request. The overlay hides
         // itself when the animation ends.
-        audioPlayer.playSound(R.raw.audio_get_gift)
+        audioPlayer.play(R.raw.audio_get_gift)
         addIntegralAnimation
             .load(animationName)
             .setEndAction { lottieAddIntegral.gone() }
@@ -338,7 +338,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
                     0 -> ShareHelper.shareBitmap(bitmap)
                     1 -> {
                         ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, true)
-                        toast("保存成功")
+                        showToast("保存成功")
                     }
                 }
                 // The dialog is dismissed after every result, including the ones that do nothing.

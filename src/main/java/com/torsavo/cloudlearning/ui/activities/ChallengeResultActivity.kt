@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
-import com.torsavo.cloudlearning.app.ext.setSingleClickListener
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.ActivityResultShareViewBuilder
 import com.torsavo.cloudlearning.data.model.bean.NewYearActivityResult
 import com.torsavo.cloudlearning.ui.dialog.ShareActivityDialog
@@ -17,18 +17,18 @@ import com.blankj.utilcode.util.SpanUtils
 import com.xiaojinzi.component.anno.RouterAnno
 import per.wsj.library.AndRatingBar
 import unnamed.ChallengeCalendar
-import unnamed.ClickAreaUtil
+import com.torsavo.cloudlearning.app.ext.expandTouchArea
 import unnamed.ColorResources
 import unnamed.FragmentHelper
 import unnamed.ImageLoader
-import unnamed.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import unnamed.ResultState
 import unnamed.SessionStore
 import unnamed.ShareManager
-import unnamed.dp2px
+import unnamed.dp
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.showToast
 
 /**
@@ -103,7 +103,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             // 挑战成功
             (findViewById<ImageView>(R.id.ivNewYearResultTop))!!.setImageResource(R.mipmap.result_start)
             val ivAvatarFrame: ImageView = findViewById(R.id.ivAvatarFrame)
-            setVisible(ivAvatarFrame)
+            ivAvatarFrame.visible()
 
             val user = SessionStore.getUserInfo()
             // With no logged-in user, the name line and avatar keep their layout defaults and the
@@ -112,7 +112,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
 
                 (findViewById<TextView>(R.id.tvLevel))!!.text = ("恭喜" + it.fixUserName + "获得："
                         + ChallengeCalendar.getLevelTitle())
-                ImageLoader.loadImage(
+                ImageLoader.load(
                     getActivity(),
                     findViewById<ImageView>(R.id.ivAvatar)!!,
                     it.headUrl,
@@ -138,13 +138,13 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             (findViewById<ImageView>(R.id.ivNewYearResultTop))!!.setImageResource(R.mipmap.result_end)
 
             val ivAvatarFrame: ImageView = findViewById(R.id.ivAvatarFrame)
-            setGone(ivAvatarFrame)
+            ivAvatarFrame.gone()
 
             val user = SessionStore.getUserInfo()
             user?.let {
                 (findViewById<TextView>(R.id.tvLevel))!!.text = ""+it.fixUserName + "获得：" +
                         ChallengeCalendar.getLevelTitle()
-                ImageLoader.loadImage(
+                ImageLoader.load(
                     getActivity(),
                     findViewById<ImageView>(R.id.ivAvatar)!!,
                     it.headUrl,
@@ -186,18 +186,17 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
 
 
     fun setupViews() {
-        ClickAreaUtil.expandClickArea(
-            findViewById<ImageView>(R.id.ivBack),
-            dp2px(20f)
+        findViewById<ImageView>(R.id.ivBack).expandTouchArea(
+            20f.dp
         )
 
-        findViewById<ImageView>(R.id.ivBack).setSingleClickListener(onClick = {
+        findViewById<ImageView>(R.id.ivBack).setDebouncedClick(click = {
             finish()
         })
 
         // Both callbacks lead to the share dialog, so a failed avatar load still lets the user
         // share, using the default head image.
-        findViewById<TextView>(R.id.tvNext).setSingleClickListener(onClick = {
+        findViewById<TextView>(R.id.tvNext).setDebouncedClick(click = {
             ImageLoader.loadBitmap(
                 getActivity(),
                 SessionStore.getUserInfo()?.headUrl,

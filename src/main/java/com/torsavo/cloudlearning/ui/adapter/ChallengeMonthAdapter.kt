@@ -33,7 +33,7 @@ class ChallengeMonthAdapter : BaseQuickAdapter<ChallengeMonthInfo, BaseViewHolde
         rv.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(rv.context)
                 .color(ColorResources.getColor(R.color.white))
-                .size(5f.dp())
+                .size(5f.dp)
                 .showLastDivider()
                 .build()
         )

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.App
-import com.torsavo.cloudlearning.app.ext.setDebounceClickListener
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.data.model.bean.CommitRecord
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -22,8 +22,8 @@ import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.StatisticsManager
 import unnamed.dp
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.showToast
 
 class CheckInRecordListAdapter(
@@ -44,16 +44,16 @@ class CheckInRecordListAdapter(
     override fun convert(holder: BaseViewHolder, item: CommitRecord) {
         holder.setText(R.id.tv_checked_name, "第${item.index}遍").setText(R.id.tv_checked_time, item.commitTime)
         // The cover image is loaded from the record url with ".jpg" appended.
-        ImageLoader.loadRounded(holder.itemView.context, holder.getView(R.id.iv_cover), item.url + ".jpg", 10f.dp(), R.drawable.ic_default_cover)
+        ImageLoader.loadRounded(holder.itemView.context, holder.getView(R.id.iv_cover), item.url + ".jpg", 10f.dp, R.drawable.ic_default_cover)
         val donutProgress = holder.getView<DonutProgress>(R.id.donut_progress)
         val downloadBtn = holder.getView<ImageView>(R.id.ic_download)
-        downloadBtn.setDebounceClickListener {
+        downloadBtn.setDebouncedClick {
             // The button hides and the progress ring shows at once, before the queue lookup
             // decides whether to start a new task or resume.
             queryCurrUnfinishedTaskInfo(EnvManager.baseUrl() + item.url)
-            downloadBtn.setGone()
-            donutProgress.setVisible()
-            StatisticsManager.instance.trackHomeworkEvent(
+            downloadBtn.gone()
+            donutProgress.visible()
+            StatisticsManager.trackHomeworkEvent(
                 "homowork_checkin_particular_content_video_download_button_click",
                 mapOf(
                     "homework_lesson_time" to item.index.toString()
@@ -85,10 +85,10 @@ class CheckInRecordListAdapter(
             // On completion the ring is set to 100 and then hidden, so the download button shows
             // again.
             updateItemProgress(downloadingIndex, 3, 100)
-            this.showToast("视频已保存至相册")
+            showToast("视频已保存至相册")
         }.onError {
             Logger.d("下载失败$it")
-            this.showToast("下载失败:${it.message}")
+            showToast("下载失败:${it.message}")
             updateItemProgress(downloadingIndex, 4)
         }
     }
@@ -164,16 +164,16 @@ class CheckInRecordListAdapter(
 
             2, 4 -> {
                 // 停止下载、下载失败
-                donutProgress.setGone()
-                downloadBtn.setVisible()
+                donutProgress.gone()
+                downloadBtn.visible()
             }
 
             3 -> {
                 // 下载完成
                 Logger.d("下载完成UI变更：$position")
                 donutProgress.setDonut_progress(progress.toString())
-                donutProgress.setGone()
-                downloadBtn.setVisible()
+                donutProgress.gone()
+                downloadBtn.visible()
             }
 
             else -> {}

@@ -23,12 +23,12 @@ import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import org.greenrobot.eventbus.EventBus
 import unnamed.ColorResources
 import unnamed.EnvManager
-import unnamed.ForwardingRouter
 import unnamed.ImageEngineHolder
-import unnamed.PermissionSettingsUtil
 import unnamed.SessionStore
 import unnamed.StatisticsManager
 import unnamed.TopActivityHolder
+import unnamed.dp
+import unnamed.forwardActivityWithAnimation
 
 class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
     BaseSectionQuickAdapter<SectionVo, BaseViewHolder>(
@@ -90,12 +90,12 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
             rvVideo.addItemDecoration(
                 VerticalDividerItemDecoration.Builder(context)
                     .color(ColorResources.getColor(R.color.white_f0f0f0))
-                    .size(PermissionSettingsUtil.dp(5f))
+                    .size(5f.dp)
                     .build())
         }
         videoAdapter.setOnItemClickListener { _, view, position ->
             if (view.isFastClick()) return@setOnItemClickListener
-            StatisticsManager.instance.trackEventDirect(
+            StatisticsManager.trackEventDirect(
                 "homowork_checkin_record_content_video_diaplay_button_click",
                 mapOf(
                     "homework_lesson_id" to recordBean.courseId,
@@ -112,7 +112,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                 "courseName" to recordBean.courseName,
                 "classHour" to recordBean.classHour,
             )
-            ForwardingRouter.forwardActivityWithAnimation("app/VideoListActivity", bundle)
+            forwardActivityWithAnimation("app/VideoListActivity", bundle)
         }
         // Only the first four videos are shown; the fourth cell carries the "+N" overflow badge.
         videoAdapter.f0(recordBean.videos.take(4).toMutableList())
@@ -170,17 +170,17 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                 // Background music is told 2 before voice playback and 1 when it ends, fails or on
                 // the start callback.
                 EventBus.getDefault().post(BackgroundMusicControl(2))
-                audioPlayer.onPlayStart {
+                audioPlayer.onStart {
                     message.isPlaying = false
                     adapter.Y(position, message)
                     EventBus.getDefault().post(BackgroundMusicControl(1))
                 }
-                    .onPlayError { error ->
+                    .onError { error ->
                         message.isPlaying = false
                         adapter.Y(position, message)
                         EventBus.getDefault().post(BackgroundMusicControl(1))
                     }
-                    .onPlayComplete {
+                    .onComplete {
                         EventBus.getDefault().post(BackgroundMusicControl(1))
                     }
                     .play(Uri.parse(EnvManager.storeUrl() + message.voiceUrl))

@@ -9,11 +9,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.Calendar
-import unnamed.DateUtils
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.ImageLoader
 import unnamed.dp
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 
 /**
  * 主页 课程作业
@@ -25,8 +25,8 @@ class HomeWorkAdapter protected constructor() :
     override fun convert(holder: BaseViewHolder, item: HomePageHomework) {
         // `year` holds Calendar.MONTH, which is zero-based, and `month` holds the day of the
         // month. A March date therefore gives 2 and is shown as "3月" after the +1 below.
-        val year = DateUtils.getField(item.date, Calendar.MONTH)
-        val month = DateUtils.getField(item.date, Calendar.DATE)
+        val year = TimeUtils.getValueByCalendarField(item.date, Calendar.MONTH)
+        val month = TimeUtils.getValueByCalendarField(item.date, Calendar.DATE)
         val clockInTv =
             holder.getView<TextView>(R.id.tv_home_page_homework_clock_in_text)
         holder.setText(R.id.tv_home_page_homework_grade_and_lesson, item.classHour)
@@ -56,12 +56,12 @@ class HomeWorkAdapter protected constructor() :
         // row does not keep it. The assets folder is set before the animation loads so the JSON's
         // images resolve from that folder.
         if (item.clockInStatus == 0 && item.practiceStatus == 0) {
-            clockInMark.setVisible()
+            clockInMark.visible()
             clockInMark.imageAssetsFolder ="homeNewImages/"
             clockInMark.setAnimation("homeNew.json")
             clockInMark.playAnimation()
         }else{
-            clockInMark.setGone()
+            clockInMark.gone()
         }
 
         // The light is hidden as soon as either status is positive.
@@ -69,7 +69,7 @@ class HomeWorkAdapter protected constructor() :
             R.id.item_home_homework_light,
             item.practiceStatus > 0 || item.clockInStatus > 0
         )
-        ImageLoader.display(
+        ImageLoader.loadRounded(
             holder.itemView.context,
             holder.getView<ImageView>(R.id.iv_home_page_homework_content),
             item.practiceCover,

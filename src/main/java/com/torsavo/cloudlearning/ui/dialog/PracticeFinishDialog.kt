@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.clickNoRepeat
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.app.weight.PracticeShareViewBuilder
@@ -35,25 +35,24 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.activity.BaseVmActivity
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.AnimationManager
 import unnamed.ColorResources
 import unnamed.ImageLoader
-import unnamed.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import unnamed.Logger
 import unnamed.PracticeDataStore
 import unnamed.SessionStore
 import unnamed.ShareHelper
-import unnamed.StatisticsManager
-import unnamed.TimeFormatter
+import com.blankj.utilcode.util.TimeUtils
 import com.github.florent37.viewanimator.ViewAnimator
 import unnamed.countDown
 import unnamed.dp
 import unnamed.formatNumber
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setInvisible
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.invisible
+import unnamed.visible
 import unnamed.showToast
 import kotlin.math.abs
 
@@ -137,7 +136,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         // The floating row gets a fixed 310 x 50 dp size because it is added outside any list
         // layout.
         View.inflate(requireContext(), R.layout.adapter_practice_finish_rank, null).apply {
-            layoutParams = ViewGroup.LayoutParams(dp(310f), dp(50f))
+            layoutParams = ViewGroup.LayoutParams(310f.dp, 50f.dp)
         }
     }
 
@@ -166,7 +165,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             rewardProgress = it.transProgress()
             practiceCount = it.practiceCount
             todayPracticeCount = it.countHomeWorkTodayPracticesNumber
-            view.findViewById<TextView>(R.id.tvDuration).text = TimeFormatter.millisToString(it.duration, "mm:ss")
+            view.findViewById<TextView>(R.id.tvDuration).text = TimeUtils.millis2String(it.duration, "mm:ss")
             durationSeconds = it.duration / 1000
             totalDurationSeconds = it.totalDuration / 1000
             it.transProgress().formatNumber("##")
@@ -183,12 +182,12 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         }
 
         if (showClockIn) {
-            view.findViewById<ConstraintLayout>(R.id.clTransition).setVisible()
-            view.findViewById<ConstraintLayout>(R.id.clFinish).setGone()
+            view.findViewById<ConstraintLayout>(R.id.clTransition).visible()
+            view.findViewById<ConstraintLayout>(R.id.clFinish).gone()
             showTransitionCountdown()
         } else {
-            view.findViewById<ConstraintLayout>(R.id.clTransition).setGone()
-            view.findViewById<ConstraintLayout>(R.id.clFinish).setVisible()
+            view.findViewById<ConstraintLayout>(R.id.clTransition).gone()
+            view.findViewById<ConstraintLayout>(R.id.clFinish).visible()
             initFinishViews()
         }
     }
@@ -219,7 +218,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             // clock in.
             dialogListener?.onResult(2, showClockIn.toString())
         }
-        requireView().findViewById<TextView>(R.id.tvPracticeAgain).clickNoRepeat {
+        requireView().findViewById<TextView>(R.id.tvPracticeAgain).setDebouncedClick {
             StatisticsManager.trackHomeworkEvent(
                 "homework_details_transition_animation_practice_again_button_click",
                 mapOf(
@@ -233,7 +232,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             countdownAnimator?.cancel()
             dialogListener?.onResult(0, "")
         }
-        requireView().findViewById<TextView>(R.id.tvCountdown).clickNoRepeat {
+        requireView().findViewById<TextView>(R.id.tvCountdown).setDebouncedClick {
             StatisticsManager.trackHomeworkEvent(
                 "homework_details_transition_animation_go_checkin_button_click",
                 mapOf(
@@ -304,13 +303,13 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             adapter = rankAdapter
             setHasFixedSize(true)
         }
-        requireView().findViewById<ImageView>(R.id.ivClockIn).clickNoRepeat(sound = R.raw.sound_common_click) {
+        requireView().findViewById<ImageView>(R.id.ivClockIn).setDebouncedClick(soundRes = R.raw.sound_common_click) {
             dialogListener?.onResult(2, "")
         }
-        requireView().findViewById<ImageView>(R.id.ivPlayAgain).clickNoRepeat(sound = R.raw.sound_common_click) {
+        requireView().findViewById<ImageView>(R.id.ivPlayAgain).setDebouncedClick(soundRes = R.raw.sound_common_click) {
             dialogListener?.onResult(0, "")
         }
-        requireView().findViewById<ImageView>(R.id.iv_back).clickNoRepeat {
+        requireView().findViewById<ImageView>(R.id.iv_back).setDebouncedClick {
             // A status of 0 asks through the tip dialog before leaving. Any other status leaves
             // with code 1.
             if (clockInStatus == 0) showClockInTip()
@@ -323,10 +322,10 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         playRewardAnimation()
         viewModel.getClassHourTotalStats(StatisticsManager.getEventParam("homework_lesson_id")?.toString() ?: "",
             practiceDetail?.homeworkMainId ?: "")
-        Analytics.logEvent("Learning_ExerciseSettlement", hashMapOf(
+        StatisticsManager.trackEventDirect("Learning_ExerciseSettlement", hashMapOf(
             "ExerciseSettlement" to "ExerciseSettlement",
             "ScoreProportion" to comparatorResult?.scoreProportion.formatNumber()
-        ))
+        ), "")
         // parseState is reached through the host activity, so the host must be a BaseVmActivity or
         // this cast throws.
         viewModel.shareResult.observe(viewLifecycleOwner, Observer { resultState ->
@@ -380,8 +379,8 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                     if (isAdded) {
                         requireView().findViewById<ImageView>(R.id.ivDuration).alpha = 0f
                         requireView().findViewById<TextView>(R.id.tvDuration).alpha = 0f
-                        requireView().findViewById<ImageView>(R.id.ivDuration).setVisible()
-                        requireView().findViewById<TextView>(R.id.tvDuration).setVisible()
+                        requireView().findViewById<ImageView>(R.id.ivDuration).visible()
+                        requireView().findViewById<TextView>(R.id.tvDuration).visible()
                     }
                 }
                 .alpha(0f, 1f)
@@ -396,8 +395,8 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                     if (isAdded) {
                         requireView().findViewById<ImageView>(R.id.ivIntegral).alpha = 0f
                         requireView().findViewById<RandomTextView>(R.id.tvIntegral).alpha = 0f
-                        requireView().findViewById<ImageView>(R.id.ivIntegral).setVisible()
-                        requireView().findViewById<RandomTextView>(R.id.tvIntegral).setVisible()
+                        requireView().findViewById<ImageView>(R.id.ivIntegral).visible()
+                        requireView().findViewById<RandomTextView>(R.id.tvIntegral).visible()
                     }
                 }
                 .alpha(0f, 1f)
@@ -419,7 +418,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                 .onStart {
                     if (isAdded) {
                         requireView().findViewById<ImageView>(R.id.ivRankTitle).alpha = 0f
-                        requireView().findViewById<ImageView>(R.id.ivRankTitle).setVisible()
+                        requireView().findViewById<ImageView>(R.id.ivRankTitle).visible()
                     }
                 }
                 .alpha(0f, 1f)
@@ -428,7 +427,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                 .onStart {
                     if (isAdded) {
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).alpha = 0f
-                        requireView().findViewById<RecyclerView>(R.id.recyclerView).setVisible()
+                        requireView().findViewById<RecyclerView>(R.id.recyclerView).visible()
                         // The rank move starts only once the list begins fading in, so its view
                         // holders exist.
                         scrollRankToDuration(durationSeconds)
@@ -438,9 +437,9 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                 .duration(500)
                 .start())
             delay(1000)
-            requireView().findViewById<ImageView>(R.id.ivClockIn).setVisible()
+            requireView().findViewById<ImageView>(R.id.ivClockIn).visible()
             delay(250)
-            requireView().findViewById<ImageView>(R.id.ivPlayAgain).setVisible()
+            requireView().findViewById<ImageView>(R.id.ivPlayAgain).visible()
         }
     }
 
@@ -453,26 +452,26 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         // "4".
         when (i) {
             0 -> {
-                ivTop.setVisible()
-                tvTop.setInvisible()
+                ivTop.visible()
+                tvTop.invisible()
                 ivTop.setImageResource(R.drawable.dance_practice_finish_rank_first)
             }
 
             1 -> {
-                ivTop.setVisible()
-                tvTop.setInvisible()
+                ivTop.visible()
+                tvTop.invisible()
                 ivTop.setImageResource(R.drawable.dance_practice_finish_rank_second)
             }
 
             2 -> {
-                ivTop.setVisible()
-                tvTop.setInvisible()
+                ivTop.visible()
+                tvTop.invisible()
                 ivTop.setImageResource(R.drawable.dance_practice_finish_rank_third)
             }
 
             else -> {
-                ivTop.setInvisible()
-                tvTop.setVisible()
+                ivTop.invisible()
+                tvTop.visible()
                 tvTop.text = (i + 1).toString()
             }
         }
@@ -568,7 +567,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
 
             // The row moves 55 dp per place. Moving up gives a negative value, for example from 5
             // to 2 is -3 rows.
-            val dy = (toIndex - fromIndex) * dp(55f)
+            val dy = (toIndex - fromIndex) * 55f.dp
             val verticalScrollOffset = recyclerView.computeVerticalScrollOffset()
             // Part of the move the list cannot scroll, done by moving the floating row itself
             var offsetY = dy + verticalScrollOffset
@@ -601,7 +600,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             tvMinuteDuration.setTextColor(ColorResources.getColor(R.color.white))
             tvMinuteUnit.setTextColor(ColorResources.getColor(R.color.white))
 
-            ImageLoader.loadImage(requireContext(),
+            ImageLoader.load(requireContext(),
                 ivHead,
                 item.headUrl,
                 R.drawable.default_head,
@@ -657,7 +656,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                         scrollOffsetDelta = nextDy
                         // Counts the whole rows passed so far, so the badge shows the rank of the
                         // place currently under the row.
-                        val i = (animFraction * dy / dp(55f)).toInt()
+                        val i = (animFraction * dy / 55f.dp).toInt()
                         if (abs(i) > 0) {
                             setRankBadge(fromIndex + i, ivTop, tvTop)
                         }
@@ -671,7 +670,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                 .interpolator(AccelerateInterpolator())
                 .duration(500)
                 .onStart {
-                    lightView.setVisible()
+                    lightView.visible()
                 }
                 .onStop {
                     if (isAdded) {
@@ -723,7 +722,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             // extra points.
             practiceDetail.practiceShareState = 1
             shareResultLottie.setEndAction {
-                requireView().findViewById<LottieAnimationView>(R.id.lottieShareResult).setGone()
+                requireView().findViewById<LottieAnimationView>(R.id.lottieShareResult).gone()
                 // The total is read back from the text on screen, so text that is not numeric is
                 // caught and the bonus is skipped.
                 try {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.clickNoRepeat
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.app.weight.CheckInShareViewBuilder
@@ -39,24 +39,23 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.activity.BaseVmActivity
 import unnamed.AnimatorManager
-import unnamed.ColorHelper
-import unnamed.EventTracker
+import unnamed.ColorResources
+import unnamed.StatisticsManager
 import unnamed.FileHelper
-import unnamed.GlobalEventBus
-import unnamed.ImageLoadHelper
-import unnamed.LogHelper
+import org.greenrobot.eventbus.EventBus
+import unnamed.ImageLoader
+import unnamed.Logger
 import unnamed.ProgressRequestBody
 import unnamed.ShareHelper
-import unnamed.StatisticsReporter
 import unnamed.ThreadHelper
-import unnamed.TimeFormatHelper
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.SessionStore
-import unnamed.dp2px
+import unnamed.dp
 import unnamed.getVideoDuration
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setInvisible
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.invisible
+import unnamed.visible
 import unnamed.showToast
 
 class ProgressDialog : BaseDialogFragment<String>() {
@@ -97,7 +96,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
     private var scrollOffset = 0
     private val tempView by lazy {
         View.inflate(requireContext(), 2131558588, null).apply {
-            layoutParams = ViewGroup.LayoutParams(dp2px(310f), dp2px(50f))
+            layoutParams = ViewGroup.LayoutParams(310f.dp, 50f.dp)
         }
     }
 
@@ -122,7 +121,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
             totalDuration += recordedDuration
         }
         view.findViewById<TextView>(R.id.tvDuration).text =
-            TimeFormatHelper.millis2String(totalDuration, "mm:ss")
+            TimeUtils.millis2String(totalDuration, "mm:ss")
         val totalIntegral = SessionStore.getUserInfo()?.integral ?: 0
         view.findViewById<RandomTextView>(R.id.tvTotalIntegral).text = totalIntegral.toString()
         view.findViewById<RandomTextView>(R.id.tvIntegral).text = integral.toString()
@@ -155,15 +154,15 @@ class ProgressDialog : BaseDialogFragment<String>() {
             }
         }
 
-        view.findViewById<ImageView>(R.id.ivBack).clickNoRepeat(innerClickEvent = 2131886103) {
+        view.findViewById<ImageView>(R.id.ivBack).setDebouncedClick(soundRes = 2131886103) {
             dialogListener?.onResult(2, "")
             dismiss()
         }
 
         view.findViewById<LottieAnimationView>(R.id.lvShare)
-            .clickNoRepeat(innerClickEvent = 2131886103) {
+            .setDebouncedClick(soundRes = 2131886103) {
                 autoShare = true
-                EventTracker.trackEventDirect(
+                StatisticsManager.trackEventDirect(
                     "homework_checkin_record_share_button_click",
                     mutableMapOf(),
                     "page_homework_checkin_view"
@@ -215,7 +214,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         // stays on the loading view.
         if (tempFile == null || clockInDetail == null) return
         FileHelper.getSize(tempFile!!)
-        LogHelper.info("录制视频大小：${FileHelper.getSize(tempFile!!)}")
+        Logger.info("录制视频大小：${FileHelper.getSize(tempFile!!)}")
         val requestBody = ProgressRequestBody(tempFile!!, "video/mp4", object : ProgressRequestBody.UploadListener {
             override fun onUploadError(e: Exception) {
                 // Upload callbacks are switched to the UI thread before touching views. They are
@@ -244,10 +243,10 @@ class ProgressDialog : BaseDialogFragment<String>() {
             }
 
             override fun onFinish() {
-                LogHelper.debug("上传文件成功-----------")
+                Logger.debug("上传文件成功-----------")
             }
         })
-        LogHelper.debug("录制视频时长: $recordedDuration")
+        Logger.debug("录制视频时长: $recordedDuration")
         uploadCall = viewModel.commitClockInData(
             clockInDetail!!.homeworkMainId,
             clockInDetail!!.classHour,
@@ -273,8 +272,8 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 // submitClockIn. This is because getShareUrl reads these fields.
                 firstFrame = it.firstFrame
                 videoUrl = it.url
-                StatisticsReporter.onEvent("Learning_Homework_SubmitDone")
-                GlobalEventBus.getDefault().post(RefreshHome())
+                StatisticsManager.trackEventDirect("Learning_Homework_SubmitDone", mutableMapOf(), "")
+                EventBus.getDefault().post(RefreshHome())
                 // autoShare is false for this automatic request, so the share response only fills
                 // the preview image. A tap on lvShare sets it back to true, so the next response
                 // opens the share sheet.
@@ -308,17 +307,17 @@ class ProgressDialog : BaseDialogFragment<String>() {
                             clockInDetail?.clockInShareState = 1
                             shareResultLottie.setEndAction {
                                 requireView().findViewById<LottieAnimationView>(R.id.lottieShareResult)
-                                    .setGone()
+                                    .gone()
                                 requireView().findViewById<ImageView>(R.id.ivTodayAddIntegralTips)
                                     .setImageResource(2131231254)
                             }.play()
                         }
-                        EventTracker.trackEventDirect(
+                        StatisticsManager.trackEventDirect(
                             "homework_checkin_record_share_weixin",
                             mutableMapOf(),
                             "page_homework_checkin_view"
                         )
-                        StatisticsReporter.onEvent("Learning_HomeworkDetailsPage_Share")
+                        StatisticsManager.trackEventDirect("Learning_HomeworkDetailsPage_Share", mutableMapOf(), "")
                     } else {
                         val bitmap = checkInShareViewBuilder
                             .setBackgroundRes(2131230825)
@@ -350,26 +349,26 @@ class ProgressDialog : BaseDialogFragment<String>() {
         // Ranks 0 to 2 use image badges. Lower ranks show a 1-based number, so index 3 shows "4".
         when (index) {
             0 -> {
-                ivBadge.setVisible()
-                tvBadge.setInvisible()
+                ivBadge.visible()
+                tvBadge.invisible()
                 ivBadge.setImageResource(2131231217)
             }
 
             1 -> {
-                ivBadge.setVisible()
-                tvBadge.setInvisible()
+                ivBadge.visible()
+                tvBadge.invisible()
                 ivBadge.setImageResource(2131231224)
             }
 
             2 -> {
-                ivBadge.setVisible()
-                tvBadge.setInvisible()
+                ivBadge.visible()
+                tvBadge.invisible()
                 ivBadge.setImageResource(2131231225)
             }
 
             else -> {
-                ivBadge.setInvisible()
-                tvBadge.setVisible()
+                ivBadge.invisible()
+                tvBadge.visible()
                 tvBadge.text = "${index + 1}"
             }
         }
@@ -396,7 +395,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         }
         // One row is taken as 55dp tall. A negative dy means the item moves up the list toward
         // rank 0.
-        val dy = (toPos - fromPos) * dp2px(55f)
+        val dy = (toPos - fromPos) * 55f.dp
         val currentDy =
             requireView().findViewById<RecyclerView>(R.id.recyclerView).computeVerticalScrollOffset()
 
@@ -406,7 +405,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         } else {
             0
         }
-        LogHelper.debug("dy: $dy   verticalScrollOffset: $currentDy")
+        Logger.debug("dy: $dy   verticalScrollOffset: $currentDy")
         val practicesTimeBoardVo = rankAdapter.data[fromPos]
         // The floating copy starts exactly over the on-screen row it imitates.
         tempView.x = location[0].toFloat()
@@ -421,12 +420,12 @@ class ProgressDialog : BaseDialogFragment<String>() {
         val tvTop = tempView.findViewById<TextView>(R.id.tvBottomBadge)
         clContainer.setBackgroundResource(2131230835)
         tvName.text = practicesTimeBoardVo.name
-        tvName.setTextColor(ColorHelper.getColor(2131099685))
+        tvName.setTextColor(ColorResources.getColor(2131099685))
         tvMinuteDuration.text = (practicesTimeBoardVo.duration / 60f + 0.5).toInt().toString()
-        tvMinuteDuration.setTextColor(ColorHelper.getColor(2131099685))
-        tvMinuteUnit.setTextColor(ColorHelper.getColor(2131099685))
+        tvMinuteDuration.setTextColor(ColorResources.getColor(2131099685))
+        tvMinuteUnit.setTextColor(ColorResources.getColor(2131099685))
 
-        ImageLoadHelper.loadImage(
+        ImageLoader.load(
             requireContext(),
             ivHead,
             practicesTimeBoardVo.headUrl,
@@ -473,7 +472,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                     override fun update(view: View, f: Float) {
                         if (isAdded) {
                             val diffY = (dy * f).toInt()
-                            LogHelper.debug("diffY: $diffY")
+                            Logger.debug("diffY: $diffY")
                             requireView().findViewById<RecyclerView>(R.id.recyclerView)
                                 .scrollBy(0, diffY - scrollOffset)
                             // When the list cannot scroll far enough upward, the floating view
@@ -484,7 +483,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                             scrollOffset = diffY
                             // This counts how many whole rows have been passed so far, so the
                             // badge shows the rank currently under the floating item.
-                            val bottomBadge = (f * dy / dp2px(55f)).toInt()
+                            val bottomBadge = (f * dy / 55f.dp).toInt()
                             if (bottomBadge != 0) {
                                 updateRankBadge(fromPos + bottomBadge, ivTop, tvTop)
                             }
@@ -500,7 +499,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 .duration(500)
                 .onStart(object : AnimationListener.Start {
                     override fun onStart() {
-                        lightView.setVisible()
+                        lightView.visible()
                     }
                 })
                 .onStop(object : AnimationListener.Stop {
@@ -549,7 +548,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 } else {
                     result
                 }
-                LogHelper.debug("index: $index   result: $result  insertPoint: $insertPoint")
+                Logger.debug("index: $index   result: $result  insertPoint: $insertPoint")
                 // This gives the RecyclerView a moment to lay out after scrollToPosition.
                 // animateRankItem returns early when no view holder is bound at fromPos.
                 delay(100)
@@ -560,10 +559,10 @@ class ProgressDialog : BaseDialogFragment<String>() {
 
     fun showUploadSuccess(clockInResponse: ClockInResponse) {
         ThreadHelper.runOnUiThread {
-            requireView().findViewById<ConstraintLayout>(R.id.clFinish).setVisible()
-            requireView().findViewById<ConstraintLayout>(R.id.clUpload).setGone()
-            requireView().findViewById<ImageView>(R.id.ivBack).setVisible()
-            requireView().findViewById<ImageView>(R.id.ivTodayAddIntegralTips).setVisible()
+            requireView().findViewById<ConstraintLayout>(R.id.clFinish).visible()
+            requireView().findViewById<ConstraintLayout>(R.id.clUpload).gone()
+            requireView().findViewById<ImageView>(R.id.ivBack).visible()
+            requireView().findViewById<ImageView>(R.id.ivTodayAddIntegralTips).visible()
             shareLottie.play()
             // The tip image depends on whether today's share bonus is still available.
             if (clockInDetail?.clockInShareState == 0) {
@@ -573,7 +572,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 requireView().findViewById<ImageView>(R.id.ivTodayAddIntegralTips)
                     .setImageResource(2131231254)
             }
-            audioPlayer.playRaw(2131886135)
+            audioPlayer.play(2131886135)
             finishLottie.play()
             // The preview is built with the day count and time from the commit response. The
             // shareInfoLiveData handler may later replace it with a QR code for the share id.
@@ -630,11 +629,11 @@ class ProgressDialog : BaseDialogFragment<String>() {
 
     override fun onPause() {
         super.onPause()
-        EventTracker.trackPageEnter("page_homework_checkin_view")
+        StatisticsManager.trackPageEnter("page_homework_checkin_view")
     }
 
     override fun onResume() {
         super.onResume()
-        EventTracker.trackPageExit("page_homework_checkin_view")
+        StatisticsManager.trackPageExit("page_homework_checkin_view")
     }
 }

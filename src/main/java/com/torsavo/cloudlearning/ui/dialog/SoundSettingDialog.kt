@@ -8,9 +8,9 @@ import android.widget.CheckedTextView
 import android.widget.TextView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.setOnClickListenerWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.SessionStore
 
 /**
@@ -29,18 +29,18 @@ class SoundSettingDialog : BaseDialogFragment<String>() {
             SessionStore.isButtonSoundOn()
 
         // Clicking only flips the view state; nothing is persisted until confirm is pressed.
-        requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).setOnClickListenerWithDebounce {
+        requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).setDebouncedClick {
             requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked =
                 !requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked
         }
-        requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).setOnClickListenerWithDebounce {
+        requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).setDebouncedClick {
             requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).isChecked =
                 !requireView().findViewById<CheckedTextView>(R.id.ctButtonSound).isChecked
         }
 
         // Both settings are written before the music event is posted, so anything reacting to the
         // event sees the new values.
-        requireView().findViewById<TextView>(R.id.tvConfirm).setOnClickListenerWithDebounce {
+        requireView().findViewById<TextView>(R.id.tvConfirm).setDebouncedClick {
 
             //设置按钮音效
             SessionStore
@@ -54,10 +54,10 @@ class SoundSettingDialog : BaseDialogFragment<String>() {
             // unchecked.
             if (requireView().findViewById<CheckedTextView>(R.id.ctBackgroundMusic).isChecked) {
                 // 开启背景音乐
-                MessageBus.getDefault().post(BackgroundMusicControl(0))
+                EventBus.getDefault().post(BackgroundMusicControl(0))
             } else {
                 // 关闭背景音乐
-                MessageBus.getDefault().post(BackgroundMusicControl(2))
+                EventBus.getDefault().post(BackgroundMusicControl(2))
             }
             dismiss()
         }

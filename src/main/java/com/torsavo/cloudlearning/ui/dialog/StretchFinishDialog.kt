@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.setOnClickListenerWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.airbnb.lottie.LottieAnimationView
-import unnamed.SoundEffectPlayer
+import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 
 /**
  * Full-screen completion dialog with two looping-capable animations; it reports 0 on back and does
@@ -35,12 +35,12 @@ class StretchFinishDialog : BaseDialogFragment<String>() {
             .play()
 
         // Only reports the result; the caller decides whether to dismiss.
-        requireView().findViewById<TextView>(R.id.tvBack).setOnClickListenerWithDebounce {
+        requireView().findViewById<TextView>(R.id.tvBack).setDebouncedClick {
             dialogListener?.onResult(0, "")
         }
 
         // Plays the sound effect once each time the views are built.
-        SoundEffectPlayer.getInstance().play(2131886105)
+        CommonAudioPlayer.instance.play(2131886105)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

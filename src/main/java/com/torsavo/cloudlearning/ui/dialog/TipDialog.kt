@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseDialogFragment
-import com.torsavo.cloudlearning.app.ext.setOnClickListenerWithDebounce
-import unnamed.DisplayUtils
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import unnamed.gone
 import unnamed.visible
+import unnamed.dp
 
 /**
  * Generic two-button prompt configured through arguments; left reports 0, right reports 1, and
@@ -61,12 +61,12 @@ class TipDialog : BaseDialogFragment<String>() {
             }
         }
 
-        requireView().findViewById<TextView>(R.id.tv_left).setOnClickListenerWithDebounce {
+        requireView().findViewById<TextView>(R.id.tv_left).setDebouncedClick {
             dialogListener?.onResult(0, "")
             dismiss()
         }
 
-        requireView().findViewById<TextView>(R.id.tv_right).setOnClickListenerWithDebounce {
+        requireView().findViewById<TextView>(R.id.tv_right).setDebouncedClick {
             dialogListener?.onResult(1, "")
             dismiss()
         }
@@ -86,7 +86,7 @@ class TipDialog : BaseDialogFragment<String>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val window = dialog?.window
-        window?.setLayout(DisplayUtils.dpToPx(291.0f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(291.0f.dp, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.CENTER)
         //设置dialog居中
         if (arguments != null && arguments!!.containsKey("cancelable")) {

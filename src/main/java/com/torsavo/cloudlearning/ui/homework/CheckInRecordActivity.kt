@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseLoadSirActivity
 import com.torsavo.cloudlearning.app.ext.isFastClick
-import com.torsavo.cloudlearning.app.ext.setSingleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.app.weight.CToolbar
@@ -55,31 +55,31 @@ import kotlinx.coroutines.launch
 
 import me.jessyan.autosize.AutoSizeConfig
 
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.AudioRecordListener
 import unnamed.ColorResources
 import unnamed.EnvManager
 import unnamed.EmptyCallback
-import unnamed.EventHub
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.GlideImageEngine
 import unnamed.ImageLoader
-import unnamed.ImageUtils
+import com.blankj.utilcode.util.ImageUtils
 import unnamed.Logger
 import unnamed.PageLoadService
-import unnamed.PermissionRequest
-import unnamed.RecordPermissionHelper
+import permissions.dispatcher.PermissionRequest
+import unnamed.initAudioRecordWithPermissionCheck
+import unnamed.onRequestPermissionsResult
 import unnamed.SessionStore
-import unnamed.StatisticsManager
-import unnamed.TimeFormatUtil
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.WeChatShareHelper
 import unnamed.forwardActivity
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.showTipDialog
-import unnamed.spToPx
-import unnamed.toast
+import unnamed.sp
+import unnamed.showToast
 
 @RouterAnno(hostAndPath = "app/CheckInRecordActivity")
 class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBinding>() {
@@ -108,7 +108,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                 renderMoreCommitRecords(it)
                 renderMessages(it)
             },{
-                toast(it.errorMsg)
+                showToast(it.errorMsg)
             })
         }
 
@@ -121,10 +121,10 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                     // Set after the share image is handed off, so the next onResume (returning
                     // from the share target) can fetch the updated share state.
                     shareRefreshPending = true
-                    Analytics.logEvent("Learning_HomeworkDetailsPage_Share")
+                    StatisticsManager.trackEventDirect("Learning_HomeworkDetailsPage_Share", mutableMapOf(), "")
                 }
             },{
-                toast(it.errorMsg)
+                showToast(it.errorMsg)
             })
         }
 
@@ -134,7 +134,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                 // states and messages in.
                 loadData()
             },{
-                toast(it.errorMsg)
+                showToast(it.errorMsg)
             })
         }
 
@@ -165,27 +165,27 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     override fun initView(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy. Refresh events from elsewhere reload the
         // detail while this screen exists.
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // Starts with no pending share, so the first onResume does not trigger a reload.
         shareRefreshPending = false
         //初始化标题栏
         findViewById<CToolbar>(R.id.toolbar).setTitleText("打卡详情").showLeftIcon()
             .setLeftIconRes(2131231058).onLeftClick { finish() }
 
-        findViewById<ImageView>(R.id.ivShareWeChat).setSingleClick { submitCommit() }
+        findViewById<ImageView>(R.id.ivShareWeChat).setDebouncedClick { submitCommit() }
 
-        findViewById<TextView>(R.id.tvReRecord).setSingleClick { showQuickCheckIn(it) }
+        findViewById<TextView>(R.id.tvReRecord).setDebouncedClick { showQuickCheckIn(it) }
 
-        findViewById<ImageView>(R.id.ivPlayTip).setSingleClick { playHomeworkVideo() }
+        findViewById<ImageView>(R.id.ivPlayTip).setDebouncedClick { playHomeworkVideo() }
 
-        StatisticsManager.trackPage("page_homework_checkin_details",linkedMapOf(),"page_homework_checkin_details")
-        Analytics.logEvent("Learning_HomeworkDetailsPage_Entry")
+        StatisticsManager.trackPageView("page_homework_checkin_details",linkedMapOf())
+        StatisticsManager.trackEventDirect("Learning_HomeworkDetailsPage_Entry", mutableMapOf(), "")
 
         val userInfo = SessionStore.getUserInfo()
         userInfo?.let {
             findViewById<TextView>(R.id.tvName).text = if(TextUtils.isEmpty(it.nickname)) it.name else it.nickname
             findViewById<TextView>(R.id.tvClassName).text = it.className
-            ImageLoader.loadImage(getActivity(), findViewById<ImageView>(R.id.ivAvatar), it.headUrl, 2131230929)
+            ImageLoader.load(getActivity(), findViewById<ImageView>(R.id.ivAvatar), it.headUrl, 2131230929)
         }
 
         findViewById<RecyclerView>(R.id.rvCommitRecord).apply {
@@ -200,9 +200,9 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                     forwardActivity("app/VideoListActivity", bundleOf(
                        "data" to commitRecordAdapter.data,
                        "position" to position,
-                       "courseId" to StatisticsManager.getProperty("homework_lesson_id"),
-                       "courseName" to StatisticsManager.getProperty("homework_lesson_name"),
-                       "classHour" to StatisticsManager.getProperty("homework_lesson_no")
+                       "courseId" to StatisticsManager.getEventParam("homework_lesson_id"),
+                       "courseName" to StatisticsManager.getEventParam("homework_lesson_name"),
+                       "classHour" to StatisticsManager.getEventParam("homework_lesson_no")
                 ))}
             }
         }
@@ -236,19 +236,19 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
 
                     // Sends BackgroundMusicControl(2) before playback starts. Every callback path
                     // sends BackgroundMusicControl(1) afterwards.
-                    EventHub.getDefault().post(BackgroundMusicControl(2))
+                    EventBus.getDefault().post(BackgroundMusicControl(2))
                     // The playing mark on the message is cleared in the onStart and onError
                     // callbacks, not in onComplete.
                     audioPlayer.onStart {
                         message.isPlaying = false
                         messageAdapter.setPlayingIndex(position, message)
-                        EventHub.getDefault().post(BackgroundMusicControl(1))
+                        EventBus.getDefault().post(BackgroundMusicControl(1))
                     }.onError {
                         message.isPlaying = false
                         messageAdapter.setPlayingIndex(position, message)
-                        EventHub.getDefault().post(BackgroundMusicControl(1))
+                        EventBus.getDefault().post(BackgroundMusicControl(1))
                     }.onComplete {
-                        EventHub.getDefault().post(BackgroundMusicControl(1))
+                        EventBus.getDefault().post(BackgroundMusicControl(1))
                     }.play(Uri.parse(EnvManager.storeUrl() + message.voiceUrl))
                 }
                 //图片
@@ -282,7 +282,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
             }
         }
 
-        RecordPermissionHelper.setupRecordButtonWithCheck(this)
+        initAudioRecordWithPermissionCheck()
 
         loadData()
     }
@@ -352,18 +352,18 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
 
             override fun onLeaveCancelArea() {
                 findViewById<ImageView>(R.id.ivBottom).setImageResource(2131230859)
-                findViewById<TextView>(R.id.tvSend).setVisible()
-                findViewById<TextView>(R.id.tvCancel).setGone()
+                findViewById<TextView>(R.id.tvSend).visible()
+                findViewById<TextView>(R.id.tvCancel).gone()
             }
 
             override fun onEnterCancelArea() {
-                findViewById<TextView>(R.id.tvSend).setGone()
+                findViewById<TextView>(R.id.tvSend).gone()
                 findViewById<ImageView>(R.id.ivBottom).setImageResource(2131230858)
-                findViewById<TextView>(R.id.tvCancel).setVisible()
+                findViewById<TextView>(R.id.tvCancel).visible()
             }
 
             override fun onRecordStart() {
-                findViewById<ConstraintLayout>(R.id.audioRecordContainer).setVisible()
+                findViewById<ConstraintLayout>(R.id.audioRecordContainer).visible()
                 // The maximum matches the 60-second window that onRecordTick counts down from.
                 findViewById<ProgressView>(R.id.progress).max = 60f
                 audioRecordLottie.play()
@@ -374,25 +374,25 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                 // label reads "00:45/01:00".
                 findViewById<ProgressView>(R.id.progress).progress = 60f - time
                 SpanUtils.with(findViewById<TextView>(R.id.tvTime))
-                        .a("${TimeFormatUtil.formatMillis((60 - time) * 1000L, "mm:ss")}")
-                        .i(spToPx(16f)).k(ColorResources.getColor(2131099724))
+                        .a("${TimeUtils.millis2String((60 - time) * 1000L, "mm:ss")}")
+                        .i(16f.sp).k(ColorResources.getColor(2131099724))
                         .a("/01:00")
-                        .i(spToPx(16f)).k(ColorResources.getColor(2131099995))
+                        .i(16f.sp).k(ColorResources.getColor(2131099995))
                         .f()
             }
 
             override fun onRecordCancel() {
-                findViewById<ConstraintLayout>(R.id.audioRecordContainer).setGone()
+                findViewById<ConstraintLayout>(R.id.audioRecordContainer).gone()
                 audioRecordLottie.onPause()
             }
 
             override fun onRecordTooShort() {
                 //语言太短
-                toast("语音长度太短")
+                showToast("语音长度太短")
             }
 
             override fun onRecordFinish(uri: Uri?, time: Int) {
-                findViewById<ConstraintLayout>(R.id.audioRecordContainer).setGone()
+                findViewById<ConstraintLayout>(R.id.audioRecordContainer).gone()
                 audioRecordLottie.onPause()
                 Logger.log("录制完成: $uri 时长：$time")
 
@@ -458,7 +458,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
 
     private fun renderDetail(clockInDetail: ClockInDetailResponse) {
         findViewById<TextView>(R.id.tvCourseName).text = "第${clockInDetail.lectureNumber.toString()}课"
-        findViewById<ImageView>(R.id.ivShareTip).setVisible()
+        findViewById<ImageView>(R.id.ivShareTip).visible()
         // A share state of 0 means not shared. Any other value gets the shared icon.
         if (clockInDetail.clockInShareState == 0) //未分享
             findViewById<ImageView>(R.id.ivShareTip).setImageResource(2131231280)
@@ -469,7 +469,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         findViewById<TextView>(R.id.tvReRecord).apply {
             isSelected = false
             text = "快速打卡"
-            setVisible()
+            visible()
         }
 
         // These cached values drive the quick check-in gate and the arguments passed to practice.
@@ -481,18 +481,18 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         // With messages, the list and record button appear only when there are also more commit
         // records.
         if (clockInDetail.messages.isNullOrEmpty()) {
-            findViewById<RecyclerView>(R.id.rvMessage).setGone()
-            findViewById<RecordButton>(R.id.btnRecord).setGone()
-            findViewById<TextView>(R.id.tvEvaluateTips).setVisible()
+            findViewById<RecyclerView>(R.id.rvMessage).gone()
+            findViewById<RecordButton>(R.id.btnRecord).gone()
+            findViewById<TextView>(R.id.tvEvaluateTips).visible()
         }else {
             if (clockInDetail.moreCommitRecords.isNullOrEmpty()){
-                findViewById<RecordButton>(R.id.btnRecord).setGone()
-                findViewById<RecyclerView>(R.id.rvMessage).setGone()
-                findViewById<TextView>(R.id.tvEvaluateTips).setGone()
+                findViewById<RecordButton>(R.id.btnRecord).gone()
+                findViewById<RecyclerView>(R.id.rvMessage).gone()
+                findViewById<TextView>(R.id.tvEvaluateTips).gone()
             }else{
-                findViewById<RecordButton>(R.id.btnRecord).setVisible()
-                findViewById<RecyclerView>(R.id.rvMessage).setVisible()
-                findViewById<TextView>(R.id.tvEvaluateTips).setGone()
+                findViewById<RecordButton>(R.id.btnRecord).visible()
+                findViewById<RecyclerView>(R.id.rvMessage).visible()
+                findViewById<TextView>(R.id.tvEvaluateTips).gone()
             }
         }
     }
@@ -513,16 +513,16 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         messageAdapter.destroy()
         audioPlayer.onDestroy()
         commitRecordAdapter.release()
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onRefreshHomeEvent(event: RefreshHome) {
         loadData()
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onEvent(refreshCommitRecord: RefreshCommitRecord) {
         loadData()
     }
@@ -531,19 +531,19 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the result to the helper, which calls back setupRecordButton,
         // onRecordAudioPermissionDenied or onShowRationale.
-        RecordPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun onRecordAudioPermissionDenied() {
         // The button is told that permission is missing, so later presses do not start recording.
         findViewById<RecordButton>(R.id.btnRecord).setRecordAudioPermission(false)
-        toast("没有录音权限！")
+        showToast("没有录音权限！")
     }
 
     fun onShowRationale(request: PermissionRequest) {
-        showTipDialog(content = "没有录音权限将无法使用该服务，是否重新赋予录音权限？") { _, which, _ ->
+        showTipDialog(msg = "没有录音权限将无法使用该服务，是否重新赋予录音权限？") { _, which, _ ->
             if (which == 0) {
-                toast("没有录音权限！")
+                showToast("没有录音权限！")
             } else {
                 request.proceed()
             }
@@ -576,7 +576,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                         .setAvatar(avatar)
                         .setBackgroundRes(2131230825)
                         .setCheckInDay(count)
-                        .setDate(clockInDetail?.homeworkCommitVo?.commitTime ?: TimeFormatUtil.formatDate(System.currentTimeMillis()))
+                        .setDate(clockInDetail?.homeworkCommitVo?.commitTime ?: TimeUtils.millis2String(System.currentTimeMillis()))
                         .setQrCode(url)
                         .build()
         )
@@ -588,7 +588,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
             // When the animation starts, its view is hidden and the icon switches to the shared
             // image.
             shareResultLottie.setStartAction {
-                findViewById<LottieAnimationView>(R.id.lottieShareResult).setGone()
+                findViewById<LottieAnimationView>(R.id.lottieShareResult).gone()
                 findViewById<ImageView>(R.id.ivShareTip).setImageResource(2131231255)
             }.play()
         }

@@ -17,15 +17,15 @@ import unnamed.ApkCleaner
 import unnamed.AppInfoUtils
 import unnamed.EnabledFlag
 import unnamed.EnvManager
-import unnamed.EventHandler
-import unnamed.EventHub
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import unnamed.LifecycleUtils
 import unnamed.Logger
-import unnamed.PermissionSettingsUtil
 import unnamed.AppException
 import unnamed.SessionStore
 import unnamed.parseState
 import unnamed.UpdateManager
+import unnamed.showToast
 
 /**
  * Entry screen reached via the router. It hosts the nav graph, background music, push
@@ -97,7 +97,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
                 apk.download()
             }, onError = {
-                PermissionSettingsUtil.showMessage(this, "检查更新失败：${it.message}")
+                showToast("检查更新失败：${it.message}")
             })
         }
 
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      * 初始化view
      */
     override fun initView(savedInstanceState: Bundle?) {
-        EventHub.getInstance().register(this)
+        EventBus.getDefault().register(this)
 
         // Crash reports are tagged "mobile-studentId", or "" when no user is stored.
         SessionStore.getUserInfo().let { userInfo ->
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                     // A second press within 2000 ms of the last toast exits. Otherwise the toast
                     // is shown again and the timer restarts.
                     if (System.currentTimeMillis() - lastBackPressedTime > 2000) {
-                        ToastUtils.w("再按一次退出程序")
+                        ToastUtils.showShort("再按一次退出程序")
                         lastBackPressedTime = System.currentTimeMillis()
                     } else {
                         finish()
@@ -184,11 +184,11 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         // Unregisters the listener and the event hub and releases the player, all registered in
         // initView. Touching player here creates it if it was never used.
         AppInfoUtils.unregisterAppStatusChangedListener(appStatusListener)
-        EventHub.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         player.onDestroy()
     }
 
-    @EventHandler
+    @Subscribe
     fun onMusicControl(event: BackgroundMusicControl) { // 音乐控制
         // Command 0 starts playback, 1 resumes only if music is enabled, and 2 pauses. Other
         // values are ignored.

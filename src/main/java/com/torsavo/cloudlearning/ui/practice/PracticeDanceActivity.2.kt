@@ -45,11 +45,11 @@ import kotlinx.coroutines.withContext
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.ActionCheckEngine
 import unnamed.ResultListener
-import unnamed.Analytics
-import unnamed.AppEventBus
+import unnamed.StatisticsManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.CommonUtil
 import unnamed.EnvManager
-import unnamed.JsonUtil
+import com.blankj.utilcode.util.GsonUtils
 import unnamed.LandmarkTracker
 import unnamed.Logger
 import unnamed.PoseAction
@@ -58,13 +58,13 @@ import unnamed.PracticeDataStore
 import unnamed.RectChecker
 import unnamed.ResourceUtil
 import unnamed.ScreenSwitchObserver
-import unnamed.ScreenUtil
-import unnamed.StatisticsManager
+import unnamed.DeviceRotationUtil
 import unnamed.gone
 import unnamed.visible
 import java.util.TreeSet
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.random.Random
+import unnamed.dp
 
 @RouterAnno(hostAndPath = "app/PracticeDanceActivity")
 class PracticeDanceActivity :
@@ -232,7 +232,7 @@ class PracticeDanceActivity :
                         linkedMapOf(),
                         "page_homework_details"
                     )
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "开启热身环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "开启热身环节"), "")
                 }
 
                 2 -> {
@@ -249,12 +249,12 @@ class PracticeDanceActivity :
                         linkedMapOf(),
                         "page_homework_details"
                     )
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "热身环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "热身环节"), "")
                 }
 
                 3 -> {
                     stopAllAndReset()
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "开启基本功环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "开启基本功环节"), "")
                 }
 
                 4 -> {
@@ -267,12 +267,12 @@ class PracticeDanceActivity :
                         linkedMapOf(),
                         "page_homework_details"
                     )
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "基本功环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "基本功环节"), "")
                 }
 
                 5 -> {
                     stopAllAndReset()
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "开启舞段环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "开启舞段环节"), "")
                 }
 
                 6 -> {
@@ -285,7 +285,7 @@ class PracticeDanceActivity :
                         linkedMapOf(),
                         "page_homework_details"
                     )
-                    Analytics.trackEvent("Learning_Exercise_Skip", "Skip_Link", "舞段环节")
+                    StatisticsManager.trackEventDirect("Learning_Exercise_Skip", mutableMapOf("Skip_Link" to "舞段环节"), "")
                 }
             }
             return
@@ -321,7 +321,7 @@ class PracticeDanceActivity :
             }
         }
         val readyLandmarks =
-            JsonUtil.fromJson(
+            GsonUtils.fromJson(
                 ResourceUtil.getString(2131886082),
                 LandmarkList::class.java
             )
@@ -372,7 +372,7 @@ class PracticeDanceActivity :
     }
 
     private fun trackEndClicked() {
-        StatisticsManager.onPageEnd("page_homework_details")
+        StatisticsManager.trackPageExit("page_homework_details")
         when (practiceStage) {
             1 -> {
                 StatisticsManager.trackEvent(
@@ -380,7 +380,7 @@ class PracticeDanceActivity :
                     linkedMapOf(),
                     "page_homework_details"
                 )
-                Analytics.trackEvent("Learning_Exercise_End", "End_Link", "开启热身环节")
+                StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "开启热身环节"), "")
             }
 
             2 -> {
@@ -389,10 +389,10 @@ class PracticeDanceActivity :
                     linkedMapOf(),
                     "page_homework_details"
                 )
-                Analytics.trackEvent("Learning_Exercise_End", "End_Link", "热身环节")
+                StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "热身环节"), "")
             }
 
-            3 -> Analytics.trackEvent("Learning_Exercise_End", "End_Link", "开启基本功环节")
+            3 -> StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "开启基本功环节"), "")
 
             4 -> {
                 StatisticsManager.trackEvent(
@@ -400,10 +400,10 @@ class PracticeDanceActivity :
                     linkedMapOf(),
                     "page_homework_details"
                 )
-                Analytics.trackEvent("Learning_Exercise_End", "End_Link", "基本功环节")
+                StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "基本功环节"), "")
             }
 
-            5 -> Analytics.trackEvent("Learning_Exercise_End", "End_Link", "开启舞段环节")
+            5 -> StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "开启舞段环节"), "")
 
             6 -> {
                 StatisticsManager.trackEvent(
@@ -411,7 +411,7 @@ class PracticeDanceActivity :
                     linkedMapOf(),
                     "page_homework_details"
                 )
-                Analytics.trackEvent("Learning_Exercise_End", "End_Link", "舞段环节")
+                StatisticsManager.trackEventDirect("Learning_Exercise_End", mutableMapOf("End_Link" to "舞段环节"), "")
             }
         }
     }
@@ -683,7 +683,7 @@ class PracticeDanceActivity :
     }
 
     fun initPlayer() {
-        player = CommonPlayer().attach(previewPlayer).setOnCompletion {
+        player = CommonPlayer().attachView(previewPlayer).setOnEnd {
             when (practiceStage) {
                 2 -> onWarmUpSectionEnd()
                 4 -> onBasicSectionEnd()
@@ -722,7 +722,7 @@ class PracticeDanceActivity :
             onFrameCell(it)
         }
         val readyLandmarks =
-            JsonUtil.fromJson(
+            GsonUtils.fromJson(
                 ResourceUtil.getString(2131886082),
                 LandmarkList::class.java
             )
@@ -764,7 +764,7 @@ class PracticeDanceActivity :
             }
         })
         // The tracker reads playback position from the player, so initPlayer must run before this.
-        poseTracker.player = player?.getPlayer()
+        poseTracker.player = player?.player
     }
 
     /**
@@ -833,7 +833,7 @@ class PracticeDanceActivity :
         super.onCreate2(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         CommonUtil.setupWindow(this)
-        AppEventBus.getDefault().post(BackgroundMusicControl(2))
+        EventBus.getDefault().post(BackgroundMusicControl(2))
 
         // The order matters: the lists and comparatorResult must exist before the player and
         // tracker are set up, and the tracker takes the player's instance.
@@ -862,9 +862,9 @@ class PracticeDanceActivity :
         start_layout.gone()
         highFiveActive.set(true)
         when (practiceStage) {
-            2 -> Analytics.trackEvent("Learning_HighFiveInteraction_Entry", "HighFiveInteraction_Entry", "热身")
-            4 -> Analytics.trackEvent("Learning_HighFiveInteraction_Entry", "HighFiveInteraction_Entry", "基本功")
-            6 -> Analytics.trackEvent("Learning_HighFiveInteraction_Entry", "HighFiveInteraction_Entry", "舞段")
+            2 -> StatisticsManager.trackEventDirect("Learning_HighFiveInteraction_Entry", mutableMapOf("HighFiveInteraction_Entry" to "热身"), "")
+            4 -> StatisticsManager.trackEventDirect("Learning_HighFiveInteraction_Entry", mutableMapOf("HighFiveInteraction_Entry" to "基本功"), "")
+            6 -> StatisticsManager.trackEventDirect("Learning_HighFiveInteraction_Entry", mutableMapOf("HighFiveInteraction_Entry" to "舞段"), "")
         }
         highFiveContainer.visible()
         highFiveLeftView.visible()
@@ -874,7 +874,7 @@ class PracticeDanceActivity :
         highFiveLeftLottie.setProgressRange(0f, 0.01f).setEndAction(null).play()
         highFiveRightLottie.setProgressRange(0f, 0.01f).setEndAction(null).play()
         // 手掌检测区域比动画视图向内收缩
-        val normalRectHf = (CommonUtil.dp2px(110F) - CommonUtil.dp2px(53F)) / 2
+        val normalRectHf = (110F.dp - 53F.dp) / 2
         leftHandRect.set(
             highFiveLeftView.left + normalRectHf,
             highFiveLeftView.top + normalRectHf,
@@ -898,7 +898,7 @@ class PracticeDanceActivity :
             }
         }
 
-        Analytics.trackDuration("Learning_HighFiveInteraction_Time", "Stay_Time_String", true)
+        StatisticsManager.trackPageEnter("Learning_HighFiveInteraction_Time")
     }
 
     /**
@@ -906,7 +906,7 @@ class PracticeDanceActivity :
      * guide, or to submission after the dance section.
      */
     private fun onHighFiveDone(result: Int) {
-        Analytics.trackDuration("Learning_HighFiveInteraction_Time", "Stay_Time_String", false)
+        StatisticsManager.trackPageExit("Learning_HighFiveInteraction_Time")
         highFiveLeftView.gone()
         highFiveRightView.gone()
         highFiveStatusView.gone()
@@ -991,7 +991,7 @@ class PracticeDanceActivity :
     }
 
     fun submitPracticeResult() {
-        StatisticsManager.onPageEnd("page_homework_details")
+        StatisticsManager.trackPageExit("page_homework_details")
         practiceStage = 7
         start_layout.gone()
         // Elapsed time is clamped to the range 0 to the total video duration before being sent.
@@ -1048,7 +1048,7 @@ class PracticeDanceActivity :
                 guideLayout.visible()
                 guideTitleTv.text = "开启练习之旅"
                 startGuide()
-                Analytics.trackEvent("Learning_OpeningLink_Entry", "OpeningLink_Entry", "热身")
+                StatisticsManager.trackEventDirect("Learning_OpeningLink_Entry", mutableMapOf("OpeningLink_Entry" to "热身"), "")
             }
 
             3 -> {
@@ -1063,8 +1063,8 @@ class PracticeDanceActivity :
                     playCurrentItem()
                 }
                 startVideoProgress()
-                Analytics.trackEvent("Learning_OpeningLink_Entry", "OpeningLink_Entry", "基本功")
-                Analytics.trackEvent("Learning_WarmUp_End", "WarmUp_End")
+                StatisticsManager.trackEventDirect("Learning_OpeningLink_Entry", mutableMapOf("OpeningLink_Entry" to "基本功"), "")
+                StatisticsManager.trackEventDirect("Learning_WarmUp_End", mutableMapOf("WarmUp_End" to "WarmUp_End"), "")
             }
 
             5 -> {
@@ -1075,11 +1075,11 @@ class PracticeDanceActivity :
                 guideTitleTv.text = "开启舞段环节"
                 playCurrentItem()
                 startVideoProgress()
-                Analytics.trackEvent("Learning_OpeningLink_Entry", "OpeningLink_Entry", "舞段")
-                Analytics.trackEvent("Learning_BasicSkill_End", "BasicSkill_End")
+                StatisticsManager.trackEventDirect("Learning_OpeningLink_Entry", mutableMapOf("OpeningLink_Entry" to "舞段"), "")
+                StatisticsManager.trackEventDirect("Learning_BasicSkill_End", mutableMapOf("BasicSkill_End" to "BasicSkill_End"), "")
             }
         }
-        Analytics.trackDuration("Learning_OpeningLink_Time", "Stay_Time_String", true)
+        StatisticsManager.trackPageEnter("Learning_OpeningLink_Time")
     }
 
     fun startGuide() {
@@ -1134,7 +1134,7 @@ class PracticeDanceActivity :
             } else {
                 startHighFive()
             }
-            Analytics.trackEvent("Learning_DanceSection_End", "DanceSection_End")
+            StatisticsManager.trackEventDirect("Learning_DanceSection_End", mutableMapOf("DanceSection_End" to "DanceSection_End"), "")
         } else {
             practiceStage = 5
             currentIndex = currentIndex + 1
@@ -1179,21 +1179,21 @@ class PracticeDanceActivity :
                 1 -> {
                     currentPractice = warmUpList[currentIndex]
                     practiceStage = 2
-                    Analytics.trackEvent("Learning_WarmUp_Entry", "WarmUp_Entry")
+                    StatisticsManager.trackEventDirect("Learning_WarmUp_Entry", mutableMapOf("WarmUp_Entry" to "WarmUp_Entry"), "")
                 }
 
                 3 -> {
                     start_layout.visible()
                     currentPractice = basicList[currentIndex]
                     practiceStage = 4
-                    Analytics.trackEvent("Learning_BasicSkill_Entry", "BasicSkill_Entry")
+                    StatisticsManager.trackEventDirect("Learning_BasicSkill_Entry", mutableMapOf("BasicSkill_Entry" to "BasicSkill_Entry"), "")
                 }
 
                 5 -> {
                     start_layout.visible()
                     currentPractice = danceList[currentIndex]
                     practiceStage = 6
-                    Analytics.trackEvent("Learning_DanceSection_Entry", "DanceSection_Entry")
+                    StatisticsManager.trackEventDirect("Learning_DanceSection_Entry", mutableMapOf("DanceSection_Entry" to "DanceSection_Entry"), "")
                 }
             }
         } catch (e: Exception) {
@@ -1247,7 +1247,7 @@ class PracticeDanceActivity :
         loadingLottieView.gone()
         playCurrentItem()
         startVideoProgress()
-        Analytics.trackDuration("Learning_OpeningLink_Time", "Stay_Time_String", false)
+        StatisticsManager.trackPageExit("Learning_OpeningLink_Time")
     }
 
     override fun onBackPressed() {
@@ -1276,11 +1276,11 @@ class PracticeDanceActivity :
             Logger.i("back")
             stopVideoAndFinish()
             dismissLoading()
-            ScreenUtil.restore(this@PracticeDanceActivity)
+            DeviceRotationUtil.restore(this@PracticeDanceActivity)
             AutoSizeConfig.getInstance().setDesignWidthInDp(375)
-            AppEventBus.getDefault().post(BackgroundMusicControl(1))
+            EventBus.getDefault().post(BackgroundMusicControl(1))
             if (recordSuccess) {
-                AppEventBus.getDefault().post(RefreshHome())
+                EventBus.getDefault().post(RefreshHome())
             }
             finish()
         }
@@ -1301,7 +1301,7 @@ class PracticeDanceActivity :
                         exitPractice()
                     }
 
-                    else -> player?.onStart()
+                    else -> player?.onStrat()
                 }
             }.show(supportFragmentManager, "PracticeControlDialog")
         }

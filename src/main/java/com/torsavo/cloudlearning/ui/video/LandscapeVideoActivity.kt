@@ -5,7 +5,7 @@ import android.view.WindowManager
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
-import com.torsavo.cloudlearning.app.ext.clickWithThrottle
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonPlayer
 import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
 import com.torsavo.cloudlearning.data.model.bean.PlayerVo
@@ -14,7 +14,7 @@ import com.xiaojinzi.component.anno.RouterAnno
 import kotlinx.android.synthetic.main.activity_landscape_video.*
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.jessyan.autosize.AutoSizeConfig
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.Logger
 import unnamed.StatusBarUtil
 
@@ -41,7 +41,7 @@ class LandscapeVideoActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
         EventBus.getDefault().post(BackgroundMusicControl(2))
         StatusBarUtil.setLightMode(this, false)
         StatusBarUtil.setFullScreen(this, false)
-        ivBack.clickWithThrottle {
+        ivBack.setDebouncedClick {
             closeActivity()
         }
         setupPlayer()

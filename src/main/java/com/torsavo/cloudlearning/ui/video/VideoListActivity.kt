@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
-import com.torsavo.cloudlearning.app.ext.onSingleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
 import com.torsavo.cloudlearning.data.model.bean.CommitRecord
 import com.torsavo.cloudlearning.data.model.bean.RefreshCommitRecord
@@ -36,15 +36,15 @@ import unnamed.ColorResources
 import unnamed.DownloadListeners
 import unnamed.Downloader
 import unnamed.EnvManager
-import unnamed.EventBusManager
+import org.greenrobot.eventbus.EventBus
 import unnamed.ICcFile
 import unnamed.Logger
 import unnamed.QuickPopups
 import unnamed.StatisticsManager
-import unnamed.dp2px
+import unnamed.dp
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.showToast
 
 @RouterAnno(hostAndPath = "app/VideoListActivity")
@@ -81,15 +81,15 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
 
     private val completeCallback: (filePath: String, fileName: String) -> Unit = { filePath, fileName ->
         Logger.log("下载完成:filePath: $filePath  fileName:$fileName")
-        downloadProgress.setGone()
-        icDownload.setVisible()
+        downloadProgress.gone()
+        icDownload.visible()
         showToast("视频已保存至相册")
 
     }
 
     private val errorCallback: (Exception) -> Unit = {
-        downloadProgress.setGone()
-        icDownload.setVisible()
+        downloadProgress.gone()
+        icDownload.visible()
         Logger.log("下载失败$it")
         showToast("下载失败:${it.message}")
     }
@@ -102,7 +102,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Background music is paused here with pause = 2, and onDestroy posts pause = 1 for it to
         // resume.
-        EventBusManager.getDefault().post(BackgroundMusicControl(pause = 2))
+        EventBus.getDefault().post(BackgroundMusicControl(pause = 2))
         val viewPager2Adapter = VideoViewPagerAdapter(this,this, recordList)
         // The position label is 1-based: pagePosition 0 with 5 records shows "1/5". onPageSelected
         // rewrites it on each page change.
@@ -136,8 +136,8 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
             // videoUrl is set by onPageSelected; if it is still "", contains("") is true for any
             // task, so the progress view shows whenever any download is running.
             if(currentTask!=null && currentTask.url.contains(videoUrl)){
-                icDownload.setGone()
-                downloadProgress.setVisible()
+                icDownload.gone()
+                downloadProgress.visible()
             }
         }
     }
@@ -150,7 +150,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
                 oc,
                 onSuccess = { it ->
                     showToast("删除成功")
-                    EventBusManager.getDefault().post(RefreshCommitRecord())
+                    EventBus.getDefault().post(RefreshCommitRecord())
                     finish()
                 },
                 onError = {
@@ -171,7 +171,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
             removeCompleteCallback(completeCallback)
             removeErrorCallback(errorCallback)
         }
-        EventBusManager.getDefault().post(BackgroundMusicControl(pause = 1))
+        EventBus.getDefault().post(BackgroundMusicControl(pause = 1))
     }
 
    private fun downloadVideo(){
@@ -187,18 +187,18 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
     }
 
     private fun initClickListeners(){
-        ivBack.onSingleClick{
+        ivBack.setDebouncedClick{
             finish()
         }
 
-        icDownload.onSingleClick {
-            StatisticsManager.instance.trackEventDirect("homowork_checkin_record_content_video_diaplay_download_button_click",mapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
+        icDownload.setDebouncedClick {
+            StatisticsManager.trackEventDirect("homowork_checkin_record_content_video_diaplay_download_button_click",mapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
 
             launchUnfinishedTaskQuery()
 
         }
 
-        icMoreOpt.onSingleClick {
+        icMoreOpt.setDebouncedClick {
             morePopup?.apply {
                 Y(BasePopupWindow.f.ALIGN_TO_ANCHOR_SIDE, BasePopupWindow.f.RELATIVE_TO_ANCHOR)
                     // Gravity.BOTTOM or Gravity.RIGHT
@@ -239,8 +239,8 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
      * IO. A match resumes via startDownload; otherwise a new download starts on Main.
      */
     private fun launchUnfinishedTaskQuery():Job = lifecycleScope.launch {
-        icDownload.setGone()
-        downloadProgress.setVisible()
+        icDownload.gone()
+        downloadProgress.visible()
         withContext(Dispatchers.IO){
             val tasks=Downloader.instance.getTasks()
             val task:ICcFile?=tasks.firstOrNull {
@@ -266,10 +266,10 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
                 arguments = bundle
             }
             .setViewCreatedCallback {dialog, view ->
-                (dialog as TipDialog).setTitle(SpanUtils().append("确认删除视频").i(18f.dp2px()).k(ColorResources.getColor(R.color.text_level_1)).create())
+                (dialog as TipDialog).setTitle(SpanUtils().append("确认删除视频").i(18f.dp).k(ColorResources.getColor(R.color.text_level_1)).create())
             }.setOnResultListener { who, code,_ ->
                 if(code!=1) return@setOnResultListener
-                StatisticsManager.instance.trackEventDirect("homowork_checkin_record_content_video_diaplay_delete_button_click",mapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
+                StatisticsManager.trackEventDirect("homowork_checkin_record_content_video_diaplay_delete_button_click",mapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
                 // With no current record the id is empty, and deleteRecord receives "".
                 viewModel.deleteRecord(currentRecord?.id?:"")
             }.also {

@@ -57,12 +57,12 @@ class WebFragment: BaseFragment<WebViewModel, FragmentWebBinding>() {
         }
         val toolbar = requireView().findViewById<CToolbar>(R.id.toolbar)
         toolbar.setTitle(viewModel.title).applyStatusBarPadding().setBackClickListener {
-            hideKeyboard(lifecycleActivity)
+            hideKeyboard(activity)
             webHelper?.let {
                 if (it.webCreator.webView.canGoBack()) {
                     it.webCreator.webView.goBack()
                 } else {
-                    NavHelper.findController(this)?.let { controller ->
+                    NavHelper.findNavController(this)?.let { controller ->
                         NavHelper.navigateUp(controller)
                     }
                 }
@@ -87,7 +87,7 @@ class WebFragment: BaseFragment<WebViewModel, FragmentWebBinding>() {
                         if (it.webCreator.webView.canGoBack()) {
                             it.webCreator.webView.goBack()
                         } else {
-                            NavHelper.findController(this@WebFragment)?.apply {
+                            NavHelper.findNavController(this@WebFragment)?.apply {
                                 NavHelper.navigateUp(this)
                             }
                         }

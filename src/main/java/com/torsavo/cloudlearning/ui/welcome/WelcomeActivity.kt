@@ -4,14 +4,14 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
-import com.torsavo.cloudlearning.app.ext.clickWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.ui.welcome.login.LoginViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import kotlinx.android.synthetic.main.activity_welcome.*
 import unnamed.AppEnv
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.EnvManager
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.SessionStore
 
 @RouterAnno(hostAndPath = "app/WelcomeActivity")
@@ -35,7 +35,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        Analytics.instance.trackEvent("Learning_App_Open")
+        StatisticsManager.trackEventDirect("Learning_App_Open", mutableMapOf(), "")
         with(SessionStore) {
             // The clear flag is reset only after the caches are cleared, so it runs once per
             // request.
@@ -52,7 +52,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         }
         runIfTokenValid { proceed() }
         // A tap routes straight away, whether or not the token refresh has finished.
-        welcomeRootView.clickWithDebounce { proceed() }
+        welcomeRootView.setDebouncedClick { proceed() }
     }
 
     /**
@@ -62,9 +62,9 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         if (SessionStore.isLogin()) {
             // finish runs in the router callback, so the welcome screen leaves the back stack only
             // once forwarding has gone ahead.
-            ForwardingRouter.forwardActivity(this, "app/MainActivity") { finish() }
+            forwardActivity("app/MainActivity") { finish() }
         } else {
-            ForwardingRouter.forwardActivity(this, "app/LoginActivity") { finish() }
+            forwardActivity("app/LoginActivity") { finish() }
         }
     }
 

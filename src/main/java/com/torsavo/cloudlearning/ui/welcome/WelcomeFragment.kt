@@ -19,21 +19,22 @@ import cn.jiguang.verifysdk.api.VerifyListener
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.App
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.clickWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.ui.dialog.LegalProvisionsAndPrivacyPoliciesDialog
 import com.torsavo.cloudlearning.viewmodel.request.RequestLoginViewModel
 import com.airbnb.lottie.LottieAnimationView
 import kotlinx.android.synthetic.main.fragment_welcome.*
 import unnamed.AppEnv
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.EnvManager
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.Logger
-import unnamed.NavArgs2
 import unnamed.NavHelper
-import unnamed.PermissionSettingsUtil
 import unnamed.SessionStore
-import unnamed.setVisible
+import unnamed.visible
+import unnamed.dp
+import unnamed.WebFragmentDirections
+import unnamed.showToast
 
 class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
 
@@ -56,13 +57,13 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         }
         if (manager.currentEnv() == AppEnv.DEV) {//然后测试
             manager.switchEnv(AppEnv.BETA)
-            PermissionSettingsUtil.showTip(this, "测试", R.drawable.ic_alert)
+            showToast("测试", R.drawable.ic_alert)
         } else if (manager.currentEnv() == AppEnv.BETA) {// 然后预发布
             manager.switchEnv(AppEnv.GRAY_RELEASE)
-            PermissionSettingsUtil.showTip(this, "灰度", R.drawable.ic_alert)
+            showToast("灰度", R.drawable.ic_alert)
         } else {//先进行开发环境
             manager.switchEnv(AppEnv.DEV)
-            PermissionSettingsUtil.showTip(this, "开发", R.drawable.ic_alert)
+            showToast("开发", R.drawable.ic_alert)
         }
         // Caches are cleared on every switch, and the new name is stored so it is restored at the
         // next start.
@@ -120,7 +121,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        Analytics.instance.trackEvent("Learning_App_Open")
+        StatisticsManager.trackEventDirect("Learning_App_Open", mutableMapOf(), "")
 
         with(SessionStore) {
             val env = getEnv()
@@ -137,15 +138,15 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         }
 
 
-        welcomeJoin.clickWithDebounce { onJoinClick() }
-        loginLayout.clickWithDebounce { switchEnvironment() }
+        welcomeJoin.setDebouncedClick { onJoinClick() }
+        loginLayout.setDebouncedClick { switchEnvironment() }
 
         // A user already logged in is forwarded at once, and the host activity finishes after
         // forwarding. The login entry is shown only when no one is logged in.
         if (SessionStore.isLogin()) {
-            ForwardingRouter.forwardActivityFromFragment(this, "app/MainActivity") { lifecycleActivity?.finish() }
+            forwardActivity("app/MainActivity") { activity?.finish() }
         } else {
-            loginLayout.setVisible()
+            loginLayout.visible()
         }
     }
 
@@ -200,8 +201,8 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         //按钮下面的说明text
         val loginHintText = TextView(requireContext())
         val hintTextLayoutParams =
-            RelativeLayout.LayoutParams(PermissionSettingsUtil.dp(339f), PermissionSettingsUtil.dp(45f))
-        hintTextLayoutParams.topMargin = PermissionSettingsUtil.dp(487f)
+            RelativeLayout.LayoutParams(339f.dp, 45f.dp)
+        hintTextLayoutParams.topMargin = 487f.dp
         hintTextLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         loginHintText.layoutParams = hintTextLayoutParams
         loginHintText.textSize = 14f
@@ -212,8 +213,8 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         //按钮下面的说明text
         val loginHintText2 = TextView(requireContext())
         val hintTextLayoutParams2 =
-            RelativeLayout.LayoutParams(PermissionSettingsUtil.dp(339f), RelativeLayout.LayoutParams.WRAP_CONTENT)
-        hintTextLayoutParams2.topMargin = PermissionSettingsUtil.dp(550f)
+            RelativeLayout.LayoutParams(339f.dp, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        hintTextLayoutParams2.topMargin = 550f.dp
         hintTextLayoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL)
         loginHintText2.layoutParams = hintTextLayoutParams2
         loginHintText2.textSize = 14f
@@ -289,10 +290,10 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
                     // 用户协议
                     0 -> {
                         // With no NavController found, the tap does nothing.
-                        NavHelper.getNavController(this)?.let {
-                            NavHelper.navigateAction(
+                        NavHelper.findNavController(this)?.let {
+                            NavHelper.navigate(
                                 it,
-                                NavArgs2.actionToWeb(
+                                WebFragmentDirections.actionToWebFragment2(
                                     "${EnvManager.baseUrl()}user-agreement",
                                     "用户协议"
                                 )
@@ -301,10 +302,10 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
                     }
                     // 隐私政策
                     1 -> {
-                        NavHelper.getNavController(this)?.let {
-                            NavHelper.navigateAction(
+                        NavHelper.findNavController(this)?.let {
+                            NavHelper.navigate(
                                 it,
-                                NavArgs2.actionToWeb(
+                                WebFragmentDirections.actionToWebFragment2(
                                     "${EnvManager.baseUrl()}privacy-agreement",
                                     "隐私政策"
                                 )

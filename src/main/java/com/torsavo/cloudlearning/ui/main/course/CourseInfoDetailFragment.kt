@@ -17,10 +17,10 @@ import com.torsavo.cloudlearning.viewmodel.state.CourseInfoDetailViewModel
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.ConfirmDialog
 import unnamed.EnvManager
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.NavHelper
 import unnamed.parseState
-import unnamed.toast
+import unnamed.showToast
 
 class CourseInfoDetailFragment :
     BaseFragment<CourseInfoDetailViewModel, FragmentCourseInfoDetailBinding>() {
@@ -45,7 +45,7 @@ class CourseInfoDetailFragment :
                     }
                 }
             }, {
-                toast(it.message)
+                showToast(it.message)
             })
         }
         //课程操作返回
@@ -60,7 +60,7 @@ class CourseInfoDetailFragment :
                 // Switches the shared main index to tab 1 after any successful schedule operation.
                 eventViewModel.mainIndex.postValue(MainIndex(1))
             }, {
-                toast(it.message)
+                showToast(it.message)
             })
         }
     }
@@ -91,7 +91,7 @@ class CourseInfoDetailFragment :
         }
 
         fun showRevokeDialog() {
-            lifecycleActivity?.also {
+            activity?.also {
                 ConfirmDialog(it, "是否确认撤销?", "撤销后将正常进行上课").run {
                     setOnConfirmListener { requestViewModel.deleteSchedule(args.schedule) }
                     show()
@@ -110,8 +110,7 @@ class CourseInfoDetailFragment :
             if (content.fileExt == resources.getString(R.string.app_video_format)) {
                 // Sets the design width to 375 dp before opening the player.
                 AutoSizeConfig.getInstance().designWidthInDp = 375
-                ForwardingRouter.forwardActivity(
-                    this@CourseInfoDetailFragment,
+                this@CourseInfoDetailFragment.forwardActivity(
                     "app/PortraitVideoActivity",
                     bundleOf(
                         "playerVo" to PlayerVo(
@@ -127,7 +126,7 @@ class CourseInfoDetailFragment :
             // Unlisted statuses and null do nothing.
             when (viewModel.schedule.get()?.status) {
                 0 -> {
-                    lifecycleActivity?.also {
+                    activity?.also {
                         ConfirmDialog(it, "是否确认发起请假申请?").run {
                             setOnConfirmListener {
                                 requestViewModel.createSchedule(args.schedule)
@@ -137,8 +136,7 @@ class CourseInfoDetailFragment :
                     }
                 }
                 2 -> {
-                    ForwardingRouter.forwardActivity(
-                        this@CourseInfoDetailFragment,
+                    this@CourseInfoDetailFragment.forwardActivity(
                         "app/PracticeActivity",
                         bundleOf(
                             "classHour" to args.schedule.classHour,

@@ -14,17 +14,16 @@ import com.torsavo.cloudlearning.ui.adapter.CourseSchedulingAdapter
 import com.torsavo.cloudlearning.ui.dialog.CourseCompleteDialog
 import com.blankj.utilcode.util.SpanUtils
 import kotlinx.android.synthetic.main.fragment_course_scheduling.*
-import unnamed.ColorUtil
+import unnamed.ColorResources
 import unnamed.AppException
 import unnamed.ResultState
 import unnamed.dp
-import unnamed.nav
-import unnamed.navigateBack
+import unnamed.NavHelper
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.sp
-import unnamed.toast
+import unnamed.showToast
 
 /**
  * 课程排课查询
@@ -46,14 +45,14 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
     override fun getTargetView(): View = refreshLayout
 
     override fun initView(savedInstanceState: Bundle?) {
-        toolbar.initTitle("课程排课查询").showBack().setBackIcon(R.drawable.svg_back).setOnBackClick { nav()?.navigateBack() }
+        toolbar.initTitle("课程排课查询").showBack().setBackIcon(R.drawable.svg_back).setOnBackClick { NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) } }
 
         // Pulling to refresh re-runs the same request as the retry action.
         refreshLayout.D { onRetry() }
 
         headerView = View.inflate(requireContext(), R.layout.header_course_scheduling, null)
 
-        headerView.setGone()
+        headerView.gone()
 
         adapter.g(headerView)
 
@@ -102,7 +101,7 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
                 refreshLayout.p()
                 // The header starts gone and is shown only after a successful load, so a failed
                 // first request never shows empty totals.
-                headerView.setVisible()
+                headerView.visible()
                 reloadFromFragment()
                 headerView.findViewById<TextView>(R.id.tvTotalCourse).text =
                     String.format(
@@ -113,14 +112,14 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
                     )
                 headerView.findViewById<TextView>(R.id.tvCourseCompleteNum).run {
                     SpanUtils.with(this)
-                        .a(it.doneLessons.toString()).i(32f.sp).l(ColorUtil.getColor(0))
-                        .a("节").i(16f.sp).l(ColorUtil.getColor(0))
+                        .a(it.doneLessons.toString()).i(32f.sp).l(ColorResources.getColor(0))
+                        .a("节").i(16f.sp).l(ColorResources.getColor(0))
                         .f()
                 }
                 headerView.findViewById<TextView>(R.id.tvCourseRemainingNum).run {
                     SpanUtils.with(this)
-                        .a(it.remainingLessons.toString()).i(32f.sp).l(ColorUtil.getColor(0))
-                        .a("节").i(16f.sp).l(ColorUtil.getColor(0))
+                        .a(it.remainingLessons.toString()).i(32f.sp).l(ColorResources.getColor(0))
+                        .a("节").i(16f.sp).l(ColorResources.getColor(0))
                         .f()
                 }
                 // The response is one object, so the list always holds exactly one row; it
@@ -136,7 +135,7 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
             observer.fragment.run {
                 showError()
                 // Falls back to the error's own fallback message when the server gave no text.
-                toast(it.errorMsg ?: it.fallbackMessage)
+                showToast(it.errorMsg ?: it.fallbackMessage)
                 // The refresh indicator is stopped on both success and error, so pull-to-refresh
                 // never stays spinning.
                 refreshLayout.p()

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseLoadSirFragment
 import com.torsavo.cloudlearning.app.ext.isFastClick
-import com.torsavo.cloudlearning.app.ext.throttleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.app.weight.RandomTextView
@@ -33,12 +33,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ChallengeCalendar
 import unnamed.EmptyCallback
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.ImageLoader
 import unnamed.Logger
-import unnamed.NavActions
 import unnamed.NavHelper
-import unnamed.PermissionSettingsUtil
 import unnamed.TimeSync
 import unnamed.SessionStore
 import unnamed.StatisticsManager
@@ -46,6 +44,9 @@ import unnamed.gone
 import unnamed.parseState
 import unnamed.visible
 import unnamed.visibleOrGone
+import unnamed.dp
+import unnamed.showToast
+import unnamed.MeFragmentDirections
 
 class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>() {
     private var layoutManager: LinearLayoutManager? = null
@@ -101,7 +102,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         // is opened.
         val currentBean = adapter.data.findLast { it.isCursorPosition }
         currentBean?.let {
-            ForwardingRouter.forwardActivity(this, "app/PracticeActivity", bundleOf(
+            forwardActivity("app/PracticeActivity", bundleOf(
                 "classHour" to it.classHour,
                 "lectureNumber" to it.lectureNumber,
                 "scheduleId" to it.scheduleId,
@@ -184,42 +185,42 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
     }
 
     private fun initClick() {
-        requireView().findViewById<ImageView>(R.id.ivFeedback).throttleClick {
+        requireView().findViewById<ImageView>(R.id.ivFeedback).setDebouncedClick {
             NavHelper.findNavController(this)?.let {
-                NavHelper.navigate(it, NavActions.instance.toFeedback())
+                NavHelper.navigate(it, MeFragmentDirections.actionToFeedback())
             }
         }
-        requireView().findViewById<TextView>(R.id.tvSwitchStudent).throttleClick {
-            ForwardingRouter.forwardActivity(this, "app/SwitchStudentActivity")
+        requireView().findViewById<TextView>(R.id.tvSwitchStudent).setDebouncedClick {
+            forwardActivity("app/SwitchStudentActivity")
         }
-        requireView().findViewById<ImageView>(R.id.ivClassBg).throttleClick {
-            StatisticsManager.instance.trackEvent("homework_list_turn_class_button_click", linkedMapOf(), "page_homework_list")
-            ForwardingRouter.forwardActivity(this, "app/SwitchClassActivity")
+        requireView().findViewById<ImageView>(R.id.ivClassBg).setDebouncedClick {
+            StatisticsManager.trackEvent("homework_list_turn_class_button_click", linkedMapOf(), "page_homework_list")
+            forwardActivity("app/SwitchClassActivity")
         }
         requireView().findViewById<LottieAnimationView>(R.id.lottieActivityEnter)
-            .throttleClick {
+            .setDebouncedClick {
                 val currentStatus = ChallengeCalendar.getChallengeStatus()
                 when(currentStatus) {
                     1 -> {
-                        ForwardingRouter.forwardActivity(this, "app/ChallengeActivity")
+                        forwardActivity("app/ChallengeActivity")
                     }
                     2 -> {
-                        ForwardingRouter.forwardActivity(this, "app/ChallengeResultActivity")
+                        forwardActivity("app/ChallengeResultActivity")
                     }
                     else -> {
-                        PermissionSettingsUtil.showToast(this, "活动暂未开始！")
+                        showToast("活动暂未开始！")
                     }
                 }
             }
-        requireView().findViewById<ImageView>(R.id.ivCurrentControl).throttleClick {
+        requireView().findViewById<ImageView>(R.id.ivCurrentControl).setDebouncedClick {
             val currentPosition = adapter.data.indexOfLast { it.isCursorPosition }
             if (currentPosition != -1) {
                 scrollToPosition(layoutManager, currentPosition)
             }
         }
-        requireView().findViewById<ImageView>(R.id.ivClockInRecord).throttleClick {
-            StatisticsManager.instance.trackEventDirect("homework_list_record_button_click", linkedMapOf(), "page_homework_list")
-            ForwardingRouter.forwardActivity(this, "app/PracticeAndClockInRecordActivity")
+        requireView().findViewById<ImageView>(R.id.ivClockInRecord).setDebouncedClick {
+            StatisticsManager.trackEventDirect("homework_list_record_button_click", linkedMapOf(), "page_homework_list")
+            forwardActivity("app/PracticeAndClockInRecordActivity")
         }
         adapter.setOnItemChildClickListener { _, view, position ->
             if (view.isFastClick(soundRes = 2131886103)) {
@@ -241,16 +242,16 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                     // A lockStatus of 1 means no homework has been assigned yet. The practice is
                     // not opened.
                     if (currentData.lockStatus == 1) {
-                        PermissionSettingsUtil.showToast(this, "该课堂还未布置作业哦~")
+                        showToast("该课堂还未布置作业哦~")
                         return@setOnItemChildClickListener
                     }
-                    StatisticsManager.instance.setHomeworkParams(mapOf(
+                    StatisticsManager.putGlobalParams(mapOf(
                         "homework_lesson_id" to currentData.courseId,
                         "homework_lesson_name" to currentData.courseName,
                         "homework_lesson_no" to currentData.classHour
                     ))
-                    StatisticsManager.instance.trackHomeworkEvent("homework_list_class_button_click", linkedMapOf(), "page_homework_list")
-                    ForwardingRouter.forwardActivity(this, "app/PracticeActivity", bundleOf(
+                    StatisticsManager.trackHomeworkEvent("homework_list_class_button_click", linkedMapOf(), "page_homework_list")
+                    forwardActivity("app/PracticeActivity", bundleOf(
                         "classHour" to currentData.classHour,
                         "lectureNumber" to currentData.lectureNumber,
                         "scheduleId" to currentData.scheduleId,
@@ -310,7 +311,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
             // Jumps so that the target row sits dp(2) * 118 pixels below the top, leaving a gap
             // above it. The one-pixel smooth scroll that follows makes the list pass through a
             // scroll state.
-            it.scrollToPositionWithOffset(position, PermissionSettingsUtil.dp(2f) * 118)
+            it.scrollToPositionWithOffset(position, 2f.dp * 118)
             requireView().findViewById<RecyclerView>(R.id.recyclerView).smoothScrollBy(0, 1)
         }
     }
@@ -397,7 +398,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                     // The class parameters for statistics are taken from the last course in the
                     // result.
                     val lastBean = result.last()
-                    StatisticsManager.instance.replaceCommonParams(
+                    StatisticsManager.replaceCommonParams(
                         mapOf(
                             "homework_class_no" to lastBean.practiceClassCode,
                             "homework_class_name" to lastBean.practiceClassName,
@@ -406,14 +407,14 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                             "homework_class_dance" to lastBean.practiceClassDanceType,
                             "homework_class_level" to lastBean.practiceClassLevel
                         ))
-                    StatisticsManager.instance.trackPageViewWithParams("page_homework_list", StatisticsManager.instance.commonParamsMap)
+                    StatisticsManager.trackPageViewWithParams("page_homework_list", StatisticsManager.getCommonParamsMap())
                     // Only the first non-empty load clicks the control to scroll to the current
                     // practice and plays the intro sound. adapter.cursorScroll is enabled only
                     // after that sound finishes.
                     if (firstLoad) {
                         firstLoad = false
                         requireView().findViewById<ImageView>(R.id.ivCurrentControl).performClick()
-                        audioPlayer.onFinished {
+                        audioPlayer.onComplete {
                             adapter.cursorScroll = true
                         }.play(2131886137)
                     }
@@ -456,11 +457,11 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         }
         viewModel.studentPropertiesLiveData.observe(this, Observer {
             parseState(it, { result ->
-                StatisticsManager.instance.setUserParams(result.toMap())
+                StatisticsManager.setUserParams(result.toMap())
                 // The profile is set only when a session user exists, because it is keyed by
                 // studentNum.
                 SessionStore.getUserInfo()?.let { info ->
-                    StatisticsManager.instance.setUserProfile(info.studentNum, result.toMap())
+                    StatisticsManager.setUserProfile(info.studentNum, result.toMap())
                 }
             })
         })
@@ -488,7 +489,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
 
     override fun onPause() {
         super.onPause()
-        StatisticsManager.instance.trackPageEnter("page_homework_list")
+        StatisticsManager.trackPageEnter("page_homework_list")
     }
 
     override fun onResume() {

@@ -10,15 +10,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.observe
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.setDebounceClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.viewmodel.request.RequestUserInfoViewModel
 import com.torsavo.cloudlearning.viewmodel.state.UserInfoViewModel
 import unnamed.NavHelper
 import unnamed.SessionStore
-import unnamed.ToastUtils
+import unnamed.showToast
 import unnamed.parseState
-import unnamed.setVisibleOrGone
+import unnamed.visibleOrGone
 
 class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
 
@@ -35,14 +35,14 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
                 // Only an empty or null value is rejected; a name of only spaces passes and is
                 // sent as typed.
                 if (content.isNullOrEmpty()) {
-                    ToastUtils.showToast(this@EditNicknameFragment, "昵称不能为空")
+                    showToast("昵称不能为空")
                     return@setRightClick
                 }
                 requestViewModel.updateNickname(content)
             }
             .setBackClick { NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) } }
 
-        requireView().findViewById<View>(R.id.etClear).setDebounceClick {
+        requireView().findViewById<View>(R.id.etClear).setDebouncedClick {
             requireView().findViewById<EditText>(R.id.etName).setText("")
         }
         requireView().findViewById<EditText>(R.id.etName).addTextChangedListener(object : TextWatcher {
@@ -51,7 +51,7 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
             override fun afterTextChanged(s: Editable?) {
                 // The clear button is hidden whenever the field is empty, including after the
                 // clear button itself empties it.
-                requireView().findViewById<View>(R.id.etClear).setVisibleOrGone(!s.isNullOrEmpty())
+                requireView().findViewById<View>(R.id.etClear).visibleOrGone(!s.isNullOrEmpty())
             }
         })
 
@@ -77,7 +77,7 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
                 {
                     // On failure the screen stays open with the typed text kept, so the user can
                     // retry.
-                    ToastUtils.showToast(this@EditNicknameFragment, it.errorMsg)
+                    showToast(it.errorMsg)
                 }
             )
         }

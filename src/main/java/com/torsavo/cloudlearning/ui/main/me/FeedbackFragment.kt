@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.clickWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.ui.adapter.FeedbackMediaAdapter
 import com.torsavo.cloudlearning.viewmodel.state.FeedbackViewModel
@@ -31,10 +31,10 @@ import java.lang.ref.WeakReference
 import unnamed.ColorResources
 import unnamed.NavHelper
 import unnamed.PictureImageEngine
-import unnamed.dpToPx
+import unnamed.dp
 import unnamed.jy
 import unnamed.ly
-import unnamed.openPickerWithPermissionCheck
+import unnamed.mediaPickWithPermissionCheck
 import unnamed.showToast
 
 /**
@@ -59,7 +59,7 @@ class FeedbackFragment :
         val toolbar = requireView().findViewById<CToolbar>(R.id.toolbar)
         toolbar.setTitleText("意见反馈").applyStatusBarPadding().setOnBackClick {
             // 返回按钮点击事件
-            NavHelper.navController(this)?.let { NavHelper.navigateBack(it) }
+            NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
 
         // 设置RecyclerView
@@ -77,7 +77,7 @@ class FeedbackFragment :
         rvUpload.addItemDecoration(
                 VerticalDividerItemDecoration.Builder(rvUpload.context)
                         .color(ColorResources.getColor(R.color.black_3d3d3d))
-                        .size(4f.dpToPx())
+                        .size(4f.dp)
                         .build()
         )
 
@@ -91,17 +91,17 @@ class FeedbackFragment :
         // 设置问题/意见描述标题
         val tvFeedbackTitle = requireView().findViewById<TextView>(R.id.tvFeedbackTitle)
         SpanUtils.with(tvFeedbackTitle).a("问题/意见描述")
-            .i(15f.dpToPx())
+            .i(15f.dp)
             .k(ColorResources.getColor(R.color.a_999999)).a("（必填）")
-            .i(15f.dpToPx())
+            .i(15f.dp)
             .k(ColorResources.getColor(R.color.red_dc143c)).f()
 
         // 设置上传图片或视频标题
         val tvUploadTitle = requireView().findViewById<TextView>(R.id.tvUploadTitle)
         SpanUtils.with(tvUploadTitle).a("上传图片或视频")
-            .i(15f.dpToPx())
+            .i(15f.dp)
             .k(ColorResources.getColor(R.color.a_999999)).a("（选填）")
-            .i(15f.dpToPx())
+            .i(15f.dp)
             .k(ColorResources.getColor(R.color.red_dc143c)).f()
 
         setupListeners()
@@ -118,7 +118,7 @@ class FeedbackFragment :
             when (item.id) {
                 -100L -> {
                     // 添加按钮
-                    openPickerWithPermissionCheck()
+                    mediaPickWithPermissionCheck()
                 }
                 else -> {
                     previewMedia(item,position)
@@ -173,7 +173,7 @@ class FeedbackFragment :
 
         // 提交按钮
         val tvConfirm = requireView().findViewById<TextView>(R.id.tvConfirm)
-        tvConfirm.clickWithDebounce {
+        tvConfirm.setDebouncedClick {
             // 提交反馈
             submitFeedback()
         }

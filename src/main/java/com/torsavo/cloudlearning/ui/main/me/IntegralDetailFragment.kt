@@ -25,13 +25,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.SessionStore
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.ColorResources
 import unnamed.NavHelper
 import unnamed.TextStyleUtil
 import com.bigkoo.pickerview.builder.TimePickerBuilder
-import unnamed.TimeUtils
-import unnamed.dpf
+import com.blankj.utilcode.util.TimeUtils
+import unnamed.dpF
 import unnamed.gone
 import unnamed.loadFailed
 import unnamed.parseState
@@ -60,8 +60,8 @@ class IntegralDetailFragment :
 
     inner class ClickHandler {
         fun navigateBack() {
-            NavHelper.navController(this@IntegralDetailFragment)?.let {
-                NavHelper.navigateBack(it)
+            NavHelper.findNavController(this@IntegralDetailFragment)?.let {
+                NavHelper.navigateUp(it)
             }
         }
         fun onPickMonth() {
@@ -163,7 +163,7 @@ class IntegralDetailFragment :
             SessionStore.getUserInfo()?.integral?.toString() ?: "0"
 
         requireView().findViewById<TextView>(R.id.tvCurrentMonth).text =
-            TimeUtils.date2String(TimeUtils.c(), "yyyy年MM月")
+            TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy年MM月")
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -194,7 +194,7 @@ class IntegralDetailFragment :
         }
         adapter.loadMoreModule.w(false)
 
-        Analytics.logEvent("Learning_EnterTheScoreDetailsRecord")
+        StatisticsManager.trackEventDirect("Learning_EnterTheScoreDetailsRecord", mutableMapOf(), "")
     }
 
     fun hideHeader(): Boolean {
@@ -205,7 +205,7 @@ class IntegralDetailFragment :
         val moveUp = ObjectAnimator.ofFloat(
             requireView().findViewById<LinearLayout>(R.id.integralLayout),
             "translationY",
-            0f, 140f.dpf
+            0f, 140f.dpF
         )
         moveUp.duration = 240
         moveUp.addListener(object : AnimatorListenerAdapter() {
@@ -235,7 +235,7 @@ class IntegralDetailFragment :
         val moveDown = ObjectAnimator.ofFloat(
             requireView().findViewById<LinearLayout>(R.id.integralLayout),
             "translationY",
-            140f.dpf, 0f
+            140f.dpF, 0f
         )
         moveDown.duration = 240
         moveDown.addListener(object : AnimatorListenerAdapter() {

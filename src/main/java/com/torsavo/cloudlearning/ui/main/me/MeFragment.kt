@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.observe
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.setOnSingleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.data.model.bean.MainIndex
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
 import com.torsavo.cloudlearning.ui.dialog.TipDialog
@@ -26,14 +26,13 @@ import unnamed.ImageLoader
 import unnamed.MeFragmentDirections
 import unnamed.SessionStore
 import unnamed.StatisticsManager
-import unnamed.findNavControllerOrNull
+import unnamed.NavHelper
 import unnamed.formatDecimal
-import unnamed.navigateTo
 import unnamed.parseState
-import unnamed.routeTo
-import unnamed.setVisibleOrGone
+import unnamed.forwardActivity
+import unnamed.visibleOrGone
 import unnamed.showToast
-import unnamed.toPx
+import unnamed.dp
 
 /**
  * 我的页面
@@ -61,40 +60,40 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
     private fun initClickListeners() {
         // 用户卡：头像/姓名 -> 个人信息
         requireView().apply {
-            findViewById<CircleImageView>(R.id.ivAvatar).setOnSingleClick {
+            findViewById<CircleImageView>(R.id.ivAvatar).setDebouncedClick {
                 navigateToUserInfo()
             }
-            findViewById<TextView>(R.id.tvName).setOnSingleClick {
+            findViewById<TextView>(R.id.tvName).setDebouncedClick {
                 navigateToUserInfo()
             }
-            findViewById<ConstraintLayout>(R.id.clIntegral).setOnSingleClick {
+            findViewById<ConstraintLayout>(R.id.clIntegral).setDebouncedClick {
                 navigateToIntegral()
             }
-            findViewById<ConstraintLayout>(R.id.clSwitchStudent).setOnSingleClick {
+            findViewById<ConstraintLayout>(R.id.clSwitchStudent).setDebouncedClick {
                 navigateToSwitchStudent()
             }
-            findViewById<ConstraintLayout>(R.id.clMoreSetting).setOnSingleClick {
+            findViewById<ConstraintLayout>(R.id.clMoreSetting).setDebouncedClick {
                 showVerifyLockDialog()
             }
-            findViewById<ConstraintLayout>(R.id.clFeedback).setOnSingleClick {
+            findViewById<ConstraintLayout>(R.id.clFeedback).setDebouncedClick {
                 navigateToFeedback()
             }
-            findViewById<ConstraintLayout>(R.id.clLogout).setOnSingleClick {
+            findViewById<ConstraintLayout>(R.id.clLogout).setDebouncedClick {
                 showLogoutDialog()
             }
         }
     }
 
     private fun navigateToIntegral() {
-        findNavControllerOrNull()?.navigateTo(MeFragmentDirections.actionToIntegral())
+        NavHelper.findNavController(this)?.let { NavHelper.navigate(it, MeFragmentDirections.actionToIntegral()) }
     }
 
     private fun navigateToFeedback() {
-        findNavControllerOrNull()?.navigateTo(MeFragmentDirections.actionToFeedback())
+        NavHelper.findNavController(this)?.let { NavHelper.navigate(it, MeFragmentDirections.actionToFeedback()) }
     }
 
     private fun navigateToSwitchStudent() {
-        routeTo("app/SwitchStudentActivity")
+        forwardActivity("app/SwitchStudentActivity")
     }
 
     private fun requestUserInfo() {
@@ -115,19 +114,19 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                     // the outgoing user are sent rather than dropped.
                     StatisticsManager.flushEvents()
                     StatisticsManager.reset()
-                    routeTo("app/LoginActivity") {
+                    forwardActivity("app/LoginActivity") {
                         // The host activity is finished only after the route to the login screen
                         // has been issued, so back navigation cannot return to this screen.
-                        lifecycleActivity?.finish()
+                        activity?.finish()
                     }
                 }, {
-                    this@MeFragment.showToast(it.errorMsg)
+                    showToast(it.errorMsg)
                     // 即使接口失败，本地状态仍需清理
                     SessionStore.clearUserData()
                     StatisticsManager.flushEvents()
                     StatisticsManager.reset()
-                    routeTo("app/LoginActivity") {
-                        lifecycleActivity?.finish()
+                    forwardActivity("app/LoginActivity") {
+                        activity?.finish()
                     }
                 })
             }
@@ -144,22 +143,22 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
                     SpanUtils.with(requireView().findViewById<TextView>(R.id.tvTodayDuration))
                         .a("" + data.totalPracticeDays)
-                        .i(toPx(32f)).k(ColorResources.getColor(2131099685))
+                        .i(32f.dp).k(ColorResources.getColor(2131099685))
                         .a("天")
-                        .i(toPx(12f)).k(ColorResources.getColor(2131099685))
+                        .i(12f.dp).k(ColorResources.getColor(2131099685))
                         .f()
                     // Minutes are shown as hours with one decimal place, for example 95 minutes
                     // becomes 95 / 60 = 1.58, shown as "1.6". toInt drops any fraction of a minute
                     // before the division.
                     SpanUtils.with(requireView().findViewById<TextView>(R.id.tvMonthDuration))
                         .a("" + (data.totalMinuteDuration.toInt() / 60f).formatDecimal(1))
-                        .i(toPx(32f)).k(ColorResources.getColor(2131099685))
+                        .i(32f.dp).k(ColorResources.getColor(2131099685))
                         .a("小时")
-                        .i(toPx(12f)).k(ColorResources.getColor(2131099685))
+                        .i(12f.dp).k(ColorResources.getColor(2131099685))
                         .f()
                 }, {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
-                    this@MeFragment.showToast(it.errorMsg)
+                    showToast(it.errorMsg)
                 })
             }
         }
@@ -178,24 +177,24 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
         // already shown.
         mUserInfo?.let {
             // The avatar frame is shown only when isChallenge equals 1; any other value hides it.
-            requireView().findViewById<ImageView>(R.id.ivAvatarFrame).setVisibleOrGone(it.isChallenge == 1)
+            requireView().findViewById<ImageView>(R.id.ivAvatarFrame).visibleOrGone(it.isChallenge == 1)
             // The last argument is the image resource used when headUrl is missing or does not
             // load.
-            ImageLoader.loadImage(requireContext(), requireView().findViewById(R.id.ivAvatar), it.headUrl, 2131230929)
+            ImageLoader.load(requireContext(), requireView().findViewById(R.id.ivAvatar), it.headUrl, 2131230929)
             requireView().findViewById<TextView>(R.id.tvName).text = it.fixUserName
             requireView().findViewById<TextView>(R.id.tvIntegral).text = it.integral.toString()
         }
     }
 
     private fun navigateToUserInfo() {
-        findNavControllerOrNull()?.navigateTo(MeFragmentDirections.actionToUserInfo())
+        NavHelper.findNavController(this)?.let { NavHelper.navigate(it, MeFragmentDirections.actionToUserInfo()) }
     }
 
     private fun showVerifyLockDialog() {
         VerifyLockDialog()
             .onDialogResult { dialog, index, _ ->
                 if (index == 0) {
-                    findNavControllerOrNull()?.navigateTo(MeFragmentDirections.actionToMoreSetting())
+                    NavHelper.findNavController(this)?.let { NavHelper.navigate(it, MeFragmentDirections.actionToMoreSetting()) }
                 } else {
                     showToast("输入错误")
                 }

@@ -13,13 +13,11 @@ import com.torsavo.cloudlearning.databinding.FragmentMobileResetBinding
 import com.torsavo.cloudlearning.viewmodel.request.RequestMobileViewModel
 import com.torsavo.cloudlearning.viewmodel.state.MobileViewModel
 import com.blankj.utilcode.util.ToastUtils
-import unnamed.PermissionSettingsUtil
 import unnamed.ResultState
 import unnamed.SessionStore
-import unnamed.nav
-import unnamed.navigateAction
-import unnamed.navigateBack
+import unnamed.NavHelper
 import unnamed.parseState
+import unnamed.showToast
 
 /**
  * Second step: requests a code for the new number, then submits code, key and number along with
@@ -37,7 +35,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
 
     override fun initView(savedInstanceState: Bundle?) {
         requireView().findViewById<com.torsavo.cloudlearning.app.weight.CToolbar>(R.id.toolbar).setTitle("输入新手机号").setOnBackClick{
-            nav()?.navigateBack()
+            NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
 
         mBinding.viewModel = mViewModel
@@ -75,7 +73,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
                 // countdown.
                 countDownTimer.start()
             }, { error ->
-                PermissionSettingsUtil.showMessage(this@MobileResetFragment, error.errorMsg)
+                showToast(error.errorMsg)
             })
         }
     }
@@ -83,16 +81,16 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
     inner class ResetResultObserver : Observer<ResultState<Boolean?>> {
         override fun onChanged(resultState: ResultState<Boolean?>) {
             parseState(resultState, {
-                ToastUtils.w("更换成功，请重新登录")
+                ToastUtils.showShort("更换成功，请重新登录")
                 // Clears the stored session so the login screen starts without the old user's
                 // data.
                 SessionStore.clearUserData()
                 // Finishes the current activity before navigating, so back cannot return to the
                 // logged-out screen.
                 requireActivity().finish()
-                nav()?.navigateAction(R.id.action_app_to_loginActivity)
+                NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.action_app_to_loginActivity) }
             }, { error ->
-                PermissionSettingsUtil.showMessage(this@MobileResetFragment, error.errorMsg)
+                showToast(error.errorMsg)
             })
         }
     }
@@ -122,7 +120,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
             // Only an exact 11-character number is sent; the isNotEmpty check adds nothing beyond
             // the length check.
             if(mViewModel.mobile.value.isNotEmpty() && mViewModel.mobile.value.length == 11) viewModel.getCode(mViewModel.mobile.value)
-            else PermissionSettingsUtil.showMessage(this, "请填写正确手机号")
+            else showToast("请填写正确手机号")
         }
 
         fun submitReset() {

@@ -18,11 +18,11 @@ class SubmitObserver<T>(private val fragment:FeedbackFragment) : Observer<Result
     override fun onChanged(changedState: ResultState<Boolean>) {
         fragment.parseState(changedState,
                 {
-                    fragment.showToast("提交成功,感谢您的反馈")
-                    NavHelper.navController(fragment)?.let { NavHelper.navigateBack(it) }
+                    showToast("提交成功,感谢您的反馈")
+                    NavHelper.findNavController(fragment)?.let { NavHelper.navigateUp(it) }
                 },
                 {
-                    fragment.showToast("提交反馈失败")
+                    showToast("提交反馈失败")
                 }
         )
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.clickWithDebounce
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.viewmodel.request.RequestUserInfoViewModel
 import com.torsavo.cloudlearning.viewmodel.state.UserInfoViewModel
 import com.blankj.utilcode.util.ToastUtils
@@ -22,24 +22,21 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 import java.util.Calendar
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_user_info.*
-import unnamed.Analytics
-import unnamed.ClickGuard
+import unnamed.StatisticsManager
+import com.torsavo.cloudlearning.app.ext.resetClick
 import unnamed.ColorResources
-import unnamed.DateFormatter
+import com.blankj.utilcode.util.TimeUtils
 import unnamed.ImageEngineFactory
 import unnamed.ImageLoader
 import unnamed.Logger
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
-import unnamed.PermissionChecker
+import permissions.dispatcher.PermissionUtils
 import unnamed.PermissionHelper
 import unnamed.SessionStore
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import unnamed.findNavController
-import unnamed.navigateBack
-import unnamed.navigateTo
+import unnamed.NavHelper
 import unnamed.parseState
-import unnamed.showPermissionTip
-import unnamed.showSuccessToast
 import unnamed.showToast
 
 class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
@@ -50,32 +47,32 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         toolbar.setTitle("基本信息").applyStatusBarPadding().setOnBackClickListener {
-            findNavController()?.navigateBack()
+            NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
-        ivAvatar.clickWithDebounce {
+        ivAvatar.setDebouncedClick {
             // 未授权时先说明权限用途
-            if (!PermissionChecker.hasPermissions(
+            if (!PermissionUtils.hasSelfPermissions(
                     activity,
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.CAMERA"
                 )
             ) {
-                showPermissionTip(activity, "相机、储存权限使用说明：\n用于上传头像等场景。")
+                showToast("相机、储存权限使用说明：\n用于上传头像等场景。")
             }
             PermissionHelper.requestPermission(this)
         }
-        clName.clickWithDebounce {
-            findNavController()?.navigateTo(R.id.userNameFragment)
+        clName.setDebouncedClick {
+            NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.userNameFragment) }
         }
-        clBirthday.clickWithDebounce { showBirthdayPicker() }
-        ctBoy.clickWithDebounce {
+        clBirthday.setDebouncedClick { showBirthdayPicker() }
+        ctBoy.setDebouncedClick {
             // The checkbox is set before the request is answered, so the screen shows the new
             // gender even if the update fails; on success the reply rebinds it from the session.
             bindGender(1)
             requestViewModel.updateGender(gender = 1)
         }
-        ctGirl.clickWithDebounce {
+        ctGirl.setDebouncedClick {
             bindGender(0)
             requestViewModel.updateGender(gender = 0)
         }
@@ -96,8 +93,8 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
             parseState(resultState, {
                 SessionStore.setUserInfo(it)
                 bindUserInfo()
-                showSuccessToast("头像上传成功", 2131689475)
-                Analytics.defaultInstance.logEvent("Learning_UploadAvatar")
+                showToast("头像上传成功", 2131689475)
+                StatisticsManager.trackEventDirect("Learning_UploadAvatar", mutableMapOf(), "")
             }, {
                 showToast(it.errorMsg)
             })
@@ -127,8 +124,8 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
      * is cropped square (1:1) and compressed at quality 30.
      */
     fun chooseAvatar() {
-        ClickGuard.resetClick()
-        Analytics.defaultInstance.logEvent("Learning_ClickOnAvatar")
+        resetClick()
+        StatisticsManager.trackEventDirect("Learning_ClickOnAvatar", mutableMapOf(), "")
 
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
             .queryMimeTypeConditions(
@@ -149,7 +146,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
             .minimumCompressSize(100)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onCancel() {
-                    ToastUtils.w("取消")
+                    ToastUtils.showShort("取消")
                 }
 
                 override fun onResult(result: MutableList<LocalMedia>?) {
@@ -178,7 +175,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
      * Also resets ClickGuard, so after a denied permission the avatar can be tapped again at once.
      */
     fun showPermissionDenied() {
-        ClickGuard.resetClick()
+        resetClick()
         showToast("没有权限！")
     }
 
@@ -195,7 +192,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
             TimePickerBuilder(requireContext(), object : OnTimeSelectListener {
                 override fun onTimeSelect(date: Date, v: View?) {
                     // Sends the date as a plain "yyyy-MM-dd" string, e.g. 2005-03-09.
-                    val birthday = DateFormatter.format(date, "yyyy-MM-dd")
+                    val birthday = TimeUtils.date2String(date, "yyyy-MM-dd")
                     requestViewModel.updateBirthday(birthday)
                 }
             })

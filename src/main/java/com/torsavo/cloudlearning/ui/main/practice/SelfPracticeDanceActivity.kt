@@ -15,7 +15,7 @@ import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
 import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
-import com.torsavo.cloudlearning.app.player.CommonVideoPlayer
+import com.torsavo.cloudlearning.app.player.CommonPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
 import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
@@ -39,26 +39,26 @@ import com.otaliastudios.cameraview.CameraUtils
 import unnamed.ColorResources
 import unnamed.EnvManager
 import unnamed.DeviceRotationUtil
-import unnamed.EventBusUtil
+import org.greenrobot.eventbus.EventBus
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Hdr
 import unnamed.Job
 import unnamed.Logger
-import unnamed.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 import unnamed.PoseAction
 import unnamed.SessionStore
 import com.otaliastudios.cameraview.size.SizeSelectors
 import unnamed.dp
-import unnamed.handleCameraPermissionResult
+import unnamed.onRequestPermissionsResult
 import unnamed.initCameraWithPermissionCheck
 import unnamed.openPermissionSettings
 import unnamed.parseState
 import unnamed.setActivityStatusBarColor
-import unnamed.setGone
-import unnamed.setVisible
-import unnamed.showMessageDialog
+import unnamed.gone
+import unnamed.visible
+import unnamed.showTipDialog
 import unnamed.startTicker
-import unnamed.toastCenter
+import unnamed.showToast
 
 /**
  * 自练模式-跟舞中
@@ -70,8 +70,8 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
     @JvmField
     var selfPracticeConfig: SelfPracticeConfig? = null
 
-    private val videoPlayer: CommonVideoPlayer by lazy {
-        CommonVideoPlayer().setPlayerView(findViewById(R.id.playerView))
+    private val videoPlayer: CommonPlayer by lazy {
+        CommonPlayer().attachView(findViewById(R.id.playerView))
     }
     private val countAdapter: SelfPracticeCountAdapter by lazy { SelfPracticeCountAdapter() }
 
@@ -79,7 +79,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
     private val cheerLottie: com.torsavo.cloudlearning.app.util.CommonLottie by lazy {
         com.torsavo.cloudlearning.app.util.CommonLottie(findViewById(R.id.cheerLottieView))
     }
-    private val audioPlayer: CommonAudioPlayer by lazy { CommonAudioPlayer().bind(this) }
+    private val audioPlayer: CommonAudioPlayer by lazy { CommonAudioPlayer().bindLifecycle(this) }
 
 
     // 动画文件与对应的音频资源
@@ -100,7 +100,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         // Without a video url there is nothing to play, so the practice is left at once and the
         // screen is not set up.
         if (selfPracticeConfig?.url.isNullOrEmpty()) {
-            toastCenter("未配置相应资源！")
+            showToast("未配置相应资源！", center = true)
             exitPractice()
             return
         }
@@ -108,7 +108,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         setActivityStatusBarColor()
         // Background music is sent control value 2 on entry. exitPractice sends 1 when the screen
         // is left.
-        EventBusUtil.instance().post(BackgroundMusicControl(2))
+        EventBus.getDefault().post(BackgroundMusicControl(2))
         // The camera view is closed and the action check page is opened after the view is posted,
         // so it happens once the layout exists. The practice itself starts in onActivityResult.
         findViewById<CameraView>(R.id.camera).post { openActionCheck() }
@@ -130,7 +130,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
      * releases it makes are repeated.
      */
     fun exitPractice() {
-        EventBusUtil.instance().post(BackgroundMusicControl(1))
+        EventBus.getDefault().post(BackgroundMusicControl(1))
         releaseResources()
         DeviceRotationUtil.restore(this)
         // This sets the AutoSize design width back to 375 dp before the activity finishes.
@@ -222,10 +222,10 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
                 }
             }
             else -> {
-                showMessageDialog(
+                showTipDialog(
                     true,
-                    isCancelable = false,
-                    message = "没有检测到可用摄像头",
+                    cancelable = false,
+                    msg = "没有检测到可用摄像头",
                 ) { _, _, _ -> finish() }
                 Logger.log("没有检测到可用摄像头")
                 // With no camera the dialog finishes the activity, and neither the camera nor
@@ -244,10 +244,10 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
 
     fun playVideo() {
         videoPlayer
-            .setFirstFrameCallback {
+            .setOnReady {
                 startProgressTimer()
             }
-            .setCompletionCallback {
+            .setOnEnd {
             // Each completed play of the video counts one repetition and ticks the item with that
             // number.
             currentCount++
@@ -259,18 +259,18 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
             // dialog decides what happens next.
             if (currentCount >= selfPracticeConfig!!.count) {
                 showFinishDialog()
-                return@setCompletionCallback
+                return@setOnEnd
             }
             // This picks one animation and audio pair at random for encouragement between
             // repetitions.
             val anim = cheerAnimations.shuffled().first()
             cheerLottie.load(anim.first)
-                .setEndAction { findViewById<LottieAnimationView>(R.id.cheerLottieView).setGone() }
+                .setEndAction { findViewById<LottieAnimationView>(R.id.cheerLottieView).gone() }
                 .play()
             audioPlayer.play(anim.second)
             // The video is rewound and played again for the next repetition.
             videoPlayer.seekTo(0)
-            videoPlayer.getPlayer()?.setPlayWhenReady(true)
+            videoPlayer.player?.setPlayWhenReady(true)
         }
             .prepare(Uri.parse(EnvManager.storeUrl() + selfPracticeConfig!!.url), true, true)
     }
@@ -285,24 +285,24 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         findViewById<ProgressView>(R.id.videoProgress).setProgress(0f)
         // The progress maximum covers every repetition. For example, a 30000 ms video with count 3
         // gives a maximum of 90000.
-        findViewById<ProgressView>(R.id.videoProgress).setMax(videoPlayer.duration.toFloat() * selfPracticeConfig!!.count)
-        findViewById<ProgressView>(R.id.videoProgress).setVisible()
+        findViewById<ProgressView>(R.id.videoProgress).setMax(videoPlayer.getDuration().toFloat() * selfPracticeConfig!!.count)
+        findViewById<ProgressView>(R.id.videoProgress).visible()
         progressJob = startTicker(lifecycleScope, 1000L, 0L) {
             // Progress is the full repetitions done plus the position in the current one. For
             // example, 30000 * 1 + 12000 gives 42000 of 90000.
-            val total = (videoPlayer.duration * currentCount + videoPlayer.currentPosition).toFloat()
+            val total = (videoPlayer.getDuration() * currentCount + videoPlayer.getPosition()).toFloat()
             findViewById<ProgressView>(R.id.videoProgress).setProgress(total)
         }
     }
 
     fun showCameraPermissionError() {
-        toastCenter("相机权限获取失败！请在权限管理中手动打开相机权限。")
+        showToast("相机权限获取失败！请在权限管理中手动打开相机权限。", center = true)
     }
 
     fun showCameraPermissionSettingsDialog() {
-        showMessageDialog(
+        showTipDialog(
             true,
-            message = "相机权限获取失败，请在打开权限管理设置允许！"
+            msg = "相机权限获取失败，请在打开权限管理设置允许！"
         ) { _, _, _ ->
             this@SelfPracticeDanceActivity.openPermissionSettings()
         }
@@ -324,7 +324,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
     private fun showControlDialog() {
         // The video is paused while the control dialog is shown and resumed on any result. Only
         // code 1 leaves the practice.
-        videoPlayer.onPause()
+        videoPlayer.onStop()
         PracticeControlDialog()
             .apply {
                 arguments = bundleOf(
@@ -332,7 +332,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
                 )
             }
             .onDialogResult { dialog, code, _ ->
-                videoPlayer.onResume()
+                videoPlayer.onStrat()
                 when (code) {
                     1 -> {
                         exitPractice()
@@ -385,7 +385,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
                         // The saved duration is the video length times the count, not the time
                         // actually spent. For example, 30000 ms times 3 gives 90000. The result
                         // observer in initListener then exits whether the save succeeds or fails.
-                        val duration = videoPlayer.duration * selfPracticeConfig!!.count
+                        val duration = videoPlayer.getDuration() * selfPracticeConfig!!.count
                         //保存数据
                         viewModel.saveSelfPracticeDuration(
                             selfPracticeConfig!!.courseId,
@@ -447,12 +447,12 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handleCameraPermissionResult(requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun showPermissionRationale(request: PermissionRequest) {
-        showMessageDialog(
-            message = "没有相机权限将无法使用该服务，是否重新赋予相机权限？"
+        showTipDialog(
+            msg = "没有相机权限将无法使用该服务，是否重新赋予相机权限？"
         ) { _, code, _ ->
             if (code == 0) {
                 // Code 0 declines the rationale dialog. Any other code asks for the permission

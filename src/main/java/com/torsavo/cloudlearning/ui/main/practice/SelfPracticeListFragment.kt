@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseLoadSirFragment
 import com.torsavo.cloudlearning.app.ext.isFastClick
-import com.torsavo.cloudlearning.app.ext.setOnThrottleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.data.model.bean.Course
 import com.torsavo.cloudlearning.data.model.bean.ResourceBean
 import com.torsavo.cloudlearning.data.model.bean.SelfPracticeListResponse
@@ -25,10 +25,11 @@ import kotlinx.android.synthetic.main.fragment_self_practice_list.*
 import unnamed.parseState
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.EmptyCallback
-import unnamed.ForwardingRouter
-import unnamed.PermissionSettingsUtil
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.forwardActivity
+import unnamed.gone
+import unnamed.visible
+import unnamed.showToast
+import unnamed.forwardActivityForResult
 
 /**
  * Paged list of self-practice items for one course, shown as an optional dance section followed by
@@ -91,7 +92,7 @@ class SelfPracticeListFragment :
 
     private fun bindListeners() {
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (view.isFastClick(msgId = 2131886103)) {
+            if (view.isFastClick(soundRes = 2131886103)) {
                 return@setOnItemClickListener
             }
             // The adapter holds only ResourceBean items, because both branches of onPageLoaded
@@ -100,8 +101,7 @@ class SelfPracticeListFragment :
             // A dance header (item type 100, content type 0) opens the dance list. Any other item
             // opens the config dialog.
             if ((mData.itemType == 100) && (mData.contentType == 0)) {
-                ForwardingRouter.forwardActivity(
-                    this, "app/SelfPracticeDanceListActivity",
+                forwardActivity("app/SelfPracticeDanceListActivity",
                     bundleOf("courseId" to courseId)
                 )
             } else {
@@ -112,8 +112,7 @@ class SelfPracticeListFragment :
                     // The dialog's result is stamped with the current course before it is
                     // forwarded.
                     data?.courseId = courseId
-                    ForwardingRouter.forwardActivity(
-                        this@SelfPracticeListFragment,
+                    this@SelfPracticeListFragment.forwardActivity(
                         "app/SelfPracticeDanceActivity",
                         bundleOf("selfPracticeConfig" to data)
                     )
@@ -121,14 +120,13 @@ class SelfPracticeListFragment :
             }
         }
 
-        ivClassBg.setOnThrottleClick {
+        ivClassBg.setDebouncedClick {
             // There is nothing to switch to until a first-page response has filled courseList.
             if (courseList.isEmpty()) {
-                PermissionSettingsUtil.showToast(this, "没有更多课程哦~")
-                return@setOnThrottleClick
+                showToast("没有更多课程哦~")
+                return@setDebouncedClick
             }
-            ForwardingRouter.forwardActivityForResult(
-                this,
+            forwardActivityForResult(
                 "app/SwitchCourseActivity",
                 bundleOf("courseList" to courseList),
                 100
@@ -200,14 +198,14 @@ class SelfPracticeListFragment :
             courseList.clear()
             courseList.addAll(it.courseList)
             if (!courseList.isNullOrEmpty()) {
-                ivClassBg.setVisible()
+                ivClassBg.visible()
                 // If the current course is not in the list, a blank Course is used, so the name
                 // shown may be empty.
                 val itemData = courseList.firstOrNull { TextUtils.equals(it.courseId, courseId) } ?: Course()
                 itemData.isSelected = true
                 tvCourseName.text = itemData.courseName
             } else {
-                ivClassBg.setGone()
+                ivClassBg.gone()
                 tvCourseName.text = ""
             }
 

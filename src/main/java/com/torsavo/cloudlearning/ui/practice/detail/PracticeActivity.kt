@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseLoadSirActivity
 import com.torsavo.cloudlearning.app.ext.isFastClick
-import com.torsavo.cloudlearning.app.ext.setDebounceClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.app.weight.recyclerview.SpaceItemDecoration
@@ -35,23 +35,22 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import me.jessyan.autosize.AutoSizeConfig
-import unnamed.Analytics
+import unnamed.StatisticsManager
 import unnamed.ColorResources
 import unnamed.EmptyInfo
 import unnamed.EnvManager
 import unnamed.PracticeDataStore
 import unnamed.SessionStore
-import unnamed.SoundPlayer
-import unnamed.StatisticsManager
+import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import unnamed.bj0
-import unnamed.dp2px
-import unnamed.navigateTo
+import unnamed.dp
+import unnamed.forwardActivity
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setInvisible
-import unnamed.setVisible
-import unnamed.setVisibleOrGone
-import unnamed.toast
+import unnamed.gone
+import unnamed.invisible
+import unnamed.visible
+import unnamed.visibleOrGone
+import unnamed.showToast
 import unnamed.toolBarWithImmersionBar
 import unnamed.zi0
 
@@ -85,21 +84,20 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             .setBackIcon(R.drawable.ic_arrow_back)
             .setOnBackClick {
                 finish()
-                Analytics.trackClick("Learning_ExerciseMapPag_Entry",
-                    "ExerciseDetailsPage_Return")
+                StatisticsManager.trackEventDirect("Learning_ExerciseMapPag_Entry", mutableMapOf("ExerciseDetailsPage_Return" to "ExerciseDetailsPage_Return"), "")
             }
         // Show the routed lesson number right away. renderDetail later overwrites this with the
         // number from the response.
         findViewById<TextView>(R.id.tvTitle).text = "第${lectureNumber}课"
-        findViewById<TextView>(R.id.tvPractice).setDebounceClick(clickTalk = R.raw.sound_execute) {
+        findViewById<TextView>(R.id.tvPractice).setDebouncedClick(soundRes = R.raw.sound_execute) {
             onPracticeClick()
         }
-        findViewById<LottieAnimationView>(R.id.lvPractice).setDebounceClick(clickTalk = R.raw.sound_execute) {
+        findViewById<LottieAnimationView>(R.id.lvPractice).setDebouncedClick(soundRes = R.raw.sound_execute) {
             onPracticeClick()
         }
 
-        findViewById<TextView>(R.id.tvClockIn).setDebounceClick {
-            StatisticsManager.instance.trackHomeworkEvent("homework_details_checkin_quickly_button_click", mutableMapOf(), SOURCE_PAGE)
+        findViewById<TextView>(R.id.tvClockIn).setDebouncedClick {
+            StatisticsManager.trackHomeworkEvent("homework_details_checkin_quickly_button_click", mutableMapOf(), SOURCE_PAGE)
             // This uses the same lock rule as renderDetail, applied to the values cached from the
             // last response. Before the first successful load both are 0, so a tap opens the lock
             // tip dialog.
@@ -115,14 +113,14 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             }
         }
 
-        findViewById<TextView>(R.id.tvCount).setDebounceClick {
+        findViewById<TextView>(R.id.tvCount).setDebouncedClick {
             showClockInTipOrRecord()
-            StatisticsManager.instance.trackEventDirect("homework_details_record_button_click", mutableMapOf(), SOURCE_PAGE)
+            StatisticsManager.trackEventDirect("homework_details_record_button_click", mutableMapOf(), SOURCE_PAGE)
         }
 
         findViewById<Toolbar>(R.id.nativeToolbar).toolBarWithImmersionBar()
-        findViewById<TextView>(R.id.tvDurationList).setDebounceClick {
-            StatisticsManager.instance.trackEventDirect("homework_details_time_ranking_button_click", mutableMapOf(), SOURCE_PAGE)
+        findViewById<TextView>(R.id.tvDurationList).setDebouncedClick {
+            StatisticsManager.trackEventDirect("homework_details_time_ranking_button_click", mutableMapOf(), SOURCE_PAGE)
             val dialog = PracticeDurationDialog()
             dialog.show(supportFragmentManager, "PracticeDurationDialog")
         }
@@ -131,7 +129,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             layoutManager = LinearLayoutManager(activityContext)
             adapter = contentAdapter
             setHasFixedSize(true)
-            addItemDecoration(SpaceItemDecoration(0, dp2px(10f), false))
+            addItemDecoration(SpaceItemDecoration(0, 10f.dp, false))
             isNestedScrollingEnabled = false
 
         }
@@ -140,7 +138,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             if (view.isFastClick()) return@setOnItemClickListener
             val data = contentAdapter.data[position]
             // The item's resourceUrl is relative and is resolved against the environment base URL.
-            navigateTo(
+            forwardActivity(
                 "app/PortraitVideoActivity",
                 bundleOf("playerVo" to
                     PlayerVo(
@@ -156,8 +154,8 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 renderDetail(it)
             }, {
                 //失败
-                findViewById<TextView>(R.id.tvPractice).setInvisible()
-                findViewById<TextView>(R.id.tvClockIn).setInvisible()
+                findViewById<TextView>(R.id.tvPractice).invisible()
+                findViewById<TextView>(R.id.tvClockIn).invisible()
                 // On failure, both action buttons stay hidden so nothing can start practice
                 // without data.
                 showLoadError(it.message())
@@ -175,7 +173,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         // Reload on every resume, so counts, ranking and the lock state reflect any clock-in or
         // practice done on the screens launched from here.
         loadData()
-        StatisticsManager.instance.trackPageView(SOURCE_PAGE, mutableMapOf())
+        StatisticsManager.trackPageView(SOURCE_PAGE, mutableMapOf())
     }
 
     override fun onLoadServiceReady(loadService: zi0<Any>) {
@@ -201,7 +199,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
 
     private fun renderDetail(response: PracticeDetailResponse) {
         PracticeDataStore.put(response)
-        findViewById<TextView>(R.id.tvClockIn).setVisible()
+        findViewById<TextView>(R.id.tvClockIn).visible()
         clockInStatus = response.clockInStatus
         clockInCount = response.count
         todayClockInState = response.todayClockInState
@@ -210,14 +208,14 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         // with an icon. Otherwise the plain "continue practice" button is shown.
         if (clockInCount < 3 &&
             response.todayClockInState == 0 ) {
-            findViewById<LottieAnimationView>(R.id.lvPractice).setVisible()
+            findViewById<LottieAnimationView>(R.id.lvPractice).visible()
             commonLottie.play()
             findViewById<TextView>(R.id.tvClockIn).apply {
                 text = "快速打卡"
                 setTextColor(ContextCompat.getColor(this@PracticeActivity, R.color.theme_orange))
                 setBackgroundResource(R.drawable.bg_button_quick_clock)
-                compoundDrawablePadding= dp2px(3f)
-                setPadding(dp2px(23f), 0, 0, 0)
+                compoundDrawablePadding= 3f.dp
+                setPadding(23f.dp, 0, 0, 0)
                 gravity= Gravity.CENTER_VERTICAL
                 setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_ewm_refresh,
                     0,
@@ -225,8 +223,8 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                     0)
             }
         } else {
-            findViewById<TextView>(R.id.tvPractice).setVisible()
-            findViewById<LottieAnimationView>(R.id.lvPractice).setGone()
+            findViewById<TextView>(R.id.tvPractice).visible()
+            findViewById<LottieAnimationView>(R.id.lvPractice).gone()
             findViewById<TextView>(R.id.tvPractice).apply {
                 text = "继续练习"
                 setBackgroundResource(R.drawable.ic_layer_quick_clock)
@@ -248,7 +246,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 gravity= Gravity.CENTER
             }
 
-            findViewById<ImageView>(R.id.ivHasNewMessage).setVisibleOrGone(hasNewMessage == 1)
+            findViewById<ImageView>(R.id.ivHasNewMessage).visibleOrGone(hasNewMessage == 1)
         }
         var totalDuration = 0L
         for (vo in response.practicesItemVos) {
@@ -271,12 +269,12 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         SpanUtils.with(findViewById<TextView>(R.id.tvTitle))
             .c("第${response.lectureNumber}课")
             .g()
-            .i(dp2px(32f))
+            .i(32f.dp)
             .k(ColorResources.getColor(R.color.black_300))
             .create()
         with(SpanUtils.with(findViewById<TextView>(R.id.tvCount))) {
-            append(response.clockInCount.toString()).i(dp2px(32f))
-                .k(ColorResources.getColor(R.color.black_300)).append("次 ").i(dp2px(12f))
+            append(response.clockInCount.toString()).i(32f.dp)
+                .k(ColorResources.getColor(R.color.black_300)).append("次 ").i(12f.dp)
                 .k(ColorResources.getColor(R.color.black_300)).b(R.drawable.icon_clock,
                     ImageSpan.ALIGN_BASELINE)
         }.create()
@@ -284,8 +282,8 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             // Unlike the item total, response.duration is divided by 60, not 60000, so it is
             // treated as seconds and rounded to the nearest minute the same way. For example, 150
             // gives 2.5 + 0.5, which truncates to 3.
-            append((response.duration / 60f + 0.5f).toInt().toString()).i(dp2px(32f))
-                .k(ColorResources.getColor(R.color.black_300)).append("分钟").i(dp2px(12f))
+            append((response.duration / 60f + 0.5f).toInt().toString()).i(32f.dp)
+                .k(ColorResources.getColor(R.color.black_300)).append("分钟").i(12f.dp)
                 .k(ColorResources.getColor(R.color.black_300))
         }.create()
         // A rank of 0 means there is no ranking yet. In that case the placeholder text is drawn
@@ -293,13 +291,13 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         val ranking = (if (response.rank == 0) "暂无排名" else response.rank.toString())
         if (response.rank == 0){
             with(SpanUtils.with(findViewById<TextView>(R.id.tvRank))) {
-                append(ranking).i(dp2px(10f))
+                append(ranking).i(10f.dp)
                     .k(ColorResources.getColor(R.color.black_300))
             }.create()
         }else {
             with(SpanUtils.with(findViewById<TextView>(R.id.tvRank))) {
-                append(ranking).i(dp2px(32f))
-                    .k(ColorResources.getColor(R.color.black_300)).append("名").i(dp2px(12f))
+                append(ranking).i(32f.dp)
+                    .k(ColorResources.getColor(R.color.black_300)).append("名").i(12f.dp)
                     .k(ColorResources.getColor(R.color.black_300))
             }.create()
         }
@@ -321,10 +319,10 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         // instead of the guide.
         val data = PracticeDataStore.get()
         if (data == null){
-            toast("未获取到数据，请返回重新进入!")
+            showToast("未获取到数据，请返回重新进入!")
             return
         }
-        StatisticsManager.instance.trackHomeworkEvent("homework_details_practice_button_click", mutableMapOf(), SOURCE_PAGE)
+        StatisticsManager.trackHomeworkEvent("homework_details_practice_button_click", mutableMapOf(), SOURCE_PAGE)
         // Stamp the current scheduleId onto the stored detail before the practice screen is
         // opened, because that screen receives an empty bundle and gets its context from the
         // store.
@@ -332,33 +330,30 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         MiracastGuideDialog().onDialogResult { dialog, position, string ->
             if (position == 0){
                 val playerVo = PlayerVo(url = RawResourceDataSource.buildRawResourceUri(R.raw.miracast_guide))
-                navigateTo(
+                forwardActivity(
                 //路由地址
                 "app/PortraitVideoActivity",
                 //路由需要的参数集合
                 bundleOf(
                 "playerVo" to playerVo
                  ))
-                Analytics.trackClick("Learning_ScreenGuidancePage_VideoView",
-                    "ScreenGuidancePage_VideoView")
+                StatisticsManager.trackEventDirect("Learning_ScreenGuidancePage_VideoView", mutableMapOf("ScreenGuidancePage_VideoView" to "ScreenGuidancePage_VideoView"), "")
             }else if (position == 1) {
                 // Change the global design width before navigating so that the next screen is laid
                 // out against 812 dp. This setting is process-wide and is not restored when the
                 // user returns here.
                 AutoSizeConfig.getInstance().designWidthInDp = 812
                 AutoSizeConfig.getInstance().isCustomFragment = true
-                navigateTo(
+                forwardActivity(
                 //路由地址
                 "app/PracticeDanceActivity",
                 //路由需要的参数集合
                 bundleOf())
             }else if (position == 2){
-                Analytics.trackClick("Learning_ExerciseDetailsPage_Entry",
-                    "ScreenGuidancePage_Return")
+                StatisticsManager.trackEventDirect("Learning_ExerciseDetailsPage_Entry", mutableMapOf("ScreenGuidancePage_Return" to "ScreenGuidancePage_Return"), "")
             }
         }.show(supportFragmentManager,"MiracastGuideDialog")
-        Analytics.trackClick("Learning_ScreenGuidancePage_Entry",
-            "ExerciseDetailsPage_Entry")
+        StatisticsManager.trackEventDirect("Learning_ScreenGuidancePage_Entry", mutableMapOf("ExerciseDetailsPage_Entry" to "ExerciseDetailsPage_Entry"), "")
     }
 
     private fun showClockInTipOrRecord() {
@@ -373,21 +368,21 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                     "title" to "还没有打卡记录哦",
                     "msg" to "小朋友，快去练习然后打卡吧")
             }.withViewCreatedCallback { dialog, _ ->
-                (dialog as TipDialog).setTitle(SpanUtils().append("还没有打卡记录哦").i(dp2px(18f)).k(ColorResources.getColor(
+                (dialog as TipDialog).setTitle(SpanUtils().append("还没有打卡记录哦").i(18f.dp).k(ColorResources.getColor(
                     R.color.black_60)).create())
             }.onDialogResult { dialog, position, string ->
                 if (position != 0){
                     // Play the click sound by hand, because this path does not go through
-                    // setDebounceClick's clickTalk. The sound only plays if the user's
+                    // setDebouncedClick's clickTalk. The sound only plays if the user's
                     // button-sound setting is on.
                     if (SessionStore.isButtonSoundOn()) {
-                        SoundPlayer.instance.play(R.raw.sound_execute)
+                        CommonAudioPlayer.instance.play(R.raw.sound_execute)
                     }
                     onPracticeClick()
                 }
             }.show(supportFragmentManager, "TipDialog")
         } else {
-            navigateTo(
+            forwardActivity(
                 "app/CheckInRecordActivity",
                 bundleOf(
                     "classHour" to classHour,
@@ -404,18 +399,17 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         MiracastGuideDialog().onDialogResult { dialog, position, string ->
             if (position == 0){
                 val playerVo = PlayerVo(url = RawResourceDataSource.buildRawResourceUri(R.raw.miracast_guide))
-                navigateTo(
+                forwardActivity(
                 //路由地址
                 "app/PortraitVideoActivity",
                 //路由需要的参数集合
                 bundleOf(
                 "playerVo" to playerVo
                 ))
-                Analytics.trackClick("Learning_ScreenGuidancePage_VideoView",
-                    "ScreenGuidancePage_VideoView")
+                StatisticsManager.trackEventDirect("Learning_ScreenGuidancePage_VideoView", mutableMapOf("ScreenGuidancePage_VideoView" to "ScreenGuidancePage_VideoView"), "")
             }else if (position == 1) {
                 AutoSizeConfig.getInstance().designWidthInDp = 812
-                navigateTo(
+                forwardActivity(
                 //路由地址
                 "app/CheckInActivity",
                 //路由需要的参数集合
@@ -425,8 +419,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                     ))
             }
         }.show(supportFragmentManager,"MiracastGuideDialog")
-        Analytics.trackClick("Learning_ScreenGuidancePage_Entry",
-            "Homework_Entry")
+        StatisticsManager.trackEventDirect("Learning_ScreenGuidancePage_Entry", mutableMapOf("Homework_Entry" to "Homework_Entry"), "")
     }
 
     companion object {

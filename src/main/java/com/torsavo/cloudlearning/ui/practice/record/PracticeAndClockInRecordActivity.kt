@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseActivity
 import com.torsavo.cloudlearning.app.ext.isFastClick
-import com.torsavo.cloudlearning.app.ext.onSingleClick
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.data.model.bean.MessageReceipt
 import com.torsavo.cloudlearning.data.model.bean.PracticeAndClockInRecord
@@ -28,14 +28,14 @@ import com.haibin.calendarview.CalendarView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xiaojinzi.component.anno.RouterAnno
 import com.haibin.calendarview.Calendar
-import unnamed.ColorResUtil
-import unnamed.DisplayUtil
-import unnamed.EventBus
+import unnamed.ColorResources
+import org.greenrobot.eventbus.EventBus
 import unnamed.SessionStore
-import unnamed.SensorsAnalyticsUtil
-import unnamed.Subscribe
+import unnamed.StatisticsManager
+import org.greenrobot.eventbus.Subscribe
 import unnamed.forwardActivity
 import unnamed.parseState
+import unnamed.sp
 
 @RouterAnno(hostAndPath = "app/PracticeAndClockInRecordActivity")
 class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordViewModel, ViewDataBinding>() {
@@ -85,14 +85,14 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
 
                 SpanUtils.with(headerView.findViewById<TextView>(R.id.tvClockInDays))
                     .append(response.clockInDays.toString())
-                    .setFontSize(DisplayUtil.sp2px(32f)).setForegroundColor(ColorResUtil.getColor(R.color.text_color_black))
-                    .append("天").setFontSize(DisplayUtil.sp2px(12f)).setForegroundColor(ColorResUtil.getColor(R.color.text_666666))
+                    .setFontSize(32f.sp).setForegroundColor(ColorResources.getColor(R.color.text_color_black))
+                    .append("天").setFontSize(12f.sp).setForegroundColor(ColorResources.getColor(R.color.text_666666))
                     .create()
 
                 SpanUtils.with(headerView.findViewById<TextView>(R.id.tvMonthDuration))
-                    .append(response.homeworkPracticeDuration.toString()).setFontSize(DisplayUtil.sp2px(32f))
-                    .setForegroundColor(ColorResUtil.getColor(R.color.text_color_black))
-                    .append("分钟").setFontSize(DisplayUtil.sp2px(12f)).setForegroundColor(ColorResUtil.getColor(R.color.text_666666))
+                    .append(response.homeworkPracticeDuration.toString()).setFontSize(32f.sp)
+                    .setForegroundColor(ColorResources.getColor(R.color.text_color_black))
+                    .append("分钟").setFontSize(12f.sp).setForegroundColor(ColorResources.getColor(R.color.text_666666))
                     .create()
 
             })
@@ -155,27 +155,27 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
         }
         // 点击上一个月
         headerView.findViewById<ImageView>(R.id.ivPre).let {
-            it.onSingleClick {
+            it.setDebouncedClick {
                headerView.findViewById<CalendarView>(R.id.calendarView).scrollToPre()
             }
         }
         // 点击下一个月
         headerView.findViewById<ImageView>(R.id.ivNext).let {
-            it.onSingleClick {
+            it.setDebouncedClick {
                 headerView.findViewById<CalendarView>(R.id.calendarView).scrollToNext()
             }
         }
         // 点击转到当前日期
         headerView.findViewById<TextView>(R.id.tvGoToday).let {
-            it.onSingleClick {
+            it.setDebouncedClick {
                 headerView.findViewById<CalendarView>(R.id.calendarView).scrollToCurrent()
             }
         }
         // 去打卡
         headerView.findViewById<TextView>(R.id.tvGoClockIn).let {
-            it.onSingleClick {
+            it.setDebouncedClick {
                 //** 数据上报 **//
-                SensorsAnalyticsUtil.trackEvent(
+                StatisticsManager.trackEvent(
                         "homowork_checkin_record_go_clock_in_button_click",
                         mutableMapOf(),
                         "page_homework_checkin_record"
@@ -201,7 +201,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
             when(view.id){
                 R.id.tv_see_clock_in_detail -> {
                     //** 数据上报 **//
-                    SensorsAnalyticsUtil.trackEvent(
+                    StatisticsManager.trackEvent(
                             "homowork_checkin_record_content_view_checkin_details_button_click",
                             mutableMapOf(
                                     "homework_lesson_id" to itemData.courseId,
@@ -221,7 +221,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
                 }
                 R.id.tv_go_practice -> {
                     //** 数据上报 **//
-                    SensorsAnalyticsUtil.trackEvent(
+                    StatisticsManager.trackEvent(
                             "homowork_checkin_record_content_go_practice_button_click",
                             mutableMapOf(
                                     "homework_lesson_id" to itemData.courseId,
@@ -449,12 +449,12 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
 
     override fun onPause() {
         super.onPause()
-        SensorsAnalyticsUtil.trackPageEnd("page_homework_checkin_record")
+        StatisticsManager.trackPageExit("page_homework_checkin_record")
     }
 
     override fun onResume() {
         super.onResume()
-        SensorsAnalyticsUtil.trackPageStart("page_homework_checkin_record")
+        StatisticsManager.trackPageEnter("page_homework_checkin_record")
     }
 
 }

@@ -49,7 +49,7 @@ class SwitchCourseActivity :
         // Header is left at its layout defaults when no user info is stored.
         SessionStore.getUserInfo()?.let {
             findViewById<TextView>(R.id.tvName).text = it.getFixUserName()
-            ImageLoader.loadImage(
+            ImageLoader.load(
                 this,
                 findViewById<ImageView>(R.id.ivAvatar),
                 it.getHeadUrl(),
@@ -63,7 +63,7 @@ class SwitchCourseActivity :
 
             // Selection is single: every item is cleared before the tapped one is marked.
             this@SwitchCourseActivity.adapter.setOnItemClickListener { _, view, i ->
-                if (isFastClick(view = view)) {
+                if (view.isFastClick()) {
                     return@setOnItemClickListener
                 }
                 this@SwitchCourseActivity.adapter.data.forEach {

@@ -25,7 +25,7 @@ import cn.jiguang.verifysdk.api.VerifyListener
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.App
 import com.torsavo.cloudlearning.app.base.BaseActivity
-import com.torsavo.cloudlearning.app.ext.clickNoRepeat
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.ui.dialog.LegalProvisionsAndPrivacyPoliciesDialog
 import com.blankj.utilcode.util.ToastUtils
 import com.xiaojinzi.component.anno.RouterAnno
@@ -33,17 +33,17 @@ import kotlinx.android.synthetic.main.activity_login.*
 import kotlinx.coroutines.Job
 import unnamed.AppEnv
 import unnamed.ColorResources
-import unnamed.DialogUtil
+import unnamed.showTipDialog
 import unnamed.EnvManager
-import unnamed.ForwardingRouter
+import unnamed.forwardActivity
 import unnamed.Logger
 import unnamed.SessionStore
 import unnamed.UpdateDialog
 import unnamed.countDown
-import unnamed.dp2px
+import unnamed.dp
 import unnamed.parseState
-import unnamed.setGone
-import unnamed.setVisible
+import unnamed.gone
+import unnamed.visible
 import unnamed.showToast
 
 @RouterAnno(hostAndPath = "app/LoginActivity")
@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                         .build()
                         .download()
                 }
-            }, { showToast(this, "检查更新失败：${it.message}") })
+            }, { showToast("检查更新失败：${it.message}") })
         })
         //成功获取Token
         mViewModel.appToken.observe(this, Observer {
@@ -87,12 +87,12 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         //发送验证码回调
         mViewModel.codeResult.observe(this, Observer {
             parseState(it, {
-                ToastUtils.w(getString(2131952092))
+                ToastUtils.showShort(getString(2131952092))
                 // The key returned with the code is sent back with the SMS login. It stays empty
                 // until a code request succeeds.
                 smsKey = it.key
                 startCountdown()
-            }, { showToast(this, it.errorMsg) })
+            }, { showToast(it.errorMsg) })
         })
         //登陆
         mViewModel.loginResult.observe(this, Observer {
@@ -105,7 +105,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                     appViewModel.accessInfo.value = it
                     mViewModel.loadStudentList()
                 }
-            }, { showToast(this, it.errorMsg) })
+            }, { showToast(it.errorMsg) })
         })
         mViewModel.studentListResult.observe(this, Observer {
             parseState(it, {
@@ -114,8 +114,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                     // single student is chosen automatically, and more than one sends the user to
                     // the picker.
                     it.isEmpty() -> {
-                        ForwardingRouter.navigate(
-                            this,
+                        forwardActivity(
                             "app/DefaultPageActivity",
                             bundleOf("page" to "no_student_page")
                         )
@@ -126,12 +125,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                     }
 
                     else -> {
-                        ForwardingRouter.navigate(this, "app/SwitchStudentActivity")
+                        forwardActivity("app/SwitchStudentActivity")
                     }
                 }
             }, {
-                ForwardingRouter.navigate(
-                    this,
+                forwardActivity(
                     "app/DefaultPageActivity",
                     bundleOf("page" to "no_student_page")
                 )
@@ -173,10 +171,9 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                 SessionStore.setLogin(true)
                 SessionStore.setUserInfo(it);
                 //6. 跳转主页
-                ForwardingRouter.navigate(
-                    this,
+                forwardActivity(
                     "app/MainActivity",
-                    onClose = { finish() })
+                    callback = { finish() })
             })
         })
     }
@@ -266,7 +263,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             // value only reveals the SMS layout and never hides it again.
             0 -> startVerifyFlow()   // 一键登录正常
             else -> {   // 一键登录没有运营商的垫底方案
-                loginRootView.setVisible()
+                loginRootView.visible()
             }
         }
     }
@@ -302,10 +299,10 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
         val tvOtherLogin = TextView(mContext).apply {
             val lp = RelativeLayout.LayoutParams(
-                339f.dp2px,
-                45f.dp2px
+                339f.dp,
+                45f.dp
             )
-            lp.topMargin = 487f.dp2px
+            lp.topMargin = 487f.dp
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL)
             layoutParams = lp
             textSize = 14f
@@ -317,10 +314,10 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
         val tvDefaultOnClick = TextView(mContext).apply {
             val lp = RelativeLayout.LayoutParams(
-                339f.dp2px,
+                339f.dp,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
-            lp.topMargin = 550f.dp2px
+            lp.topMargin = 550f.dp
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL)
             layoutParams = lp
             textSize = 14f
@@ -414,51 +411,48 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         })
 
         // 其他账号登录
-        tvMoreLogin.clickNoRepeat {
+        tvMoreLogin.setDebouncedClick {
             switchVerifyState(0)  // 重新走一键登录流程
         }
 
         // 用户协议
-        tvUser.clickNoRepeat {
-            ForwardingRouter.navigate(
-                this, "app/WebViewActivity",
+        tvUser.setDebouncedClick {
+            forwardActivity("app/WebViewActivity",
                 bundleOf("url" to EnvManager.webBaseUrl() + "user-agreement", "title" to "用户协议")
             )
         }
 
         // 隐私政策
-        tvPrivacy.clickNoRepeat {
-            ForwardingRouter.navigate(
-                this, "app/WebViewActivity",
+        tvPrivacy.setDebouncedClick {
+            forwardActivity("app/WebViewActivity",
                 bundleOf("url" to EnvManager.webBaseUrl() + "privacy-agreement", "title" to "隐私政策")
             )
         }
 
         // 儿童隐私保护政策
-        tvChildPrivacy.clickNoRepeat {
-            ForwardingRouter.navigate(
-                this, "app/WebViewActivity",
+        tvChildPrivacy.setDebouncedClick {
+            forwardActivity("app/WebViewActivity",
                 bundleOf("url" to EnvManager.webBaseUrl() + "children-privacy", "title" to "儿童隐私保护政策")
             )
         }
 
         //发送验证码
-        getCodeTv.clickNoRepeat {
+        getCodeTv.setDebouncedClick {
             requestSmsCode()
         }
 
         //微信登陆
-        wechatIv.clickNoRepeat {}
+        wechatIv.setDebouncedClick {}
 
         //验证码登陆
-        loginSub.clickNoRepeat {
+        loginSub.setDebouncedClick {
             // This repeats the length checks, so the toasts still appear if the button is clicked
             // while disabled.
             if (etPhone.text.isNullOrEmpty() || etPhone.text.length != 11) {
-                showToast(this@LoginActivity, "请输入正确的手机号")
+                showToast("请输入正确的手机号")
             } else {
                 if (etCode.text.isNullOrEmpty() || etCode.text.length != 4) {
-                    showToast(this@LoginActivity, "验证码错误")
+                    showToast("验证码错误")
                 } else {
                     //验证手机号码和验证码均不为空的情况下 是否同意用户协议
                     requireAgreementThen {
@@ -467,11 +461,10 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                         // Choosing 同意 ticks the box and logs in. Button type 0 only closes the
                         // dialog.
                         if (!checkbox.isChecked) {
-                            DialogUtil.showConfirmDialog(
-                                this@LoginActivity,
-                                leftButtonText = "拒绝",
-                                rightButtonText = "同意",
-                                message = "是否同意下方用户协议和隐私政策？"
+                            showTipDialog(
+                                left = "拒绝",
+                                right = "同意",
+                                msg = "是否同意下方用户协议和隐私政策？"
                             ) { dialog, buttonType, _ ->
                                 if (buttonType == 0) {
                                     dialog.dismiss()
@@ -490,11 +483,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
         when (EnvManager.currentEnv()) {
             AppEnv.RELEASE -> {
-                rgSwitch.setGone()
+                rgSwitch.gone()
             }
 
             else -> {
-                rgSwitch.setVisible()
+                rgSwitch.visible()
 
                 // 优先用持久化的环境，避免每次都完全走 EnvManager 默认值
                 val savedEnv = SessionStore.getEnv()
@@ -546,7 +539,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         // The toast is shown both for an empty field and for any length other than 11, and no
         // request is made.
         if (phone.isEmpty() || phone.length != 11) {
-            showToast(this, "请填写正确手机号")
+            showToast("请填写正确手机号")
             return
         }
         mViewModel.loadCode(phone)
@@ -576,8 +569,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             when (buttonType) {
                 0 -> {
                     // 用户协议
-                    ForwardingRouter.navigate(
-                        this@LoginActivity,
+                    this@LoginActivity.forwardActivity(
                         "app/WebViewActivity",
                         bundleOf(
                             "url" to EnvManager.webBaseUrl() + "user-agreement",
@@ -588,8 +580,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
                 1 -> {
                     // 隐私权政策
-                    ForwardingRouter.navigate(
-                        this@LoginActivity,
+                    this@LoginActivity.forwardActivity(
                         "app/WebViewActivity",
                         bundleOf(
                             "url" to EnvManager.webBaseUrl() + "privacy-agreement",
@@ -600,8 +591,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
                 2 -> {
                     // 儿童隐私保护政策
-                    ForwardingRouter.navigate(
-                        this@LoginActivity,
+                    this@LoginActivity.forwardActivity(
                         "app/WebViewActivity",
                         bundleOf(
                             "url" to EnvManager.webBaseUrl() + "children-privacy",

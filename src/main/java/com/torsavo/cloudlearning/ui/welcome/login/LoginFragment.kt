@@ -12,13 +12,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
-import com.torsavo.cloudlearning.app.ext.clickWithDelay
+import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.data.model.bean.CodeResponse
 import com.torsavo.cloudlearning.databinding.FragmentLoginBinding
 import com.torsavo.cloudlearning.viewmodel.request.RequestLoginViewModel
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ToastUtils
+import unnamed.showToast
+import unnamed.NavHelper
+import unnamed.WebFragmentDirections
 import unnamed.ResultState
 import unnamed.parseState
 
@@ -83,30 +86,30 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         mBinding.bind(loginViewModel)
 
         // Repeat taps within 1000 ms are ignored.
-        requireView().findViewById<TextView>(R.id.loginSub).setThrottleClickListener(1000, LoginClickListener(this))
-        requireView().findViewById<TextView>(R.id.tvUser).clickWithDelay {
-            navControllerOrNull()?.navigateTo(
-                WebPage.create(
+        requireView().findViewById<TextView>(R.id.loginSub).setDebouncedClick(interval = 1000, click = LoginClickListener(this)::onClick)
+        requireView().findViewById<TextView>(R.id.tvUser).setDebouncedClick {
+            NavHelper.findNavController(this)?.let { NavHelper.navigate(it,
+                WebFragmentDirections.actionToWebFragment2(
                     "${AppConfig.baseUrl()}user-agreement",
                     "用户协议"
                 )
-            )
+            ) }
         }
-        requireView().findViewById<TextView>(R.id.tvPrivacy).clickWithDelay {
-            navControllerOrNull()?.navigateTo(
-                WebPage.create(
+        requireView().findViewById<TextView>(R.id.tvPrivacy).setDebouncedClick {
+            NavHelper.findNavController(this)?.let { NavHelper.navigate(it,
+                WebFragmentDirections.actionToWebFragment2(
                     "${AppConfig.baseUrl()}privacy-agreement",
                     "隐私政策"
                 )
-            )
+            ) }
         }
-        requireView().findViewById<TextView>(R.id.tvChildPrivacy).clickWithDelay {
-            navControllerOrNull()?.navigateTo(
-                WebPage.create(
+        requireView().findViewById<TextView>(R.id.tvChildPrivacy).setDebouncedClick {
+            NavHelper.findNavController(this)?.let { NavHelper.navigate(it,
+                WebFragmentDirections.actionToWebFragment2(
                     "${AppConfig.baseUrl()}children-privacy",
                     "儿童隐私保护政策"
                 )
-            )
+            ) }
         }
 
         CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieView)).bindLifecycle(viewLifecycleOwner)
@@ -114,11 +117,11 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieViewBg)).bindLifecycle(viewLifecycleOwner)
             .imageFolder("registerPoseBgImages/").animation("registerPoseBg.json", false).play()
 
-        requireView().findViewById<TextView>(R.id.getCodeTv).clickWithDelay {
+        requireView().findViewById<TextView>(R.id.getCodeTv).setDebouncedClick {
             requestCode()
         }
 
-        requireView().findViewById<ImageView>(R.id.wechatIv).clickWithDelay {
+        requireView().findViewById<ImageView>(R.id.wechatIv).setDebouncedClick {
             wechatLogin()
         }
     }
@@ -127,7 +130,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         // The phone number must be exactly 11 characters. `or` evaluates both sides, and `!!`
         // throws if phone has no value.
         if (loginViewModel.phone.value!!.isEmpty() or (loginViewModel.phone.value!!.length != 11)) {
-            toast("请填写正确手机号")
+            showToast("请填写正确手机号")
             return
         }
         viewModel.sendCode(loginViewModel.phone.value!!)
@@ -149,7 +152,7 @@ class CodeResultObserver(private val fragment: LoginFragment) : Observer<ResultS
 
     override fun onChanged(resultState: ResultState<CodeResponse>) {
         fragment.parseState(resultState, {
-            ToastUtils.w(fragment.getString(R.string.send_code))
+            ToastUtils.showShort(fragment.getString(R.string.send_code))
             // Login sends this key along with the phone and code, so a code must be requested
             // before login can run.
             fragment.loginViewModel.key.value = it.key
@@ -158,7 +161,7 @@ class CodeResultObserver(private val fragment: LoginFragment) : Observer<ResultS
             fragment.requireView().findViewById<TextView>(R.id.getCodeTv).isEnabled = false
             fragment.countDownTimer.start()
         }, {
-            fragment.toast(it.message)
+            showToast(it.message)
         })
     }
 }
@@ -171,21 +174,21 @@ class LoginClickListener(private val fragment: LoginFragment) :
         if ((fragment.requireView().findViewById<EditText>(R.id.etPhone).text.isNullOrEmpty())
             || (fragment.requireView().findViewById<EditText>(R.id.etPhone).text.length != 11)
         ) {
-            fragment.toast("请输入正确的手机号")
+            showToast("请输入正确的手机号")
             return
         }
         // The code must be exactly 4 characters.
         if ((fragment.requireView().findViewById<EditText>(R.id.etCode).text.isNullOrEmpty())
             || (fragment.requireView().findViewById<EditText>(R.id.etCode).text.length != 4)
         ) {
-            fragment.toast("验证码错误")
+            showToast("验证码错误")
             return
         }
 
         // Login proceeds only once the agreement box is ticked. Accepting in the dialog ticks it
         // and logs in; rejecting only closes the dialog.
         if (!fragment.requireView().findViewById<CheckBox>(R.id.checkbox).isChecked) {
-            fragment.lifecycleActivity?.showAgreementDialog(
+            fragment.activity?.showAgreementDialog(
                 negativeText = "拒绝",
                 positiveText = "同意",
                 message = "是否同意下方用户协议和隐私政策？"

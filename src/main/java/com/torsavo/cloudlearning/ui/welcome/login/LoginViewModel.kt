@@ -19,6 +19,7 @@ import unnamed.RequestBodyExt
 import unnamed.request
 import unnamed.ResultState
 import unnamed.RetrofitClient
+import unnamed.showToast
 import unnamed.toRequestBody
 
 /**
@@ -181,7 +182,7 @@ class LoginViewModel : BaseViewModel() {
         }, onSuccess = {
             appToken.postValue(it)
         }, onError = {
-            RequestBodyExt.showMessage(this@LoginViewModel, it.message.orEmpty())
+            showToast(it.message.orEmpty())
         }, isShowDialog = false)
     }
 
