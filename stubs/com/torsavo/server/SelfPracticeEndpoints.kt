@@ -1,0 +1,116 @@
+// The backend replacement's self-practice area (part of SchoolServer, the stand-in for the school's server): each
+// student's courses with their dance segments and basic-skill resources, served a page at a time, and the
+// practised durations that the app saves, kept per student.
+package com.torsavo.server
+
+import com.google.gson.Gson
+import okhttp3.mockwebserver.MockResponse
+import java.util.WeakHashMap
+
+class SelfPracticeResource(val id: String, val knowledgeId: String, val name: String, val updateTime: String) {
+    val practiceBeatVideoPath = "selfpractice/$id/beat.mp4"
+    val practiceMusicVideoPath = "selfpractice/$id/music.mp4"
+}
+
+class SelfPracticeCourse(
+    val courseId: String, val courseName: String,
+    val dances: MutableList<SelfPracticeResource>, val basics: MutableList<SelfPracticeResource>
+)
+
+class SavedPractice(
+    val studentId: String, val courseId: String, val id: String, val knowledgeId: String, val duration: Long
+)
+
+class SelfPracticeState {
+    /** Each student's self-practice courses, the first being the one shown when none is asked for. */
+    val courses = mutableMapOf<String, MutableList<SelfPracticeCourse>>()
+    /** Every duration saved, in order. */
+    val saved = mutableListOf<SavedPractice>()
+
+    init {
+        courses["S1001"] = mutableListOf(
+            course("K301", "中国舞三级", dances = 3, basics = 25),
+            course("K302", "芭蕾启蒙", dances = 1, basics = 4)
+        )
+        courses["S1002"] = mutableListOf(course("K201", "街舞入门", dances = 0, basics = 0))
+        courses["S2001"] = mutableListOf(course("K401", "拉丁舞二级", dances = 2, basics = 6))
+    }
+
+    private fun course(courseId: String, name: String, dances: Int, basics: Int) = SelfPracticeCourse(
+        courseId, name,
+        MutableList(dances) { SelfPracticeResource("$courseId-D${it + 1}", "$courseId-KD${it + 1}", "$name 舞段${it + 1}", day(it)) },
+        MutableList(basics) { SelfPracticeResource("$courseId-B${it + 1}", "$courseId-KB${it + 1}", "$name 基本功${it + 1}", day(it)) }
+    )
+
+    /** Newest first: the first resource was updated last. */
+    private fun day(index: Int) = String.format("2026-11-%02d", 28 - index)
+}
+
+private val states = WeakHashMap<SchoolServer, SelfPracticeState>()
+
+val SchoolServer.selfPractice: SelfPracticeState
+    get() = synchronized(states) { states.getOrPut(this) { SelfPracticeState() } }
+
+private val gson = Gson()
+
+/** The self-practice endpoints, or null when [path] is not one of them. */
+fun SchoolServer.selfPracticeEndpoints(path: String, session: SchoolServer.Session, body: Map<String, Any?>): MockResponse? {
+    return when (path) {
+        "selfPractice/selfPracticeList" -> selfPracticeList(session, body)
+        "selfPractice/saveStartPractice" -> saveStartPractice(session, body)
+        else -> null
+    }
+}
+
+/**
+ * Type 2: the course's newest dance segment and a page of its basic skills; type 1: a page of all its dance
+ * segments. An empty or unknown courseId gives the student's first course.
+ */
+private fun SchoolServer.selfPracticeList(session: SchoolServer.Session, body: Map<String, Any?>): MockResponse {
+    val studentId = session.studentId ?: return envelope(4004, "请先选择学员", null)
+    val courses = selfPractice.courses[studentId].orEmpty()
+    val course = courses.firstOrNull { it.courseId == body["courseId"]?.toString() } ?: courses.firstOrNull()
+    val type = number(body["type"], 2)
+    val pageNumber = number(body["pageNumber"], 1).coerceAtLeast(1)
+    val pageSize = number(body["pageSize"], 20).coerceAtLeast(1)
+    val all = when {
+        course == null -> emptyList()
+        type == 1 -> course.dances
+        else -> course.basics
+    }
+    val totalPage = (all.size + pageSize - 1) / pageSize
+    val page = all.drop((pageNumber - 1) * pageSize).take(pageSize)
+    return envelope(0, "success", mapOf(
+        "courseId" to course?.courseId.orEmpty(),
+        "dance" to if (type == 1) null else course?.dances?.firstOrNull()?.let { resourceItem(it) },
+        "records" to page.map { resourceItem(it) },
+        "courseList" to courses.map { mapOf("courseId" to it.courseId, "courseName" to it.courseName) },
+        "pageNumber" to pageNumber, "pageSize" to pageSize, "totalPage" to totalPage, "totalSize" to all.size
+    ))
+}
+
+/** Keeps the duration practised on one resource; answers with the student's total on that resource. */
+private fun SchoolServer.saveStartPractice(session: SchoolServer.Session, body: Map<String, Any?>): MockResponse {
+    val studentId = session.studentId ?: return envelope(4004, "请先选择学员", null)
+    val courseId = body["courseId"]?.toString().orEmpty()
+    val id = body["id"]?.toString().orEmpty()
+    val course = selfPractice.courses[studentId].orEmpty().firstOrNull { it.courseId == courseId }
+        ?: return envelope(4006, "课程不存在", null)
+    if ((course.dances + course.basics).none { it.id == id }) return envelope(4007, "练习资源不存在", null)
+    val duration = (body["duration"] as? Number)?.toLong() ?: return envelope(4008, "练习时长无效", null)
+    if (duration < 0) return envelope(4008, "练习时长无效", null)
+    selfPractice.saved += SavedPractice(studentId, courseId, id, body["knowledgeId"]?.toString().orEmpty(), duration)
+    val total = selfPractice.saved.filter { it.studentId == studentId && it.id == id }.sumOf { it.duration }
+    return envelope(0, "success", mapOf("id" to id, "totalDuration" to total))
+}
+
+private fun resourceItem(resource: SelfPracticeResource) = mapOf(
+    "id" to resource.id, "knowledgeId" to resource.knowledgeId, "name" to resource.name,
+    "practiceBeatVideoPath" to resource.practiceBeatVideoPath,
+    "practiceMusicVideoPath" to resource.practiceMusicVideoPath, "updateTime" to resource.updateTime
+)
+
+private fun number(value: Any?, default: Int) = (value as? Number)?.toInt() ?: value?.toString()?.toIntOrNull() ?: default
+
+private fun envelope(code: Int, msg: String, data: Any?) =
+    MockResponse().setBody(gson.toJson(mapOf("resp_code" to code, "resp_msg" to msg, "data" to data)))
