@@ -55,7 +55,7 @@ class SchoolServer {
         }
     }
 
-    /** Seed: a parent with two students (each in classes) and a parent with one student. */
+    /** Seed: a parent with two students (each in classes), a parent with one student and a parent with none. */
     private fun seed() {
         parents["13800000001"] = Parent(
             "13800000001", mutableListOf(
@@ -82,6 +82,7 @@ class SchoolServer {
                 )
             )
         )
+        parents["13700000003"] = Parent("13700000003")
     }
 
     /** Starts on 127.0.0.1 (a free port unless one is given); returns the base URL, ending with "/". */
@@ -136,8 +137,9 @@ class SchoolServer {
     private fun sendCode(body: Map<String, Any?>): MockResponse {
         val phone = body["phone"]?.toString().orEmpty()
         if (!phone.matches(Regex("1\\d{10}"))) return error(4003, "手机号格式错误")
+        if (phone !in parents) return error(4006, "该手机号未报名课程，请使用报名课程的手机号登录")
         val key = UUID.randomUUID().toString()
-        smsCodes[key] = SmsCode(phone, String.format("%06d", Random.nextInt(1_000_000)))
+        smsCodes[key] = SmsCode(phone, String.format("%04d", Random.nextInt(10_000)))
         return ok(mapOf("key" to key))
     }
 
@@ -157,10 +159,9 @@ class SchoolServer {
         return login(sent.key, sent.value.phone, "")
     }
 
-    /** A phone the school doesn't know yet signs in as a parent without students. */
+    /** Only phones the school knows get a code, so the parent exists. */
     private fun login(codeKey: String, phone: String, unionid: String): MockResponse {
         smsCodes.remove(codeKey)
-        parents.getOrPut(phone) { Parent(phone) }
         val token = UUID.randomUUID().toString()
         sessions[token] = Session(phone)
         return ok(mapOf("isSuccess" to 1, "unionid" to unionid, "token" to token))

@@ -29,7 +29,7 @@ class SimpleWebView @JvmOverloads constructor(context: Context, attrs: Attribute
         webSettings.defaultTextEncodingName = "GBK" //设置文本编码
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.javaScriptEnabled = true
-        webSettings.supportZoom = true
+        webSettings.setSupportZoom(true)
         webSettings.builtInZoomControls = true
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true

@@ -21,7 +21,7 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
     override fun initListener() {
 
-        mViewModel.getAppToken().observe(this) {
+        mViewModel.appToken.observe(this) {
             with(SessionStore) {
                 setAppToken(it.AppToken)
                 // expireTime arrives in seconds and is stored as an absolute epoch time in

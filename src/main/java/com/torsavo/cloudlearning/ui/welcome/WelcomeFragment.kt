@@ -189,8 +189,8 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
         animationBg.setCacheComposition(false)
 
 
-        animation.r()
-        animationBg.r()
+        animation.playAnimation()
+        animationBg.playAnimation()
 
         // Children are added in z-order: background animation first, then the pose animation, with
         // the mask on top.
@@ -256,8 +256,8 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
             .setNavHidden(true)
             .addCustomView(bgView, false, null)
             .addCustomView(loginHintText, true) { _, _ ->
-                if (animation != null) animation.h()
-                if (animationBg != null) animationBg.h()
+                if (animation != null) animation.cancelAnimation()
+                if (animationBg != null) animationBg.cancelAnimation()
             }
             .addCustomView(loginHintText2, false, null)
         JVerificationInterface.setCustomUIWithConfig(
@@ -331,7 +331,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
     override fun initListener() {
         // This observer uses viewLifecycleOwner so results stop arriving once the view is
         // destroyed. Every token received starts one-key login.
-        loginViewModel.appTokenResult.observe(viewLifecycleOwner) {
+        loginViewModel.getAppTokenResult().observe(viewLifecycleOwner) {
             with(SessionStore) {
                 setAppToken(it.AppToken)
                 setAppTokenExpireTime(System.currentTimeMillis() + it.ExpireTime * 1000)

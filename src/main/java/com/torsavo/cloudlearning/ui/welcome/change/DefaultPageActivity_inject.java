@@ -23,7 +23,7 @@ public final class DefaultPageActivity_inject implements Inject<DefaultPageActiv
        return;
     }
     // The key is "page", not "pageName". If it is absent, the current page name is kept.
-    target.setPageName( ParameterSupport.getString(bundle,"page",target.getPageName()) );
+    target.pageName = ParameterSupport.getString(bundle,"page",target.pageName);
   }
 
   @Override

@@ -12,6 +12,7 @@ import com.torsavo.cloudlearning.app.base.BaseActivity
 import com.torsavo.cloudlearning.app.ext.isFastClick
 import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.ui.adapter.SwitchClassAdapter
+import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import unnamed.ImageLoader
 import unnamed.SessionStore
@@ -21,6 +22,9 @@ import unnamed.parseState
 class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>() {
 
     private val adapter: SwitchClassAdapter by lazy { SwitchClassAdapter() }
+
+    @AttrValueAutowiredAnno("userInfoJson")
+    var userInfoJson: String? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_switch_class
@@ -32,7 +36,7 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
             .setTitle("选择班级")
             .applyStatusBarPadding()
             .setBackIcon(R.drawable.back)
-            .setOnBackClick {
+            .setBackClick {
                 finish()
             }
 
@@ -43,7 +47,7 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
 
         // 初始化班级列表
         val rvClassList = findViewById<RecyclerView>(R.id.rvClassList)
-        rvClassList.layoutManager = LinearLayoutManager(getContext())
+        rvClassList.layoutManager = LinearLayoutManager(this)
         rvClassList.adapter = adapter
         // Fast repeated taps are dropped so one selection sends only one chooseClass request.
         adapter.setOnItemClickListener { _, view, position ->
@@ -53,19 +57,19 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
 
             // Clearing every item first keeps exactly one class selected in the list.
             for (t in adapter.data) {
-                t.setSelected(false)
+                t.selected = false
             }
             val bean = adapter.data[position]
-            bean.setSelected(true)
+            bean.selected = true
             adapter.notifyDataSetChanged()
             // The non-null assertions throw if the tapped item has no class id or name.
-            viewModel.chooseClass(bean.classId!!, bean.className!!)
+            mViewModel.chooseClass(bean.classId!!, bean.className!!)
         }
-        viewModel.getClassList()
+        mViewModel.getClassList()
     }
 
     override fun createObserver() {
-        viewModel.apply {
+        mViewModel.apply {
             classListResult.observe(this@SwitchClassActivity) { resultState ->
                 this@SwitchClassActivity.parseState(resultState, {
                     // A null list shows as empty, and the class matching the stored user's class
@@ -74,10 +78,10 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
                     for (bean in data) {
                         val userInfo = SessionStore.getUserInfo()
                         if (TextUtils.equals(bean.classId, userInfo?.classId)) {
-                            bean.setSelected(true)
+                            bean.selected = true
                         }
                     }
-                    adapter.f0(data)
+                    adapter.setList(data)
                 })
             }
 
@@ -85,7 +89,7 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
                 this@SwitchClassActivity.parseState(it, {
                     // After the class is chosen, user info is reloaded so the session reflects the
                     // new class.
-                    viewModel.getSaveUserInfo()
+                    mViewModel.getSaveUserInfo()
                 })
             }
 
@@ -93,7 +97,7 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
                 this@SwitchClassActivity.parseState(it, {
                     // The global LiveData and the stored session both get the new user before the
                     // screen closes.
-                    appViewModel.userInfo.value = it
+                    appViewModel.userInfoLiveData.value = it
                     SessionStore.setUserInfo(it)
                     finish()
                 })

@@ -44,7 +44,7 @@ class SwitchCourseActivity :
             .setTitle("选择课程")
             .applyStatusBarPadding()
             .setBackIcon(R.drawable.arrow_white_back)
-            .setOnBackClick { finish() }
+            .setBackClick { finish() }
 
         // Header is left at its layout defaults when no user info is stored.
         SessionStore.getUserInfo()?.let {
@@ -52,7 +52,7 @@ class SwitchCourseActivity :
             ImageLoader.load(
                 this,
                 findViewById<ImageView>(R.id.ivAvatar),
-                it.getHeadUrl(),
+                it.headUrl,
                 R.drawable.image_teacher
             )
         }
@@ -67,10 +67,10 @@ class SwitchCourseActivity :
                     return@setOnItemClickListener
                 }
                 this@SwitchCourseActivity.adapter.data.forEach {
-                    it.setSelected(false)
+                    it.selected = false
                 }
                 val data = this@SwitchCourseActivity.adapter.data.get(i)
-                data.setSelected(true)
+                data.selected = true
                 this@SwitchCourseActivity.adapter.notifyDataSetChanged()
 
                 // The selected Course goes back under the "course" extra with RESULT_OK.
@@ -84,7 +84,7 @@ class SwitchCourseActivity :
         }
 
         // A null list falls back to an empty one, so the adapter always gets a list.
-        adapter.f0(courses ?: ArrayList<Course>())
+        adapter.setList(courses ?: ArrayList<Course>())
     }
 
 }

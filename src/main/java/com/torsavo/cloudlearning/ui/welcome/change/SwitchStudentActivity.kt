@@ -40,7 +40,7 @@ class SwitchStudentActivity :
     override fun createObserver() {
         // Chained flow: loading students marks one selected; a tap chooses a student, then the
         // class list is fetched, a class is chosen, and the user info is saved.
-        viewModel.studentList.observe(this) {
+        mViewModel.studentListResult.observe(this) {
             parseState(it, { list ->
                 if (list.isNotEmpty()) {
                     // Pre-select the student stored in the session, falling back to the first
@@ -49,50 +49,50 @@ class SwitchStudentActivity :
                     val selectedInfo =
                         list.find { find -> TextUtils.equals(sessionStudentId, find.studentId) }
                             ?: list[0]
-                    selectedInfo.isSelected = true
+                    selectedInfo.selected = true
                 }
-                adapter.setNewData(list)
+                adapter.setList(list)
             })
         }
-        viewModel.chooseStudentResult.observe(this) {
+        mViewModel.chooseStudentResult.observe(this) {
             parseState(it, { _ ->
-                viewModel.requestClassList()
+                mViewModel.getClassList()
             })
         }
         // Picks the recommended class, or the first one; with no classes it skips choosing a class
         // and saves the user info directly.
-        viewModel.classList.observe(this) {
+        mViewModel.classListResult.observe(this) {
             parseState(it, { result ->
                 if (!result.classItemList.isNullOrEmpty()) {
                     val selectedClassInfo =
                         result.classItemList.find { find -> find.recommendedClass }
                             ?: result.classItemList[0]
-                    viewModel.chooseClass(
+                    mViewModel.chooseClass(
                         selectedClassInfo.classId ?: "",
                         selectedClassInfo.className ?: ""
                     )
-                } else viewModel.requestSaveUserInfo()
+                } else mViewModel.getSaveUserInfo()
             })
         }
         // Success and failure both save the user info, so a failed class choice still completes
         // the switch.
-        viewModel.chooseClassResult.observe(this) {
+        mViewModel.chooseClassResult.observe(this) {
             parseState(it, { _ ->
-                viewModel.requestSaveUserInfo()
+                mViewModel.getSaveUserInfo()
             }, { _ ->
-                viewModel.requestSaveUserInfo()
+                mViewModel.getSaveUserInfo()
             })
         }
         // Session and shared app state are updated before navigating, so MainActivity reads the
         // new student.
-        viewModel.saveUserInfoData.observe(this) {
+        mViewModel.saveUserInfoData.observe(this) {
             parseState(it, { userInfo ->
                 StatisticsManager.flushEvents()
-                appViewModel.userInfo.value = userInfo
+                appViewModel.userInfoLiveData.value = userInfo
                 SessionStore.setLogin(true)
                 SessionStore.setUserInfo(userInfo)
                 //回传切换结果
-                eventViewModel.switchInfo.postValue(SwitchInfo())
+                eventViewModel.switchInfoLiveData.postValue(SwitchInfo())
                 // LoginActivity and this screen are finished only after navigation to
                 // MainActivity, leaving no way back into the login flow.
                 forwardActivity("app/MainActivity") {
@@ -110,15 +110,15 @@ class SwitchStudentActivity :
             .setTitle("选择学员")
             .applyStatusBarPadding()
             .setBackIcon(R.drawable.ic_back_32dp)
-            .setOnBackClickListener { this.finish() }
+            .setBackClick { this.finish() }
         findViewById<RecyclerView>(R.id.rvStudent).apply {
-            layoutManager = LinearLayoutManager(appContext)
+            layoutManager = LinearLayoutManager(applicationContext)
             adapter = this@SwitchStudentActivity.adapter
             setHasFixedSize(true)
         }
         setupItemClick()
         //查询学员列表
-        viewModel.requestStudentList()
+        mViewModel.getStudentList()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_switch_student
@@ -134,10 +134,10 @@ class SwitchStudentActivity :
             if (view.isFastClick()) return@setOnItemClickListener
             // Single selection: every flag is cleared before the tapped item is marked, and a full
             // refresh redraws the old and new items.
-            for (index in adapter.data) index.isSelected = false
-            val selectedInfo = adapter.data[position].apply { isSelected = true }
+            for (index in adapter.data) index.selected = false
+            val selectedInfo = adapter.data[position].apply { selected = true }
             adapter.notifyDataSetChanged()
-            viewModel.chooseStudent(selectedInfo.studentId)
+            mViewModel.chooseStudent(selectedInfo.studentId)
         }
     }
 }

@@ -27,6 +27,7 @@ import com.torsavo.cloudlearning.app.App
 import com.torsavo.cloudlearning.app.base.BaseActivity
 import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.torsavo.cloudlearning.ui.dialog.LegalProvisionsAndPrivacyPoliciesDialog
+import com.azhon.appupdate.manager.DownloadManager
 import com.blankj.utilcode.util.ToastUtils
 import com.xiaojinzi.component.anno.RouterAnno
 import kotlinx.android.synthetic.main.activity_login.*
@@ -38,7 +39,6 @@ import unnamed.EnvManager
 import unnamed.forwardActivity
 import unnamed.Logger
 import unnamed.SessionStore
-import unnamed.UpdateDialog
 import unnamed.countDown
 import unnamed.dp
 import unnamed.parseState
@@ -52,6 +52,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
     private var countdownJob: Job? = null
     private var verifyState = 0 // 0=一键登录正常, 1=短信登录
     private var smsKey = ""
+    private val mContext: Context get() = this
 
     override fun getLayoutId() = 2131558440
 
@@ -59,7 +60,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         mViewModel.updateResult.observe(this, Observer {
             parseState(it, {
                 this@LoginActivity.run {
-                    UpdateDialog.Builder(this)
+                    DownloadManager.Builder(this)
                         .apkUrl(EnvManager.storeUrl() + it.versionUrl)
                         .apkName("cloudLeaning.apk")
                         .smallIcon(2131689473)
@@ -102,7 +103,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                 if (it.isSuccess == 1) {
                     SessionStore.setAccessInfo(it)
                     SessionStore.setToken(it.token)
-                    appViewModel.accessInfo.value = it
+                    appViewModel.accessInfoLiveData.value = it
                     mViewModel.loadStudentList()
                 }
             }, { showToast(it.errorMsg) })
@@ -166,7 +167,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
         mViewModel.saveUserInfoResult.observe(this, Observer {
             parseState(it, {
-                appViewModel.userInfo.value = it
+                appViewModel.userInfoLiveData.value = it
                 //5. 保存登录状态
                 SessionStore.setLogin(true)
                 SessionStore.setUserInfo(it);
@@ -178,7 +179,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         })
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initData() {
         initListeners()
         checkTokenValidThen {
             startVerifyFlow()
