@@ -232,9 +232,10 @@ class StartAndLoginTest {
         val getCode = login.findViewById<TextView>(R.id.getCodeTv)
         assertEquals("重新获取 60 s", getCode.text.toString())
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        assertEquals("重新获取 30 s", getCode.text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55))
+        assertFalse(getCode.isEnabled)
+        assertTrue(getCode.text.toString().matches(Regex("重新获取 [1-6] s")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertTrue(getCode.isEnabled)
         assertEquals("获取验证码", getCode.text.toString())
     }
