@@ -13,6 +13,7 @@ import me.hgj.jetpackmvvm.base.BaseApp
 import me.hgj.jetpackmvvm.base.activity.BaseVmDbActivity
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.jessyan.autosize.AutoSizeCompat
+import unnamed.EnabledFlag
 import unnamed.dismissLoadingExt
 import unnamed.showLoadingExt
 
@@ -51,6 +52,11 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         Component.inject(this)
         super.onCreate(savedInstanceState)
     }
+
+    /**
+     * The network's state when it changes, for screens that react to it (MainActivity overrides it).
+     */
+    open fun onNetworkChanged(netState: EnabledFlag) {}
 
     override fun showLoading(message: String) {
         loadingDialog.showLoadingExt(message)

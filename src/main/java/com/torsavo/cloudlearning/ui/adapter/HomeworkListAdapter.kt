@@ -21,6 +21,10 @@ class HomeworkListAdapter(
 
     private var editMode = false
     /**
+     * Set once the home page's intro sound has finished.
+     */
+    var cursorScroll = false
+    /**
      * bindGroupLottie picks from this list with % 6, so it must keep exactly six entries.
      */
     private val animationFiles = listOf(

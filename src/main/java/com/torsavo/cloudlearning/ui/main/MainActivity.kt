@@ -13,18 +13,18 @@ import com.torsavo.cloudlearning.databinding.ActivityMainBinding
 import com.blankj.utilcode.util.ToastUtils
 import com.tencent.bugly.crashreport.CrashReport
 import com.xiaojinzi.component.anno.RouterAnno
-import unnamed.ApkCleaner
-import unnamed.AppInfoUtils
+import com.azhon.appupdate.manager.DownloadManager
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
 import unnamed.EnabledFlag
 import unnamed.EnvManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
-import unnamed.LifecycleUtils
 import unnamed.Logger
 import unnamed.AppException
 import unnamed.SessionStore
 import unnamed.parseState
-import unnamed.UpdateManager
 import unnamed.showToast
 
 /**
@@ -53,18 +53,18 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      * 初始化监听
      */
     override fun initListener() {
-        viewModel.reportJPushResult.observe(this) {
+        mViewModel.reportJPushResult.observe(this) {
             parseState(it, onSuccess = JPushReportSuccessCallback, onError = JPushReportFailureCallback)
         }
 
-        viewModel.appTokenResult.observe(this) {
+        mViewModel.appTokenResult.observe(this) {
             SessionStore.setAppToken(it.AppToken)
             // expireTime is in seconds and is converted to an absolute millisecond deadline. For
             // example, 7200 gives now + 7,200,000 ms.
             SessionStore.setAppTokenExpireTime(System.currentTimeMillis() + it.ExpireTime * 1000)
         }
 
-        eventViewModel.back2MainEvent.observe(this) {
+        eventViewModel.back2MainLiveData.observe(this) {
             System.out.println(" main activity createObserver: back2MainEvent ")
 
             val navController = Navigation.findNavController(this, R.id.host_fragment)
@@ -79,20 +79,20 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             }
         }
 
-        viewModel.updateResult.observe(this) { resp ->
+        mViewModel.updateResult.observe(this) { resp ->
             parseState(resp, onSuccess = {
-                viewModel.onUpdateFound()
+                mViewModel.onUpdateFound()
 
-                val apk = UpdateManager.Builder(this)
-                    .apkUrl(EnvManager.baseUrl() + it.versionUrl)
+                val apk = DownloadManager.Builder(this)
+                    .apkUrl(EnvManager.storeUrl() + it.versionUrl)
                     .apkName("cloudLeaning.apk")
                     .smallIcon(R.mipmap.app_icon)
-                    .versionCode(it.versionCode)
-                    .versionName(it.versionName)
+                    .apkVersionCode(it.versionCode)
+                    .apkVersionName(it.versionName)
                     .apkSize((it.appSize / 1024 / 1024).toString() + "M")
-                    .description(it.describe)
-                    .forceUpdate(it.status == 2)
-                    .showNotification(false)
+                    .apkDescription(it.describe)
+                    .forcedUpgrade(it.status == 2)
+                    .showNewerToast(false)
                     .build()
 
                 apk.download()
@@ -101,12 +101,12 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             })
         }
 
-        viewModel.versionReportResult.observe(this) { resp ->
+        mViewModel.versionReportResult.observe(this) { resp ->
             parseState(resp, onSuccess = AppStateSaver)
         }
 
-        eventViewModel.checkUpdateEvent.observe(this) {
-            viewModel.checkUpdate()
+        eventViewModel.checkUpdateLiveData.observe(this) {
+            mViewModel.checkUpdate()
         }
     }
 
@@ -154,27 +154,27 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
             val rid = JPushInterface.getRegistrationID(applicationContext)
 
-            viewModel.reportJPushInfo(alias, customerId, rid, "", "")
+            mViewModel.reportJPushInfo(alias, customerId, rid, "", "")
         }
 
         // Refreshes when fewer than 24 hours (86,400,000 ms) remain. This includes an already past
         // deadline or an unset 0.
         if (SessionStore.getAppTokenExpireTime() - System.currentTimeMillis() < 24 * 3600 * 1000) {
-            viewModel.refreshAppToken()
+            mViewModel.refreshAppToken()
         }
 
-        viewModel.checkUpdate()
+        mViewModel.checkUpdate()
         // Removes a previously downloaded package. It uses the same file name that the updater
         // downloads to.
-        Logger.print("删除旧版本apk success：" + ApkCleaner.deleteFile(this, "${getExternalCacheDir()?.path}/cloudLeaning.apk"))
-        AppInfoUtils.registerAppStatusChangedListener(appStatusListener)
+        Logger.print("删除旧版本apk success：" + FileUtils.delete("${getExternalCacheDir()?.path}/cloudLeaning.apk"))
+        AppUtils.registerAppStatusChangedListener(appStatusListener)
 
         playBackgroundMusic()
     }
 
     override fun onNetworkChanged(netState: EnabledFlag) {
         super.onNetworkChanged(netState)
-        if (netState.isEnabled) {
+        if (netState.isEnabled()) {
 
         }
     }
@@ -183,7 +183,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         super.onDestroy()
         // Unregisters the listener and the event hub and releases the player, all registered in
         // initView. Touching player here creates it if it was never used.
-        AppInfoUtils.unregisterAppStatusChangedListener(appStatusListener)
+        AppUtils.unregisterAppStatusChangedListener(appStatusListener)
         EventBus.getDefault().unregister(this)
         player.onDestroy()
     }
@@ -224,7 +224,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      * Pauses music when the app goes to the background and resumes it, subject to the setting, in
      * the foreground.
      */
-    private inner class AppStatusListener : LifecycleUtils.OnAppStatusChangedListener {
+    private inner class AppStatusListener : Utils.OnAppStatusChangedListener {
         override fun onForeground(activity: Activity?) {
             onMusicControl(BackgroundMusicControl(1))
         }
@@ -251,7 +251,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      */
     object AppStateSaver : (Boolean) -> Unit {
         override fun invoke(p1: Boolean) {
-            SessionStore.setReportUpdateCode(AppInfoUtils.getVersionCode())
+            SessionStore.setReportUpdateCode(AppUtils.getAppVersionCode())
         }
     }
 }

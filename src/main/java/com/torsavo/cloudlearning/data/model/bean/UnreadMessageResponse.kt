@@ -1,6 +1,6 @@
 package com.torsavo.cloudlearning.data.model.bean
 
 /**
- * 首页角标（调用方未读取字段）
+ * 首页角标：未读消息数
  */
-class UnreadMessageResponse
+data class UnreadMessageResponse(val unreadMessagesCount: Int = 0)

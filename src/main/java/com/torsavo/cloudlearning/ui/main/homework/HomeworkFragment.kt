@@ -227,10 +227,10 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                 return@setOnItemChildClickListener
             }
             when(view.id) {
-                R.id.ivStartLearn,
-                R.id.ivPracticeImageOne,
-                R.id.ivPracticeImageTwo,
-                R.id.ivPracticeImageThree -> {
+                R.id.item_homework_practice,
+                R.id.item_homework_2_practice,
+                R.id.item_homework_lottie_2,
+                R.id.item_homework_lottie -> {
                     val currentData = adapter.data[position]
                     // Header and footer rows also carry these child views. Only the practice types
                     // 100 to 102 open a practice.
@@ -299,11 +299,11 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                 showContent()
             }
         } else {
-            viewModel.getHomeWorkList()
-            viewModel.getUnReadMessageCount(classId)
+            mViewModel.getHomeWorkList()
+            mViewModel.getUnReadMessageCount(classId)
         }
-        viewModel.getUserInfo()
-        viewModel.getActivityInfo("2025-01-20", "2025-02-12")
+        mViewModel.getUserInfo()
+        mViewModel.getActivityInfo("2025-01-20", "2025-02-12")
     }
 
     private fun scrollToPosition(layoutManager: LinearLayoutManager?, position: Int) {
@@ -318,7 +318,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
 
     private fun applyUserInfo(bean: UserInfo) {
         requireView().findViewById<ImageView>(R.id.ivAvatarFrame).visibleOrGone(bean.isChallenge == 1)
-        requireView().findViewById<TextView>(R.id.tvName).text = bean.fixUserName
+        requireView().findViewById<TextView>(R.id.tvName).text = bean.getFixUserName()
         requireView().findViewById<TextView>(R.id.tvClassName).text = if (bean.className.isNullOrEmpty()) {
             "暂无班级数据"
         } else {
@@ -387,9 +387,9 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
     }
 
     override fun createObserver() {
-        viewModel.homeWorkListLiveData.observe(viewLifecycleOwner) {
+        mViewModel.homeWorkListLiveData.observe(viewLifecycleOwner) {
             parseState(it, { result ->
-                adapter.e0(buildPracticeList(result))
+                adapter.setList(buildPracticeList(result))
                 // The loading state is kept while rows exist, and the page switches to content
                 // only for an empty list.
                 if (result.isNotEmpty()) {
@@ -399,7 +399,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                     // result.
                     val lastBean = result.last()
                     StatisticsManager.replaceCommonParams(
-                        mapOf(
+                        mutableMapOf(
                             "homework_class_no" to lastBean.practiceClassCode,
                             "homework_class_name" to lastBean.practiceClassName,
                             "homework_class_year" to lastBean.practiceClassYear,
@@ -423,12 +423,12 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                     showContent()
                 }
             }, {
-                showError()
+                showLoadError()
             })
         }
-        viewModel.userInfoLiveData.observe(this) {
+        mViewModel.userInfoLiveData.observe(this) {
             parseState(it, { result ->
-                viewModel.getQTGlobalProperties(result.studentId)
+                mViewModel.getQTGlobalProperties(result.studentId)
                 // The result is shared with the app-wide model, and the server clock is synced
                 // before the header is redrawn and the session copy is replaced.
                 appViewModel.userInfoLiveData.value = result
@@ -438,7 +438,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                 SessionStore.setUserInfo(result)
             })
         }
-        viewModel.newYearActivityLiveData.observe(this) {
+        mViewModel.newYearActivityLiveData.observe(this) {
             parseState(it, { result ->
                 // 缓存活动信息
                 ChallengeCalendar.updateResponse(result)
@@ -455,17 +455,17 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                 }
             })
         }
-        viewModel.studentPropertiesLiveData.observe(this, Observer {
+        mViewModel.studentPropertiesLiveData.observe(this, Observer {
             parseState(it, { result ->
-                StatisticsManager.setUserParams(result.toMap())
+                StatisticsManager.setUserParams(result.toMutableMap())
                 // The profile is set only when a session user exists, because it is keyed by
                 // studentNum.
                 SessionStore.getUserInfo()?.let { info ->
-                    StatisticsManager.setUserProfile(info.studentNum, result.toMap())
+                    StatisticsManager.setUserProfile(info.studentNum, result.toMutableMap())
                 }
             })
         })
-        viewModel.unreadMessageLiveData.observe(this) {
+        mViewModel.unreadMessageLiveData.observe(this) {
             parseState(it, { result ->
                 if (result.unreadMessagesCount > 0) {
                     requireView().findViewById<TextView>(R.id.tvUnRead).run {
@@ -479,7 +479,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         }
     }
 
-    override fun onLoadServiceReady(loadService: LoadService<Any>) {
+    override fun initLoad(loadService: LoadService<Any>) {
         loadService.setCallBack(EmptyCallback::class.java) { _, view ->
             view.findViewById<TextView>(R.id.tv_content).text =
                 "暂时没有数据\n联系一下班主任或者去练习页看看吧"
