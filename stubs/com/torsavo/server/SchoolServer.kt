@@ -25,8 +25,23 @@ class SchoolServer {
 
     class Student(
         val studentId: String, val name: String, val nickname: String, val gender: Int,
-        val birthday: String, val classes: MutableList<SchoolClass>, var integral: Int = 0
-    )
+        val birthday: String, val classes: MutableList<SchoolClass>, var integral: Int = 0,
+        /** Practice sessions done; the New-Year challenge counts its days and minutes from them. */
+        val practiceRecords: MutableList<PracticeRecord> = mutableListOf(),
+        /** Points earned, oldest first; [integral] is their running total (see [addPoints]). */
+        val integralRecords: MutableList<IntegralRecord> = mutableListOf()
+    ) {
+        fun addPoints(title: String, points: Int) {
+            integral += points
+            integralRecords += IntegralRecord(title, points, System.currentTimeMillis())
+        }
+    }
+
+    /** One practice session: its day (yyyy-MM-dd) and how many minutes it lasted. */
+    class PracticeRecord(val date: String, val minutes: Int)
+
+    /** Points earned: what for, how many, when (epoch millis). */
+    class IntegralRecord(val title: String, val integral: Int, val time: Long)
 
     class Parent(val phone: String, val students: MutableList<Student> = mutableListOf())
 
@@ -113,6 +128,7 @@ class SchoolServer {
             "parents/mixValidate" -> return mixLogin(body)
         }
         val session = sessions[request.getHeader("token")] ?: return error(4010, "登录已过期，请重新登录")
+        (challengeEndpoints(path, request, session, body) ?: courseEndpoints(path, session, body))?.let { return it }
         return when (path) {
             "parents/stuList" -> ok(parentOf(session).students.map { studentItem(it) })
             "parents/choseStu" -> chooseStudent(session, request.requestUrl.queryParameter("studentId"))

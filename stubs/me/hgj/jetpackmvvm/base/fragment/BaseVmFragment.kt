@@ -1,6 +1,6 @@
 // Stand-in for JetpackMvvm (me.hgj.jetpackmvvm, not served): BaseVmFragment creates the view model of its
 // generic type, inflates the layout, calls the init hooks once the view exists (initView, initListener,
-// createObserver, initData), lazyLoadData on the first resume, and turns the view model's loading events into
+// createObserver, initData), lazyLoadData and onRetry (the page's load) on the first resume, and turns the view model's loading events into
 // showLoading(message) / dismissLoading().
 package me.hgj.jetpackmvvm.base.fragment
 
@@ -37,6 +37,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
     /** Runs once, on the first resume. */
     open fun lazyLoadData() {}
 
+    /** Loads the page's data: on the first resume (after lazyLoadData) and when a page state asks to reload. */
     open fun onRetry() {}
 
     abstract fun showLoading(message: String)
@@ -74,6 +75,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
         if (isFirstResume) {
             isFirstResume = false
             lazyLoadData()
+            onRetry()
         }
     }
 }

@@ -213,12 +213,12 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
      * boundView.
      */
     public void setBoundView(@Nullable View BoundView) {
-        this.boundView = BoundView;
+        this.mContentView = BoundView;
     }
 
     @Override
     public void setListener(@Nullable CourseInfoDetailFragment.ClickProxy Listener) {
-        this.listener = Listener;
+        this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -227,7 +227,7 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
     }
     @Override
     public void setViewModel(@Nullable CourseInfoDetailViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -280,7 +280,7 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
             dirtyFlagsOne = mPendingFlags;
             mPendingFlags = 0L;
         }
-        CourseInfoDetailViewModel viewModel = this.viewModel;
+        CourseInfoDetailViewModel viewModel = this.mViewModel;
         Schedule scheduleValue;
         boolean statusIs0;
         boolean statusIs1;
@@ -1101,30 +1101,30 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
         // listener set after binding still receives clicks.
         switch (sourceId) {
             case 1: {
-                CourseInfoDetailFragment.ClickProxy listener = this.listener;
+                CourseInfoDetailFragment.ClickProxy listener = this.mListener;
                 if (listener != null) {
-                    listener.onIconClick();
+                    listener.goBack();
                 }
                 break;
             }
             case 2: {
-                CourseInfoDetailFragment.ClickProxy listener = this.listener;
+                CourseInfoDetailFragment.ClickProxy listener = this.mListener;
                 if (listener != null) {
-                    listener.onScheduleTextClick();
+                    listener.onScheduleButtonClick();
                 }
                 break;
             }
             case 3: {
-                CourseInfoDetailFragment.ClickProxy listener = this.listener;
+                CourseInfoDetailFragment.ClickProxy listener = this.mListener;
                 if (listener != null) {
-                    listener.onAttendanceFirstClick();
+                    listener.showRevokeDialog();
                 }
                 break;
             }
             case 4: {
-                CourseInfoDetailFragment.ClickProxy listener = this.listener;
+                CourseInfoDetailFragment.ClickProxy listener = this.mListener;
                 if (listener != null) {
-                    listener.onAttendanceSecondClick();
+                    listener.showAttendance();
                 }
                 break;
             }

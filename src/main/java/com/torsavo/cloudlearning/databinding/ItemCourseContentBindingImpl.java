@@ -121,7 +121,7 @@ public class ItemCourseContentBindingImpl extends ItemCourseContentBinding imple
      * the row.
      */
     public void setContentView(@Nullable View ContentView) {
-        this.mContentView = ContentView;
+        this.mItemView = ContentView;
     }
     public void setPresenter(@Nullable CourseInfoDetailFragment.ClickProxy Presenter) {
         // Setting the presenter sets bit 0x2, which executeBindings never tests. handleClick reads
@@ -270,7 +270,7 @@ public class ItemCourseContentBindingImpl extends ItemCourseContentBinding imple
 
         clickHandlerJavaLangObjectNull = (clickHandler) != (null);
         if (clickHandlerJavaLangObjectNull) {
-            clickHandler.onContentClick(courseContent);
+            clickHandler.playVideo(courseContent);
         }
     }
     // dirty flag

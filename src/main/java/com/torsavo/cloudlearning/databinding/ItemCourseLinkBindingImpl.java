@@ -86,8 +86,8 @@ public class ItemCourseLinkBindingImpl extends ItemCourseLinkBinding  {
         else if (3 == variableId) {
             setCourseLink((CourseLink) variable);
         }
-        else if (5 == variableId) {
-            // Id 5 is the view model, which supplies the item binder used by the nested list.
+        else if (8 == variableId) {
+            // Id 8 is the view model, which supplies the item binder used by the nested list.
             setViewModel((CourseInfoDetailViewModel) variable);
         }
         else {

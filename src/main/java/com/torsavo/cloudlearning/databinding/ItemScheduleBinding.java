@@ -32,7 +32,7 @@ public abstract class ItemScheduleBinding extends ViewDataBinding {
   public View mView;
 
   @Bindable
-  public CourseInfoFragment.ScheduleListener mListener;
+  public CourseInfoFragment.ScheduleClickHandler mListener;
 
   public ItemScheduleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView placeText, TextView timeText, TextView titleText) {

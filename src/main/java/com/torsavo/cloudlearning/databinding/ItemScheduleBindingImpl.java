@@ -124,10 +124,10 @@ public class ItemScheduleBindingImpl extends ItemScheduleBinding implements Clic
      * view.
      */
     public void setItemView(@Nullable android.view.View ItemView) {
-        this.view = ItemView;
+        this.mView = ItemView;
     }
     public void setFragmentHandler(@Nullable com.torsavo.cloudlearning.ui.main.course.CourseInfoFragment.ScheduleClickHandler FragmentHandler) {
-        this.listener = FragmentHandler;
+        this.mListener = FragmentHandler;
         synchronized(this) {
             // No code in executeBindings tests 0x2. onClick reads the handler at click time, so a
             // new handler takes effect without a rebind.
@@ -137,7 +137,7 @@ public class ItemScheduleBindingImpl extends ItemScheduleBinding implements Clic
         super.requestRebind();
     }
     public void setSchedule(@Nullable com.torsavo.cloudlearning.data.model.bean.Schedule Schedule) {
-        this.schedule = Schedule;
+        this.mSchedule = Schedule;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -159,7 +159,7 @@ public class ItemScheduleBindingImpl extends ItemScheduleBinding implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.torsavo.cloudlearning.data.model.bean.Schedule schedule = this.schedule;
+        com.torsavo.cloudlearning.data.model.bean.Schedule schedule = this.mSchedule;
         int status = 0;
         String classHour = null;
         boolean lastItem = false;
@@ -378,9 +378,9 @@ public class ItemScheduleBindingImpl extends ItemScheduleBinding implements Clic
     @Override
     public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        com.torsavo.cloudlearning.ui.main.course.CourseInfoFragment.ScheduleClickHandler fragmentHandler = listener;
+        com.torsavo.cloudlearning.ui.main.course.CourseInfoFragment.ScheduleClickHandler fragmentHandler = mListener;
         // schedule may be null, in which case the handler receives null.
-        com.torsavo.cloudlearning.data.model.bean.Schedule schedule = this.schedule;
+        com.torsavo.cloudlearning.data.model.bean.Schedule schedule = this.mSchedule;
         // fragmentHandler != null
         boolean fragmentHandlerJavaLangObjectNull = false;
 

@@ -27,7 +27,7 @@ import unnamed.SessionStore
 import unnamed.ShareHelper
 import unnamed.dp
 import unnamed.gone
-import unnamed.imageSize
+import com.torsavo.cloudlearning.app.ext.expandTouchArea
 import unnamed.showToast
 
 /**
@@ -71,11 +71,11 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
 
     override fun getLayoutId() = R.layout.activity_challenge
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        rvMonth.layoutManager = LinearLayoutManager(getActivity())
+    override fun initView(savedInstanceState: Bundle?) {
+        rvMonth.layoutManager = LinearLayoutManager(this)
         rvMonth.adapter = monthAdapter
         rvMonth.addItemDecoration(
-            HorizontalDividerItemDecoration.Builder(getActivity())
+            HorizontalDividerItemDecoration.Builder(this)
                 .color(ColorResources.getColor(R.color.divider_gray_1))
                 .size(0.5f.dp)
                 .build()
@@ -84,7 +84,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
         rvMonth.isNestedScrollingEnabled = false
 
         // The month data comes from the view model once, when the views are set up.
-        monthAdapter.f0(getViewModel().monthInfos)
+        monthAdapter.setList(mViewModel.getMonthInfos())
 
         bindClickListeners()
         refreshProgress()
@@ -104,10 +104,10 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
     private fun refreshProgress() {
         val dayCount = ChallengeCalendar.getDayCount()
 
-        SpanUtils.with(tvCompleteDays).a("已成功挑战").k(ColorResources.getColor(R.color.color_333333))
-            .a(dayCount.toString()).k(ColorResources.getColor(R.color.color_FF673A))
-            .a("天").k(ColorResources.getColor(R.color.color_333333))
-            .f()
+        SpanUtils.with(tvCompleteDays).append("已成功挑战").setForegroundColor(ColorResources.getColor(R.color.color_333333))
+            .append(dayCount.toString()).setForegroundColor(ColorResources.getColor(R.color.color_FF673A))
+            .append("天").setForegroundColor(ColorResources.getColor(R.color.color_333333))
+            .create()
 
         // Progress runs from 0 to 15 days. For example, 9 days fills the bar 9/15, or 60%.
         totalChallengeProgress.min = 0f
@@ -118,10 +118,10 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
 
         val todayPracticeMinute = ChallengeCalendar.getTodayPracticeMinute()
 
-        SpanUtils.with(tvTodayMinutes).a("今日：").k(ColorResources.getColor(R.color.color_222222))
-            .a(todayPracticeMinute.toString()).k(ColorResources.getColor(R.color.color_FF673A))
-            .a("/10分钟").k(ColorResources.getColor(R.color.color_222222))
-            .f()
+        SpanUtils.with(tvTodayMinutes).append("今日：").setForegroundColor(ColorResources.getColor(R.color.color_222222))
+            .append(todayPracticeMinute.toString()).setForegroundColor(ColorResources.getColor(R.color.color_FF673A))
+            .append("/10分钟").setForegroundColor(ColorResources.getColor(R.color.color_222222))
+            .create()
 
         // Today's bar covers 0 to 10 minutes. Ten minutes is the bar used everywhere below for
         // "today complete".
@@ -147,7 +147,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
     }
 
     private fun bindClickListeners() {
-        ivBack.imageSize = 20f.dp
+        ivBack.expandTouchArea(20f.dp)
         ivBack.setDebouncedClick { finish() }
 
         // The share path runs whether or not the avatar loads. On failure, the error drawable (the
@@ -156,7 +156,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
             if (ChallengeCalendar.getTodayPracticeMinute() >= 10) {
                 // 获取头像并分享
                 ImageLoader.loadBitmap(
-                    context = getActivity(), url = SessionStore.getUserInfo()?.headUrl,
+                    context = this, url = SessionStore.getUserInfo()?.headUrl,
                     placeholder = R.drawable.ic_default_head,
                     error = R.drawable.ic_default_head,
                     resourceDeal = { resource, _ ->
@@ -251,9 +251,9 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
 
     private fun playLevelAudio(level: Int) {
         if (level == 0) {
-            getViewModel().loadTodayReward()
+            mViewModel.loadTodayReward()
         } else {
-            getViewModel().loadLevelReward(level)
+            mViewModel.loadLevelReward(level)
         }
     }
 
@@ -325,7 +325,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
      */
     private fun onShareImageReady(bitmap: Bitmap) {
         // The progress is drawn out of 15 days, the same total as totalChallengeProgress.
-        val bitmap = ActivityTodayShareViewBuilder(getActivity())
+        val bitmap = ActivityTodayShareViewBuilder(this)
             .setProgress(ChallengeCalendar.getDayCount(), 15)
             .setDuration(ChallengeCalendar.getTodayPracticeMinute())
             .setAvatar(bitmap)

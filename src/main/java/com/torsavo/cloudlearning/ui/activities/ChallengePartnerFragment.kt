@@ -14,9 +14,9 @@ import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseLoadSirFragment
 import com.torsavo.cloudlearning.ui.adapter.ChallengeStudentAdapter
 import unnamed.EmptyCallback
-import unnamed.bj0
+import com.kingja.loadsir.core.Transport
 import unnamed.parseState
-import unnamed.zi0
+import com.kingja.loadsir.core.LoadService
 
 class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, ViewDataBinding>() {
 
@@ -40,7 +40,7 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
     override fun initListener() {
         // Tied to the fragment's lifecycle, so updates stop arriving once it is stopped or
         // destroyed.
-        viewModel.resultLiveData.observe(this) { newYearChallengePartnerResponseResultState ->
+        mViewModel.resultLiveData.observe(this) { newYearChallengePartnerResponseResultState ->
             parseState(newYearChallengePartnerResponseResultState, { bean ->
                 if (bean.staffParts.isNullOrEmpty()) {
                     showContent()
@@ -50,7 +50,7 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
                 requireView().findViewById<TextView>(R.id.tvClassName).text = bean.className
                 // The list is passed on even when it is null or empty, so the adapter sees both
                 // cases.
-                adapter.f0(bean.staffParts)
+                adapter.setList(bean.staffParts)
             }, {
                 showContent()
             })
@@ -62,7 +62,7 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
      * The result comes back through resultLiveData, so the observer above handles retries too.
      */
     override fun onRetry() {
-        viewModel.fetchChallengePartnerList()
+        mViewModel.fetchChallengePartnerList()
     }
 
     override fun getLayoutId(): Int = 2131558534
@@ -71,7 +71,7 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
         return requireView().findViewById<ConstraintLayout>(R.id.clLoadSirContainer)
     }
 
-    override fun onLoadServiceReady(loadService: zi0<Any>) {
+    override fun initLoad(loadService: LoadService<Any>) {
         // Customises the empty-state view whenever EmptyCallback is shown.
         loadService.setCallBack(EmptyCallback::class.java, EmptyStateBinder)
     }
@@ -79,8 +79,8 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
     /**
      * A single stateless object, safe to share across every fragment instance.
      */
-    object EmptyStateBinder : bj0 {
-        override fun a(context: Context, view: View) {
+    object EmptyStateBinder : Transport {
+        override fun order(context: Context, view: View) {
             // 正确更新 TextView 的文本
             view.findViewById<TextView>(R.id.tv_content).text = "壹仔陪你挑战，加油哦！"
             view.findViewById<TextView>(R.id.tv_content).setTextColor(ContextCompat.getColor(context, 2131099685))

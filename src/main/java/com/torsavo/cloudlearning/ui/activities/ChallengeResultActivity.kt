@@ -24,7 +24,7 @@ import unnamed.ImageLoader
 import com.blankj.utilcode.util.ImageUtils
 import unnamed.ResultState
 import unnamed.SessionStore
-import unnamed.ShareManager
+import unnamed.ShareHelper
 import unnamed.dp
 import unnamed.parseState
 import unnamed.gone
@@ -58,11 +58,11 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
         }
     }
 
-    override fun layoutId(): Int = R.layout.activity_challenge_result
+    override fun getLayoutId(): Int = R.layout.activity_challenge_result
     override fun initListener() {
         // Observing with the activity as owner means updates stop once it is destroyed, so
         // showResult never touches views after finish.
-        getViewModel().resultLiveData.observe(this, ResultObserver(this))
+        mViewModel.resultLiveData.observe(this, ResultObserver(this))
     }
 
     /**
@@ -86,14 +86,14 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
         // Listeners are attached before the request starts, so the back button works while the
         // loading dialog is shown.
         setupViews()
-        getViewModel().loadNewYearResult()
+        mViewModel.loadNewYearResult()
     }
 
 
     fun showResult(result: NewYearActivityResult) {
         // Indicator mode makes the rating bar display-only, so the user cannot change the level.
         findViewById<AndRatingBar>(R.id.rbLevel).setIsIndicator(true)
-        findViewById<AndRatingBar>(R.id.rbLevel).setRating(result.level)
+        findViewById<AndRatingBar>(R.id.rbLevel).setRating(result.level.toFloat())
 
 
 
@@ -110,10 +110,10 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
             // rest of the result is still shown.
             user?.let {
 
-                (findViewById<TextView>(R.id.tvLevel))!!.text = ("恭喜" + it.fixUserName + "获得："
+                (findViewById<TextView>(R.id.tvLevel))!!.text = ("恭喜" + it.getFixUserName() + "获得："
                         + ChallengeCalendar.getLevelTitle())
                 ImageLoader.load(
-                    getActivity(),
+                    this,
                     findViewById<ImageView>(R.id.ivAvatar)!!,
                     it.headUrl,
                     R.drawable.icon_head
@@ -142,10 +142,10 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
 
             val user = SessionStore.getUserInfo()
             user?.let {
-                (findViewById<TextView>(R.id.tvLevel))!!.text = ""+it.fixUserName + "获得：" +
+                (findViewById<TextView>(R.id.tvLevel))!!.text = ""+it.getFixUserName() + "获得：" +
                         ChallengeCalendar.getLevelTitle()
                 ImageLoader.load(
-                    getActivity(),
+                    this,
                     findViewById<ImageView>(R.id.ivAvatar)!!,
                     it.headUrl,
                     R.drawable.icon_head
@@ -198,7 +198,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
         // share, using the default head image.
         findViewById<TextView>(R.id.tvNext).setDebouncedClick(click = {
             ImageLoader.loadBitmap(
-                getActivity(),
+                this,
                 SessionStore.getUserInfo()?.headUrl,
                 R.drawable.icon_head,
                 placeholder = R.drawable.icon_head,
@@ -227,7 +227,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
         val duration = ChallengeCalendar.getChallengeMinute()
         val level = ChallengeCalendar.getLevel()
         val levelTitle = ChallengeCalendar.getLevelTitle()
-        val finalBitmap = ActivityResultShareViewBuilder(getActivity())
+        val finalBitmap = ActivityResultShareViewBuilder(this)
             .setDays(days)
             .setDuration(duration)
             .setLevel(level, levelTitle)
@@ -249,7 +249,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
                         // index just closes the dialog.
                         0 -> {
 
-                            ShareManager.instance.shareImage(finalBitmap)
+                            ShareHelper.shareBitmap(finalBitmap)
 
                         }
 

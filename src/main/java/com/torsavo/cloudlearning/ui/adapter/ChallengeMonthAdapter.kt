@@ -37,6 +37,6 @@ class ChallengeMonthAdapter : BaseQuickAdapter<ChallengeMonthInfo, BaseViewHolde
                 .showLastDivider()
                 .build()
         )
-        dayAdapter.f0(item.days)
+        dayAdapter.setList(item.days)
     }
 }

@@ -18,14 +18,14 @@ class ChallengeStudentAdapter : BaseQuickAdapter<ChallengePartner, BaseViewHolde
 
         // The count reads as "(n/15)", with n in the dark colour and "/15)" in the disabled
         // colour; the total is fixed at 15, not taken from the denominator.
-        SpanUtils.p(holder.getView<TextView>(R.id.tv_check_in))
-            .a("(${item.numerator}")
-            .i(12f.dp)
-            .k(ColorResources.getColor(R.color.textDarkBasic))
-            .a("/15)")
-            .i(12f.dp)
-            .k(ColorResources.getColor(R.color.textDarkBasicDisable))
-            .f()
+        SpanUtils.with(holder.getView<TextView>(R.id.tv_check_in))
+            .append("(${item.numerator}")
+            .setFontSize(12f.dp)
+            .setForegroundColor(ColorResources.getColor(R.color.textDarkBasic))
+            .append("/15)")
+            .setFontSize(12f.dp)
+            .setForegroundColor(ColorResources.getColor(R.color.textDarkBasicDisable))
+            .create()
 
         val ivHead = holder.getView<ImageView>(R.id.iv_head)
         ImageLoader.load(context, ivHead, item.headUrl, R.drawable.ic_default_head)

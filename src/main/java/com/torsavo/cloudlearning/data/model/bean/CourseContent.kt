@@ -6,5 +6,7 @@ package com.torsavo.cloudlearning.data.model.bean
 data class CourseContent(
     val label: String? = "",
     val filePath: String? = "",
-    val fileExt: String? = ""
+    val fileExt: String? = "",
+    /** Set on the first content of a link by the page that lists them. */
+    var first: Boolean = false
 )

@@ -31,12 +31,12 @@ class CourseInfoDetailFragment :
 
     override fun createObserver() {
         //课程详情返回
-        requestViewModel.courseDetailResult.observe(viewLifecycleOwner) {
+        requestViewModel.getCourseDetailResult().observe(viewLifecycleOwner) {
             parseState(it, {
                 // An empty or missing link list leaves the previous courseLinks untouched rather
                 // than clearing them.
                 if (it.courseLinks.isNullOrEmpty()) return@parseState
-                viewModel.courseLinks.apply { clear();addAll(it.courseLinks!!) }
+                mViewModel.links.apply { clear();addAll(it.courseLinks!!) }
                 for (link in it.courseLinks!!) {
                     if (link.contents.isNotEmpty()) {
                         // Only the first content of each non-empty link is flagged; links with no
@@ -49,16 +49,16 @@ class CourseInfoDetailFragment :
             })
         }
         //课程操作返回
-        requestViewModel.scheduleOperationResult.observe(viewLifecycleOwner) {
+        requestViewModel.getScheduleOperationResult().observe(viewLifecycleOwner) {
             parseState(it, {
                 // The status is written back into the navigation argument itself, so later reads
                 // of args.schedule and onRetry see the updated value.
                 args.schedule.status = it.status
                 // The schedule field may hold the same instance, so set() would not fire;
                 // notifyChange forces the binding to refresh.
-                viewModel.schedule.notifyChange()
+                mViewModel.schedule.notifyChange()
                 // Switches the shared main index to tab 1 after any successful schedule operation.
-                eventViewModel.mainIndex.postValue(MainIndex(1))
+                eventViewModel.mainIndexLiveData.postValue(MainIndex(1))
             }, {
                 showToast(it.message)
             })
@@ -68,17 +68,17 @@ class CourseInfoDetailFragment :
     override fun getLayoutId(): Int = R.layout.fragment_course_info_detail
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.viewModel = viewModel
-        mDatabind.listener = clickProxy
+        mDatabind.setViewModel(mViewModel)
+        mDatabind.setListener(clickProxy)
 
         // Binds the click proxy under id 1 in the view model's click binder, alongside the
         // data-binding listener.
-        viewModel.clickBinder().bind(1, clickProxy)
+        mViewModel.contentItemBinder.bindExtra(1, clickProxy)
     }
 
     override fun onRetry() {
         super.onRetry()
-        viewModel.schedule.set(args.schedule)
+        mViewModel.schedule.set(args.schedule)
 
         // Details are requested only for status 1 or 2; other statuses show the schedule alone.
         if (args.schedule.status == 1 || args.schedule.status == 2)
@@ -93,7 +93,7 @@ class CourseInfoDetailFragment :
         fun showRevokeDialog() {
             activity?.also {
                 ConfirmDialog(it, "是否确认撤销?", "撤销后将正常进行上课").run {
-                    setOnConfirmListener { requestViewModel.deleteSchedule(args.schedule) }
+                    setListener { requestViewModel.deleteSchedule(args.schedule) }
                     show()
                 }
             }
@@ -102,7 +102,7 @@ class CourseInfoDetailFragment :
         fun showAttendance() {
             // Replaces the displayed schedule with the attendance one; args.schedule itself is
             // left unchanged.
-            viewModel.schedule.set(args.schedule.attendanceSchedule)
+            mViewModel.schedule.set(args.schedule.attendanceSchedule)
         }
 
         fun playVideo(content: CourseContent) {
@@ -124,11 +124,11 @@ class CourseInfoDetailFragment :
         fun onScheduleButtonClick() {
             // Status comes from the displayed schedule, but every action sends args.schedule.
             // Unlisted statuses and null do nothing.
-            when (viewModel.schedule.get()?.status) {
+            when (mViewModel.schedule.get()?.status) {
                 0 -> {
                     activity?.also {
                         ConfirmDialog(it, "是否确认发起请假申请?").run {
-                            setOnConfirmListener {
+                            setListener {
                                 requestViewModel.createSchedule(args.schedule)
                             }
                             show()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
+import com.torsavo.cloudlearning.data.model.bean.Schedule
 import com.torsavo.cloudlearning.viewmodel.state.CourseInfoViewModel
 
 /**
@@ -17,5 +18,17 @@ class CourseInfoFragment : BaseFragment<CourseInfoViewModel, ViewDataBinding>() 
      * Nothing to set up; the layout alone makes up the screen.
      */
     override fun initView(savedInstanceState: Bundle?) {
+    }
+
+    /** What the calendar's today, previous-month and next-month buttons do (FragmentCourseInfoBinding). */
+    interface CalendarHandler {
+        fun today()
+        fun previousMonth()
+        fun nextMonth()
+    }
+
+    /** What a tap on a lesson of the list does (ItemScheduleBinding, ItemSettingBinding). */
+    interface ScheduleClickHandler {
+        fun onScheduleClick(schedule: Schedule?)
     }
 }

@@ -39,28 +39,28 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
     override fun initListener() {
         // Observing with the view lifecycle stops updates once the view is destroyed, so handlers
         // never touch views from an old layout.
-        viewModel.resultLiveData.observe(viewLifecycleOwner, RemainObserver(this))
+        mViewModel.resultLiveData.observe(viewLifecycleOwner, RemainObserver(this))
     }
 
     override fun getTargetView(): View = refreshLayout
 
     override fun initView(savedInstanceState: Bundle?) {
-        toolbar.initTitle("课程排课查询").showBack().setBackIcon(R.drawable.svg_back).setOnBackClick { NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) } }
+        toolbar.setTitle("课程排课查询").setBackIcon(R.drawable.svg_back).setBackClick { NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) } }
 
         // Pulling to refresh re-runs the same request as the retry action.
-        refreshLayout.D { onRetry() }
+        refreshLayout.setOnRefreshListener { onRetry() }
 
         headerView = View.inflate(requireContext(), R.layout.header_course_scheduling, null)
 
         headerView.gone()
 
-        adapter.g(headerView)
+        adapter.addHeaderView(headerView)
 
         //子控件点击事件
         adapter.setOnItemChildClickListener { _, view, position ->
             val bean = adapter.data[position]
             when (view.id) {
-                R.id.tvLookNotes, R.id.tvCourseNotes -> {
+                R.id.ll_complete_detail, R.id.tv_complete_count -> {
                     CourseCompleteDialog().apply {
                         val bundle = Bundle()
                         // The tapped row is handed to the dialog as its "data" argument.
@@ -80,7 +80,7 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
     }
 
     override fun onRetry() {
-        viewModel.getRemainCourse()
+        mViewModel.getRemainCourse()
     }
 
     /**
@@ -98,11 +98,11 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
 
         override fun invoke(it: CourseRemainResponse) {
             observer.fragment.run {
-                refreshLayout.p()
+                refreshLayout.finishRefresh()
                 // The header starts gone and is shown only after a successful load, so a failed
                 // first request never shows empty totals.
                 headerView.visible()
-                reloadFromFragment()
+                showContent()
                 headerView.findViewById<TextView>(R.id.tvTotalCourse).text =
                     String.format(
                         getString(R.string.course_total),
@@ -112,19 +112,19 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
                     )
                 headerView.findViewById<TextView>(R.id.tvCourseCompleteNum).run {
                     SpanUtils.with(this)
-                        .a(it.doneLessons.toString()).i(32f.sp).l(ColorResources.getColor(0))
-                        .a("节").i(16f.sp).l(ColorResources.getColor(0))
-                        .f()
+                        .append(it.doneLessons.toString()).setFontSize(32f.sp).setForegroundColor(currentTextColor)
+                        .append("节").setFontSize(16f.sp).setForegroundColor(currentTextColor)
+                        .create()
                 }
                 headerView.findViewById<TextView>(R.id.tvCourseRemainingNum).run {
                     SpanUtils.with(this)
-                        .a(it.remainingLessons.toString()).i(32f.sp).l(ColorResources.getColor(0))
-                        .a("节").i(16f.sp).l(ColorResources.getColor(0))
-                        .f()
+                        .append(it.remainingLessons.toString()).setFontSize(32f.sp).setForegroundColor(currentTextColor)
+                        .append("节").setFontSize(16f.sp).setForegroundColor(currentTextColor)
+                        .create()
                 }
                 // The response is one object, so the list always holds exactly one row; it
                 // replaces the previous row on each refresh rather than appending.
-                adapter.f0(mutableListOf(it))
+                adapter.setList(mutableListOf(it))
             }
         }
     }
@@ -133,12 +133,12 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
 
         override fun invoke(it: AppException) {
             observer.fragment.run {
-                showError()
+                showLoadError()
                 // Falls back to the error's own fallback message when the server gave no text.
-                showToast(it.errorMsg ?: it.fallbackMessage)
+                showToast(it.errorMsg ?: it.errorLog)
                 // The refresh indicator is stopped on both success and error, so pull-to-refresh
                 // never stays spinning.
-                refreshLayout.p()
+                refreshLayout.finishRefresh()
             }
         }
     }
