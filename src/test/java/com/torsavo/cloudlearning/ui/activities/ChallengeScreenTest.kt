@@ -1,0 +1,170 @@
+package com.torsavo.cloudlearning.ui.activities
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.app.ext.resetClick
+import com.torsavo.cloudlearning.data.model.bean.UserInfo
+import com.torsavo.server.SchoolServer
+import com.torsavo.server.challenge
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ChallengeCalendar
+import unnamed.EnvManager
+import unnamed.RequestBodyBuilder
+import unnamed.ResultState
+import unnamed.RetrofitClient
+import unnamed.SessionStore
+
+/**
+ * The New-Year challenge with the backend replacement: the days marked, the rewards, the partners, the result.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChallengeScreenTest {
+
+    private val server = SchoolServer()
+    private val pupil get() = server.parents.getValue("13800000001").students.first { it.studentId == "S1001" }
+
+    @Before
+    fun signIn() {
+        System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
+        server.appTokens["app-token"] = Long.MAX_VALUE
+        server.sessions["token-S1001"] = SchoolServer.Session("13800000001", "S1001", "C101")
+        SessionStore.setAppToken("app-token")
+        SessionStore.setToken("token-S1001")
+        SessionStore.setUserInfo(UserInfo(studentId = "S1001", name = "李小雨", classId = "C101"))
+        ChallengeCalendar.reset()
+    }
+
+    @After
+    fun stop() {
+        server.shutdown()
+        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
+    }
+
+    /** Four days of at least 10 minutes (one of them in two sessions) and a day of 5 minutes. */
+    private fun practiseFourDays() {
+        pupil.practiceRecords += listOf(
+            SchoolServer.PracticeRecord("2025-01-20", 12), SchoolServer.PracticeRecord("2025-01-21", 6),
+            SchoolServer.PracticeRecord("2025-01-21", 5), SchoolServer.PracticeRecord("2025-01-28", 10),
+            SchoolServer.PracticeRecord("2025-02-03", 20), SchoolServer.PracticeRecord("2025-02-04", 5)
+        )
+    }
+
+    /** What the home page does before the entry opens the challenge: load the activity info into ChallengeCalendar. */
+    private fun loadActivityInfo() {
+        val body = RequestBodyBuilder.create().add("activityStartTime", "2025-01-20").add("activityEndTime", "2025-02-12").build()
+        ChallengeCalendar.updateResponse(runBlocking { RetrofitClient.service.getNewYearActivityList(body) }.data)
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T : View> View.all(id: Int): List<T> = when {
+        this.id == id -> listOf(this as T)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).all<T>(id) }
+        else -> emptyList()
+    }
+
+    private fun errorOf(state: ResultState<*>?) = (state as? ResultState.Error)?.error?.errCode
+
+    @Test
+    fun fourQualifyingDaysAreMarkedAndTheThreeDayRewardIsClaimedOnce() {
+        practiseFourDays()
+        loadActivityInfo()
+        val activity = Robolectric.buildActivity(ChallengeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val coins = activity.window.decorView.all<View>(R.id.ll_coin).filter { it.visibility == View.VISIBLE }
+        assertEquals(4, coins.size)
+        assertEquals("已成功挑战4天", activity.findViewById<TextView>(R.id.tvCompleteDays).text.toString())
+
+        val integralBefore = pupil.integral
+        resetClick()
+        activity.findViewById<View>(R.id.lottieTarget3).performClick()
+        awaitUntil { activity.mViewModel.levelRewardLiveData.value is ResultState.Success }
+        assertEquals(setOf(1), server.challenge.levelRewards["S1001"])
+        assertEquals(integralBefore + 20, pupil.integral)
+        assertEquals("新年挑战3天奖励", pupil.integralRecords.last().title)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.lottieTarget3).visibility)
+
+        // a second claim is refused and gives nothing
+        activity.mViewModel.loadLevelReward(1)
+        awaitUntil { activity.mViewModel.levelRewardLiveData.value is ResultState.Error }
+        assertEquals(4105, errorOf(activity.mViewModel.levelRewardLiveData.value))
+        assertEquals(integralBefore + 20, pupil.integral)
+    }
+
+    @Test
+    fun theNineDayRewardIsRefusedOnFourDays() {
+        practiseFourDays()
+        loadActivityInfo()
+        val activity = Robolectric.buildActivity(ChallengeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val integralBefore = pupil.integral
+
+        // the screen sends no claim below 9 days
+        resetClick()
+        activity.findViewById<View>(R.id.lottieTarget9).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(server.received.none { it.startsWith("new-year-event/activityInfo/level-reword") })
+
+        // and the replacement refuses one
+        activity.mViewModel.loadLevelReward(2)
+        awaitUntil { activity.mViewModel.levelRewardLiveData.value is ResultState.Error }
+        assertEquals(4104, errorOf(activity.mViewModel.levelRewardLiveData.value))
+        assertEquals(integralBefore, pupil.integral)
+        assertTrue(server.challenge.levelRewards["S1001"].isNullOrEmpty())
+    }
+
+    @Test
+    fun thePartnerListShowsTheClassPupils() {
+        practiseFourDays()
+        val classmate = SchoolServer.Student(
+            "S3001", "王小明", "", 1, "2016-02-02",
+            mutableListOf(server.parents.getValue("13800000001").students[0].classes[0]),
+            practiceRecords = mutableListOf(SchoolServer.PracticeRecord("2025-01-22", 15))
+        )
+        server.parents["13700000003"] = SchoolServer.Parent("13700000003", mutableListOf(classmate))
+        loadActivityInfo()
+
+        val activity = Robolectric.buildActivity(ChallengeActivity::class.java).setup().get()
+        awaitUntil { activity.window.decorView.all<TextView>(R.id.tv_nick_name).size == 2 }
+
+        val names = activity.window.decorView.all<TextView>(R.id.tv_nick_name).map { it.text.toString() }
+        assertEquals(listOf("小雨", "王小明"), names)
+        val counts = activity.window.decorView.all<TextView>(R.id.tv_check_in).map { it.text.toString() }
+        assertEquals(listOf("(4/15)", "(1/15)"), counts)
+        assertEquals("中国舞三级A班", activity.findViewById<TextView>(R.id.tvClassName).text.toString())
+    }
+
+    @Test
+    fun theResultShowsTheTotalsComputedFromThePracticeRecords() {
+        practiseFourDays()
+        val activity = Robolectric.buildActivity(ChallengeResultActivity::class.java).setup().get()
+        awaitUntil { activity.mViewModel.resultLiveData.value is ResultState.Success }
+
+        // 4 days of at least 10 minutes; 58 minutes in all within the dates
+        val description = activity.findViewById<TextView>(R.id.tvDes).text.toString()
+        assertTrue(description, description.contains(" 4 天") && description.contains(" 58 分钟"))
+        assertEquals("李小雨获得：" + "勤练舞者", activity.findViewById<TextView>(R.id.tvLevel).text.toString())
+        assertEquals("挑战日期：2025.01.20-2025.02.12", activity.findViewById<TextView>(R.id.tvDate).text.toString())
+    }
+}
