@@ -119,7 +119,7 @@ class SchoolServer {
             "index/classList" -> classList(session)
             "index/activeClassInfo" -> chooseClass(session, body["classId"]?.toString())
             "parents/userInfo/v2" -> userInfo(session)
-            else -> MockResponse().setResponseCode(404)
+            else -> lessonEndpoints(path, request, session) ?: MockResponse().setResponseCode(404)
         }
     }
 
@@ -225,7 +225,7 @@ class SchoolServer {
     )
 
     private fun readBody(request: RecordedRequest): Map<String, Any?> {
-        val text = request.body.readUtf8()
+        val text = request.body.clone().readUtf8()
         if (text.isBlank() || !text.trimStart().startsWith("{")) return emptyMap()
         return gson.fromJson(text, object : TypeToken<Map<String, Any?>>() {}.type)
     }

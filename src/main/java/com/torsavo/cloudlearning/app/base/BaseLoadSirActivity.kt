@@ -7,6 +7,7 @@ import com.torsavo.cloudlearning.app.ext.showErrorState
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.EmptyCallback
 
 /**
  * 说明 : 封装LoadSir的Activity基类
@@ -47,6 +48,11 @@ abstract class BaseLoadSirActivity<VM : BaseViewModel, DB : ViewDataBinding> : B
     fun showLoadError(msg: String = "") {
         // An empty message is passed as it is; showErrorState decides what to display.
         mLoadService.showErrorState(msg)
+    }
+
+    //显示空页面
+    fun showLoadEmpty() {
+        mLoadService.showCallback(EmptyCallback::class.java)
     }
 
     //显示加载中

@@ -6,14 +6,14 @@ import com.torsavo.cloudlearning.data.model.bean.PracticeListVo
 import com.torsavo.cloudlearning.data.model.bean.SectionVo
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.TextViewHelper
+import unnamed.FontBindingAdapter
 
 /**
  * Section list. Headers carry a String group title and items carry a PracticeListVo. Any other
  * payload leaves the row unbound.
  */
 class PracticeListAdapter :
-    BaseSectionQuickAdapter<SectionVo, BaseViewHolder>(R.layout.item_practice_list, R.layout.item_practice_list_header) {
+    BaseSectionQuickAdapter<SectionVo, BaseViewHolder>(R.layout.item_practice_list_header, R.layout.item_practice_list) {
 
     init {
         // These ids trigger the child-click listener rather than the row click.
@@ -31,7 +31,7 @@ class PracticeListAdapter :
                     .setText(R.id.tv_status, statusText(practiceListVo))
                     .setGone(R.id.iv_red_point, practiceListVo.clockInStatus != 3 && practiceListVo.hasNewMessage != 1)
                 val tvCourse = holder.getView<TextView>(R.id.tv_course)
-                TextViewHelper.applyStyle(tvCourse, 0)
+                FontBindingAdapter.setTypeface(tvCourse, 0)
 
             }
         }

@@ -56,7 +56,7 @@ class PracticeTopAdapter :
 
             else -> {
                 // Clears a medal animation left on a recycled holder by a top-3 row.
-                lottieView.h()
+                lottieView.cancelAnimation()
                 lottieView.invisible()
                 holder.setVisible(R.id.iv_medal, false)
                     .setVisible(R.id.tv_order, true)
@@ -102,13 +102,13 @@ class PracticeTopAdapter :
             lottieViews[studentId] = lottieView.apply {
                 setImageAssetsFolder("medalEf/images/")
                 setAnimation("medalEf/data.json")
-                r()
+                playAnimation()
             }
         } else {
             lottieViews[studentId]?.apply {
                 setImageAssetsFolder("medalEf/images/")
                 setAnimation("medalEf/data.json")
-                r()
+                playAnimation()
             }
         }
     }
@@ -118,7 +118,7 @@ class PracticeTopAdapter :
      */
     fun stopAllAnimations() {
         lottieViews.values.forEach {
-            it.h()
+            it.cancelAnimation()
         }
         lottieViews.clear()
     }

@@ -19,8 +19,8 @@ import unnamed.PracticeDataStore
 
 class PracticeDurationDialog : BaseDialogFragment<String>() {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_practice_duration
+    override fun getLayoutId(): Int =
+        R.layout.dialog_practice_duration
 
     private val adapter by lazy { PracticeTopAdapter() }
 
@@ -53,7 +53,7 @@ class PracticeDurationDialog : BaseDialogFragment<String>() {
     override fun initViews(view: View, bundle: Bundle?) {
         // The detail may be null, in which case no board data is passed and the empty view is left
         // to show.
-        val info = PracticeDataStore.getPracticeDetail()
+        val info = PracticeDataStore.get()
         rvRank.layoutManager = LinearLayoutManager(requireContext())
         rvRank.adapter = adapter
         rvRank.setHasFixedSize(true)
@@ -65,11 +65,11 @@ class PracticeDurationDialog : BaseDialogFragment<String>() {
         val textView = emptyView.findViewById<TextView>(R.id.tvMsg)
         textView.text = "还没有同学练习哦！"
         textView.setTextColor(ColorResources.getColor(R.color.colorChart))
-        adapter.c0(emptyView)
+        adapter.setEmptyView(emptyView)
 
         // The let runs even when the list is null, so f0 receives null rather than being skipped.
         info?.practicesTimeBoardVos.let {
-            adapter.f0(it)
+            adapter.setList(it)
         }
 
         tvClose.setDebouncedClick {
@@ -81,7 +81,7 @@ class PracticeDurationDialog : BaseDialogFragment<String>() {
 
     override fun onDestroyView() {
         // Called before super so the adapter is released while the view still exists.
-        adapter.n0()
+        adapter.stopAllAnimations()
         super.onDestroyView()
     }
 }

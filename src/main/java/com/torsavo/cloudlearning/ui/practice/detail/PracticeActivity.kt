@@ -37,12 +37,12 @@ import com.xiaojinzi.component.anno.RouterAnno
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.StatisticsManager
 import unnamed.ColorResources
-import unnamed.EmptyInfo
+import unnamed.EmptyCallback
 import unnamed.EnvManager
 import unnamed.PracticeDataStore
 import unnamed.SessionStore
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
-import unnamed.bj0
+import com.kingja.loadsir.core.Transport
 import unnamed.dp
 import unnamed.forwardActivity
 import unnamed.parseState
@@ -51,8 +51,8 @@ import unnamed.invisible
 import unnamed.visible
 import unnamed.visibleOrGone
 import unnamed.showToast
-import unnamed.toolBarWithImmersionBar
-import unnamed.zi0
+import unnamed.applyPadding
+import com.kingja.loadsir.core.LoadService
 
 @RouterAnno(hostAndPath = "app/PracticeActivity")
 class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>() {
@@ -76,13 +76,13 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
 
     private val commonLottie by lazy { CommonLottie(findViewById(R.id.lvPractice)).observe(this@PracticeActivity).load("go_practice_button.json") }
 
-    override fun getLayoutId() = R.layout.activity_practice
+    override fun getLayoutId() = R.layout.activity_practice_detail
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<CToolbar>(R.id.toolbar)
             .setTitle("")
             .setBackIcon(R.drawable.ic_arrow_back)
-            .setOnBackClick {
+            .setBackClick {
                 finish()
                 StatisticsManager.trackEventDirect("Learning_ExerciseMapPag_Entry", mutableMapOf("ExerciseDetailsPage_Return" to "ExerciseDetailsPage_Return"), "")
             }
@@ -118,7 +118,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             StatisticsManager.trackEventDirect("homework_details_record_button_click", mutableMapOf(), SOURCE_PAGE)
         }
 
-        findViewById<Toolbar>(R.id.nativeToolbar).toolBarWithImmersionBar()
+        findViewById<Toolbar>(R.id.nativeToolbar).applyPadding()
         findViewById<TextView>(R.id.tvDurationList).setDebouncedClick {
             StatisticsManager.trackEventDirect("homework_details_time_ranking_button_click", mutableMapOf(), SOURCE_PAGE)
             val dialog = PracticeDurationDialog()
@@ -126,7 +126,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         }
 
         findViewById<RecyclerView>(R.id.rvContent).apply {
-            layoutManager = LinearLayoutManager(activityContext)
+            layoutManager = LinearLayoutManager(this@PracticeActivity)
             adapter = contentAdapter
             setHasFixedSize(true)
             addItemDecoration(SpaceItemDecoration(0, 10f.dp, false))
@@ -149,7 +149,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
     }
 
     override fun initListener() {
-        react.practiceDetail.observe(this) { result ->
+        mViewModel.practiceDetail.observe(this) { result ->
             parseState(result, {
                 renderDetail(it)
             }, {
@@ -158,14 +158,14 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                 findViewById<TextView>(R.id.tvClockIn).invisible()
                 // On failure, both action buttons stay hidden so nothing can start practice
                 // without data.
-                showLoadError(it.message())
+                showLoadError(it.errorMsg)
             })
 
         }
     }
 
     fun loadData() {
-        react.loadPracticeDetail(scheduleId,classHour)
+        mViewModel.getPracticeDetail(scheduleId,classHour)
     }
 
     override fun onResume() {
@@ -176,13 +176,13 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         StatisticsManager.trackPageView(SOURCE_PAGE, mutableMapOf())
     }
 
-    override fun onLoadServiceReady(loadService: zi0<Any>) {
+    override fun onLoadServiceReady(loadService: LoadService<Any>) {
         // Register the empty-state page shown by the load service for this screen.
-        loadService.c(EmptyInfo::class.java, EmptyViewBinder)
+        loadService.setCallBack(EmptyCallback::class.java, EmptyViewBinder)
     }
 
-    object EmptyViewBinder : bj0 {
-        override fun a(context: Context, convertView: View) {
+    object EmptyViewBinder : Transport {
+        override fun order(context: Context, convertView: View) {
             convertView.findViewById<TextView>(R.id.tv_content).text = "还没有同学练习哦！"
             convertView.findViewById<ImageView>(R.id.loading_emptyimg)
                 .setImageResource(R.drawable.ic_no_more_data)
@@ -264,41 +264,41 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
             showLoadSuccess()
         }else {
             showLoading()
-            contentAdapter.f0(response.practicesItemVos)
+            contentAdapter.setList(response.practicesItemVos)
         }
         SpanUtils.with(findViewById<TextView>(R.id.tvTitle))
-            .c("第${response.lectureNumber}课")
-            .g()
-            .i(32f.dp)
-            .k(ColorResources.getColor(R.color.black_300))
+            .append("第${response.lectureNumber}课")
+            .setBold()
+            .setFontSize(32f.dp)
+            .setForegroundColor(ColorResources.getColor(R.color.black_300))
             .create()
         with(SpanUtils.with(findViewById<TextView>(R.id.tvCount))) {
-            append(response.clockInCount.toString()).i(32f.dp)
-                .k(ColorResources.getColor(R.color.black_300)).append("次 ").i(12f.dp)
-                .k(ColorResources.getColor(R.color.black_300)).b(R.drawable.icon_clock,
+            append(response.clockInCount.toString()).setFontSize(32f.dp)
+                .setForegroundColor(ColorResources.getColor(R.color.black_300)).append("次 ").setFontSize(12f.dp)
+                .setForegroundColor(ColorResources.getColor(R.color.black_300)).appendImage(R.drawable.icon_clock,
                     ImageSpan.ALIGN_BASELINE)
         }.create()
         with(SpanUtils.with(findViewById<TextView>(R.id.tvDuration))) {
             // Unlike the item total, response.duration is divided by 60, not 60000, so it is
             // treated as seconds and rounded to the nearest minute the same way. For example, 150
             // gives 2.5 + 0.5, which truncates to 3.
-            append((response.duration / 60f + 0.5f).toInt().toString()).i(32f.dp)
-                .k(ColorResources.getColor(R.color.black_300)).append("分钟").i(12f.dp)
-                .k(ColorResources.getColor(R.color.black_300))
+            append((response.duration / 60f + 0.5f).toInt().toString()).setFontSize(32f.dp)
+                .setForegroundColor(ColorResources.getColor(R.color.black_300)).append("分钟").setFontSize(12f.dp)
+                .setForegroundColor(ColorResources.getColor(R.color.black_300))
         }.create()
         // A rank of 0 means there is no ranking yet. In that case the placeholder text is drawn
         // small, with no "名" suffix, instead of being shown as a large number.
         val ranking = (if (response.rank == 0) "暂无排名" else response.rank.toString())
         if (response.rank == 0){
             with(SpanUtils.with(findViewById<TextView>(R.id.tvRank))) {
-                append(ranking).i(10f.dp)
-                    .k(ColorResources.getColor(R.color.black_300))
+                append(ranking).setFontSize(10f.dp)
+                    .setForegroundColor(ColorResources.getColor(R.color.black_300))
             }.create()
         }else {
             with(SpanUtils.with(findViewById<TextView>(R.id.tvRank))) {
-                append(ranking).i(32f.dp)
-                    .k(ColorResources.getColor(R.color.black_300)).append("名").i(12f.dp)
-                    .k(ColorResources.getColor(R.color.black_300))
+                append(ranking).setFontSize(32f.dp)
+                    .setForegroundColor(ColorResources.getColor(R.color.black_300)).append("名").setFontSize(12f.dp)
+                    .setForegroundColor(ColorResources.getColor(R.color.black_300))
             }.create()
         }
 
@@ -329,7 +329,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         with(data){ scheduleId = this@PracticeActivity.scheduleId }
         MiracastGuideDialog().onDialogResult { dialog, position, string ->
             if (position == 0){
-                val playerVo = PlayerVo(url = RawResourceDataSource.buildRawResourceUri(R.raw.miracast_guide))
+                val playerVo = PlayerVo(uri = RawResourceDataSource.buildRawResourceUri(R.raw.miracast_guide))
                 forwardActivity(
                 //路由地址
                 "app/PortraitVideoActivity",
@@ -368,7 +368,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
                     "title" to "还没有打卡记录哦",
                     "msg" to "小朋友，快去练习然后打卡吧")
             }.withViewCreatedCallback { dialog, _ ->
-                (dialog as TipDialog).setTitle(SpanUtils().append("还没有打卡记录哦").i(18f.dp).k(ColorResources.getColor(
+                (dialog as TipDialog).setTitle(SpanUtils().append("还没有打卡记录哦").setFontSize(18f.dp).setForegroundColor(ColorResources.getColor(
                     R.color.black_60)).create())
             }.onDialogResult { dialog, position, string ->
                 if (position != 0){
@@ -398,7 +398,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         // for this schedule and lesson hour.
         MiracastGuideDialog().onDialogResult { dialog, position, string ->
             if (position == 0){
-                val playerVo = PlayerVo(url = RawResourceDataSource.buildRawResourceUri(R.raw.miracast_guide))
+                val playerVo = PlayerVo(uri = RawResourceDataSource.buildRawResourceUri(R.raw.miracast_guide))
                 forwardActivity(
                 //路由地址
                 "app/PortraitVideoActivity",

@@ -32,13 +32,13 @@ import kotlinx.android.synthetic.main.activity_practice_list.*
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.StatisticsManager
 import unnamed.EmptyCallback
-import unnamed.LoadService
-import unnamed.OnItemChildClickListener
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.kingja.loadsir.core.LoadService
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ResultState
 import unnamed.SessionStore
-import unnamed.ViewTransport
+import com.kingja.loadsir.core.Transport
 import unnamed.forwardActivity
 import unnamed.parseState
 import unnamed.gone
@@ -79,7 +79,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
     override fun getLayoutId(): Int = R.layout.activity_practice_list
 
     override fun onLoadServiceReady(service: LoadService<Any>) {
-        service.addCallback(EmptyCallback::class.java, EmptyStateCallback(this))
+        service.setCallBack(EmptyCallback::class.java, EmptyStateCallback(this))
     }
 
     override fun onNetReload(v: View) {
@@ -93,10 +93,10 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
         // The right icon loads the user info; its result opens the class switch screen.
         toolbar.setTitle("练习列表").applyStatusBarPadding()
             .setRightIcon(R.drawable.icon_course_transfer) {
-                viewModel.loadMeInfo()
+                mViewModel.loadMeInfo()
             }
             .setBackIcon(R.drawable.icon_back)
-            .setBackClickListener {
+            .setBackClick {
                 finish()
             }
 
@@ -130,12 +130,12 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
     }
 
     private fun loadData() {
-        viewModel.loadPracticeList()
+        mViewModel.loadPracticeList()
     }
 
     override fun initListener() {
-        viewModel.practiceListResponse.observe(this, PracticeListObserver(this))
-        viewModel.meInfo.observe(this, MeInfoObserver(this))
+        mViewModel.practiceListResponse.observe(this, PracticeListObserver(this))
+        mViewModel.meInfo.observe(this, MeInfoObserver(this))
     }
 
     override fun onDestroy() {
@@ -200,7 +200,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
                     return@parseState
                 }
                 activity.showLoading()
-                activity.adapter.setNewData(newData)
+                activity.adapter.setList(newData)
                 // 滚动到最后一个 item 的位置
                 activity.recyclerView.layoutManager!!.scrollToPosition(
                     newData.lastIndex + activity.adapter.headerLayoutCount
@@ -218,7 +218,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
         OnItemChildClickListener {
 
         override fun onItemChildClick(
-            adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int
+            adapter: BaseQuickAdapter<*, *>, view: View, position: Int
         ) {
             // Header rows hold a course name rather than a PracticeListVo, so they must return
             // before the cast below.
@@ -226,7 +226,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
             if (it.head) return
             val item = it.any as PracticeListVo
             when (view.id) {
-                R.id.tvPracticeName -> {
+                R.id.tv_practice -> {
                     activity.forwardActivity(
                         "app/PracticeActivity",
                         bundleOf(
@@ -238,7 +238,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
                     StatisticsManager.trackEventDirect("Learning_ExerciseDetailsPage_Entry", mutableMapOf("ExerciseMapPag_Entry" to "ExerciseMapPag_Entry"), "")
                 }
 
-                R.id.tvCheckIn -> {
+                R.id.group -> {
                     // Status 0 shows the guide dialog first; any other status opens the check-in
                     // record instead.
                     if (item.clockInStatus == 0) {
@@ -288,8 +288,8 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
         }
     }
 
-    private class EmptyStateCallback(private val activity: PracticeListActivity) : ViewTransport {
-        override fun onViewCreated(context: Context, view: View) {
+    private class EmptyStateCallback(private val activity: PracticeListActivity) : Transport {
+        override fun order(context: Context, view: View) {
             view.findViewById<TextView>(R.id.tv_content).text = "暂时没有数据"
             view.findViewById<TextView>(R.id.tv_content)
                 .setTextColor(ContextCompat.getColor(activity, R.color.text_gray))
@@ -299,7 +299,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
             val image3 = ImageView(activity).apply {
                 setImageResource(R.drawable.icon_reload)
                 setDebouncedClick {
-                    activity.viewModel.loadMeInfo()
+                    activity.mViewModel.loadMeInfo()
                 }
             }
             // 添加到布局中

@@ -23,8 +23,8 @@ import com.xiaojinzi.component.anno.RouterAnno
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.EmptyCallback
 import unnamed.EnvManager
-import unnamed.LoadStateService
-import unnamed.ViewTransport
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.Transport
 import unnamed.forwardActivity
 import unnamed.parseState
 import unnamed.showToast
@@ -40,28 +40,28 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
      */
     private var pageNumber = 1
 
-    object EmptyViewBinder : ViewTransport {
-        override fun setupView(context: Context, view: View) {
+    object EmptyViewBinder : Transport {
+        override fun order(context: Context, view: View) {
             view.findViewById<TextView>(R.id.tv_content).text = "这里空空如也"
             view.findViewById<ImageView>(R.id.loading_emptyimg).setImageResource(2131231153)
         }
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return 2131558445
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<CToolbar>(R.id.toolbar)
-            .setTitleText("班级练习动态")
+            .setTitle("班级练习动态")
             .applyStatusBarPadding()
             .setBackIcon(2131230821)
-            .setOnBackClickListener {
+            .setBackClick {
                 finish()
             }
 
         findViewById<RecyclerView>(R.id.recyclerView).apply {
-            layoutManager = LinearLayoutManager(mActivity)
+            layoutManager = LinearLayoutManager(this@PracticeNewsActivity)
             adapter = this@PracticeNewsActivity.adapter
             addItemDecoration(SpaceItemDecoration(0, 1, false))
         }
@@ -75,11 +75,11 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
             findViewById<SmartRefreshLayout>(R.id.refreshLayout) as SmartRefreshLayout
 
         // Pull-to-refresh always restarts from page 1.
-        refreshLayout.D { _ ->
+        refreshLayout.setOnRefreshListener { _ ->
             reloadFirstPage()
         }
 
-        refreshLayout.C { _ ->
+        refreshLayout.setOnLoadMoreListener { _ ->
             loadNextPage()
         }
 
@@ -92,8 +92,8 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
             val obj = adapter.data[position] as ClassNewsVo
 
             when (view.id) {
-                R.id.detailplayVideo,
-                R.id.playVideo -> playVideo(obj.content)
+                R.id.iv_video,
+                R.id.iv_play -> playVideo(obj.content)
             }
 
         }
@@ -107,7 +107,7 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
     private fun reloadFirstPage() {
         // Reset before the request, so the error handler treats a failure as a first-page failure.
         pageNumber = 1
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).A()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
         mViewModel.loadPracticeNews(pageNumber, 20)
     }
 
@@ -119,23 +119,23 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
                     // Page 1 replaces the list and an empty first page shows the empty view; later
                     // pages append.
                     if (it.pageNumber == 1) {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                         if (it.records.isNullOrEmpty()) {
                             showLoadEmpty()
                         } else {
-                            adapter.f0(it.records)
+                            adapter.setList(it.records)
                         }
 
                     } else {
                         // A page shorter than 20 is taken as the last one; e.g. 13 records end
                         // loading more.
                         if (it.records.size < 20) {
-                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).s()
+                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         } else {
-                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).l()
+                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         }
 
-                        adapter.e(it.records)
+                        adapter.addData(it.records)
                     }
                     // Taken from the response rather than incremented locally, so an out-of-order
                     // reply still sets the following page.
@@ -144,10 +144,10 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
                     // A first-page failure replaces the screen with the error view; later failures
                     // keep the loaded rows and only toast.
                     if (pageNumber == 1) {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                         showLoadError(it.errorMsg)
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).l()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         showToast(it.errorMsg)
                     }
                 })
@@ -155,9 +155,9 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
         }
     }
 
-    override fun onLoadServiceReady(loadService: LoadStateService<Any>) {
+    override fun onLoadServiceReady(loadService: LoadService<Any>) {
         // Swaps in the custom empty text and image whenever the empty state is shown.
-        loadService.setCallback(EmptyCallback::class.java, EmptyViewBinder)
+        loadService.setCallBack(EmptyCallback::class.java, EmptyViewBinder)
     }
 
     override fun onNetReload(v: View) {

@@ -50,7 +50,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
     private var pageSize = 1000
 
     private val adapter by lazy { ClockInRecordAdapter(this) }
-    private val headerView by lazy { View.inflate(activityContext, R.layout.layout_item_clock_in_calendar_header, null) }
+    private val headerView by lazy { View.inflate(this, R.layout.layout_item_clock_in_calendar_header, null) }
 
     override fun getLayoutId() = R.layout.activity_practice_and_clock_in_record
 
@@ -59,10 +59,10 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
         EventBus.getDefault().register(this)
 
         val toolBar = findViewById<CToolbar>(R.id.toolbar)
-        toolBar.setCenterTitle("作业练习打卡记录").showBack().setOnBackClickListener { finish() }
+        toolBar.setTitle("作业练习打卡记录").setBackClick { finish() }
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.layoutManager = LinearLayoutManager(activityContext)
+        recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
 
         // 设置头部内容
@@ -77,7 +77,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
 
     override fun initListener() {
 
-        viewModel.calendarLiveData.observe(this, Observer { result ->
+        mViewModel.calendarLiveData.observe(this, Observer { result ->
             parseState(result, { response ->
 
                 // 设置打卡的日期
@@ -98,7 +98,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
             })
         })
 
-        viewModel.recordsLiveData.observe(this, Observer { result ->
+        mViewModel.recordsLiveData.observe(this, Observer { result ->
             val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             parseState(result, { response ->
                 // 关闭加载
@@ -151,7 +151,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
             headerView.findViewById<TextView>(R.id.tvYearMonth).text = year.toString() + "." + yearMonth
             val currentMonth = year.toString() + "-" + yearMonth
             // 查询作练打卡日历
-            viewModel.loadPracticeCalendar(classId, currentMonth)
+            mViewModel.getPracticeCalendar(classId, currentMonth)
         }
         // 点击上一个月
         headerView.findViewById<ImageView>(R.id.ivPre).let {
@@ -187,7 +187,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
 
         // Loads the calendar for the current month at start-up, because the month-change listener
         // may not fire for the first month.
-        viewModel.loadPracticeCalendar(classId, currentMonth)
+        mViewModel.getPracticeCalendar(classId, currentMonth)
     }
 
     private fun setupListeners() {
@@ -199,7 +199,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
             if (currResponse.isHeader) return@setOnItemChildClickListener
             val itemData = currResponse.any as PracticeAndClockInRecord
             when(view.id){
-                R.id.tv_see_clock_in_detail -> {
+                R.id.ll_campus_notice -> {
                     //** 数据上报 **//
                     StatisticsManager.trackEvent(
                             "homowork_checkin_record_content_view_checkin_details_button_click",
@@ -219,7 +219,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
                     )
 
                 }
-                R.id.tv_go_practice -> {
+                R.id.ll_lesson_content -> {
                     //** 数据上报 **//
                     StatisticsManager.trackEvent(
                             "homowork_checkin_record_content_go_practice_button_click",
@@ -246,7 +246,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
 
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         refreshLayout.setOnRefreshListener { loadFirstPage() }
-        refreshLayout.setOnLoadMoreListener { viewModel.loadClockInRecords(
+        refreshLayout.setOnLoadMoreListener { mViewModel.getClockInRecords(
                 classId,
                 pageNumber,
                 pageSize
@@ -280,12 +280,12 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
     }
 
     private fun markMessageRead(messageId: String){
-        viewModel.receiptMessage(messageId)
+        mViewModel.receiptMessage(messageId)
     }
 
     private fun markMessagesRead(messageIds: List<String>) {
         if (messageIds.isNotEmpty()) {
-            viewModel.receiptMessages(messageIds)
+            mViewModel.receiptMessages(messageIds)
         }
     }
 
@@ -294,7 +294,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
         // autoRefresh fires the refresh listener, which calls loadFirstPage again, so the first
         // page may be requested twice.
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
-        viewModel.loadClockInRecords(
+        mViewModel.getClockInRecords(
                 classId,
                 pageNumber,
                 pageSize
@@ -427,7 +427,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
             if (sectionVo.isHeader) continue
             val record = sectionVo.any as? PracticeAndClockInRecord ?: continue
             val itemView = layoutManager.findViewByPosition(position) ?: continue
-            val childRecyclerView = itemView.findViewById<RecyclerView>(R.id.rvMessages) ?: continue
+            val childRecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_comment) ?: continue
             // Messages count as seen only when at least 80% of the nested list's height is on
             // screen; a view with no visible rect counts as hidden.
             if (isMostlyVisible(childRecyclerView, 0.8f)) {
