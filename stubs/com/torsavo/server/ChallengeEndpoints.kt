@@ -101,7 +101,7 @@ private fun SchoolServer.activityInfo(student: SchoolServer.Student, start: Stri
             "totalPracticeMinute" to student.minutesByDay(start, end).values.sum(),
             "canReceiveTodayIntegralReward" to (todayMinutes >= ChallengeState.DAY_MINUTES && !todayClaimed),
             "todayIntegralReward" to todayClaimed,
-            "newYearEventSwitch" to true
+            "newYearEventSwitch" to home.newYearEventSwitch
         )
     )
 }

@@ -45,8 +45,6 @@ class HomeState {
     /** Installed version codes reported, by parent phone. */
     val reportedVersions = mutableMapOf<String, Int>()
     var newYearEventSwitch = false
-    /** Days (yyyy-MM-dd) each student practised in the New-Year activity. */
-    val activityDays = mutableMapOf<String, MutableSet<String>>()
 
     /** Seed: class C101 has three lessons of one course, the first clocked in by S1001, the third not assigned yet;
      * class C201 has one lesson; the teacher left S1001 two unread messages and a read one. */
@@ -78,7 +76,7 @@ fun SchoolServer.homeEndpoints(path: String, request: RecordedRequest): MockResp
         return MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody(Buffer().write(release.apk))
     }
     if (path !in setOf(
-            "index/practiceList", "index/homepageBadge", "index/qtStatistics", "new-year-event/activityInfo/list",
+            "index/practiceList", "index/homepageBadge", "index/qtStatistics",
             "parents/saveAlias", "appVersion/latestVersion", "appVersion/versionUpdate"
         )
     ) return null
@@ -126,7 +124,7 @@ fun SchoolServer.homeEndpoints(path: String, request: RecordedRequest): MockResp
                 "index/homepageBadge" -> homeAnswer(0, "success", mapOf("unreadMessagesCount" to home.messages.count {
                     it.studentId == student.studentId && it.classId == body["classId"]?.toString() && !it.read
                 }))
-                "index/qtStatistics" -> {
+                else -> {
                     if (body["studentId"]?.toString() != student.studentId) return homeAnswer(4004, "学员不存在", null)
                     val schoolClass = student.classes.firstOrNull { it.classId == session.classId }
                     homeAnswer(
@@ -138,18 +136,6 @@ fun SchoolServer.homeEndpoints(path: String, request: RecordedRequest): MockResp
                             "student_currently_class_name" to schoolClass?.className.orEmpty(),
                             "student_currently_class_level" to schoolClass?.classLevel.orEmpty(),
                             "student_currently_class_dance" to schoolClass?.dance.orEmpty()
-                        )
-                    )
-                }
-                else -> {
-                    val start = body["startDate"]?.toString().orEmpty()
-                    val end = body["endDate"]?.toString().orEmpty()
-                    val days = home.activityDays[student.studentId].orEmpty().filter { it in start..end }.sorted()
-                    homeAnswer(
-                        0, "success", mapOf(
-                            "newYearEventSwitch" to home.newYearEventSwitch,
-                            "systemTime" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date()),
-                            "doneList" to days.map { mapOf("practiceDate" to it, "practiceDateOfMonth" to it.substringAfterLast("-").toInt()) }
                         )
                     )
                 }
