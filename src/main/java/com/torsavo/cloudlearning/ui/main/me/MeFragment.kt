@@ -42,7 +42,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int = 2131558548
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).D {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             requestUserInfo()
         }
 
@@ -103,7 +103,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
     override fun createObserver() {
         // The observed index is read and then discarded, so a main index event has no effect on
         // this screen.
-        eventViewModel.mainIndex.observe(viewLifecycleOwner) {
+        eventViewModel.mainIndexLiveData.observe(viewLifecycleOwner) {
             (it as MainIndex).index
         }
         requestViewModel.apply {
@@ -140,24 +140,24 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
             })
             statisticsLiveData.observe(viewLifecycleOwner) {
                 parseState(it, { data ->
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     SpanUtils.with(requireView().findViewById<TextView>(R.id.tvTodayDuration))
-                        .a("" + data.totalPracticeDays)
-                        .i(32f.dp).k(ColorResources.getColor(2131099685))
-                        .a("天")
-                        .i(12f.dp).k(ColorResources.getColor(2131099685))
-                        .f()
+                        .append("" + data.totalPracticeDays)
+                        .setFontSize(32f.dp).setForegroundColor(ColorResources.getColor(2131099685))
+                        .append("天")
+                        .setFontSize(12f.dp).setForegroundColor(ColorResources.getColor(2131099685))
+                        .create()
                     // Minutes are shown as hours with one decimal place, for example 95 minutes
                     // becomes 95 / 60 = 1.58, shown as "1.6". toInt drops any fraction of a minute
                     // before the division.
                     SpanUtils.with(requireView().findViewById<TextView>(R.id.tvMonthDuration))
-                        .a("" + (data.totalMinuteDuration.toInt() / 60f).formatDecimal(1))
-                        .i(32f.dp).k(ColorResources.getColor(2131099685))
-                        .a("小时")
-                        .i(12f.dp).k(ColorResources.getColor(2131099685))
-                        .f()
+                        .append("" + (data.totalMinuteDuration.toInt() / 60f).formatDecimal(1))
+                        .setFontSize(32f.dp).setForegroundColor(ColorResources.getColor(2131099685))
+                        .append("小时")
+                        .setFontSize(12f.dp).setForegroundColor(ColorResources.getColor(2131099685))
+                        .create()
                 }, {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     showToast(it.errorMsg)
                 })
             }
@@ -181,7 +181,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
             // The last argument is the image resource used when headUrl is missing or does not
             // load.
             ImageLoader.load(requireContext(), requireView().findViewById(R.id.ivAvatar), it.headUrl, 2131230929)
-            requireView().findViewById<TextView>(R.id.tvName).text = it.fixUserName
+            requireView().findViewById<TextView>(R.id.tvName).text = it.getFixUserName()
             requireView().findViewById<TextView>(R.id.tvIntegral).text = it.integral.toString()
         }
     }
