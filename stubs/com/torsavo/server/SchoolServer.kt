@@ -25,8 +25,23 @@ class SchoolServer {
 
     class Student(
         val studentId: String, val name: String, val nickname: String, val gender: Int,
-        val birthday: String, val classes: MutableList<SchoolClass>, var integral: Int = 0
-    )
+        val birthday: String, val classes: MutableList<SchoolClass>, var integral: Int = 0,
+        /** Practice sessions done; the New-Year challenge counts its days and minutes from them. */
+        val practiceRecords: MutableList<PracticeRecord> = mutableListOf(),
+        /** Points earned, oldest first; [integral] is their running total (see [addPoints]). */
+        val integralRecords: MutableList<IntegralRecord> = mutableListOf()
+    ) {
+        fun addPoints(title: String, points: Int) {
+            integral += points
+            integralRecords += IntegralRecord(title, points, System.currentTimeMillis())
+        }
+    }
+
+    /** One practice session: its day (yyyy-MM-dd) and how many minutes it lasted. */
+    class PracticeRecord(val date: String, val minutes: Int)
+
+    /** Points earned: what for, how many, when (epoch millis). */
+    class IntegralRecord(val title: String, val integral: Int, val time: Long)
 
     class Parent(val phone: String, val students: MutableList<Student> = mutableListOf())
 
@@ -103,6 +118,7 @@ class SchoolServer {
     fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl.encodedPath().removePrefix("/").removePrefix("parents-center-dyjw/")
         received += path
+        homeEndpoints(path, request)?.let { return it }
         if (path == "getAppToken") return appToken(request)
         if (appTokens[request.getHeader("AppToken")]?.let { it > System.currentTimeMillis() } != true) {
             return error(4001, "应用令牌无效")
@@ -114,13 +130,14 @@ class SchoolServer {
             "parents/mixValidate" -> return mixLogin(body)
         }
         val session = sessions[request.getHeader("token")] ?: return error(4010, "登录已过期，请重新登录")
+        (challengeEndpoints(path, request, session, body) ?: courseEndpoints(path, session, body))?.let { return it }
         return when (path) {
             "parents/stuList" -> ok(parentOf(session).students.map { studentItem(it) })
             "parents/choseStu" -> chooseStudent(session, request.requestUrl.queryParameter("studentId"))
             "index/classList" -> classList(session)
             "index/activeClassInfo" -> chooseClass(session, body["classId"]?.toString())
             "parents/userInfo/v2" -> userInfo(session)
-            else -> MockResponse().setResponseCode(404)
+            else -> lessonEndpoints(path, request, session) ?: MockResponse().setResponseCode(404)
         }
     }
 
@@ -226,7 +243,7 @@ class SchoolServer {
     )
 
     private fun readBody(request: RecordedRequest): Map<String, Any?> {
-        val text = request.body.readUtf8()
+        val text = request.body.clone().readUtf8()
         if (text.isBlank() || !text.trimStart().startsWith("{")) return emptyMap()
         return gson.fromJson(text, object : TypeToken<Map<String, Any?>>() {}.type)
     }
