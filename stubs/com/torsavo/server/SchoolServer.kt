@@ -24,8 +24,8 @@ class SchoolServer {
     )
 
     class Student(
-        val studentId: String, val name: String, val nickname: String, val gender: Int,
-        val birthday: String, val classes: MutableList<SchoolClass>, var integral: Int = 0,
+        val studentId: String, val name: String, var nickname: String, var gender: Int,
+        var birthday: String, val classes: MutableList<SchoolClass>, var integral: Int = 0,
         /** Practice sessions done; the New-Year challenge counts its days and minutes from them. */
         val practiceRecords: MutableList<PracticeRecord> = mutableListOf(),
         /** Points earned, oldest first; [integral] is their running total (see [addPoints]). */
@@ -119,6 +119,7 @@ class SchoolServer {
         val path = request.requestUrl.encodedPath().removePrefix("/").removePrefix("parents-center-dyjw/")
         received += path
         homeEndpoints(path, request)?.let { return it }
+        meEndpoints(path, request)?.let { return it }
         if (path == "getAppToken") return appToken(request)
         if (appTokens[request.getHeader("AppToken")]?.let { it > System.currentTimeMillis() } != true) {
             return error(4001, "应用令牌无效")
@@ -213,7 +214,7 @@ class SchoolServer {
 
     private fun studentOf(session: Session) = parentOf(session).students.firstOrNull { it.studentId == session.studentId }
 
-    private fun userInfoOf(session: Session): Map<String, Any?> {
+    internal fun userInfoOf(session: Session): Map<String, Any?> {
         val parent = parentOf(session)
         val student = studentOf(session)!!
         val schoolClass = student.classes.firstOrNull { it.classId == session.classId }
