@@ -34,7 +34,6 @@ import permissions.dispatcher.PermissionUtils
 import unnamed.PermissionHelper
 import unnamed.SessionStore
 import com.bigkoo.pickerview.builder.TimePickerBuilder
-import unnamed.findNavController
 import unnamed.NavHelper
 import unnamed.parseState
 import unnamed.showToast
@@ -43,10 +42,10 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
 
     private val requestViewModel by viewModels<RequestUserInfoViewModel>()
 
-    override fun layoutId() = R.layout.fragment_user_info
+    override fun getLayoutId() = R.layout.fragment_user_info
 
     override fun initView(savedInstanceState: Bundle?) {
-        toolbar.setTitle("基本信息").applyStatusBarPadding().setOnBackClickListener {
+        toolbar.setTitle("基本信息").applyStatusBarPadding().setBackClick {
             NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
         ivAvatar.setDebouncedClick {
@@ -63,7 +62,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
             PermissionHelper.requestPermission(this)
         }
         clName.setDebouncedClick {
-            NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.userNameFragment) }
+            NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.action_userInfoFragment_to_editNicknameFragment) }
         }
         clBirthday.setDebouncedClick { showBirthdayPicker() }
         ctBoy.setDebouncedClick {
@@ -218,9 +217,9 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
         val userInfo = SessionStore.getUserInfo()
         userInfo?.apply {
             bindGender(gender)
-            tvName.text = fixUserName
+            tvName.text = getFixUserName()
             tvBirthday.text = birthday
-            ImageLoader.instance.load(
+            ImageLoader.load(
                 requireContext(),
                 ivAvatar,
                 headUrl,

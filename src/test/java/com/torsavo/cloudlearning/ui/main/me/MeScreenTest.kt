@@ -2,6 +2,7 @@ package com.torsavo.cloudlearning.ui.main.me
 
 import android.os.Looper
 import android.view.View
+import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -186,5 +187,25 @@ class MeScreenTest {
         assertEquals("昵称不能为空", lastToast())
         assertFalse("moresettings/updateStudentInfo" in server.received)
         assertEquals(R.id.editNicknameFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aNewGenderIsSavedAtTheReplacementAndShownOnReturn() {
+        openMe()
+        host.navController.navigate(R.id.userInfoFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        var info = host.childFragmentManager.primaryNavigationFragment as UserInfoFragment
+        assertTrue(info.requireView().findViewById<CheckedTextView>(R.id.ctGirl).isChecked)
+
+        click(info.requireView().findViewById(R.id.ctBoy))
+        await("gender saved") { SessionStore.getUserInfo()?.gender == 1 }
+        assertEquals(1, server.parents.getValue("13800000001").students.first { it.studentId == "S1001" }.gender)
+
+        host.navController.navigateUp()
+        host.navController.navigate(R.id.userInfoFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        info = host.childFragmentManager.primaryNavigationFragment as UserInfoFragment
+        assertTrue(info.requireView().findViewById<CheckedTextView>(R.id.ctBoy).isChecked)
+        assertFalse(info.requireView().findViewById<CheckedTextView>(R.id.ctGirl).isChecked)
     }
 }
