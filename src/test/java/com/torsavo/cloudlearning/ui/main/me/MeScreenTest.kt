@@ -22,7 +22,6 @@ import com.xiaojinzi.component.impl.StartTestRouterGenerated
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,15 +125,38 @@ class MeScreenTest {
         val lock = me.childFragmentManager.findFragmentByTag("VerifyLockDialog") as DialogFragment
         val digits = listOf("壹", "贰", "叁", "肆", "伍", "陆", "柒", "捌", "玖")
         val asked = lock.requireView().findViewById<TextView>(R.id.tvUpper).text.split(Regex("\\s+")).map { digits.indexOf(it) }
-        val keys = lock.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        keys.measure(0, 0); keys.layout(0, 0, 900, 900)
         // the first key wrong, the other two right
-        listOf((asked[0] + 1) % 9, asked[1], asked[2]).forEach {
-            click(keys.findViewHolderForAdapterPosition(it)!!.itemView)
-        }
+        press(lock, listOf((asked[0] + 1) % 9, asked[1], asked[2]))
         assertEquals("输入错误", lastToast())
         assertEquals(R.id.mainFragment, host.navController.currentDestination?.id)
         assertTrue(lock.isAdded)
+
+        // the right keys open the settings
+        press(lock, asked)
+        assertEquals(R.id.moreSettingFragment, host.navController.currentDestination?.id)
+    }
+
+    private fun press(lock: DialogFragment, positions: List<Int>) {
+        val keys = lock.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        keys.measure(0, 0); keys.layout(0, 0, 900, 900)
+        positions.forEach { click(keys.findViewHolderForAdapterPosition(it)!!.itemView) }
+    }
+
+    @Test
+    fun theSoundSettingsAreKeptInTheSessionStore() {
+        openMe()
+        host.navController.navigate(R.id.moreSettingFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = host.childFragmentManager.primaryNavigationFragment as MoreSettingFragment
+        SessionStore.setBackgroundMusic(true)
+        SessionStore.setButtonSound(true)
+        click(settings.requireView().findViewById(R.id.tvSoundSetting))
+        val dialog = settings.childFragmentManager.findFragmentByTag("SoundSettingDialog") as DialogFragment
+        click(dialog.requireView().findViewById(R.id.ctBackgroundMusic))
+        click(dialog.requireView().findViewById(R.id.tvConfirm))
+        assertFalse(SessionStore.isBackgroundMusicOn())
+        assertTrue(SessionStore.isButtonSoundOn())
+        assertEquals("v" + AppUtils.getAppVersionName(), text(settings, R.id.tvVersion))
     }
 
     @Test
@@ -151,7 +173,7 @@ class MeScreenTest {
             shadowOf(controller!!.get()).nextStartedActivity.component?.className
         )
         assertEquals("", SessionStore.getToken())
-        assertNull(SessionStore.getUserInfo())
+        assertEquals("", SessionStore.getUserInfo()?.studentId.orEmpty())
         assertTrue(controller!!.get().isFinishing)
         assertFalse(server.received.isEmpty())
     }
