@@ -1,5 +1,5 @@
-// The me tab's part of the backend replacement (see SchoolServer): each student's practice sessions (the
-// statistics the tab shows), profile edits and the sign-out that ends a session.
+// The me tab's part of the backend replacement (see SchoolServer): the practice statistics (from the students'
+// practice records), profile edits with the avatars uploaded, and the sign-out that ends a session.
 package com.torsavo.server
 
 import com.google.gson.Gson
@@ -9,30 +9,15 @@ import java.time.LocalDate
 import java.util.WeakHashMap
 
 class MeState {
-
-    /** One practice session: its day and how many minutes it lasted. */
-    class Practice(val date: LocalDate, val minutes: Int)
-
-    /** Practice sessions by student. */
-    val practices = mutableMapOf<String, MutableList<Practice>>()
     /** Avatars uploaded, by student: file name and bytes. */
     val avatars = mutableMapOf<String, Pair<String, ByteArray>>()
-
-    /** Seed: S1001 practised on three days (40 + 25 minutes on one of them), S1002 once. */
-    fun seed() {
-        val today = LocalDate.now()
-        practices["S1001"] = mutableListOf(
-            Practice(today, 40), Practice(today, 25), Practice(today.minusDays(1), 30), Practice(today.minusDays(40), 20)
-        )
-        practices["S1002"] = mutableListOf(Practice(today.minusDays(2), 15))
-    }
 }
 
 private val meStates = WeakHashMap<SchoolServer, MeState>()
 
 /** This server's me-tab state. */
 val SchoolServer.me: MeState
-    get() = synchronized(meStates) { meStates.getOrPut(this) { MeState().apply { seed() } } }
+    get() = synchronized(meStates) { meStates.getOrPut(this) { MeState() } }
 
 private val meGson = Gson()
 
@@ -74,13 +59,12 @@ fun SchoolServer.meEndpoints(path: String, request: RecordedRequest): MockRespon
             meAnswer(0, "success", userInfoOf(session))
         }
         else -> {
-            val done = me.practices[student.studentId].orEmpty()
-            val today = LocalDate.now()
+            val done = student.practiceRecords
+            val today = LocalDate.now().toString()
             meAnswer(
                 0, "success", mapOf(
                     "dayMinuteDuration" to done.filter { it.date == today }.sumOf { it.minutes }.toString(),
-                    "monthMinuteDuration" to done.filter { it.date.withDayOfMonth(1) == today.withDayOfMonth(1) }
-                        .sumOf { it.minutes }.toString(),
+                    "monthMinuteDuration" to done.filter { it.date.take(7) == today.take(7) }.sumOf { it.minutes }.toString(),
                     "totalMinuteDuration" to done.sumOf { it.minutes }.toString(),
                     "totalPracticeDays" to done.map { it.date }.distinct().size.toString()
                 )

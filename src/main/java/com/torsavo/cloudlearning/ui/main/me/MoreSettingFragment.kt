@@ -48,7 +48,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             // for enter and exit.
             StatisticsManager.trackEventDirect(
                 "more_setting_sound_effect_button_click",
-                mutableMapOf<String,Any>(),
+                mutableMapOf<String,Any?>(),
                 "page_more_settings"
             )
             // The dialog is shown through childFragmentManager, so it belongs to this fragment
@@ -61,7 +61,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         requireView().findViewById<RelativeLayout>(R.id.modifyMobileLayout).setDebouncedClick {
             StatisticsManager.trackEventDirect(
                 "more_settings_change_tel_button_click",
-                mutableMapOf<String,Any>(),
+                mutableMapOf<String,Any?>(),
                 "page_more_settings"
             )
             // This goes by destination id with no arguments; the validate screen fills in the

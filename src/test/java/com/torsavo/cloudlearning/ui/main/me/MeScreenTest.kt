@@ -36,7 +36,7 @@ import unnamed.SessionStore
 
 /**
  * The me tab (jobs 14, 19, 20) in the main screen's navigation host, against the backend replacement: a parent
- * signed in with S1001 (nickname 小雨, 120 points; practised on three days, 115 minutes in all).
+ * signed in with S1001 (nickname 小雨, 120 points), who practised on three days, 115 minutes in all.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeScreenTest {
@@ -58,6 +58,12 @@ class MeScreenTest {
             studentId = "S1001"; name = "李小雨"; nickname = "小雨"; integral = 120; classId = "C101"
             customerId = "CU-1001-A"; mobile = "13800000001"
         })
+        val today = java.time.LocalDate.now()
+        server.parents.getValue("13800000001").students.first { it.studentId == "S1001" }.practiceRecords += listOf(
+            SchoolServer.PracticeRecord(today.toString(), 40), SchoolServer.PracticeRecord(today.toString(), 25),
+            SchoolServer.PracticeRecord(today.minusDays(1).toString(), 30),
+            SchoolServer.PracticeRecord(today.minusDays(40).toString(), 20)
+        )
         server.home.releases += HomeState.Release(AppUtils.getAppVersionCode(), "1.0.0", "", forced = false, apk = ByteArray(16))
         resetClick()
     }
