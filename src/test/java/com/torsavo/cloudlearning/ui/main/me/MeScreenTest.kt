@@ -18,6 +18,7 @@ import com.torsavo.cloudlearning.ui.welcome.login.LoginActivity
 import com.torsavo.server.HomeState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.home
+import com.xiaojinzi.component.impl.ModuleRouterImpl
 import com.xiaojinzi.component.impl.StartTestRouterGenerated
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,10 +44,12 @@ class MeScreenTest {
 
     private val server = SchoolServer()
     private var controller: ActivityController<MainActivity>? = null
+    private var routesInstalled = false
 
     @Before
     fun signIn() {
         System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
+        routesInstalled = ModuleRouterImpl.find("app/LoginActivity") == null
         StartTestRouterGenerated.installIfMissing()
         server.appTokens["app-token"] = System.currentTimeMillis() + 3 * 24 * 3600 * 1000L
         server.sessions["user-token"] = SchoolServer.Session("13800000001", "S1001", "C101")
@@ -71,6 +74,12 @@ class MeScreenTest {
     @After
     fun stop() {
         controller?.pause()?.stop()?.destroy()
+        // The start screens' route table leaves host "app" to the next test class as it found it.
+        if (routesInstalled) {
+            @Suppress("UNCHECKED_CAST")
+            (ModuleRouterImpl::class.java.getDeclaredField("MODULES").apply { isAccessible = true }
+                .get(null) as MutableMap<String, ModuleRouterImpl>).remove("app")
+        }
         server.shutdown()
         System.clearProperty(EnvManager.BASE_URL_PROPERTY)
     }
