@@ -49,7 +49,7 @@ class MeScreenTest {
     @Before
     fun signIn() {
         System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
-        routesInstalled = ModuleRouterImpl.find("app/LoginActivity") == null
+        routesInstalled = StartTestRouterGenerated.targetOf("app/LoginActivity") == null
         StartTestRouterGenerated.installIfMissing()
         server.appTokens["app-token"] = System.currentTimeMillis() + 3 * 24 * 3600 * 1000L
         server.sessions["user-token"] = SchoolServer.Session("13800000001", "S1001", "C101")
