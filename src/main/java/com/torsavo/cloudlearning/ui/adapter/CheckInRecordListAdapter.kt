@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.DownloadConfig
+import kotlinx.coroutines.MainScope
 import unnamed.DownloadManager
 import unnamed.EnvManager
 import unnamed.ImageLoader
@@ -37,7 +37,7 @@ class CheckInRecordListAdapter(
     private var downloadingIndex: Int = -1
 
     init {
-        c(R.id.iv_cover, R.id.iv_play)
+        addChildClickViewIds(R.id.iv_cover, R.id.iv_play)
         initDownloader()
     }
 
@@ -55,7 +55,7 @@ class CheckInRecordListAdapter(
             donutProgress.visible()
             StatisticsManager.trackHomeworkEvent(
                 "homowork_checkin_particular_content_video_download_button_click",
-                mapOf(
+                mutableMapOf(
                     "homework_lesson_time" to item.index.toString()
                 ),
                 "page_homework_checkin_particular"
@@ -65,8 +65,8 @@ class CheckInRecordListAdapter(
 
 
     private fun initDownloader() {
-        DownloadManager.initialize(activity, DownloadConfig.default)
-        DownloadManager.onStart {
+        DownloadManager.init(activity, MainScope())
+        DownloadManager.addStartListener {
             Logger.d("下载开始：${it.url}")
             // The start state goes to the previous index before downloadingIndex is moved to the
             // row matching the new url; state 0 changes no view.
@@ -74,19 +74,19 @@ class CheckInRecordListAdapter(
             // Matching is by containment, because the task url carries the base url before the
             // record url; the first row that matches wins.
             downloadingIndex = indexOfUrl(it.url)
-        }.onProgress { progress ->
+        }.addProgressListener { progress ->
             updateItemProgress(downloadingIndex, 1, progress)
 
-        }.onStopped { _, _ ->
+        }.addStopListener { _, _ ->
             Logger.d("下载停止")
             updateItemProgress(downloadingIndex, 2)
-        }.onComplete { filePath, fileName ->
+        }.addFinishedListener { filePath, fileName ->
             Logger.d("下载完成:filePath: $filePath  fileName:$fileName")
             // On completion the ring is set to 100 and then hidden, so the download button shows
             // again.
             updateItemProgress(downloadingIndex, 3, 100)
             showToast("视频已保存至相册")
-        }.onError {
+        }.addErrorListener {
             Logger.d("下载失败$it")
             showToast("下载失败:${it.message}")
             updateItemProgress(downloadingIndex, 4)
@@ -98,7 +98,7 @@ class CheckInRecordListAdapter(
         val fileName = url.substringAfterLast("/")
         Logger.d("filePath: $savePath")
         Logger.d("fileName: $fileName")
-        DownloadManager.addTask(url, savePath, fileName)
+        DownloadManager.download(url, savePath, fileName)
     }
 
     private fun indexOfUrl(url: String): Int {
@@ -124,7 +124,7 @@ class CheckInRecordListAdapter(
                     if (taskInfo == null) {
                         downloadVideo(url) // 不在队列中，创建下载任务
                     } else {
-                        DownloadManager.resumeCurrent() // 在队列中，继续下载
+                        DownloadManager.resumeDownload() // 在队列中，继续下载
                     }
                 }
             }
@@ -132,11 +132,11 @@ class CheckInRecordListAdapter(
     }
 
     fun resetDownloader() {
-        DownloadManager.stopAll()
-        DownloadManager.cancelAll()
-        DownloadManager.pauseAll()
-        DownloadManager.resumeAll()
-        DownloadManager.clearTasks()
+        DownloadManager.pauseDownload()
+        DownloadManager.cancelDownload()
+        DownloadManager.pauseDownload()
+        DownloadManager.resumeDownload()
+        DownloadManager.cancelDownload()
     }
 
     /**
@@ -149,7 +149,7 @@ class CheckInRecordListAdapter(
         if (position < 0) return
         // Only rows that are bound on screen are updated; a scrolled-off row returns here and is
         // redrawn from convert, which shows the button again.
-        val itemView = J().findViewHolderForAdapterPosition(position) as? BaseViewHolder ?: return
+        val itemView = recyclerView.findViewHolderForAdapterPosition(position) as? BaseViewHolder ?: return
         val donutProgress = itemView.getView<DonutProgress>(R.id.donut_progress)
         val downloadBtn = itemView.getView<ImageView>(R.id.ic_download)
         when (downState) {
@@ -159,7 +159,7 @@ class CheckInRecordListAdapter(
 
             1 -> {
                 // 下载中
-                donutProgress.setDonut_progress(progress.toString())
+                donutProgress.progress = progress.toInt()
             }
 
             2, 4 -> {
@@ -171,7 +171,7 @@ class CheckInRecordListAdapter(
             3 -> {
                 // 下载完成
                 Logger.d("下载完成UI变更：$position")
-                donutProgress.setDonut_progress(progress.toString())
+                donutProgress.progress = progress.toInt()
                 donutProgress.gone()
                 downloadBtn.visible()
             }

@@ -23,10 +23,10 @@ import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import org.greenrobot.eventbus.EventBus
 import unnamed.ColorResources
 import unnamed.EnvManager
-import unnamed.ImageEngineHolder
+import unnamed.GlideImageEngine
 import unnamed.SessionStore
 import unnamed.StatisticsManager
-import unnamed.TopActivityHolder
+import com.blankj.utilcode.util.ActivityUtils
 import unnamed.dp
 import unnamed.forwardActivityWithAnimation
 
@@ -97,7 +97,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
             if (view.isFastClick()) return@setOnItemClickListener
             StatisticsManager.trackEventDirect(
                 "homowork_checkin_record_content_video_diaplay_button_click",
-                mapOf(
+                mutableMapOf(
                     "homework_lesson_id" to recordBean.courseId,
                     "homework_lesson_name" to recordBean.courseName,
                     "homework_lesson_no" to recordBean.classHour
@@ -115,7 +115,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
             forwardActivityWithAnimation("app/VideoListActivity", bundle)
         }
         // Only the first four videos are shown; the fourth cell carries the "+N" overflow badge.
-        videoAdapter.f0(recordBean.videos.take(4).toMutableList())
+        videoAdapter.setList(recordBean.videos.take(4).toMutableList())
         setupMessageList(holder, recordBean)
     }
 
@@ -144,7 +144,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
         rvComment.adapter = adapter
         val messages = fillUserInfo(recordBean.messages)
         recordBean.messages = messages
-        adapter.f0(messages)
+        adapter.setList(messages)
         adapter.setOnItemClickListener { _, view, position ->
             if (view.isFastClick()) return@setOnItemClickListener
             val message = adapter.data[position]
@@ -166,18 +166,18 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                     message.readMark = 1
                     EventBus.getDefault().post(MessageReceipt(message.id))
                 }
-                adapter.Y(position, message)
+                adapter.setData(position, message)
                 // Background music is told 2 before voice playback and 1 when it ends, fails or on
                 // the start callback.
                 EventBus.getDefault().post(BackgroundMusicControl(2))
                 audioPlayer.onStart {
                     message.isPlaying = false
-                    adapter.Y(position, message)
+                    adapter.setData(position, message)
                     EventBus.getDefault().post(BackgroundMusicControl(1))
                 }
                     .onError { error ->
                         message.isPlaying = false
-                        adapter.Y(position, message)
+                        adapter.setData(position, message)
                         EventBus.getDefault().post(BackgroundMusicControl(1))
                     }
                     .onComplete {
@@ -195,10 +195,10 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                     val index = imageComments.indexOfFirst {
                         TextUtils.equals(it.path, EnvManager.storeUrl() + message.voiceUrl)
                     }
-                    PictureSelector.create(TopActivityHolder.get())
+                    PictureSelector.create(ActivityUtils.getTopActivity())
                         .themeStyle(R.style.picture_default_style)
                         .isNotPreviewDownload(true)
-                        .imageEngine(ImageEngineHolder.create())
+                        .imageEngine(GlideImageEngine.createEngine())
                         .openExternalPreview(index, imageComments)
                 }
             }

@@ -38,16 +38,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.activity.BaseVmActivity
-import unnamed.AnimatorManager
+import unnamed.AnimationManager
 import unnamed.ColorResources
 import unnamed.StatisticsManager
-import unnamed.FileHelper
+import com.blankj.utilcode.util.FileUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.ProgressRequestBody
 import unnamed.ShareHelper
-import unnamed.ThreadHelper
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.TimeUtils
 import unnamed.SessionStore
 import unnamed.dp
@@ -213,16 +213,15 @@ class ProgressDialog : BaseDialogFragment<String>() {
         // An upload needs both the recorded file and the homework details. Without them the dialog
         // stays on the loading view.
         if (tempFile == null || clockInDetail == null) return
-        FileHelper.getSize(tempFile!!)
-        Logger.info("录制视频大小：${FileHelper.getSize(tempFile!!)}")
+        FileUtils.getSize(tempFile!!)
+        Logger.info("录制视频大小：${FileUtils.getSize(tempFile!!)}")
         val requestBody = ProgressRequestBody(tempFile!!, "video/mp4", object : ProgressRequestBody.UploadListener {
             override fun onUploadError(e: Exception) {
                 // Upload callbacks are switched to the UI thread before touching views. They are
                 // ignored once the fragment is detached.
-                ThreadHelper.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     if (isAdded) {
                         showToast(
-                            this,
                             "上传文件失败：${e.message}"
                         )
                         // Result 1 tells the listener the upload failed. Result 2 is used when the
@@ -234,7 +233,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
             }
 
             override fun onUploadProgress(progress: Int) {
-                ThreadHelper.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     if (isAdded) {
                         requireView().findViewById<ProgressView>(R.id.progress)
                             .progress = progress.toFloat()
@@ -257,14 +256,14 @@ class ProgressDialog : BaseDialogFragment<String>() {
     }
 
     fun observeViewModel() {
-        viewModel.practiceDurationLiveData.observe(
+        viewModel.getPracticeDurationLiveData().observe(
             viewLifecycleOwner
         ) {
             (activity as BaseVmActivity<*>).parseState(it, {
-                renderRankList(recordedDuration / 1000, it)
+                renderRankList(recordedDuration / 1000, it.toMutableList())
             })
         }
-        viewModel.commitLiveData.observe(
+        viewModel.getCommitLiveData().observe(
             viewLifecycleOwner,
         ) {
             (activity as BaseVmActivity<*>).parseState(it, {
@@ -283,14 +282,13 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 showUploadSuccess(it)
             }, {
                 showToast(
-                    this,
                     "上传文件失败：${it.errorMsg}"
                 )
                 dialogListener?.onResult(1, "")
                 dismiss()
             })
         }
-        viewModel.shareInfoLiveData.observe(viewLifecycleOwner) {
+        viewModel.getShareInfoLiveData().observe(viewLifecycleOwner) {
             (activity as BaseVmActivity<*>).parseState(it, { info ->
                 if (isAdded && !info.shareId.isNullOrEmpty()) {
                     if (autoShare) {
@@ -329,7 +327,6 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 }
             }, {
                 showToast(
-                    this,
                     it.errorMsg
                 )
             })
@@ -442,7 +439,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         // adding a view that already has a parent throws.
         decorView.removeView(tempView)
         decorView.addView(tempView)
-        AnimatorManager.add(
+        AnimationManager.add(
             ViewAnimator.animate(tempView)
                 .scale(1f, 1.15f, 1.08f)
                 .interpolator(AccelerateInterpolator())
@@ -461,7 +458,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                                 // fromPos while the floating view travels. The real entry is moved
                                 // only in the final onStop.
                                 val copy = practicesTimeBoardVo.copy().apply { type = 1 }
-                                rankAdapter.Y(fromPos, copy)
+                                rankAdapter.setData(fromPos, copy)
                             }
                         }
                     }
@@ -528,7 +525,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
             // A null list is treated as empty, so the board still shows the learner and the
             // padding rows.
             val padding = padRankList(list ?: arrayListOf())
-            rankAdapter.f0(padding)
+            rankAdapter.setList(padding)
             val index = rankAdapter.data.indexOfFirst {
                 it.studentId == SessionStore.getUserInfo()?.studentId
             }
@@ -558,7 +555,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
     }
 
     fun showUploadSuccess(clockInResponse: ClockInResponse) {
-        ThreadHelper.runOnUiThread {
+        ThreadUtils.runOnUiThread {
             requireView().findViewById<ConstraintLayout>(R.id.clFinish).visible()
             requireView().findViewById<ConstraintLayout>(R.id.clUpload).gone()
             requireView().findViewById<ImageView>(R.id.ivBack).visible()

@@ -66,13 +66,13 @@ import unnamed.GlideImageEngine
 import unnamed.ImageLoader
 import com.blankj.utilcode.util.ImageUtils
 import unnamed.Logger
-import unnamed.PageLoadService
+import com.kingja.loadsir.core.LoadService
 import permissions.dispatcher.PermissionRequest
 import unnamed.initAudioRecordWithPermissionCheck
 import unnamed.onRequestPermissionsResult
 import unnamed.SessionStore
 import com.blankj.utilcode.util.TimeUtils
-import unnamed.WeChatShareHelper
+import unnamed.ShareHelper
 import unnamed.forwardActivity
 import unnamed.parseState
 import unnamed.gone
@@ -97,11 +97,11 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     override fun getLayoutId(): Int = 2131558434
 
     override fun initListener() {
-        getViewModel().checkInDetailLiveData.observe(this) { state ->
+        mViewModel.getCheckInDetailLiveData().observe(this) { state ->
             parseState(state, {
-                getViewModel().homeworkCommit.set(it.homeworkCommitVo)
-                getViewModel().clockInDetail.set(it)
-                getViewModel().shareStatus.set(it.clockInShareStatusVO)
+                mViewModel.homeworkCommit.set(it.homeworkCommitVo)
+                mViewModel.clockInDetail.set(it)
+                mViewModel.shareStatus.set(it.clockInShareStatusVO)
                 if(it.moreCommitRecords.isNullOrEmpty()) showMoreCommitRecords() else hideMoreCommitRecords()
 
                 renderDetail(it)
@@ -112,7 +112,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
             })
         }
 
-        getViewModel().shareInfoLiveData.observe(this){
+        mViewModel.getShareInfoLiveData().observe(this){
             parseState(it,{
                 // A share ID is needed for the QR code on the share image; with no ID nothing is
                 // shared and no reload is scheduled.
@@ -128,7 +128,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
             })
         }
 
-        getViewModel().messageLiveData.observe(this){
+        mViewModel.getMessageLiveData().observe(this){
             parseState(it,{
                 // Any successful message action reloads the whole detail, which brings new read
                 // states and messages in.
@@ -169,8 +169,8 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         // Starts with no pending share, so the first onResume does not trigger a reload.
         shareRefreshPending = false
         //初始化标题栏
-        findViewById<CToolbar>(R.id.toolbar).setTitleText("打卡详情").showLeftIcon()
-            .setLeftIconRes(2131231058).onLeftClick { finish() }
+        findViewById<CToolbar>(R.id.toolbar).setTitle("打卡详情")
+            .setBackIcon(2131231058).setBackClick { finish() }
 
         findViewById<ImageView>(R.id.ivShareWeChat).setDebouncedClick { submitCommit() }
 
@@ -185,17 +185,17 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         userInfo?.let {
             findViewById<TextView>(R.id.tvName).text = if(TextUtils.isEmpty(it.nickname)) it.name else it.nickname
             findViewById<TextView>(R.id.tvClassName).text = it.className
-            ImageLoader.load(getActivity(), findViewById<ImageView>(R.id.ivAvatar), it.headUrl, 2131230929)
+            ImageLoader.load(this, findViewById<ImageView>(R.id.ivAvatar), it.headUrl, 2131230929)
         }
 
         findViewById<RecyclerView>(R.id.rvCommitRecord).apply {
-            layoutManager = LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(this@CheckInRecordActivity, RecyclerView.HORIZONTAL, false)
             adapter = commitRecordAdapter
         }
 
         commitRecordAdapter.setOnItemChildClickListener { _, view, position ->
             when(view.id){
-                R.id.ivPlayTip,R.id.ivCover -> {
+                R.id.ivPlayTip,R.id.iv_cover -> {
                     StatisticsManager.trackEvent("homowork_checkin_particular_content_video_diaplay_button_click",linkedMapOf(),"page_homework_checkin_particular")
                     forwardActivity("app/VideoListActivity", bundleOf(
                        "data" to commitRecordAdapter.data,
@@ -208,7 +208,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         }
 
         findViewById<RecyclerView>(R.id.rvMessage).apply {
-            layoutManager = LinearLayoutManager(getActivity())
+            layoutManager = LinearLayoutManager(this@CheckInRecordActivity)
             adapter = messageAdapter
         }
 
@@ -232,7 +232,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                         message.readMark = 1
                         markMessageRead(message.id)
                     }
-                    messageAdapter.setPlayingIndex(position, message)
+                    messageAdapter.setData(position, message)
 
                     // Sends BackgroundMusicControl(2) before playback starts. Every callback path
                     // sends BackgroundMusicControl(1) afterwards.
@@ -241,11 +241,11 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                     // callbacks, not in onComplete.
                     audioPlayer.onStart {
                         message.isPlaying = false
-                        messageAdapter.setPlayingIndex(position, message)
+                        messageAdapter.setData(position, message)
                         EventBus.getDefault().post(BackgroundMusicControl(1))
                     }.onError {
                         message.isPlaying = false
-                        messageAdapter.setPlayingIndex(position, message)
+                        messageAdapter.setData(position, message)
                         EventBus.getDefault().post(BackgroundMusicControl(1))
                     }.onComplete {
                         EventBus.getDefault().post(BackgroundMusicControl(1))
@@ -311,9 +311,9 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     private fun submitCommit(){
         // Does nothing until the detail has loaded. A missing video URL or cover URL is sent as an
         // empty string.
-        val clockInDetailResponse = getViewModel().clockInDetail.get() as ClockInDetailResponse?
+        val clockInDetailResponse = mViewModel.clockInDetail.get() as ClockInDetailResponse?
         clockInDetailResponse?.let {
-            getViewModel().getShareUrl(it.classHour,it.homeworkCommitVo?.homeworkVideoFirstFrameUrl?:"",it.homeworkCommitVo?.homeworkVideoUrl?:"",scheduleId, it.clockInItemVos.name)
+            mViewModel.getShareUrl(it.classHour,it.homeworkCommitVo?.homeworkVideoFirstFrameUrl?:"",it.homeworkCommitVo?.homeworkVideoUrl?:"",scheduleId, it.clockInItemVos.name)
         }
     }
 
@@ -333,13 +333,13 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
 
     private fun playHomeworkVideo(){
         // Returns when no homework commit is loaded yet, so an early tap does nothing.
-        if (getViewModel().homeworkCommit.get() == null) return
+        if (mViewModel.homeworkCommit.get() == null) return
         // Same width change as the check-in path, and custom fragments are enabled, before the
         // landscape player opens.
         AutoSizeConfig.getInstance().setDesignWidthInDp(812)
         AutoSizeConfig.getInstance().setCustomFragment(true)
         forwardActivity("app/LandscapeVideoActivity",
-                bundleOf("playerVo" to PlayerVo((EnvManager.storeUrl()+(getViewModel().homeworkCommit.get() as HomeworkCommitVo?)?.homeworkVideoUrl!!).toUri(), true, 0))
+                bundleOf("playerVo" to PlayerVo((EnvManager.storeUrl()+(mViewModel.homeworkCommit.get() as HomeworkCommitVo?)?.homeworkVideoUrl!!).toUri(), true, 0))
         )
     }
 
@@ -374,11 +374,11 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                 // label reads "00:45/01:00".
                 findViewById<ProgressView>(R.id.progress).progress = 60f - time
                 SpanUtils.with(findViewById<TextView>(R.id.tvTime))
-                        .a("${TimeUtils.millis2String((60 - time) * 1000L, "mm:ss")}")
-                        .i(16f.sp).k(ColorResources.getColor(2131099724))
-                        .a("/01:00")
-                        .i(16f.sp).k(ColorResources.getColor(2131099995))
-                        .f()
+                        .append("${TimeUtils.millis2String((60 - time) * 1000L, "mm:ss")}")
+                        .setFontSize(16f.sp).setForegroundColor(ColorResources.getColor(2131099724))
+                        .append("/01:00")
+                        .setFontSize(16f.sp).setForegroundColor(ColorResources.getColor(2131099995))
+                        .create()
             }
 
             override fun onRecordCancel() {
@@ -410,8 +410,8 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     private fun submitRecordedAudio(uri: Uri?, time: Int) {
         // An upload needs both a recorded URI and a loaded homework commit, whose ID ties the
         // audio to that commit. Otherwise the recording is dropped silently.
-        if (getViewModel().homeworkCommit.get() != null && uri != null){
-            getViewModel().uploadAudio(uri,time,(getViewModel().homeworkCommit.get() as HomeworkCommitVo).homeworkCommitId)
+        if (mViewModel.homeworkCommit.get() != null && uri != null){
+            mViewModel.uploadAudio(uri,time,(mViewModel.homeworkCommit.get() as HomeworkCommitVo).homeworkCommitId)
         }
     }
 
@@ -435,14 +435,14 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
             }
             messages.add(it)
         }
-        messageAdapter.setMessageList(messages)
+        messageAdapter.setList(messages)
 
         // Read receipts are sent in one batch for unread non-voice messages only. Voice messages
         // (type 2) are marked one by one when they are played. No request is made when the list is
         // empty.
         messages.filter { it.readMark == 0 }.filter { it.messageType != 2 }.map { it.id }.also {
             if (it.isNotEmpty())
-                getViewModel().receiptMessages(it)
+                mViewModel.receiptMessages(it)
         }
         // The short delay lets the adapter lay out the new list before scrolling to the last
         // message.
@@ -453,7 +453,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     }
 
     private fun renderMoreCommitRecords(clockInDetail: ClockInDetailResponse) {
-        commitRecordAdapter.setRecordList(clockInDetail.moreCommitRecords)
+        commitRecordAdapter.setList(clockInDetail.moreCommitRecords)
     }
 
     private fun renderDetail(clockInDetail: ClockInDetailResponse) {
@@ -498,11 +498,19 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     }
 
     private fun markMessageRead(msgId:String) {
-        getViewModel().receiptMessage(msgId)
+        mViewModel.receiptMessage(msgId)
+    }
+
+    private fun showMoreCommitRecords() {
+        findViewById<RecyclerView>(R.id.rvCommitRecord).visible()
+    }
+
+    private fun hideMoreCommitRecords() {
+        findViewById<RecyclerView>(R.id.rvCommitRecord).gone()
     }
 
     fun loadData(){
-        getViewModel().getCheckInDetail(scheduleId,classHour)
+        mViewModel.getClockInDetail(scheduleId,classHour)
     }
 
     /**
@@ -510,9 +518,9 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
      * tearing down.
      */
     override fun onDestroy() {
-        messageAdapter.destroy()
+        messageAdapter.clearPlayingState()
         audioPlayer.onDestroy()
-        commitRecordAdapter.release()
+        commitRecordAdapter.resetDownloader()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -552,7 +560,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
 
     override fun onResume() {
         super.onResume()
-        val status = getViewModel().shareStatus.get() as ClockInShareStatusVO?
+        val status = mViewModel.shareStatus.get() as ClockInShareStatusVO?
         if (shareRefreshPending && status != null && !status.status) {
             shareRefreshPending = false
             loadData()
@@ -562,7 +570,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     private fun shareCheckInImageLoad(url:String, count: Int){
         // If the avatar fails to load, the placeholder drawable is used as a bitmap, so the share
         // still goes out.
-        ImageLoader.loadBitmap(getActivity(), SessionStore.getUserInfo()?.headUrl, 2131230929, 2131230929, { bitmap, _ ->
+        ImageLoader.loadBitmap(this, SessionStore.getUserInfo()?.headUrl, 2131230929, 2131230929, { bitmap, _ ->
             shareCheckInImage(url,bitmap,count)
         }, {
             shareCheckInImage(url,ImageUtils.drawable2Bitmap(it),count)
@@ -570,15 +578,15 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     }
 
     private fun shareCheckInImage(url :String,avatar: Bitmap,count: Int){
-        val clockInDetail = getViewModel().clockInDetail.get() as ClockInDetailResponse?
-        WeChatShareHelper.shareImage(
-                CheckInShareViewBuilder(getActivity())
+        val clockInDetail = mViewModel.clockInDetail.get() as ClockInDetailResponse?
+        ShareHelper.shareBitmap(
+                CheckInShareViewBuilder(this)
                         .setAvatar(avatar)
                         .setBackgroundRes(2131230825)
                         .setCheckInDay(count)
                         .setDate(clockInDetail?.homeworkCommitVo?.commitTime ?: TimeUtils.millis2String(System.currentTimeMillis()))
                         .setQrCode(url)
-                        .build()
+                        .createBitmap()
         )
 
         // The state is flipped locally, so the share-result animation plays only on the first
@@ -594,12 +602,12 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         }
     }
 
-    override fun onLoadServiceReady(loadService: PageLoadService<Any>) {
+    override fun onLoadServiceReady(loadService: LoadService<Any>) {
         // The empty state uses custom text, colour and image for a lesson with no submitted
         // homework.
         loadService.setCallBack(EmptyCallback::class.java){ ctx: Context?, view: View ->
             view.findViewById<TextView>(R.id.tv_content).text = "本课没有提交的作业哦，快去练习打卡吧"
-            view.findViewById<TextView>(R.id.tv_content).setTextColor(ContextCompat.getColor(getActivity(),2131100039))
+            view.findViewById<TextView>(R.id.tv_content).setTextColor(ContextCompat.getColor(this,2131100039))
             view.findViewById<ImageView>(R.id.loading_emptyimg).setImageResource(2131231153)
         }
     }

@@ -15,7 +15,8 @@ import kotlinx.android.synthetic.main.activity_portrait_video.*
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
 import unnamed.Logger
-import unnamed.StatusBarUtil
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * des：竖屏视频预览 activity
@@ -37,8 +38,8 @@ class PortraitVideoActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // This must pair with the BackgroundMusicControl(1) posted in onDestroy.
         EventBus.getDefault().post(BackgroundMusicControl(2))
-        StatusBarUtil.setLightMode(this, false)
-        StatusBarUtil.setFullScreen(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
+        ScreenUtils.setNonFullScreen(this)
         ivBack.setDebouncedClick {
             closeActivity()
         }

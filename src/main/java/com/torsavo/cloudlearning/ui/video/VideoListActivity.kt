@@ -33,13 +33,13 @@ import razerdp.basepopup.BasePopupWindow
 import razerdp.basepopup.QuickPopupConfig
 import razerdp.widget.QuickPopup
 import unnamed.ColorResources
-import unnamed.DownloadListeners
-import unnamed.Downloader
+import unnamed.DownloadManager
+import kotlinx.coroutines.MainScope
+import com.jiang.awesomedownloader.database.TaskInfo
 import unnamed.EnvManager
 import org.greenrobot.eventbus.EventBus
-import unnamed.ICcFile
 import unnamed.Logger
-import unnamed.QuickPopups
+import razerdp.basepopup.QuickPopupBuilder
 import unnamed.StatisticsManager
 import unnamed.dp
 import unnamed.parseState
@@ -75,7 +75,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
      * registered; new lambdas there would not match.
      */
     private val progressCallback: (Long) -> Unit = {
-        downloadProgress.setDonut_progress(it.toString())
+        downloadProgress.progress = it.toInt()
 
     }
 
@@ -102,7 +102,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Background music is paused here with pause = 2, and onDestroy posts pause = 1 for it to
         // resume.
-        EventBus.getDefault().post(BackgroundMusicControl(pause = 2))
+        EventBus.getDefault().post(BackgroundMusicControl(cmd = 2))
         val viewPager2Adapter = VideoViewPagerAdapter(this,this, recordList)
         // The position label is 1-based: pagePosition 0 with 5 records shows "1/5". onPageSelected
         // rewrites it on each page change.
@@ -130,9 +130,9 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
 
         // Binds the shared downloader to this activity. If a download is already running for the
         // current video, the progress view replaces the download icon.
-        Downloader.instance.apply {
-            setup(this@VideoListActivity,DownloadListeners.instance)
-            val currentTask = currentTask()
+        DownloadManager.apply {
+            init(this@VideoListActivity, MainScope())
+            val currentTask = runCatching { getTaskInfo() }.getOrNull()
             // videoUrl is set by onPageSelected; if it is still "", contains("") is true for any
             // task, so the progress view shows whenever any download is running.
             if(currentTask!=null && currentTask.url.contains(videoUrl)){
@@ -145,7 +145,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
     override fun initListener() {
         // When a delete succeeds, RefreshCommitRecord is posted so other screens can reload their
         // record lists, then this screen closes.
-        viewModel.deleteResult.observe(this, Observer { oc ->
+        mViewModel.deleteResult.observe(this, Observer { oc ->
             parseState(
                 oc,
                 onSuccess = { it ->
@@ -166,12 +166,12 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        Downloader.instance.apply {
-            removeProgressCallback(progressCallback)
-            removeCompleteCallback(completeCallback)
-            removeErrorCallback(errorCallback)
+        DownloadManager.apply {
+            removeProgressListener(progressCallback)
+            removeFinishedListener(completeCallback)
+            removeErrorListener(errorCallback)
         }
-        EventBus.getDefault().post(BackgroundMusicControl(pause = 1))
+        EventBus.getDefault().post(BackgroundMusicControl(cmd = 1))
     }
 
    private fun downloadVideo(){
@@ -182,7 +182,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
        val fileName = videoUrl.substringAfterLast("/")
        Logger.log("filePath: $savePath")
        Logger.log("fileName: $fileName")
-       Downloader.instance.download(videoUrl, savePath, fileName)
+       DownloadManager.download(videoUrl, savePath, fileName)
 
     }
 
@@ -192,7 +192,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
         }
 
         icDownload.setDebouncedClick {
-            StatisticsManager.trackEventDirect("homowork_checkin_record_content_video_diaplay_download_button_click",mapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
+            StatisticsManager.trackEventDirect("homowork_checkin_record_content_video_diaplay_download_button_click",mutableMapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
 
             launchUnfinishedTaskQuery()
 
@@ -200,23 +200,23 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
 
         icMoreOpt.setDebouncedClick {
             morePopup?.apply {
-                Y(BasePopupWindow.f.ALIGN_TO_ANCHOR_SIDE, BasePopupWindow.f.RELATIVE_TO_ANCHOR)
+                setPopupGravityMode(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR)
                     // Gravity.BOTTOM or Gravity.RIGHT
-                    .X(85)
-                    .b0(icMoreOpt)
+                    .setPopupGravity(85)
+                    .showPopupWindow(icMoreOpt)
             }
         }
 
         // The same callback instances are registered here and removed in onDestroy.
-        Downloader.instance.apply {
-            setProgressCallback(progressCallback)
-                .setCompleteCallback(completeCallback)
-                .setErrorCallback(errorCallback)
+        DownloadManager.apply {
+            addProgressListener(progressCallback)
+                .addFinishedListener(completeCallback)
+                .addErrorListener(errorCallback)
         }
     }
 
     private fun initMorePopup(){
-        morePopup = QuickPopups.with(this)
+        morePopup = QuickPopupBuilder.with(this)
             .contentView(R.layout.view_more_popup_videolist)
             .config(
                 QuickPopupConfig()
@@ -226,7 +226,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
                         override fun onClick(view: View) {
                             // Dismisses the popup before the confirmation dialog opens, so the two
                             // do not overlap.
-                            morePopup?.e()
+                            morePopup?.dismiss()
                             showDeleteDialog()
                             ClickTracker.trackViewOnClick(view)
                         }
@@ -242,12 +242,12 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
         icDownload.gone()
         downloadProgress.visible()
         withContext(Dispatchers.IO){
-            val tasks=Downloader.instance.getTasks()
-            val task:ICcFile?=tasks.firstOrNull {
+            val tasks=DownloadManager.queryTasks()
+            val task:TaskInfo?=tasks.firstOrNull {
                 it.url==videoUrl
             }
             withContext(Dispatchers.Main){
-                if(task==null) downloadVideo() else Downloader.instance.startDownload()
+                if(task==null) downloadVideo() else DownloadManager.startDownload()
             }
         }
     }
@@ -265,13 +265,13 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
                 )
                 arguments = bundle
             }
-            .setViewCreatedCallback {dialog, view ->
-                (dialog as TipDialog).setTitle(SpanUtils().append("确认删除视频").i(18f.dp).k(ColorResources.getColor(R.color.text_level_1)).create())
-            }.setOnResultListener { who, code,_ ->
-                if(code!=1) return@setOnResultListener
-                StatisticsManager.trackEventDirect("homowork_checkin_record_content_video_diaplay_delete_button_click",mapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
+            .withViewCreatedCallback {dialog, view ->
+                (dialog as TipDialog).setTitle(SpanUtils().append("确认删除视频").setFontSize(18f.dp).setForegroundColor(ColorResources.getColor(R.color.text_level_1)).create())
+            }.onDialogResult { who, code,_ ->
+                if(code!=1) return@onDialogResult
+                StatisticsManager.trackEventDirect("homowork_checkin_record_content_video_diaplay_delete_button_click",mutableMapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
                 // With no current record the id is empty, and deleteRecord receives "".
-                viewModel.deleteRecord(currentRecord?.id?:"")
+                mViewModel.deleteRecord(currentRecord?.id?:"")
             }.also {
                 it.show(supportFragmentManager,"TipDialog")
             }

@@ -23,8 +23,8 @@ import me.jessyan.autosize.AutoSizeConfig
 import unnamed.EnvManager
 import unnamed.forwardActivity
 import unnamed.ImageLoader
-import com.torsavo.cloudlearning.ui.homework.recordlist.LoadMoreListener
-import com.torsavo.cloudlearning.ui.homework.recordlist.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import unnamed.SessionStore
 
 /**
@@ -57,15 +57,15 @@ class CheckInRecordListActivity :
             .setTitle("打卡提交记录")
             .applyStatusBarPadding()
             .setBackIcon(R.drawable.ic_arrow_back)
-            .onBackClick { finish() }
+            .setBackClick { finish() }
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.layoutManager = LinearLayoutManager(activity)
+        recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(true)
 
         // header
-        val header = View.inflate(activity, R.layout.view_check_in_header, null)
+        val header = View.inflate(this, R.layout.view_check_in_header, null)
         header.findViewById<TextView>(R.id.tvCourseName).text = courseName
         // When no user is stored, the header's name, class and avatar views keep their layout
         // defaults.
@@ -74,21 +74,21 @@ class CheckInRecordListActivity :
                 if (TextUtils.isEmpty(nickname)) name else nickname
             header.findViewById<TextView>(R.id.tvClassName).text = className
             ImageLoader.load(
-                activity,
+                this@CheckInRecordListActivity,
                 header.findViewById(R.id.ivAvatar),
                 headUrl,
                 R.drawable.ic_default_head
             )
         }
 
-        adapter.g(header)
+        adapter.addHeaderView(header)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.isFastClick()) return@setOnItemChildClickListener
             // Indexes the adapter's own data with the click position. The list must stay in step
             // with what is displayed.
             val item = this.adapter.data[position]
             when (view.id) {
-                R.id.flPlay, R.id.ivPlay -> {
+                R.id.iv_cover, R.id.iv_play -> {
                     // Global AutoSize settings are switched before opening the landscape player.
                     // They are not restored here, so they remain changed after returning.
                     AutoSizeConfig.getInstance().designWidthInDp = 812
@@ -98,8 +98,8 @@ class CheckInRecordListActivity :
                         bundle = bundleOf(
                             "playerVo" to PlayerVo(
                                 uri = Uri.parse(EnvManager.baseUrl() + item.url),
-                                autoPlay = true,
-                                seekTime = 0,
+                                useCache = true,
+                                resizeMode = 0,
                             )
                         )
                     )
@@ -109,16 +109,16 @@ class CheckInRecordListActivity :
         }
 
         // The records are set once. Nothing later replaces them.
-        adapter.f0(commitRecords)
+        adapter.setList(commitRecords)
 
         // Refresh and load-more only close their indicators after 1000 ms. No data is reloaded.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).D(
-            RefreshListener { refreshLayout ->
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(
+            OnRefreshListener { refreshLayout ->
                 refreshLayout.finishRefresh(1000)
             }
         )
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).C(
-            LoadMoreListener { refreshLayout ->
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(
+            OnLoadMoreListener { refreshLayout ->
                 refreshLayout.finishLoadMore(1000)
             }
         )

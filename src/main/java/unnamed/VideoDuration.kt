@@ -1,0 +1,19 @@
+package unnamed
+
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import java.io.File
+
+/** The length in milliseconds of the video file at [path]; 0 when it can't be read. */
+fun getVideoDuration(fragment: Fragment, path: String): Long {
+    val retriever = MediaMetadataRetriever()
+    return try {
+        retriever.setDataSource(fragment.requireContext(), Uri.fromFile(File(path)))
+        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
+    } catch (e: RuntimeException) {
+        0L
+    } finally {
+        retriever.release()
+    }
+}
