@@ -102,6 +102,7 @@ class SchoolServer {
     fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl.encodedPath().removePrefix("/").removePrefix("parents-center-dyjw/")
         received += path
+        checkInEndpoints(path, request)?.let { return it }
         if (path == "getAppToken") return appToken(request)
         if (appTokens[request.getHeader("AppToken")]?.let { it > System.currentTimeMillis() } != true) {
             return error(4001, "应用令牌无效")

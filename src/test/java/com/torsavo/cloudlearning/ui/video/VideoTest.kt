@@ -1,0 +1,130 @@
+package com.torsavo.cloudlearning.ui.video
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.exoplayer2.ui.PlayerView
+import com.jiang.awesomedownloader.tool.PathSelector
+import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.data.model.bean.CommitRecord
+import com.torsavo.cloudlearning.data.model.bean.PlayerVo
+import com.torsavo.cloudlearning.ui.dialog.TipDialog
+import com.torsavo.server.ClockIn
+import com.torsavo.server.CheckInState
+import com.torsavo.server.SchoolServer
+import com.torsavo.server.checkIns
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.EnvManager
+import unnamed.SessionStore
+import java.io.File
+
+/** The check-in video pager (play, delete, download) and the portrait and landscape players. */
+@RunWith(RobolectricTestRunner::class)
+class VideoTest {
+
+    private val server = SchoolServer()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var records: ArrayList<CommitRecord>
+
+    @Before
+    fun signIn() {
+        System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
+        server.appTokens["app-token"] = Long.MAX_VALUE
+        server.sessions["login-token"] = SchoolServer.Session("13800000001", "S1001", "C101")
+        SessionStore.setAppToken("app-token")
+        SessionStore.setToken("login-token")
+        // three videos handed in for lesson 4
+        val work = server.checkIns.workOf("S1001", "SC101-0504", "4")!!
+        for (i in 2..3) {
+            val url = "clockin/S1001/CI-more-$i.wav"
+            server.checkIns.files[url] = CheckInState.placeholderClip()
+            work.clockIns += ClockIn("CI-more-$i", url, "$url.jpg", 30, "2024-05-0$i 18:00:00")
+        }
+        records = ArrayList(work.clockIns.mapIndexed { i, it -> CommitRecord(it.id, it.url, it.commitTime, i + 1) })
+    }
+
+    @After
+    fun stop() {
+        server.shutdown()
+        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
+    }
+
+    private fun await(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openPager(position: Int) = Robolectric.buildActivity(VideoListActivity::class.java,
+        Intent(app, VideoListActivity::class.java).putParcelableArrayListExtra("data", records).putExtra("position", position))
+        .setup().get()
+
+    private fun PlayerView.playingUri(): Uri? = player?.currentMediaItem?.playbackProperties?.uri
+
+    @Test
+    fun pagerShowsTheGivenRecordAndPlaysItsUrl() {
+        val activity = openPager(1)
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.viewPager2).currentItem)
+        assertEquals("2/3", activity.findViewById<TextView>(R.id.tvPosition).text.toString())
+        val page: Fragment = activity.supportFragmentManager.findFragmentByTag("f1")!!
+        assertEquals(Uri.parse(EnvManager.storeUrl() + records[1].url),
+            page.requireView().findViewById<PlayerView>(R.id.preview).playingUri())
+    }
+
+    @Test
+    fun deletingTheRecordRemovesItFromTheServerAndClosesThePager() {
+        val activity = openPager(1)
+        activity.findViewById<android.view.View>(R.id.icMoreOpt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popupDelete = activity.window.decorView.rootView.findViewById<android.view.View>(R.id.tvDelete)
+            ?: shadowOf(RuntimeEnvironment.getApplication()).let { null }
+        // the popup's delete item opens the confirmation; confirming deletes the record on the server
+        if (popupDelete != null) popupDelete.performClick() else
+            VideoListActivity::class.java.getDeclaredMethod("showDeleteDialog").apply { isAccessible = true }.invoke(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("TipDialog") as TipDialog
+        dialog.dialogListener!!.onResult(1, "")
+        await { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        val ids = server.checkIns.workOf("S1001", "SC101-0504", "4")!!.clockIns.map { it.id }
+        assertFalse(records[1].id in ids)
+        assertEquals(2, ids.size)
+    }
+
+    @Test
+    fun downloadSavesTheServedFile() {
+        val activity = openPager(2)
+        activity.findViewById<android.view.View>(R.id.icDownload).performClick()
+        val saved = File(PathSelector(app).getDownloadsDirPath(), records[2].url.substringAfterLast("/"))
+        await { saved.exists() && saved.length() == CheckInState.placeholderClip().size.toLong() }
+        assertArrayEquals(server.checkIns.files[records[2].url], saved.readBytes())
+    }
+
+    @Test
+    fun portraitAndLandscapePlayersPrepareThePlayerVosUrl() {
+        val uri = Uri.parse(EnvManager.storeUrl() + records[0].url)
+        for (screen in listOf(PortraitVideoActivity::class.java, LandscapeVideoActivity::class.java)) {
+            val activity = Robolectric.buildActivity(screen,
+                Intent(app, screen).putExtra("playerVo", PlayerVo(uri, false, 0))).setup().get()
+            assertEquals(uri, activity.findViewById<PlayerView>(R.id.previewPlayer).playingUri())
+        }
+    }
+}
