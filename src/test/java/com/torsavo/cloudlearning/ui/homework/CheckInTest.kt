@@ -124,21 +124,26 @@ class CheckInTest {
         return detail
     }
 
+    private fun holdRecordButton(detail: CheckInRecordActivity, millis: Long) {
+        val button = detail.findViewById<RecordButton>(R.id.btnRecord)
+        val down = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10f, 10f, 0))
+    }
+
     @Test
     fun voiceReplyReachesTheServerWithItsDuration() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val detail = openLesson4()
-        val button = detail.findViewById<RecordButton>(R.id.btnRecord)
-        val down = SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_500))
-        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10f, 10f, 0))
+        // held past the 60-second limit: the button ends the recording itself and sends it
+        holdRecordButton(detail, 61_000)
 
         val comments = server.checkIns.workOf("S1001", "SC101-0504", "4")!!.comments
         await { comments.any { it.role == 0 } }
         val reply = comments.single { it.role == 0 }
         assertEquals(2, reply.messageType)
-        assertEquals(3L, reply.duration)
+        assertEquals(60L, reply.duration)
         assertTrue(server.checkIns.files.containsKey(reply.voiceUrl))
     }
 
