@@ -11,17 +11,26 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 object QrCodeHelper {
 
-    /** A [size] px square QR code of [content], with [logo] (if any) drawn over its middle fifth. */
+    /**
+     * A [size] x [size] px QR code of [content], black on white, with [logo] (if any) drawn over
+     * its middle fifth; the high error correction keeps the code readable under the logo.
+     */
     fun createQrBitmap(content: String, size: Int, logo: Bitmap?): Bitmap {
-        val hints = mapOf(EncodeHintType.CHARACTER_SET to "UTF-8", EncodeHintType.MARGIN to 1,
-            EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.H)
+        val hints = mapOf(
+            EncodeHintType.CHARACTER_SET to "UTF-8",
+            EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.H,
+            EncodeHintType.MARGIN to 0
+        )
         val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints)
-        val pixels = IntArray(size * size) { if (matrix.get(it % size, it / size)) Color.BLACK else Color.WHITE }
-        val bitmap = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true)
+        val pixels = IntArray(size * size) { i ->
+            if (matrix.get(i % size, i / size)) Color.BLACK else Color.WHITE
+        }
+        val bitmap = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888)
+            .copy(Bitmap.Config.ARGB_8888, true)
         if (logo != null) {
-            val side = size / 5
-            val left = (size - side) / 2
-            Canvas(bitmap).drawBitmap(logo, null, Rect(left, left, left + side, left + side), null)
+            val logoSize = size / 5
+            val left = (size - logoSize) / 2
+            Canvas(bitmap).drawBitmap(logo, null, Rect(left, left, left + logoSize, left + logoSize), null)
         }
         return bitmap
     }
