@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
@@ -48,10 +49,20 @@ class CheckInTest {
         server.sessions["login-token"] = SchoolServer.Session("13800000001", "S1001", "C101")
         SessionStore.setAppToken("app-token")
         SessionStore.setToken("login-token")
+        // a fresh process: no click kept from an earlier test counts as the last one (the fake clock restarts each test)
+        Class.forName("com.torsavo.cloudlearning.app.ext.ViewExtKt").getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
     }
+
+    /** The screens a test opened: destroyed after it, as the app would, so none is left subscribed for the next test. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : android.app.Activity> ActivityController<T>.open(): T = also { opened += it }.setup().get()
 
     @After
     fun stop() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()
         System.clearProperty(EnvManager.BASE_URL_PROPERTY)
     }
@@ -81,8 +92,7 @@ class CheckInTest {
         ShadowMediaMetadataRetriever.addMetadata(
             DataSource.toDataSource(app, Uri.fromFile(file)), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000")
         val activity = Robolectric.buildActivity(CheckInActivity::class.java,
-            lessonIntent(CheckInActivity::class.java, "SC101-0511", "5").putExtra("duration", 60_000L).putExtra("integral", 5))
-            .setup().get()
+            lessonIntent(CheckInActivity::class.java, "SC101-0511", "5").putExtra("duration", 60_000L).putExtra("integral", 5)).open()
         await { "homework/clockInDetail" in server.received }
         activity.cameraListener.onVideoTaken(videoTaken(file))
         return activity
@@ -101,7 +111,7 @@ class CheckInTest {
         assertEquals(1, work.shareIds.size)
 
         val detail = Robolectric.buildActivity(CheckInRecordActivity::class.java,
-            lessonIntent(CheckInRecordActivity::class.java, "SC101-0511", "5")).setup().get()
+            lessonIntent(CheckInRecordActivity::class.java, "SC101-0511", "5")).open()
         await { detail.findViewById<TextView>(R.id.tvCourseName).text.isNotEmpty() }
         assertEquals("第5课", detail.findViewById<TextView>(R.id.tvCourseName).text.toString())
         assertEquals(1, detail.findViewById<RecyclerView>(R.id.rvCommitRecord).adapter!!.itemCount)
@@ -119,7 +129,7 @@ class CheckInTest {
 
     private fun openLesson4(): CheckInRecordActivity {
         val detail = Robolectric.buildActivity(CheckInRecordActivity::class.java,
-            lessonIntent(CheckInRecordActivity::class.java, "SC101-0504", "4")).setup().get()
+            lessonIntent(CheckInRecordActivity::class.java, "SC101-0504", "4")).open()
         await { detail.findViewById<RecyclerView>(R.id.rvMessage).adapter!!.itemCount == 2 }
         return detail
     }

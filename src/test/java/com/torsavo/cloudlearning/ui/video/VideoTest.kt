@@ -17,6 +17,7 @@ import com.torsavo.server.CheckInState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.checkIns
 import org.junit.After
+import razerdp.widget.QuickPopup
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import unnamed.EnvManager
 import unnamed.SessionStore
@@ -47,6 +49,9 @@ class VideoTest {
         server.sessions["login-token"] = SchoolServer.Session("13800000001", "S1001", "C101")
         SessionStore.setAppToken("app-token")
         SessionStore.setToken("login-token")
+        // a fresh process: no click kept from an earlier test counts as the last one (the fake clock restarts each test)
+        Class.forName("com.torsavo.cloudlearning.app.ext.ViewExtKt").getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
         // three videos handed in for lesson 4
         val work = server.checkIns.workOf("S1001", "SC101-0504", "4")!!
         for (i in 2..3) {
@@ -57,8 +62,15 @@ class VideoTest {
         records = ArrayList(work.clockIns.mapIndexed { i, it -> CommitRecord(it.id, it.url, it.commitTime, i + 1) })
     }
 
+    /** The screens a test opened: destroyed after it, as the app would, so none is left subscribed for the next test. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : android.app.Activity> ActivityController<T>.open(): T = also { opened += it }.setup().get()
+
     @After
     fun stop() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()
         System.clearProperty(EnvManager.BASE_URL_PROPERTY)
     }
@@ -73,8 +85,7 @@ class VideoTest {
     }
 
     private fun openPager(position: Int) = Robolectric.buildActivity(VideoListActivity::class.java,
-        Intent(app, VideoListActivity::class.java).putParcelableArrayListExtra("data", records).putExtra("position", position))
-        .setup().get()
+        Intent(app, VideoListActivity::class.java).putParcelableArrayListExtra("data", records).putExtra("position", position)).open()
 
     private fun PlayerView.playingUri(): Uri? = player?.currentMediaItem?.playbackProperties?.uri
 
@@ -93,11 +104,9 @@ class VideoTest {
         val activity = openPager(1)
         activity.findViewById<android.view.View>(R.id.icMoreOpt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val popupDelete = activity.window.decorView.rootView.findViewById<android.view.View>(R.id.tvDelete)
-            ?: shadowOf(RuntimeEnvironment.getApplication()).let { null }
         // the popup's delete item opens the confirmation; confirming deletes the record on the server
-        if (popupDelete != null) popupDelete.performClick() else
-            VideoListActivity::class.java.getDeclaredMethod("showDeleteDialog").apply { isAccessible = true }.invoke(activity)
+        val popup = VideoListActivity::class.java.getDeclaredField("morePopup").apply { isAccessible = true }.get(activity) as QuickPopup
+        popup.findViewById<android.view.View>(R.id.tvDelete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("TipDialog") as TipDialog
         dialog.dialogListener!!.onResult(1, "")
@@ -123,7 +132,7 @@ class VideoTest {
         val uri = Uri.parse(EnvManager.storeUrl() + records[0].url)
         for (screen in listOf(PortraitVideoActivity::class.java, LandscapeVideoActivity::class.java)) {
             val activity = Robolectric.buildActivity(screen,
-                Intent(app, screen).putExtra("playerVo", PlayerVo(uri, false, 0))).setup().get()
+                Intent(app, screen).putExtra("playerVo", PlayerVo(uri, false, 0))).open()
             assertEquals(uri, activity.findViewById<PlayerView>(R.id.previewPlayer).playingUri())
         }
     }
