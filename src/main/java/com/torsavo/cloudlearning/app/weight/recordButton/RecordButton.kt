@@ -10,29 +10,27 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
 import unnamed.AudioRecordListener
-import unnamed.Logger
 import java.io.File
 
 /**
- * Hold to talk: pressing records a voice message (at most 60 s) into the cache, sliding up off the button marks it for
- * cancelling, releasing sends it (shorter than a second: too short) and the listener is told each step.
+ * Hold to record a voice message (at most 60 s); sliding the finger up out of the button and
+ * letting go cancels it, a recording under one second is too short.
  */
-class RecordButton @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle
-) : AppCompatTextView(context, attrs, defStyleAttr) {
+class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatTextView(context, attrs) {
 
     private var hasPermission = false
-    private var recordListener: AudioRecordListener? = null
+    private var listener: AudioRecordListener? = null
     private var recorder: MediaRecorder? = null
     private var file: File? = null
     private var seconds = 0
     private var inCancelArea = false
-    private val ticker = Handler(Looper.getMainLooper())
+    private val handler = Handler(Looper.getMainLooper())
     private val tick = object : Runnable {
         override fun run() {
             seconds++
-            recordListener?.onRecordTick(seconds)
-            if (seconds >= MAX_SECONDS) finishRecord(cancel = false) else ticker.postDelayed(this, 1000)
+            listener?.onRecordTick(seconds)
+            if (seconds >= MAX_SECONDS) finish(cancel = false) else handler.postDelayed(this, 1000)
         }
     }
 
@@ -41,88 +39,70 @@ class RecordButton @JvmOverloads constructor(
     }
 
     fun setAudioRecordListener(listener: AudioRecordListener) {
-        recordListener = listener
-        listener.onRecordReady()
+        this.listener = listener
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!hasPermission) return super.onTouchEvent(event)
         when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> startRecord()
-            MotionEvent.ACTION_MOVE -> {
-                val cancel = event.y < -CANCEL_DISTANCE
-                if (recorder != null && cancel != inCancelArea) {
+            MotionEvent.ACTION_DOWN -> start()
+            MotionEvent.ACTION_MOVE -> if (recorder != null) {
+                val cancel = event.y < 0
+                if (cancel != inCancelArea) {
                     inCancelArea = cancel
-                    if (cancel) recordListener?.onEnterCancelArea() else recordListener?.onLeaveCancelArea()
+                    if (cancel) listener?.onEnterCancelArea() else listener?.onLeaveCancelArea()
                 }
             }
-            MotionEvent.ACTION_UP -> finishRecord(cancel = inCancelArea)
-            MotionEvent.ACTION_CANCEL -> finishRecord(cancel = true)
+            MotionEvent.ACTION_UP -> if (recorder != null) finish(cancel = inCancelArea)
+            MotionEvent.ACTION_CANCEL -> if (recorder != null) finish(cancel = true)
         }
         return true
     }
 
-    private fun startRecord() {
-        val out = File(context.cacheDir, "voice_${System.currentTimeMillis()}.aac")
-        try {
-            out.createNewFile()
-            recorder = MediaRecorder().apply {
-                setAudioSource(MediaRecorder.AudioSource.MIC)
-                setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
-                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-                setOutputFile(out.absolutePath)
-                prepare()
-                start()
-            }
-        } catch (e: Exception) {
-            Logger.error("录音失败: $e")
-            recorder?.release()
-            recorder = null
-            out.delete()
-            return
+    private fun start() {
+        listener?.onRecordReady()
+        val output = File(context.cacheDir, "record_${System.currentTimeMillis()}.aac").apply { createNewFile() }
+        recorder = MediaRecorder().apply {
+            setAudioSource(MediaRecorder.AudioSource.MIC)
+            setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            setOutputFile(output.absolutePath)
+            prepare()
+            start()
         }
-        file = out
+        file = output
         seconds = 0
         inCancelArea = false
-        recordListener?.onRecordStart()
-        ticker.postDelayed(tick, 1000)
+        listener?.onRecordStart()
+        handler.postDelayed(tick, 1000)
     }
 
-    private fun finishRecord(cancel: Boolean) {
-        val current = recorder ?: return
-        ticker.removeCallbacks(tick)
+    private fun finish(cancel: Boolean) {
+        handler.removeCallbacks(tick)
         try {
-            current.stop()
+            recorder?.stop()
         } catch (e: RuntimeException) {
-            Logger.error("停止录音失败: $e")
+            // stop() throws when nothing was recorded yet; the file is dropped below.
         }
-        current.release()
+        recorder?.release()
         recorder = null
-        recordListener?.onRecordStop(seconds)
-        val out = file
-        file = null
+        listener?.onRecordStop(seconds)
         when {
             cancel -> {
-                out?.delete()
-                recordListener?.onRecordCancel()
+                file?.delete()
+                listener?.onRecordCancel()
             }
             seconds < 1 -> {
-                out?.delete()
-                recordListener?.onRecordCancel()
-                recordListener?.onRecordTooShort()
+                file?.delete()
+                listener?.onRecordTooShort()
+                listener?.onRecordCancel()
             }
-            else -> recordListener?.onRecordFinish(out?.let { Uri.fromFile(it) }, seconds)
+            else -> listener?.onRecordFinish(file?.let { Uri.fromFile(it) }, seconds)
         }
-    }
-
-    override fun onDetachedFromWindow() {
-        finishRecord(cancel = true)
-        super.onDetachedFromWindow()
     }
 
     companion object {
         private const val MAX_SECONDS = 60
-        private const val CANCEL_DISTANCE = 150
     }
 }

@@ -27,7 +27,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // The toolbar is padded for the status bar so it is not drawn beneath it.
         requireView().findViewById<CToolbar>(R.id.toolbar)!!.setTitle("更多设置").applyStatusBarPadding()
-            .setOnBackClickListener {
+            .setBackClick {
                 NavHelper.findNavController(this)?.let { nav ->
                     NavHelper.navigateUp(nav)
                 }
@@ -48,7 +48,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             // for enter and exit.
             StatisticsManager.trackEventDirect(
                 "more_setting_sound_effect_button_click",
-                mutableMapOf<String,Any>(),
+                mutableMapOf<String,Any?>(),
                 "page_more_settings"
             )
             // The dialog is shown through childFragmentManager, so it belongs to this fragment
@@ -61,7 +61,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         requireView().findViewById<RelativeLayout>(R.id.modifyMobileLayout).setDebouncedClick {
             StatisticsManager.trackEventDirect(
                 "more_settings_change_tel_button_click",
-                mutableMapOf<String,Any>(),
+                mutableMapOf<String,Any?>(),
                 "page_more_settings"
             )
             // This goes by destination id with no arguments; the validate screen fills in the
