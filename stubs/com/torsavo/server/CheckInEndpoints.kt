@@ -13,7 +13,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 
-class Lesson(
+class CheckInLesson(
     val studentId: String, val scheduleId: String, val classHour: String, val homeworkMainId: String,
     val lectureNumber: Int, val title: String, val teacherName: String, var practiceNumber: Int,
 )
@@ -26,7 +26,7 @@ class Comment(
 )
 
 /** What one student did for one lesson: the videos handed in, the comments on them, whether it was shared. */
-class LessonWork(val lesson: Lesson) {
+class LessonWork(val lesson: CheckInLesson) {
     val clockIns = mutableListOf<ClockIn>()
     val comments = mutableListOf<Comment>()
     var shared = false
@@ -41,8 +41,8 @@ class CheckInState {
     val practiceSeconds = mutableMapOf<Pair<String, String>, Long>()
 
     init {
-        val lesson4 = Lesson("S1001", "SC101-0504", "4", "HM-C101-4", 4, "第4课 小天鹅", "王老师", 3)
-        val lesson5 = Lesson("S1001", "SC101-0511", "5", "HM-C101-5", 5, "第5课 春晓", "王老师", 3)
+        val lesson4 = CheckInLesson("S1001", "SC101-0504", "4", "HM-C101-4", 4, "第4课 小天鹅", "王老师", 3)
+        val lesson5 = CheckInLesson("S1001", "SC101-0511", "5", "HM-C101-5", 5, "第5课 春晓", "王老师", 3)
         work += LessonWork(lesson4).apply {
             val url = "clockin/S1001/CI-seed-1.wav"
             files[url] = placeholderClip()
