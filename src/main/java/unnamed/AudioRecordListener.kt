@@ -23,5 +23,6 @@ interface AudioRecordListener {
 
     fun onRecordTooShort()
 
+    fun onRecordStop(time: Int)
     fun onRecordFinish(uri: Uri?, time: Int)
 }

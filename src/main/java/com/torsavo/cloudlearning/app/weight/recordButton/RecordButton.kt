@@ -62,7 +62,7 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun start() {
         listener?.onRecordReady()
-        val output = File(context.cacheDir, "record_${System.currentTimeMillis()}.aac")
+        val output = File(context.cacheDir, "record_${System.currentTimeMillis()}.aac").apply { createNewFile() }
         recorder = MediaRecorder().apply {
             setAudioSource(MediaRecorder.AudioSource.MIC)
             setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
@@ -87,6 +87,7 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         recorder?.release()
         recorder = null
+        listener?.onRecordStop(seconds)
         when {
             cancel -> {
                 file?.delete()
