@@ -18,7 +18,7 @@ import unnamed.Logger
 import unnamed.PermissionSettingsUtil
 import unnamed.PoseMapper
 import unnamed.RectWrapper
-import unnamed.UiThread
+import com.blankj.utilcode.util.ThreadUtils
 import unnamed.dp
 
 class AIPreView @JvmOverloads constructor(
@@ -131,14 +131,14 @@ class AIPreView @JvmOverloads constructor(
         // restart it while the body stays out of the frame.
         if (!previewRect.contains(roundInt)) {
             //出框
-            Logger.i("出框===== 是否正在动画: ${outOfBoxPlayer.isPlaying()}")
-            if (!outOfBoxPlayer.isPlaying()) {
+            Logger.i("出框===== 是否正在动画: ${outOfBoxPlayer.isPlaying}")
+            if (!outOfBoxPlayer.isPlaying) {
                 outOfBoxPlayer.play()
             }
         } else {
             //进框
             outOfBoxPlayer.stop()
-            Logger.i("进框===== 是否正在动画: ${outOfBoxPlayer.isPlaying()}")
+            Logger.i("进框===== 是否正在动画: ${outOfBoxPlayer.isPlaying}")
         }
     }
     
@@ -249,7 +249,7 @@ class AIPreView @JvmOverloads constructor(
         frameCounter++
         
         // 火焰动画：每帧都执行，确保流畅跟随
-        UiThread.post {
+        ThreadUtils.runOnUiThread {
             positionFireViews(landmarks)
         }
         
@@ -258,7 +258,7 @@ class AIPreView @JvmOverloads constructor(
             frameCounter = 0
             // The hand check runs before the out-of-frame check inside the same posted block, so
             // both see the same frame.
-            UiThread.post {
+            ThreadUtils.runOnUiThread {
                 checkHandRects(landmarks)
                 checkOutOfPreview(landmarks)
             }

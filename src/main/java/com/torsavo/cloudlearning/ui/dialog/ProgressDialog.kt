@@ -47,7 +47,7 @@ import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.ProgressRequestBody
 import unnamed.ShareHelper
-import unnamed.ThreadHelper
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.TimeUtils
 import unnamed.SessionStore
 import unnamed.dp
@@ -219,7 +219,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
             override fun onUploadError(e: Exception) {
                 // Upload callbacks are switched to the UI thread before touching views. They are
                 // ignored once the fragment is detached.
-                ThreadHelper.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     if (isAdded) {
                         showToast(
                             this,
@@ -234,7 +234,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
             }
 
             override fun onUploadProgress(progress: Int) {
-                ThreadHelper.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     if (isAdded) {
                         requireView().findViewById<ProgressView>(R.id.progress)
                             .progress = progress.toFloat()
@@ -558,7 +558,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
     }
 
     fun showUploadSuccess(clockInResponse: ClockInResponse) {
-        ThreadHelper.runOnUiThread {
+        ThreadUtils.runOnUiThread {
             requireView().findViewById<ConstraintLayout>(R.id.clFinish).visible()
             requireView().findViewById<ConstraintLayout>(R.id.clUpload).gone()
             requireView().findViewById<ImageView>(R.id.ivBack).visible()
