@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.mediapipe.formats.proto.LandmarkProto
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.jessyan.autosize.AutoSizeConfig
-import unnamed.FragmentUtil
+import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.GsonUtils
 import unnamed.PermissionUtil
 import unnamed.PoseAction
@@ -138,7 +138,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
             DoubleActionCheckFragment.newInstance(vo)
         }
 
-        FragmentUtil.replaceFragment(
+        FragmentUtils.replace(
             supportFragmentManager,
             actionFragment,
             R.id.flFragment,

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_challenge.*
 import unnamed.ImageLoader
 import unnamed.ChallengeCalendar
 import unnamed.ColorResources
-import unnamed.FragmentHelper
+import com.blankj.utilcode.util.FragmentUtils
 import unnamed.SessionStore
 import unnamed.ShareHelper
 import unnamed.dp
@@ -89,7 +89,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
         bindClickListeners()
         refreshProgress()
         // 加载伙伴列表 Fragment
-        FragmentHelper.replaceFragment(
+        FragmentUtils.replace(
             supportFragmentManager,
             ChallengePartnerFragment(),
             R.id.fragmentContainer,

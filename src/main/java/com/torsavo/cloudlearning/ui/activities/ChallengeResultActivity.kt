@@ -19,12 +19,12 @@ import per.wsj.library.AndRatingBar
 import unnamed.ChallengeCalendar
 import com.torsavo.cloudlearning.app.ext.expandTouchArea
 import unnamed.ColorResources
-import unnamed.FragmentHelper
+import com.blankj.utilcode.util.FragmentUtils
 import unnamed.ImageLoader
 import com.blankj.utilcode.util.ImageUtils
 import unnamed.ResultState
 import unnamed.SessionStore
-import unnamed.ShareManager
+import unnamed.ShareHelper
 import unnamed.dp
 import unnamed.parseState
 import unnamed.gone
@@ -175,7 +175,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
 
         // Runs on every showResult call, so a second success result would add a second partner
         // fragment under the same tag.
-        FragmentHelper.add(
+        FragmentUtils.add(
             supportFragmentManager,
             ChallengePartnerFragment(),
             R.id.flPartner,
@@ -249,7 +249,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
                         // index just closes the dialog.
                         0 -> {
 
-                            ShareManager.instance.shareImage(finalBitmap)
+                            ShareHelper.shareBitmap(finalBitmap)
 
                         }
 

@@ -707,15 +707,15 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
     private fun sharePractice(vo: PracticeShareVo, bitmap: Bitmap) {
         val builder = PracticeShareViewBuilder(requireContext())
             .setAvatar(bitmap)
-            .setMedalLevel(rewardLevel)
+            .setBgStyle(rewardLevel)
             .setDuration(vo.duration)
             .setIntegral(vo.integral)
-            .setPracticeTime(vo.practiceTime)
-        ShareHelper.shareView(builder.setShareTexts(listOf(
+            .setTime(vo.practiceTime)
+        ShareHelper.shareBitmap(builder.setDescriptions(listOf(
             "${practiceDetail?.courseName} 第${practiceDetail?.lectureNumber}课练习",
             "${vo.count}次舞蹈练习",
             "${(vo.duration / 60f + 0.5f).toInt()}分钟舞蹈练习"
-        )).build())
+        )).toBitmap())
         // The first share of a practice is rewarded with 5 extra points
         if (practiceDetail != null && practiceDetail.practiceShareState == 0) {
             // The flag is set before the animation, so a second share in the same session gets no

@@ -72,7 +72,7 @@ import unnamed.initAudioRecordWithPermissionCheck
 import unnamed.onRequestPermissionsResult
 import unnamed.SessionStore
 import com.blankj.utilcode.util.TimeUtils
-import unnamed.WeChatShareHelper
+import unnamed.ShareHelper
 import unnamed.forwardActivity
 import unnamed.parseState
 import unnamed.gone
@@ -571,14 +571,14 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
 
     private fun shareCheckInImage(url :String,avatar: Bitmap,count: Int){
         val clockInDetail = getViewModel().clockInDetail.get() as ClockInDetailResponse?
-        WeChatShareHelper.shareImage(
+        ShareHelper.shareBitmap(
                 CheckInShareViewBuilder(getActivity())
                         .setAvatar(avatar)
                         .setBackgroundRes(2131230825)
                         .setCheckInDay(count)
                         .setDate(clockInDetail?.homeworkCommitVo?.commitTime ?: TimeUtils.millis2String(System.currentTimeMillis()))
                         .setQrCode(url)
-                        .build()
+                        .createBitmap()
         )
 
         // The state is flipped locally, so the share-result animation plays only on the first

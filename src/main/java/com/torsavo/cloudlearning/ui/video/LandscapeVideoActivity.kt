@@ -16,7 +16,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.jessyan.autosize.AutoSizeConfig
 import org.greenrobot.eventbus.EventBus
 import unnamed.Logger
-import unnamed.StatusBarUtil
+import com.blankj.utilcode.util.BarUtils
 
 /**
  * des：横屏视频预览 activity
@@ -39,8 +39,8 @@ class LandscapeVideoActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
         // This must pair with the BackgroundMusicControl(1) posted in onDestroy, or background
         // music stays in whatever state this screen set.
         EventBus.getDefault().post(BackgroundMusicControl(2))
-        StatusBarUtil.setLightMode(this, false)
-        StatusBarUtil.setFullScreen(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
+        BarUtils.setStatusBarVisibility(this, false)
         ivBack.setDebouncedClick {
             closeActivity()
         }

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_portrait_video.*
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
 import unnamed.Logger
-import unnamed.StatusBarUtil
+import com.blankj.utilcode.util.BarUtils
 
 /**
  * des：竖屏视频预览 activity
@@ -37,8 +37,8 @@ class PortraitVideoActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // This must pair with the BackgroundMusicControl(1) posted in onDestroy.
         EventBus.getDefault().post(BackgroundMusicControl(2))
-        StatusBarUtil.setLightMode(this, false)
-        StatusBarUtil.setFullScreen(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
+        BarUtils.setStatusBarVisibility(this, false)
         ivBack.setDebouncedClick {
             closeActivity()
         }
