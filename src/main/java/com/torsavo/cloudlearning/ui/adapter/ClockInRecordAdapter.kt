@@ -23,7 +23,7 @@ import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import org.greenrobot.eventbus.EventBus
 import unnamed.ColorResources
 import unnamed.EnvManager
-import unnamed.ImageEngineHolder
+import unnamed.PictureImageEngine
 import unnamed.SessionStore
 import unnamed.StatisticsManager
 import unnamed.TopActivityHolder
@@ -198,7 +198,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                     PictureSelector.create(TopActivityHolder.get())
                         .themeStyle(R.style.picture_default_style)
                         .isNotPreviewDownload(true)
-                        .imageEngine(ImageEngineHolder.create())
+                        .imageEngine(PictureImageEngine.createEngine())
                         .openExternalPreview(index, imageComments)
                 }
             }

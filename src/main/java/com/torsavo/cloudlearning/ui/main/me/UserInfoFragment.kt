@@ -26,7 +26,7 @@ import unnamed.StatisticsManager
 import com.torsavo.cloudlearning.app.ext.resetClick
 import unnamed.ColorResources
 import com.blankj.utilcode.util.TimeUtils
-import unnamed.ImageEngineFactory
+import unnamed.PictureImageEngine
 import unnamed.ImageLoader
 import unnamed.Logger
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
@@ -133,7 +133,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
                 "image/jpeg",
                 "image/jpg"
             )
-            .imageEngine(ImageEngineFactory.create())
+            .imageEngine(PictureImageEngine.createEngine())
             .isWeChatStyle(true).minSelectNum(1).imageSpanCount(4)
             .isPreviewImage(true).isMaxSelectEnabledMask(true)
             .selectionMode(PictureConfig.SINGLE)

@@ -42,7 +42,7 @@ import unnamed.DeviceRotationUtil
 import org.greenrobot.eventbus.EventBus
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Hdr
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.Logger
 import permissions.dispatcher.PermissionRequest
 import unnamed.PoseAction
