@@ -26,7 +26,7 @@ import unnamed.EnvManager
 import unnamed.PictureImageEngine
 import unnamed.SessionStore
 import unnamed.StatisticsManager
-import unnamed.TopActivityHolder
+import com.blankj.utilcode.util.ActivityUtils
 import unnamed.dp
 import unnamed.forwardActivityWithAnimation
 
@@ -195,7 +195,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                     val index = imageComments.indexOfFirst {
                         TextUtils.equals(it.path, EnvManager.storeUrl() + message.voiceUrl)
                     }
-                    PictureSelector.create(TopActivityHolder.get())
+                    PictureSelector.create(ActivityUtils.getTopActivity())
                         .themeStyle(R.style.picture_default_style)
                         .isNotPreviewDownload(true)
                         .imageEngine(PictureImageEngine.createEngine())

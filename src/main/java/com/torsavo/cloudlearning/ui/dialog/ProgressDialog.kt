@@ -38,10 +38,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.activity.BaseVmActivity
-import unnamed.AnimatorManager
+import unnamed.AnimationManager
 import unnamed.ColorResources
 import unnamed.StatisticsManager
-import unnamed.FileHelper
+import com.blankj.utilcode.util.FileUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader
 import unnamed.Logger
@@ -213,8 +213,8 @@ class ProgressDialog : BaseDialogFragment<String>() {
         // An upload needs both the recorded file and the homework details. Without them the dialog
         // stays on the loading view.
         if (tempFile == null || clockInDetail == null) return
-        FileHelper.getSize(tempFile!!)
-        Logger.info("录制视频大小：${FileHelper.getSize(tempFile!!)}")
+        FileUtils.getSize(tempFile!!)
+        Logger.info("录制视频大小：${FileUtils.getSize(tempFile!!)}")
         val requestBody = ProgressRequestBody(tempFile!!, "video/mp4", object : ProgressRequestBody.UploadListener {
             override fun onUploadError(e: Exception) {
                 // Upload callbacks are switched to the UI thread before touching views. They are
@@ -442,7 +442,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
         // adding a view that already has a parent throws.
         decorView.removeView(tempView)
         decorView.addView(tempView)
-        AnimatorManager.add(
+        AnimationManager.add(
             ViewAnimator.animate(tempView)
                 .scale(1f, 1.15f, 1.08f)
                 .interpolator(AccelerateInterpolator())

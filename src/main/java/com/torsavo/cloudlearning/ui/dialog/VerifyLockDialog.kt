@@ -16,7 +16,7 @@ import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.ItemClickCallback
-import unnamed.RandomSource
+import java.util.concurrent.ThreadLocalRandom
 
 /**
  * Lock that shows three random uppercase Chinese numerals and asks for the matching keys in order;
@@ -106,7 +106,7 @@ class VerifyLockDialog : BaseDialogFragment<String>() {
 
     fun randomDigit(): String {
         // nextInt(0, 9) yields 0..8, covering all nine numerals; repeats are possible.
-        return digitChars[RandomSource.getInstance().nextInt(0, 9)]
+        return digitChars[ThreadLocalRandom.current().nextInt(0, 9)]
     }
 
     fun resetCheckboxes() {

@@ -20,7 +20,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-import unnamed.FileUtil
+import com.blankj.utilcode.util.UriUtils
 import unnamed.toRequestBody
 import unnamed.RequestBodyBuilder
 import unnamed.RetrofitClient
@@ -148,7 +148,7 @@ class CheckInViewModel : BaseViewModel() {
     fun uploadAudio(fileUri: Uri, duration: Int, homeworkCommitId: String) {
         // The Uri is turned into a File first because RequestBody.create here takes a File, and
         // the part's filename comes from file.name.
-        val file = FileUtil.uriToFile(fileUri)
+        val file = UriUtils.uri2File(fileUri)
 
         val fileBody: RequestBody = RequestBody.create(
             MediaType.parse("audio/*"),

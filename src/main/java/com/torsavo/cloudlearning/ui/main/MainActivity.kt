@@ -13,13 +13,13 @@ import com.torsavo.cloudlearning.databinding.ActivityMainBinding
 import com.blankj.utilcode.util.ToastUtils
 import com.tencent.bugly.crashreport.CrashReport
 import com.xiaojinzi.component.anno.RouterAnno
-import unnamed.ApkCleaner
-import unnamed.AppInfoUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.AppUtils
 import unnamed.EnabledFlag
 import unnamed.EnvManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
-import unnamed.LifecycleUtils
+import com.blankj.utilcode.util.Utils
 import unnamed.Logger
 import unnamed.AppException
 import unnamed.SessionStore
@@ -166,8 +166,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         viewModel.checkUpdate()
         // Removes a previously downloaded package. It uses the same file name that the updater
         // downloads to.
-        Logger.print("删除旧版本apk success：" + ApkCleaner.deleteFile(this, "${getExternalCacheDir()?.path}/cloudLeaning.apk"))
-        AppInfoUtils.registerAppStatusChangedListener(appStatusListener)
+        Logger.print("删除旧版本apk success：" + FileUtils.delete("${getExternalCacheDir()?.path}/cloudLeaning.apk"))
+        AppUtils.registerAppStatusChangedListener(appStatusListener)
 
         playBackgroundMusic()
     }
@@ -183,7 +183,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         super.onDestroy()
         // Unregisters the listener and the event hub and releases the player, all registered in
         // initView. Touching player here creates it if it was never used.
-        AppInfoUtils.unregisterAppStatusChangedListener(appStatusListener)
+        AppUtils.unregisterAppStatusChangedListener(appStatusListener)
         EventBus.getDefault().unregister(this)
         player.onDestroy()
     }
@@ -224,7 +224,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      * Pauses music when the app goes to the background and resumes it, subject to the setting, in
      * the foreground.
      */
-    private inner class AppStatusListener : LifecycleUtils.OnAppStatusChangedListener {
+    private inner class AppStatusListener : Utils.OnAppStatusChangedListener {
         override fun onForeground(activity: Activity?) {
             onMusicControl(BackgroundMusicControl(1))
         }
@@ -251,7 +251,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
      */
     object AppStateSaver : (Boolean) -> Unit {
         override fun invoke(p1: Boolean) {
-            SessionStore.setReportUpdateCode(AppInfoUtils.getVersionCode())
+            SessionStore.setReportUpdateCode(AppUtils.getAppVersionCode())
         }
     }
 }

@@ -48,6 +48,7 @@ import unnamed.ResultListener
 import unnamed.StatisticsManager
 import org.greenrobot.eventbus.EventBus
 import unnamed.CommonUtil
+import unnamed.formatNumber
 import unnamed.EnvManager
 import com.blankj.utilcode.util.GsonUtils
 import unnamed.LandmarkTracker
@@ -56,7 +57,7 @@ import unnamed.PoseAction
 import unnamed.PoseMapper
 import unnamed.PracticeDataStore
 import unnamed.RectChecker
-import unnamed.ResourceUtil
+import com.blankj.utilcode.util.StringUtils
 import unnamed.ScreenSwitchObserver
 import unnamed.DeviceRotationUtil
 import unnamed.gone
@@ -322,7 +323,7 @@ class PracticeDanceActivity :
         }
         val readyLandmarks =
             GsonUtils.fromJson(
-                ResourceUtil.getString(2131886082),
+                StringUtils.getString(2131886082),
                 LandmarkList::class.java
             )
         val keyPoints = readyLandmarks.landmark
@@ -723,7 +724,7 @@ class PracticeDanceActivity :
         }
         val readyLandmarks =
             GsonUtils.fromJson(
-                ResourceUtil.getString(2131886082),
+                StringUtils.getString(2131886082),
                 LandmarkList::class.java
             )
         val keyPoints = readyLandmarks.landmark
@@ -1005,7 +1006,7 @@ class PracticeDanceActivity :
             comparatorResult.duration = totalVideoDuration
         }
         val divide = comparatorResult.transProgress()
-        val duration = CommonUtil.format(divide, "##")
+        val duration = divide.formatNumber("##")
         if (practiceDetail == null) {
             showTip("数据初始化异常！")
             return

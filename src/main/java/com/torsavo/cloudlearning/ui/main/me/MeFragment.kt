@@ -27,7 +27,7 @@ import unnamed.MeFragmentDirections
 import unnamed.SessionStore
 import unnamed.StatisticsManager
 import unnamed.NavHelper
-import unnamed.formatDecimal
+import unnamed.formatNumber
 import unnamed.parseState
 import unnamed.forwardActivity
 import unnamed.visibleOrGone
@@ -151,7 +151,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                     // becomes 95 / 60 = 1.58, shown as "1.6". toInt drops any fraction of a minute
                     // before the division.
                     SpanUtils.with(requireView().findViewById<TextView>(R.id.tvMonthDuration))
-                        .a("" + (data.totalMinuteDuration.toInt() / 60f).formatDecimal(1))
+                        .a("" + (data.totalMinuteDuration.toInt() / 60f).formatNumber("0.0"))
                         .i(32f.dp).k(ColorResources.getColor(2131099685))
                         .a("小时")
                         .i(12f.dp).k(ColorResources.getColor(2131099685))

@@ -11,7 +11,7 @@ import com.torsavo.cloudlearning.app.weight.CToolbar
 import com.torsavo.cloudlearning.data.model.bean.CheckUpdate
 import com.torsavo.cloudlearning.ui.dialog.SoundSettingDialog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.AppInfo
+import com.blankj.utilcode.util.AppUtils
 import unnamed.EnvManager
 import unnamed.NavHelper
 import unnamed.SessionStore
@@ -110,7 +110,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             SessionStore.getMaskedMobile()
         )
         // The version shown is the versionName with a leading "v".
-        requireView().findViewById<TextView>(R.id.tvVersion).setText("v${AppInfo.versionName()}")
+        requireView().findViewById<TextView>(R.id.tvVersion).setText("v${AppUtils.getAppVersionName()}")
 
     }
 
