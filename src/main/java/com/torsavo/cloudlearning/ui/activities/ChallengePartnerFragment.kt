@@ -16,7 +16,7 @@ import com.torsavo.cloudlearning.ui.adapter.ChallengeStudentAdapter
 import unnamed.EmptyCallback
 import unnamed.bj0
 import unnamed.parseState
-import unnamed.zi0
+import com.kingja.loadsir.core.LoadService
 
 class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, ViewDataBinding>() {
 
@@ -71,7 +71,7 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
         return requireView().findViewById<ConstraintLayout>(R.id.clLoadSirContainer)
     }
 
-    override fun onLoadServiceReady(loadService: zi0<Any>) {
+    override fun onLoadServiceReady(loadService: LoadService<Any>) {
         // Customises the empty-state view whenever EmptyCallback is shown.
         loadService.setCallBack(EmptyCallback::class.java, EmptyStateBinder)
     }

@@ -66,7 +66,7 @@ import unnamed.PictureImageEngine
 import unnamed.ImageLoader
 import com.blankj.utilcode.util.ImageUtils
 import unnamed.Logger
-import unnamed.PageLoadService
+import com.kingja.loadsir.core.LoadService
 import permissions.dispatcher.PermissionRequest
 import unnamed.initAudioRecordWithPermissionCheck
 import unnamed.onRequestPermissionsResult
@@ -594,7 +594,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         }
     }
 
-    override fun onLoadServiceReady(loadService: PageLoadService<Any>) {
+    override fun onLoadServiceReady(loadService: LoadService<Any>) {
         // The empty state uses custom text, colour and image for a lesson with no submitted
         // homework.
         loadService.setCallBack(EmptyCallback::class.java){ ctx: Context?, view: View ->

@@ -52,7 +52,7 @@ import unnamed.visible
 import unnamed.visibleOrGone
 import unnamed.showToast
 import unnamed.toolBarWithImmersionBar
-import unnamed.zi0
+import com.kingja.loadsir.core.LoadService
 
 @RouterAnno(hostAndPath = "app/PracticeActivity")
 class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>() {
@@ -176,7 +176,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         StatisticsManager.trackPageView(SOURCE_PAGE, mutableMapOf())
     }
 
-    override fun onLoadServiceReady(loadService: zi0<Any>) {
+    override fun onLoadServiceReady(loadService: LoadService<Any>) {
         // Register the empty-state page shown by the load service for this screen.
         loadService.c(EmptyInfo::class.java, EmptyViewBinder)
     }

@@ -32,13 +32,13 @@ import kotlinx.android.synthetic.main.activity_practice_list.*
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.StatisticsManager
 import unnamed.EmptyCallback
-import unnamed.LoadService
+import com.kingja.loadsir.core.LoadService
 import unnamed.OnItemChildClickListener
 import unnamed.OnRefreshLoadMoreListener
 import unnamed.RefreshLayout
 import unnamed.ResultState
 import unnamed.SessionStore
-import unnamed.ViewTransport
+import com.kingja.loadsir.core.Transport
 import unnamed.forwardActivity
 import unnamed.parseState
 import unnamed.gone
@@ -288,7 +288,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
         }
     }
 
-    private class EmptyStateCallback(private val activity: PracticeListActivity) : ViewTransport {
+    private class EmptyStateCallback(private val activity: PracticeListActivity) : Transport {
         override fun onViewCreated(context: Context, view: View) {
             view.findViewById<TextView>(R.id.tv_content).text = "暂时没有数据"
             view.findViewById<TextView>(R.id.tv_content)

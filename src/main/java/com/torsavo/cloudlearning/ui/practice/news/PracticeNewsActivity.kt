@@ -23,8 +23,8 @@ import com.xiaojinzi.component.anno.RouterAnno
 import me.jessyan.autosize.AutoSizeConfig
 import unnamed.EmptyCallback
 import unnamed.EnvManager
-import unnamed.LoadStateService
-import unnamed.ViewTransport
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.Transport
 import unnamed.forwardActivity
 import unnamed.parseState
 import unnamed.showToast
@@ -40,7 +40,7 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
      */
     private var pageNumber = 1
 
-    object EmptyViewBinder : ViewTransport {
+    object EmptyViewBinder : Transport {
         override fun setupView(context: Context, view: View) {
             view.findViewById<TextView>(R.id.tv_content).text = "这里空空如也"
             view.findViewById<ImageView>(R.id.loading_emptyimg).setImageResource(2131231153)
@@ -155,7 +155,7 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
         }
     }
 
-    override fun onLoadServiceReady(loadService: LoadStateService<Any>) {
+    override fun onLoadServiceReady(loadService: LoadService<Any>) {
         // Swaps in the custom empty text and image whenever the empty state is shown.
         loadService.setCallback(EmptyCallback::class.java, EmptyViewBinder)
     }
