@@ -5,19 +5,19 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import com.airbnb.lottie.LottieAnimationView
-import unnamed.av0
-import unnamed.qv0
-import unnamed.vu0
-import unnamed.wu0
-import unnamed.xu0
-import unnamed.zu0
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
 class RefreshLottieHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    RelativeLayout(context, attrs, defStyleAttr), vu0 {
+    RelativeLayout(context, attrs, defStyleAttr), RefreshHeader {
 
     /**
      * The image folder must be set before setAnimation so the frames in the JSON resolve from that
@@ -34,13 +34,13 @@ class RefreshLottieHeader @JvmOverloads constructor(
     init {
         // The animation box is 150 units square, larger than the 100 units of height the header
         // measures to, and is centred in the header.
-        val lImageView = LayoutParams(qv0.c(150f), qv0.c(150f));
-        lImageView.setMargins(0, qv0.c(10f), 0, 0)
+        val lImageView = LayoutParams(SmartUtil.dp2px(150f), SmartUtil.dp2px(150f));
+        lImageView.setMargins(0, SmartUtil.dp2px(10f), 0, 0)
         lImageView.addRule(CENTER_IN_PARENT)
         addView(lottieView, lImageView)
     }
 
-    override fun o(kernel: wu0, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
 
     override fun getView(): View {
@@ -48,8 +48,8 @@ class RefreshLottieHeader @JvmOverloads constructor(
     }
 
     // Header stays fixed behind the content while pulling
-    override fun getSpinnerStyle(): av0 {
-        return av0.c
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.FixedBehind
     }
 
     override fun setPrimaryColors(vararg colors: Int) {
@@ -61,18 +61,18 @@ class RefreshLottieHeader @JvmOverloads constructor(
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int, ) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), qv0.c(100f))
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), SmartUtil.dp2px(100f))
     }
 
-    override fun a(
-        refreshLayout: xu0,
+    override fun onReleased(
+        refreshLayout: RefreshLayout,
         height: Int,
         maxDragHeight: Int,
     ) {
 
     }
 
-    override fun n(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -81,15 +81,15 @@ class RefreshLottieHeader @JvmOverloads constructor(
     ) {
     }
 
-    override fun d(
+    override fun onHorizontalDrag(
         percent: Float,
         offset: Int,
         headerHeight: Int,
     ) {
     }
 
-    override fun q(
-        refreshLayout: xu0,
+    override fun onStartAnimator(
+        refreshLayout: RefreshLayout,
         height: Int,
         maxDragHeight: Int,
     ) {
@@ -97,7 +97,7 @@ class RefreshLottieHeader @JvmOverloads constructor(
         lottieView.playAnimation()
     }
 
-    override fun f(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
@@ -105,14 +105,14 @@ class RefreshLottieHeader @JvmOverloads constructor(
      * Stops the animation when refreshing finishes, and returns 0 so the header is given no extra
      * delay before it closes.
      */
-    override fun m(refreshLayout: xu0, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         lottieView.cancelAnimation()
         return 0;
     }
 
-    override fun p(
-        refreshLayout: xu0, oldState: zu0,
-        newState: zu0,
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout, oldState: RefreshState,
+        newState: RefreshState,
     ) {
     }
 }
