@@ -4,9 +4,10 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
+import com.chad.library.adapter.base.animation.BaseAnimation
 
-class FadeInAnimator(private val startAlpha: Float = 0f) : AnimatorProvider {
-    override fun createAnimators(view: View): Array<Animator> {
+class FadeInAnimator(private val startAlpha: Float = 0f) : BaseAnimation {
+    override fun animators(view: View): Array<Animator> {
         // Animates the "alpha" property by name, from startAlpha (default 0, fully transparent) to
         // 1, linearly over 300 ms.
         val animator = ObjectAnimator.ofFloat(view, "alpha", startAlpha, 1f)
