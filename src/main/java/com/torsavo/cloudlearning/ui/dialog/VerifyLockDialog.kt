@@ -15,7 +15,7 @@ import com.torsavo.cloudlearning.app.ext.isFastClick
 import com.torsavo.cloudlearning.app.ext.setDebouncedClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.ItemClickCallback
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import java.util.concurrent.ThreadLocalRandom
 
 /**
@@ -64,8 +64,8 @@ class VerifyLockDialog : BaseDialogFragment<String>() {
 
 
         // 给 Adapter 设置点击监听
-        numAdapter.setOnItemClickListener(object : ItemClickCallback {
-            override fun onItemClicked(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        numAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Fast repeated taps are dropped so one touch cannot count as two presses.
                 if (view.isFastClick()) return
 

@@ -33,9 +33,9 @@ import me.jessyan.autosize.AutoSizeConfig
 import unnamed.StatisticsManager
 import unnamed.EmptyCallback
 import com.kingja.loadsir.core.LoadService
-import unnamed.OnItemChildClickListener
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ResultState
 import unnamed.SessionStore
 import com.kingja.loadsir.core.Transport

@@ -15,7 +15,6 @@ import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField
 import me.hgj.jetpackmvvm.callback.livedata.StringLiveData
 
 import unnamed.RequestBodyBuilder
-import unnamed.RequestBodyExt
 import unnamed.request
 import unnamed.ResultState
 import unnamed.RetrofitClient
