@@ -1,11 +1,12 @@
 package unnamed
 
-import android.util.Base64
+import androidx.annotation.RawRes
 
 object RawJson {
 
     /**
-     * The JSON text of a Base64-encoded (UTF-8) string.
+     * The JSON text of a raw resource.
      */
-    fun decode(encoded: String): String = String(Base64.decode(encoded, Base64.DEFAULT), Charsets.UTF_8)
+    fun decode(@RawRes id: Int): String =
+        AppContextHolder.getApplication().resources.openRawResource(id).bufferedReader().use { it.readText() }
 }

@@ -55,7 +55,7 @@ class CheckInRecordListAdapter(
             donutProgress.visible()
             StatisticsManager.trackHomeworkEvent(
                 "homowork_checkin_particular_content_video_download_button_click",
-                mapOf(
+                mutableMapOf(
                     "homework_lesson_time" to item.index.toString()
                 ),
                 "page_homework_checkin_particular"

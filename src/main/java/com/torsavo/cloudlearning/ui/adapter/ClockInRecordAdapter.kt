@@ -97,7 +97,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
             if (view.isFastClick()) return@setOnItemClickListener
             StatisticsManager.trackEventDirect(
                 "homowork_checkin_record_content_video_diaplay_button_click",
-                mapOf(
+                mutableMapOf(
                     "homework_lesson_id" to recordBean.courseId,
                     "homework_lesson_name" to recordBean.courseName,
                     "homework_lesson_no" to recordBean.classHour

@@ -196,7 +196,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         requireView().findViewById<ConstraintLayout>(R.id.clRoot).setBackgroundResource(R.drawable.bg_trans)
         StatisticsManager.trackHomeworkEvent(
             "homework_details_transition_animation",
-            mapOf("homework_reward" to rewardProgress.toInt()),
+            mutableMapOf("homework_reward" to rewardProgress.toInt()),
             "page_homework_details"
         )
         playRewardAnimation()
@@ -208,7 +208,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         }) {
             StatisticsManager.trackHomeworkEvent(
                 "homework_details_transition_animation_automatically_skip",
-                mapOf(
+                mutableMapOf(
                     "homework_reward" to rewardProgress.toInt(),
                     "homework_animation_duration" to countdownValue.toString(),
                 ),
@@ -221,7 +221,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         requireView().findViewById<TextView>(R.id.tvPracticeAgain).setDebouncedClick {
             StatisticsManager.trackHomeworkEvent(
                 "homework_details_transition_animation_practice_again_button_click",
-                mapOf(
+                mutableMapOf(
                     "homework_reward" to rewardProgress.toInt(),
                     "homework_animation_duration" to countdownValue.toString(),
                 ),
@@ -235,7 +235,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         requireView().findViewById<TextView>(R.id.tvCountdown).setDebouncedClick {
             StatisticsManager.trackHomeworkEvent(
                 "homework_details_transition_animation_go_checkin_button_click",
-                mapOf(
+                mutableMapOf(
                     "homework_reward" to rewardProgress.toInt(),
                     "homework_animation_duration" to countdownValue.toString(),
                 ),
@@ -342,7 +342,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         viewModel.classHourResult.observe(viewLifecycleOwner, Observer { resultState ->
             (getLifecycleActivity() as BaseVmActivity<*>).parseState(resultState, { stats ->
                 StatisticsManager.trackHomeworkEvent("page_homework_view_list",
-                    mapOf(
+                    mutableMapOf(
                         "homework_should_practice_all_times" to totalDurationSeconds,
                         "homework_practice_times" to durationSeconds,
                         "homework_reward" to rewardProgress.toInt(),
@@ -352,7 +352,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                     ), "page_homework_view")
             }, { e ->
                 StatisticsManager.trackHomeworkEvent("page_homework_view_list",
-                    mapOf(
+                    mutableMapOf(
                         "homework_should_practice_all_times" to totalDurationSeconds,
                         "homework_practice_times" to durationSeconds,
                         "homework_reward" to rewardProgress.toInt(),

@@ -32,14 +32,14 @@ class PracticeResultDialogHandler(val activity: PracticeDanceActivity) : (Dialog
                 val integral = if (!s.isNullOrEmpty()) activity.practiceStat.integral else 0
                 // The dialog stays open until the router callback closes it along with the
                 // activity.
-                forwardActivity(activity, "app/CheckInActivity", bundleOf("scheduleId" to arg1, "classHour" to arg2, "duration" to duration, "integral" to integral), callback = RouterFinishCallback(this, dialog))
+                activity.forwardActivity("app/CheckInActivity", bundleOf("scheduleId" to arg1, "classHour" to arg2, "duration" to duration, "integral" to integral), callback = RouterFinishCallback(this, dialog))
             }
             3->{
                 val arg1 = activity.practiceDetail?.scheduleId ?: ""
                 val arg2 = activity.practiceDetail?.classHour ?: ""
                 // Unlike check-in, returning from the record screen exits practice instead of
                 // finishing the activity.
-                forwardActivity(activity, "app/CheckInRecordActivity", bundleOf("scheduleId" to arg1, "classHour" to arg2), callback = RouterRetryCallback(this, dialog))
+                activity.forwardActivity("app/CheckInRecordActivity", bundleOf("scheduleId" to arg1, "classHour" to arg2), callback = RouterRetryCallback(this, dialog))
             }
         }
     }

@@ -192,7 +192,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
         }
 
         icDownload.setDebouncedClick {
-            StatisticsManager.trackEventDirect("homowork_checkin_record_content_video_diaplay_download_button_click",mapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
+            StatisticsManager.trackEventDirect("homowork_checkin_record_content_video_diaplay_download_button_click",mutableMapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
 
             launchUnfinishedTaskQuery()
 
@@ -269,7 +269,7 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
                 (dialog as TipDialog).setTitle(SpanUtils().append("确认删除视频").i(18f.dp).k(ColorResources.getColor(R.color.text_level_1)).create())
             }.setOnResultListener { who, code,_ ->
                 if(code!=1) return@setOnResultListener
-                StatisticsManager.trackEventDirect("homowork_checkin_record_content_video_diaplay_delete_button_click",mapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
+                StatisticsManager.trackEventDirect("homowork_checkin_record_content_video_diaplay_delete_button_click",mutableMapOf("homework_lesson_id" to courseId,"homework_lesson_name" to courseName,"homework_lesson_no" to classHour,"homework_lesson_time" to "${currentRecord?.index}"),"page_homework_checkin_record")
                 // With no current record the id is empty, and deleteRecord receives "".
                 viewModel.deleteRecord(currentRecord?.id?:"")
             }.also {

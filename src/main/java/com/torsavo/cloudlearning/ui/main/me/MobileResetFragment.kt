@@ -88,7 +88,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
                 // Finishes the current activity before navigating, so back cannot return to the
                 // logged-out screen.
                 requireActivity().finish()
-                NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.action_app_to_loginActivity) }
+                NavHelper.findNavController(this@MobileResetFragment)?.let { NavHelper.navigate(it, R.id.action_app_to_loginActivity) }
             }, { error ->
                 showToast(error.errorMsg)
             })

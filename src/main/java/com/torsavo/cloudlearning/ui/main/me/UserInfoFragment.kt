@@ -220,7 +220,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
             bindGender(gender)
             tvName.text = fixUserName
             tvBirthday.text = birthday
-            ImageLoader.instance.load(
+            ImageLoader.load(
                 requireContext(),
                 ivAvatar,
                 headUrl,
