@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.torsavo.ai.model.ActionPose
 import com.torsavo.ai.model.LandmarkList
+import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
@@ -95,7 +96,7 @@ class ActionCheckView(
                 owner.lifecycleScope.launch {
                     leftLottie.stop()
                     rightLottie.stop()
-                    audioPlayer.stop()
+                    audioPlayer.stopPlayback()
                 }
             }
             else -> {
@@ -135,7 +136,7 @@ class ActionCheckView(
         actionChecker.setResultListener(this)
         // A threshold of 0.99 requires a near-exact match with a reference pose.
         actionChecker.setThreshold(0.99f)
-        audioPlayer.setVolume(R.raw.def)
+        audioPlayer.play(R.raw.def)
     }
 
     override fun release() {
@@ -150,8 +151,8 @@ class ActionCheckView(
     fun applyAction(action: PoseAction) {
         leftLottie.stop()
         rightLottie.stop()
-        audioPlayer.stop()
-        audioPlayer.setVolume(com.torsavo.resource.R.raw.happy_leader)
+        audioPlayer.stopPlayback()
+        audioPlayer.play(R.raw.happy_leader)
         when (action) {
             // 确定操作，右边按钮动画，反之左律
             PoseAction.CANCEL -> {

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.torsavo.ai.model.ActionPose
 import com.torsavo.ai.model.LandmarkList
+import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.player.CommonAudioPlayer
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
@@ -77,7 +78,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
         guideTimeoutJob = owner.lifecycleScope.launch {
             delay(20 * 1000)
             guideLottie.play()
-            audioPlayer.playRawResources(R.raw.guide_position)
+            audioPlayer.play(R.raw.guide_position)
         }
     }
 
@@ -91,7 +92,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
         readyPoseJob = owner.lifecycleScope.launch {
             delay(20 * 1000)
             readyLottie.play()
-            audioPlayer.playRawResources(R.raw.guide_click_start)
+            audioPlayer.play(R.raw.guide_click_start)
         }
     }
 
@@ -121,7 +122,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
             // twice.
             isChecking.set(false)
             previewImage!!.setImageResource(R.drawable.pic_action_check_actor_stand)
-            audioPlayer.playRawResources(R.raw.guide_position_success)
+            audioPlayer.play(R.raw.guide_position_success)
             // Keeps the success image and sound visible for a second before the preview is hidden.
             delay(1000)
             guideLottie.stop()
@@ -153,7 +154,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
 
     private fun startGuide() {
         isChecking.set(true)
-        audioPlayer.playRawResources(R.raw.guide_position)
+        audioPlayer.play(R.raw.guide_position)
         previewImage?.visible()
         Logger.debug("--------------$previewImage")
         // Each time the animation ends, a 20 s timeout replays it. This loop runs until the guide
@@ -163,14 +164,14 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
 
     private fun startReadyAnimation() {
         readyLottie.setEndAction { startReadyPoseTimeout() }.play()
-        audioPlayer.playRawResources(R.raw.guide_click_start)
+        audioPlayer.play(R.raw.guide_click_start)
         // The stricter match threshold applies only from the ready stage on.
         engine.setThreshold(0.98f)
 
     }
 
     private fun playActionAnimation(action: PoseAction) {
-        audioPlayer.playRawResources(R.raw.guide_start)
+        audioPlayer.play(R.raw.guide_start)
         // Cleanup and the listener call wait until the loading animation ends, so the caller sees
         // the action only after it finishes.
         loadingLottie.setEndAction {

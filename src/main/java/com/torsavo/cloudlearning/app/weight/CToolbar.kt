@@ -53,6 +53,14 @@ class CToolbar : RelativeLayout {
     }
 
     /**
+     * Shows the back button (its click comes from setBackClick).
+     */
+    fun showBack(): CToolbar {
+        this.findViewById<ImageButton>(R.id.ib_back).visibility = VISIBLE
+        return this
+    }
+
+    /**
      * 设置返回图标
      */
     fun setBackIcon(iconRes: Int): CToolbar {

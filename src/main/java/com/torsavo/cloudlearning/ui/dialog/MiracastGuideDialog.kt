@@ -26,7 +26,7 @@ class MiracastGuideDialog : BaseDialogFragment<String>() {
         requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("投屏到电视")
             .applyStatusBarPadding()
             .setBackIcon(2131231058)
-            .setOnBackClick(ToolbarBackClickHandler())
+            .setBackClick(ToolbarBackClickHandler())
         requireView().findViewById<TextView>(R.id.tvPlay).setDebouncedClick(click = PlayClickHandler())
         requireView().findViewById<TextView>(R.id.tvSkip)
             .setDebouncedClick(soundRes = 2131886104, click = SkipClickHandler())

@@ -19,8 +19,8 @@ import unnamed.PracticeDataStore
 
 class PracticeDurationDialog : BaseDialogFragment<String>() {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_practice_duration
+    override fun getLayoutId(): Int =
+        R.layout.dialog_practice_duration
 
     private val adapter by lazy { PracticeTopAdapter() }
 

@@ -169,8 +169,8 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         // Starts with no pending share, so the first onResume does not trigger a reload.
         shareRefreshPending = false
         //初始化标题栏
-        findViewById<CToolbar>(R.id.toolbar).setTitleText("打卡详情").showLeftIcon()
-            .setLeftIconRes(2131231058).onLeftClick { finish() }
+        findViewById<CToolbar>(R.id.toolbar).setTitle("打卡详情").showBack()
+            .setBackIcon(2131231058).setBackClick { finish() }
 
         findViewById<ImageView>(R.id.ivShareWeChat).setDebouncedClick { submitCommit() }
 

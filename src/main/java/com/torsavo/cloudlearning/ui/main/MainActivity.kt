@@ -64,7 +64,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             SessionStore.setAppTokenExpireTime(System.currentTimeMillis() + it.ExpireTime * 1000)
         }
 
-        eventViewModel.back2MainEvent.observe(this) {
+        eventViewModel.back2MainLiveData.observe(this) {
             System.out.println(" main activity createObserver: back2MainEvent ")
 
             val navController = Navigation.findNavController(this, R.id.host_fragment)
@@ -105,7 +105,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             parseState(resp, onSuccess = AppStateSaver)
         }
 
-        eventViewModel.checkUpdateEvent.observe(this) {
+        eventViewModel.checkUpdateLiveData.observe(this) {
             viewModel.checkUpdate()
         }
     }

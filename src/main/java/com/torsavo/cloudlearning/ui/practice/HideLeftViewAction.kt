@@ -8,7 +8,7 @@ class HideLeftViewAction(private val guide: GuideTipsRunnable) : () -> Unit {
     override fun invoke() {
         guide.activity.run {
             be1.a(findViewById<LottieAnimationView>(R.id.highFiveLeftView))
-            highFiveSuccessLottie.setImageAssetsFolder("highFiveSuccess/images/").loadAnimation("highFiveSuccess/data.json").play()
+            highFiveSuccessLottie.setImageAssetsFolder("highFiveSuccess/images/").load("highFiveSuccess/data.json").play()
             // From stage 3 on, the success animation still plays but no score animation, points or
             // sound follow.
             if (integralStage >= 3) return@run

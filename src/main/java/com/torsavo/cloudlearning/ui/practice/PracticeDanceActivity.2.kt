@@ -76,40 +76,40 @@ class PracticeDanceActivity :
     /* ----------- 音视频 ----------- */
 
     private val loadingLottie by lazy {
-        CommonLottie(loadingLottieView).bindLifecycle(this).setImageFolder("guideLoading/images/")
+        CommonLottie(loadingLottieView).observe(this).setImageAssetsFolder("guideLoading/images/")
             .load("guideLoading/data.json")
     }
     private val readyLottie by lazy {
-        CommonLottie(lottieViewReady).bindLifecycle(this).setImageFolder("actionReady/images/")
+        CommonLottie(lottieViewReady).observe(this).setImageAssetsFolder("actionReady/images/")
             .load("actionReady/data.json")
     }
 
     private val guideLottie by lazy {
-        CommonLottie(guideLottieView).bindLifecycle(this).setImageFolder("guide/images/")
+        CommonLottie(guideLottieView).observe(this).setImageAssetsFolder("guide/images/")
             .load("guide/data.json")
     }
 
     private val highFiveLeftLottie by lazy {
-        CommonLottie(highFiveLeftView).setImageFolder("highFiveLeftEffect/images/")
+        CommonLottie(highFiveLeftView).setImageAssetsFolder("highFiveLeftEffect/images/")
             .load("highFiveLeftEffect/data.json")
     }
     private val highFiveRightLottie by lazy {
-        CommonLottie(highFiveRightView).setImageFolder("highFiveRightEffect/images/")
+        CommonLottie(highFiveRightView).setImageAssetsFolder("highFiveRightEffect/images/")
             .load("highFiveRightEffect/data.json")
     }
     private val highFiveStatusLottie by lazy {
-        CommonLottie(highFiveStatusView).bindLifecycle(this).setImageFolder("highFiveIn/images/")
+        CommonLottie(highFiveStatusView).observe(this).setImageAssetsFolder("highFiveIn/images/")
             .load("highFiveIn/data.json")
     }
     private val highFiveScoreLottie by lazy {
-        CommonLottie(highFiveScoreView).bindLifecycle(this).setImageFolder("highFiveScore/images/")
+        CommonLottie(highFiveScoreView).observe(this).setImageAssetsFolder("highFiveScore/images/")
             .load("highFiveScore/data.json")
     }
     private val scoreDecorLottie by lazy {
-        CommonLottie(scoreProgressDecor).bindLifecycle(this)
+        CommonLottie(scoreProgressDecor).observe(this)
     }
     private val scoreUpLottie by lazy {
-        CommonLottie(scoreUp).bindLifecycle(this)
+        CommonLottie(scoreUp).observe(this)
     }
     private val tipAudioPlayer by lazy { CommonAudioPlayer().bindLifecycle(this) } // 提示语音（单独管理播放）
     private val effectAudioPlayer by lazy { CommonAudioPlayer().bindLifecycle(this) }
@@ -536,10 +536,10 @@ class PracticeDanceActivity :
         // Once the bar is full, only the looping decor plays. It is not restarted while it is
         // still animating.
         if (scoreProgressFrame >= 262) {
-            if (scoreDecorLottie.isAnimating()) {
+            if (scoreDecorLottie.isPlaying) {
                 return
             }
-            scoreDecorLottie.setImageFolder("practiceShinyoDecor/images/")
+            scoreDecorLottie.setImageAssetsFolder("practiceShinyoDecor/images/")
                 .load("practiceShinyoDecor/data.json").play()
         } else if (scoreProgressFrame + 1 <= endFrame) {
             // Playing from the last reached frame + 1 avoids replaying the part of the bar already
@@ -888,7 +888,7 @@ class PracticeDanceActivity :
             highFiveRightView.right - normalRectHf,
             highFiveRightView.bottom - normalRectHf
         )
-        highFiveStatusLottie.setImageFolder("highFiveIn/images/").load("highFiveIn/data.json")
+        highFiveStatusLottie.setImageAssetsFolder("highFiveIn/images/").load("highFiveIn/data.json")
             .setEndAction {}.play()
         tipAudioPlayer.play(2131886120)
         aiPreView.setRectChecker(

@@ -56,7 +56,7 @@ class WebFragment: BaseFragment<WebViewModel, FragmentWebBinding>() {
             viewModel.url = it.url
         }
         val toolbar = requireView().findViewById<CToolbar>(R.id.toolbar)
-        toolbar.setTitle(viewModel.title).applyStatusBarPadding().setBackClickListener {
+        toolbar.setTitle(viewModel.title).applyStatusBarPadding().setBackClick {
             hideKeyboard(activity)
             webHelper?.let {
                 if (it.webCreator.webView.canGoBack()) {

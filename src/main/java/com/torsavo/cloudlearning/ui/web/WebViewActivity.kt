@@ -58,7 +58,7 @@ class WebViewActivity : BaseActivity<BaseViewModel,ViewDataBinding>() {
         findViewById<CToolbar>(R.id.toolbar)
             .setTitle(pageTitle)
             .applyStatusBarPadding()
-            .setBackClickListener {
+            .setBackClick {
                 hideKeyboard(this)
                 byWebView?.let {
 

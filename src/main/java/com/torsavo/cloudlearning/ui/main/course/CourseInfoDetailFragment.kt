@@ -58,7 +58,7 @@ class CourseInfoDetailFragment :
                 // notifyChange forces the binding to refresh.
                 viewModel.schedule.notifyChange()
                 // Switches the shared main index to tab 1 after any successful schedule operation.
-                eventViewModel.mainIndex.postValue(MainIndex(1))
+                eventViewModel.mainIndexLiveData.postValue(MainIndex(1))
             }, {
                 showToast(it.message)
             })

@@ -45,7 +45,7 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
     override fun getTargetView(): View = refreshLayout
 
     override fun initView(savedInstanceState: Bundle?) {
-        toolbar.initTitle("课程排课查询").showBack().setBackIcon(R.drawable.svg_back).setOnBackClick { NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) } }
+        toolbar.setTitle("课程排课查询").showBack().setBackIcon(R.drawable.svg_back).setBackClick { NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) } }
 
         // Pulling to refresh re-runs the same request as the retry action.
         refreshLayout.D { onRetry() }

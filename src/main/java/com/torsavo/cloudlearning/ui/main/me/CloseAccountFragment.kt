@@ -16,7 +16,7 @@ class CloseAccountFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Back does nothing if no nav controller is found for this fragment.
-        requireView().findViewById<CToolbar>(R.id.toolbar).create("账户注销")
+        requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("账户注销")
             .applyStatusBarPadding()
             .setBackClick { NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) } }
 

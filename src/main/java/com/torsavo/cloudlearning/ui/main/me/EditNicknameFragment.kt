@@ -27,7 +27,7 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
     override fun getLayoutId(): Int = 2131558541
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<CToolbar>(R.id.toolbar).create("设置昵称")
+        requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("设置昵称")
             .applyStatusBarPadding()
             .setRightText("完成", 2131099724)
             .setRightClick {

@@ -57,7 +57,7 @@ class FeedbackFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
         val toolbar = requireView().findViewById<CToolbar>(R.id.toolbar)
-        toolbar.setTitleText("意见反馈").applyStatusBarPadding().setOnBackClick {
+        toolbar.setTitle("意见反馈").applyStatusBarPadding().setBackClick {
             // 返回按钮点击事件
             NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }

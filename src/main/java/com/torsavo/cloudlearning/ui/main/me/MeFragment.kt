@@ -103,7 +103,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
     override fun createObserver() {
         // The observed index is read and then discarded, so a main index event has no effect on
         // this screen.
-        eventViewModel.mainIndex.observe(viewLifecycleOwner) {
+        eventViewModel.mainIndexLiveData.observe(viewLifecycleOwner) {
             (it as MainIndex).index
         }
         requestViewModel.apply {

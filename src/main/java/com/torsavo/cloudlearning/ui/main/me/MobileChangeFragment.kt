@@ -23,7 +23,7 @@ class MobileChangeFragment : BaseFragment<MobileViewModel, ViewDataBinding>() {
             // reset screen.
             NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.action_changeMobileFragment_to_mobileResetFragment) }
         }
-        requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("更换手机号").applyStatusBarPadding().setOnBackClick {
+        requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("更换手机号").applyStatusBarPadding().setBackClick {
             NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
         requireView().findViewById<TextView>(R.id.mobileTv).text = SessionStore.getMaskedMobile()

@@ -34,7 +34,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
     override fun getLayoutId(): Int = R.layout.fragment_mobile_reset
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<com.torsavo.cloudlearning.app.weight.CToolbar>(R.id.toolbar).setTitle("输入新手机号").setOnBackClick{
+        requireView().findViewById<com.torsavo.cloudlearning.app.weight.CToolbar>(R.id.toolbar).setTitle("输入新手机号").setBackClick{
             NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
 

@@ -43,7 +43,7 @@ class MobileValidateFragment : BaseFragment<MobileViewModel, FragmentMobileValid
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("身份验证").setOnBackClickListener {
+        requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("身份验证").setBackClick {
             NavHelper.findNavController(this@MobileValidateFragment)?.let { nav ->
                 NavHelper.navigateUp(nav)
             }

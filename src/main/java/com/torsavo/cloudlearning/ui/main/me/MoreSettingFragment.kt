@@ -27,7 +27,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // The toolbar is padded for the status bar so it is not drawn beneath it.
         requireView().findViewById<CToolbar>(R.id.toolbar)!!.setTitle("更多设置").applyStatusBarPadding()
-            .setOnBackClickListener {
+            .setBackClick {
                 NavHelper.findNavController(this)?.let { nav ->
                     NavHelper.navigateUp(nav)
                 }

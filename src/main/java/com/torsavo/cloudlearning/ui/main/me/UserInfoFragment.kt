@@ -46,7 +46,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
     override fun layoutId() = R.layout.fragment_user_info
 
     override fun initView(savedInstanceState: Bundle?) {
-        toolbar.setTitle("基本信息").applyStatusBarPadding().setOnBackClickListener {
+        toolbar.setTitle("基本信息").applyStatusBarPadding().setBackClick {
             NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
         ivAvatar.setDebouncedClick {

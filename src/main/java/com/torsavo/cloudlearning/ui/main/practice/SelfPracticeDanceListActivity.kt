@@ -33,7 +33,7 @@ class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewMo
     private var pageNumber: Int = 1
 
     override fun initData(bundle: Bundle?) {
-        toolbar.initTitle(title = "全部分段舞段").applyStatusBarPadding().setOnBackClick { finish() }
+        toolbar.setTitle(title = "全部分段舞段").applyStatusBarPadding().setBackClick { finish() }
         recyclerView.layoutManager = GridLayoutManager(currentActivity(), 2)
         recyclerView.adapter = adapter
         initListeners()

@@ -174,7 +174,7 @@ class SelfPracticeListFragment :
 
         // When a switch is signalled, the course and its list are cleared and paging restarts. The
         // next reload then sends an empty courseId.
-        eventViewModel.switchInfo.observe(viewLifecycleOwner, object : Observer<SwitchInfo> {
+        eventViewModel.switchInfoLiveData.observe(viewLifecycleOwner, object : Observer<SwitchInfo> {
             override fun onChanged(it: SwitchInfo) {
                 courseList.clear()
                 this@SelfPracticeListFragment.courseId = ""

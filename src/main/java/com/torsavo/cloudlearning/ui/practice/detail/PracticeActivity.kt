@@ -82,7 +82,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         findViewById<CToolbar>(R.id.toolbar)
             .setTitle("")
             .setBackIcon(R.drawable.ic_arrow_back)
-            .setOnBackClick {
+            .setBackClick {
                 finish()
                 StatisticsManager.trackEventDirect("Learning_ExerciseMapPag_Entry", mutableMapOf("ExerciseDetailsPage_Return" to "ExerciseDetailsPage_Return"), "")
             }

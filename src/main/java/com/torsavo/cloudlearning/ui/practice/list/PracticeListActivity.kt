@@ -96,7 +96,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
                 viewModel.loadMeInfo()
             }
             .setBackIcon(R.drawable.icon_back)
-            .setBackClickListener {
+            .setBackClick {
                 finish()
             }
 

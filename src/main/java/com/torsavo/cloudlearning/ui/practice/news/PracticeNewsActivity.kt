@@ -53,10 +53,10 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<CToolbar>(R.id.toolbar)
-            .setTitleText("班级练习动态")
+            .setTitle("班级练习动态")
             .applyStatusBarPadding()
             .setBackIcon(2131230821)
-            .setOnBackClickListener {
+            .setBackClick {
                 finish()
             }
 

@@ -59,7 +59,7 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
         EventBus.getDefault().register(this)
 
         val toolBar = findViewById<CToolbar>(R.id.toolbar)
-        toolBar.setCenterTitle("作业练习打卡记录").showBack().setOnBackClickListener { finish() }
+        toolBar.setTitle("作业练习打卡记录").showBack().setBackClick { finish() }
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(activityContext)

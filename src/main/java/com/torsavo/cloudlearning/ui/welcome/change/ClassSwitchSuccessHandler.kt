@@ -10,7 +10,7 @@ class ClassSwitchSuccessHandler(private val observer: ClassSwitchObserver) : (Us
         // Both branches store the user; they differ only in how the user reaches the main screen.
         if(SessionStore.isLogin()){
             SessionStore.setUserInfo(it)
-            observer.fragment.eventViewModel.back2MainEvent.postValue(Back2Main(0))
+            observer.fragment.eventViewModel.back2MainLiveData.postValue(Back2Main(0))
         }else{
             SessionStore.setUserInfo(it)
             // change cls to main

@@ -32,7 +32,7 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
             .setTitle("选择班级")
             .applyStatusBarPadding()
             .setBackIcon(R.drawable.back)
-            .setOnBackClick {
+            .setBackClick {
                 finish()
             }
 
@@ -93,7 +93,7 @@ class SwitchClassActivity : BaseActivity<SwitchClassViewModel, ViewDataBinding>(
                 this@SwitchClassActivity.parseState(it, {
                     // The global LiveData and the stored session both get the new user before the
                     // screen closes.
-                    appViewModel.userInfo.value = it
+                    appViewModel.userInfoLiveData.value = it
                     SessionStore.setUserInfo(it)
                     finish()
                 })

@@ -62,7 +62,7 @@ class SwitchClassFragment : BaseFragment<SwitchViewModel, FragmentSwitchClassBin
                     SessionStore.setUserInfo(it)
                     // The cache is updated before the event is posted, so the main screen reads
                     // the new user.
-                    eventViewModel.back2MainEvent.postValue(Back2Main(0))
+                    eventViewModel.back2MainLiveData.postValue(Back2Main(0))
                 } else {
                     SessionStore.setUserInfo(it)
                     // close this screen once the main screen has been opened

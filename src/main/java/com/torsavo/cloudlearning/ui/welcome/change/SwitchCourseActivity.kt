@@ -44,7 +44,7 @@ class SwitchCourseActivity :
             .setTitle("选择课程")
             .applyStatusBarPadding()
             .setBackIcon(R.drawable.arrow_white_back)
-            .setOnBackClick { finish() }
+            .setBackClick { finish() }
 
         // Header is left at its layout defaults when no user info is stored.
         SessionStore.getUserInfo()?.let {

@@ -88,11 +88,11 @@ class SwitchStudentActivity :
         viewModel.saveUserInfoData.observe(this) {
             parseState(it, { userInfo ->
                 StatisticsManager.flushEvents()
-                appViewModel.userInfo.value = userInfo
+                appViewModel.userInfoLiveData.value = userInfo
                 SessionStore.setLogin(true)
                 SessionStore.setUserInfo(userInfo)
                 //回传切换结果
-                eventViewModel.switchInfo.postValue(SwitchInfo())
+                eventViewModel.switchInfoLiveData.postValue(SwitchInfo())
                 // LoginActivity and this screen are finished only after navigation to
                 // MainActivity, leaving no way back into the login flow.
                 forwardActivity("app/MainActivity") {
@@ -110,7 +110,7 @@ class SwitchStudentActivity :
             .setTitle("选择学员")
             .applyStatusBarPadding()
             .setBackIcon(R.drawable.ic_back_32dp)
-            .setOnBackClickListener { this.finish() }
+            .setBackClick { this.finish() }
         findViewById<RecyclerView>(R.id.rvStudent).apply {
             layoutManager = LinearLayoutManager(appContext)
             adapter = this@SwitchStudentActivity.adapter

@@ -102,7 +102,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                 if (it.isSuccess == 1) {
                     SessionStore.setAccessInfo(it)
                     SessionStore.setToken(it.token)
-                    appViewModel.accessInfo.value = it
+                    appViewModel.accessInfoLiveData.value = it
                     mViewModel.loadStudentList()
                 }
             }, { showToast(it.errorMsg) })
@@ -166,7 +166,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
         mViewModel.saveUserInfoResult.observe(this, Observer {
             parseState(it, {
-                appViewModel.userInfo.value = it
+                appViewModel.userInfoLiveData.value = it
                 //5. 保存登录状态
                 SessionStore.setLogin(true)
                 SessionStore.setUserInfo(it);

@@ -112,9 +112,9 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
             ) }
         }
 
-        CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieView)).bindLifecycle(viewLifecycleOwner)
+        CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieView)).observe(viewLifecycleOwner)
             .imageFolder("registerPoseImages/").animation("registerPose.json", false).play()
-        CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieViewBg)).bindLifecycle(viewLifecycleOwner)
+        CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieViewBg)).observe(viewLifecycleOwner)
             .imageFolder("registerPoseBgImages/").animation("registerPoseBg.json", false).play()
 
         requireView().findViewById<TextView>(R.id.getCodeTv).setDebouncedClick {
