@@ -32,7 +32,7 @@ class ConfirmDialog(context: Context, private val title: String, private val tip
     /**
      * 点击确定的回调
      */
-    interface AlertInterface {
+    fun interface AlertInterface {
         fun onConfirm()
     }
 

@@ -83,7 +83,7 @@ class ReadyCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Resul
             ActionCheckEngine.State.STOP -> {
                 val message = "initView: 停止倒计时======$action"
                 lifecycleScope.launch {
-                    (getLifecycleActivity() as ActionCheckActivity).stopGuide()
+                    (activity as ActionCheckActivity).stopGuide()
                 }
             }
 
@@ -94,7 +94,7 @@ class ReadyCheckFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Resul
     }
 
     private fun forwardToActivity(action: PoseAction) {
-        (getLifecycleActivity() as ActionCheckActivity).onActionSelected(action)
+        (activity as ActionCheckActivity).onActionSelected(action)
     }
 
 }

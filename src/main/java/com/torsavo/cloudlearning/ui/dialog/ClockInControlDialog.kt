@@ -26,7 +26,7 @@ class ClockInControlDialog : BaseDialogFragment<String>() {
         requireView().findViewById<TextView>(R.id.tvReRecord).setDebouncedClick {
             // Result 0 with an empty payload tells the listener to re-record; the dialog does not
             // dismiss itself here.
-            getDialogListener()?.onResult(0, "")
+            dialogListener?.onResult(0, "")
         }
         // Taking clicks on the full-screen root stops touches reaching views underneath.
         requireView().findViewById<ConstraintLayout>(R.id.clRoot).setDebouncedClick {

@@ -25,7 +25,7 @@ class ClockInLockTipDialog : BaseDialogFragment<String>() {
         val tvConfirm = requireView().findViewById<TextView>(R.id.tvConfirm)
         tvConfirm.setDebouncedClick(
             click = {
-                getDialogListener()?.onResult(1, "")
+                dialogListener?.onResult(1, "")
                 dismiss()
             }
         )

@@ -329,7 +329,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         // parseState is reached through the host activity, so the host must be a BaseVmActivity or
         // this cast throws.
         viewModel.shareResult.observe(viewLifecycleOwner, Observer { resultState ->
-            (getLifecycleActivity() as BaseVmActivity<*>).parseState(resultState, { vo ->
+            (activity as BaseVmActivity<*>).parseState(resultState, { vo ->
                 shareResult(vo)
                 StatisticsManager.trackEventDirect("homework_view_practice_share_weixin",
                     mutableMapOf(), "page_homework_view")
@@ -340,7 +340,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         // The same event is sent on failure, with the cumulative stats set to 0, so the settlement
         // view is always reported.
         viewModel.classHourResult.observe(viewLifecycleOwner, Observer { resultState ->
-            (getLifecycleActivity() as BaseVmActivity<*>).parseState(resultState, { stats ->
+            (activity as BaseVmActivity<*>).parseState(resultState, { stats ->
                 StatisticsManager.trackHomeworkEvent("page_homework_view_list",
                     mutableMapOf(
                         "homework_should_practice_all_times" to totalDurationSeconds,

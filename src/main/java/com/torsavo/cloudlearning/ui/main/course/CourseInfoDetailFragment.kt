@@ -93,7 +93,7 @@ class CourseInfoDetailFragment :
         fun showRevokeDialog() {
             activity?.also {
                 ConfirmDialog(it, "是否确认撤销?", "撤销后将正常进行上课").run {
-                    setOnConfirmListener { requestViewModel.deleteSchedule(args.schedule) }
+                    setListener { requestViewModel.deleteSchedule(args.schedule) }
                     show()
                 }
             }
@@ -128,7 +128,7 @@ class CourseInfoDetailFragment :
                 0 -> {
                     activity?.also {
                         ConfirmDialog(it, "是否确认发起请假申请?").run {
-                            setOnConfirmListener {
+                            setListener {
                                 requestViewModel.createSchedule(args.schedule)
                             }
                             show()

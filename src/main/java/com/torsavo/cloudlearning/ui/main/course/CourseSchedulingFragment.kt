@@ -133,7 +133,7 @@ class CourseSchedulingFragment : BaseLoadSirFragment<CourseSchedulingViewModel, 
 
         override fun invoke(it: AppException) {
             observer.fragment.run {
-                showError()
+                showLoadError()
                 // Falls back to the error's own fallback message when the server gave no text.
                 showToast(it.errorMsg ?: it.fallbackMessage)
                 // The refresh indicator is stopped on both success and error, so pull-to-refresh

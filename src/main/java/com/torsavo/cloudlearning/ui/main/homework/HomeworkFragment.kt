@@ -423,7 +423,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                     showContent()
                 }
             }, {
-                showError()
+                showLoadError()
             })
         }
         viewModel.userInfoLiveData.observe(this) {

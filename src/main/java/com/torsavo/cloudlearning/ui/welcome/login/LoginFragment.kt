@@ -113,9 +113,9 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         }
 
         CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieView)).observe(viewLifecycleOwner)
-            .imageFolder("registerPoseImages/").animation("registerPose.json", false).play()
+            .setImageAssetsFolder("registerPoseImages/").load("registerPose.json", false).play()
         CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieViewBg)).observe(viewLifecycleOwner)
-            .imageFolder("registerPoseBgImages/").animation("registerPoseBg.json", false).play()
+            .setImageAssetsFolder("registerPoseBgImages/").load("registerPoseBg.json", false).play()
 
         requireView().findViewById<TextView>(R.id.getCodeTv).setDebouncedClick {
             requestCode()
