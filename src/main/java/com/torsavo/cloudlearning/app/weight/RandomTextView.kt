@@ -7,33 +7,32 @@ import androidx.appcompat.widget.AppCompatTextView
 import kotlin.random.Random
 
 /**
- * A number that rolls into place: start() turns every digit of the text through random digits,
- * each stopping on its own digit after its number of steps (setSpeeds).
+ * A number that rolls into place: on start() each digit of the text shows random figures and stops on its own figure
+ * after the number of frames its speed gives (the last digit last).
  */
-class RandomTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatTextView(context, attrs) {
+class RandomTextView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     private var speeds: IntArray = defaultSpeeds()
     private var animator: ValueAnimator? = null
 
-    /**
-     * Steps of each digit, the last digit first; digits beyond the array take its last value.
-     */
     fun setSpeeds(speeds: IntArray) {
         this.speeds = speeds
     }
 
     fun start() {
         val target = text.toString()
+        // the frames each digit rolls for; digits beyond the speeds given roll as long as the last one
+        val frames = target.indices.map { FRAME_STEP * speeds.getOrElse(it) { speeds.lastOrNull() ?: 1 } }
+        val total = frames.maxOrNull() ?: return
         animator?.cancel()
-        val steps = target.indices.map { speeds.getOrElse(target.length - 1 - it) { speeds.lastOrNull() ?: 0 } }
-        val total = steps.maxOrNull() ?: 0
         animator = ValueAnimator.ofInt(0, total).apply {
-            duration = total * 40L
-            addUpdateListener { animation ->
-                val step = animation.animatedValue as Int
+            duration = total * FRAME_MILLIS
+            addUpdateListener { anim ->
+                val frame = anim.animatedValue as Int
                 text = target.mapIndexed { i, c ->
-                    if (!c.isDigit() || step >= steps[i]) c else '0' + Random.nextInt(10)
+                    if (c.isDigit() && frame < frames[i]) ('0' + Random.nextInt(10)) else c
                 }.joinToString("")
             }
             start()
@@ -46,7 +45,9 @@ class RandomTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     companion object {
-        @JvmStatic
-        fun defaultSpeeds(): IntArray = intArrayOf(12, 16, 20, 24, 28, 32)
+        private const val FRAME_STEP = 4
+        private const val FRAME_MILLIS = 16L
+
+        fun defaultSpeeds() = intArrayOf(1, 2, 3, 4, 5)
     }
 }

@@ -38,7 +38,7 @@ public class PreferenceCategory extends PreferenceGroup {
 
     @SuppressLint("RestrictedApi")
     public PreferenceCategory(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, TypedArrayUtils.getAttr(context, 2130969625, android.R.attr.preferenceCategoryStyle));
+        this(context, attrs, TypedArrayUtils.getAttr(context, R.attr.preferenceCategoryStyle, android.R.attr.preferenceCategoryStyle));
     }
 
     public PreferenceCategory(@NonNull Context context) {

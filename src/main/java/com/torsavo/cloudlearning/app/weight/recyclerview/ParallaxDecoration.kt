@@ -1,23 +1,23 @@
 package com.torsavo.cloudlearning.app.weight.recyclerview
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Background images behind a vertical list, stacked at the list's width (times the scale), that
- * scroll at half the speed of the list.
+ * Draws the background images one below the other behind the list, repeated to fill it, moving with the list's
+ * scroll times the scale (1 moves with the items, less lags behind them).
  */
 class ParallaxDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
-    private var bitmaps: List<Bitmap> = emptyList()
+
+    private var images: List<Drawable> = emptyList()
     private var scale = 1f
     private var enabled = true
 
-    fun setImages(images: List<Int>) {
-        bitmaps = images.mapNotNull { BitmapFactory.decodeResource(context.resources, it) }
+    fun setImages(resIds: List<Int>) {
+        images = resIds.mapNotNull { ContextCompat.getDrawable(context, it) }
     }
 
     fun setScale(scale: Float) {
@@ -29,13 +29,17 @@ class ParallaxDecoration(private val context: Context) : RecyclerView.ItemDecora
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        if (!enabled) return
-        val width = (parent.width * scale).toInt()
-        var top = -parent.computeVerticalScrollOffset() / 2
-        for (bitmap in bitmaps) {
-            val height = bitmap.height * width / bitmap.width.coerceAtLeast(1)
-            c.drawBitmap(bitmap, null, Rect(0, top, width, top + height), null)
+        if (!enabled || images.isEmpty() || parent.width == 0) return
+        val heights = images.map { if (it.intrinsicWidth > 0) it.intrinsicHeight * parent.width / it.intrinsicWidth else parent.height }
+        val cycle = heights.sum().takeIf { it > 0 } ?: return
+        var top = -((parent.computeVerticalScrollOffset() * scale).toInt() % cycle)
+        var index = 0
+        while (top < parent.height) {
+            val height = heights[index]
+            images[index].setBounds(0, top, parent.width, top + height)
+            images[index].draw(c)
             top += height
+            index = (index + 1) % images.size
         }
     }
 }

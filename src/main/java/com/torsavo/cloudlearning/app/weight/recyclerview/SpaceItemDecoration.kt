@@ -5,18 +5,19 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * [leftRight] px on both sides of every item and [topBottom] px above it; the first item gets
- * the top space only when [includeEdge].
+ * Space around the items of a list: [leftRight] px on both sides and [topBottom] px above each item; the
+ * first item gets its top space only when [firstNeedTop].
  */
 class SpaceItemDecoration(
     private val leftRight: Int,
     private val topBottom: Int,
-    private val includeEdge: Boolean = true
+    private val firstNeedTop: Boolean = true
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
         outRect.left = leftRight
         outRect.right = leftRight
-        outRect.top = if (parent.getChildAdapterPosition(view) == 0 && !includeEdge) 0 else topBottom
+        outRect.top = if (position == 0 && !firstNeedTop) 0 else topBottom
     }
 }

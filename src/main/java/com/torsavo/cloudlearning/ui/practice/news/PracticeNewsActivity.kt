@@ -41,13 +41,13 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
     private var pageNumber = 1
 
     object EmptyViewBinder : Transport {
-        override fun setupView(context: Context, view: View) {
+        override fun order(context: Context, view: View) {
             view.findViewById<TextView>(R.id.tv_content).text = "这里空空如也"
             view.findViewById<ImageView>(R.id.loading_emptyimg).setImageResource(2131231153)
         }
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return 2131558445
     }
 
@@ -61,7 +61,7 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
             }
 
         findViewById<RecyclerView>(R.id.recyclerView).apply {
-            layoutManager = LinearLayoutManager(mActivity)
+            layoutManager = LinearLayoutManager(this@PracticeNewsActivity)
             adapter = this@PracticeNewsActivity.adapter
             addItemDecoration(SpaceItemDecoration(0, 1, false))
         }
@@ -75,11 +75,11 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
             findViewById<SmartRefreshLayout>(R.id.refreshLayout) as SmartRefreshLayout
 
         // Pull-to-refresh always restarts from page 1.
-        refreshLayout.D { _ ->
+        refreshLayout.setOnRefreshListener { _ ->
             reloadFirstPage()
         }
 
-        refreshLayout.C { _ ->
+        refreshLayout.setOnLoadMoreListener { _ ->
             loadNextPage()
         }
 
@@ -92,8 +92,8 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
             val obj = adapter.data[position] as ClassNewsVo
 
             when (view.id) {
-                R.id.detailplayVideo,
-                R.id.playVideo -> playVideo(obj.content)
+                R.id.iv_video,
+                R.id.iv_play -> playVideo(obj.content)
             }
 
         }
@@ -107,7 +107,7 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
     private fun reloadFirstPage() {
         // Reset before the request, so the error handler treats a failure as a first-page failure.
         pageNumber = 1
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).A()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
         mViewModel.loadPracticeNews(pageNumber, 20)
     }
 
@@ -119,23 +119,23 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
                     // Page 1 replaces the list and an empty first page shows the empty view; later
                     // pages append.
                     if (it.pageNumber == 1) {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                         if (it.records.isNullOrEmpty()) {
                             showLoadEmpty()
                         } else {
-                            adapter.f0(it.records)
+                            adapter.setList(it.records)
                         }
 
                     } else {
                         // A page shorter than 20 is taken as the last one; e.g. 13 records end
                         // loading more.
                         if (it.records.size < 20) {
-                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).s()
+                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         } else {
-                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).l()
+                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         }
 
-                        adapter.e(it.records)
+                        adapter.addData(it.records)
                     }
                     // Taken from the response rather than incremented locally, so an out-of-order
                     // reply still sets the following page.
@@ -144,10 +144,10 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
                     // A first-page failure replaces the screen with the error view; later failures
                     // keep the loaded rows and only toast.
                     if (pageNumber == 1) {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                         showLoadError(it.errorMsg)
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).l()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         showToast(it.errorMsg)
                     }
                 })
@@ -157,7 +157,7 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
 
     override fun onLoadServiceReady(loadService: LoadService<Any>) {
         // Swaps in the custom empty text and image whenever the empty state is shown.
-        loadService.setCallback(EmptyCallback::class.java, EmptyViewBinder)
+        loadService.setCallBack(EmptyCallback::class.java, EmptyViewBinder)
     }
 
     override fun onNetReload(v: View) {
