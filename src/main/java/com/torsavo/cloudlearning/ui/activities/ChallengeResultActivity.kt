@@ -19,7 +19,7 @@ import per.wsj.library.AndRatingBar
 import unnamed.ChallengeCalendar
 import com.torsavo.cloudlearning.app.ext.expandTouchArea
 import unnamed.ColorResources
-import unnamed.FragmentHelper
+import com.blankj.utilcode.util.FragmentUtils
 import unnamed.ImageLoader
 import com.blankj.utilcode.util.ImageUtils
 import unnamed.ResultState
@@ -175,7 +175,7 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
 
         // Runs on every showResult call, so a second success result would add a second partner
         // fragment under the same tag.
-        FragmentHelper.add(
+        FragmentUtils.add(
             supportFragmentManager,
             ChallengePartnerFragment(),
             R.id.flPartner,

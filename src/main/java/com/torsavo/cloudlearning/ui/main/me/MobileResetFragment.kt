@@ -34,7 +34,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
     override fun getLayoutId(): Int = R.layout.fragment_mobile_reset
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<com.torsavo.cloudlearning.app.weight.CToolbar>(R.id.toolbar).setTitle("输入新手机号").setOnBackClick{
+        requireView().findViewById<com.torsavo.cloudlearning.app.weight.CToolbar>(R.id.toolbar).setTitle("输入新手机号").setBackClick{
             NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
 
@@ -88,7 +88,7 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
                 // Finishes the current activity before navigating, so back cannot return to the
                 // logged-out screen.
                 requireActivity().finish()
-                NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.action_app_to_loginActivity) }
+                NavHelper.findNavController(this@MobileResetFragment)?.let { NavHelper.navigate(it, R.id.action_app_to_loginActivity) }
             }, { error ->
                 showToast(error.errorMsg)
             })

@@ -112,10 +112,10 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
             ) }
         }
 
-        CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieView)).bindLifecycle(viewLifecycleOwner)
-            .imageFolder("registerPoseImages/").animation("registerPose.json", false).play()
-        CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieViewBg)).bindLifecycle(viewLifecycleOwner)
-            .imageFolder("registerPoseBgImages/").animation("registerPoseBg.json", false).play()
+        CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieView)).observe(viewLifecycleOwner)
+            .setImageAssetsFolder("registerPoseImages/").load("registerPose.json", false).play()
+        CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieViewBg)).observe(viewLifecycleOwner)
+            .setImageAssetsFolder("registerPoseBgImages/").load("registerPoseBg.json", false).play()
 
         requireView().findViewById<TextView>(R.id.getCodeTv).setDebouncedClick {
             requestCode()

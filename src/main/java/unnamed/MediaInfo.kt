@@ -2,10 +2,15 @@ package unnamed
 
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import java.io.File
 
-/** The length in milliseconds of the video file at [path]; 0 when it can't be read. */
+/**
+ * The duration in ms of the video file at [path] (read through [fragment]'s context), 0 when it
+ * cannot be read.
+ */
 fun getVideoDuration(fragment: Fragment, path: String): Long {
     val retriever = MediaMetadataRetriever()
     return try {
@@ -17,3 +22,15 @@ fun getVideoDuration(fragment: Fragment, path: String): Long {
         retriever.release()
     }
 }
+
+/**
+ * Width and height of the image view, in px.
+ */
+var ImageView.imageSize: Int
+    get() = layoutParams?.width ?: width
+    set(value) {
+        val params = layoutParams ?: ViewGroup.LayoutParams(value, value)
+        params.width = value
+        params.height = value
+        layoutParams = params
+    }
