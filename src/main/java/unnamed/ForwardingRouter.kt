@@ -121,15 +121,15 @@ fun Fragment.forwardActivityForResult(
         .forwardForResult(
             object : BiCallback.BiCallbackAdapter<ActivityResult>() {
                 override fun onCancel(request: RouterRequest) {
-                    printLog("forwardForResult---------------onCancel")
+                    Logger.print("forwardForResult---------------onCancel")
                 }
 
                 override fun onError(errorResult: RouterErrorResult) {
-                    printLog("forwardForResult---------------onError:" + errorResult.error)
+                    Logger.print("forwardForResult---------------onError:" + errorResult.error)
                 }
 
                 override fun onSuccess(result: RouterResult, t: ActivityResult) {
-                    printLog("forwardForResult---------------onSuccess")
+                    Logger.print("forwardForResult---------------onSuccess")
                     // Both the request code and the result code must match, otherwise success is
                     // never called.
                     if (requestCode == t.requestCode && t.resultCode == resultCode) {

@@ -197,7 +197,7 @@ abstract class BaseMediaPipeActivity<VM : BaseViewModel, DB : ViewDataBinding> :
         textureConverter?.setConsumer(frameProcessor)
     }
 
-    fun onCameraPermissionDenied() {
+    open fun onCameraPermissionDenied() {
         onCameraReady()
     }
 

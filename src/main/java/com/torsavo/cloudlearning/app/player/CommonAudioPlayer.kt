@@ -68,7 +68,7 @@ class CommonAudioPlayer : LifecycleObserver {
         return this
     }
 
-    fun onComplete(action: () -> Unit): CommonAudioPlayer {
+    fun onComplete(action: (() -> Unit)?): CommonAudioPlayer {
         completeAction = action
         return this
     }

@@ -12,13 +12,12 @@ import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.util.CommonLottie
 import com.airbnb.lottie.LottieAnimationView
 import com.google.mediapipe.formats.proto.LandmarkProto
-import unnamed.LandmarkExtractor
-import unnamed.LandmarkIndex
+import unnamed.BodyPart
 import unnamed.Logger
 import unnamed.PermissionSettingsUtil
 import unnamed.PoseMapper
-import unnamed.RectWrapper
-import unnamed.UiThread
+import unnamed.RectChecker
+import com.blankj.utilcode.util.ThreadUtils
 import unnamed.dp
 
 class AIPreView @JvmOverloads constructor(
@@ -27,7 +26,7 @@ class AIPreView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var rectWrapper: RectWrapper? = null
+    private var rectWrapper: RectChecker? = null
 
     private var isNeedCheckRect: Boolean = false
 
@@ -80,13 +79,13 @@ class AIPreView @JvmOverloads constructor(
     
     private fun positionFireViews(landmarks: LandmarkProto.NormalizedLandmarkList) {
         // 火焰动画
-        val l_nl = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.L_PK)
-        val l_nr = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.L_IK)
-        val l_tn = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.L_TK)
+        val l_nl = landmarks.getLandmark(BodyPart.LEFT_PINKY.ordinal)
+        val l_nr = landmarks.getLandmark(BodyPart.LEFT_INDEX.ordinal)
+        val l_tn = landmarks.getLandmark(BodyPart.LEFT_THUMB.ordinal)
 
-        val r_nl = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.R_PK)
-        val r_nr = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.R_IK)
-        val r_tn = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.R_TK)
+        val r_nl = landmarks.getLandmark(BodyPart.RIGHT_PINKY.ordinal)
+        val r_nr = landmarks.getLandmark(BodyPart.RIGHT_INDEX.ordinal)
+        val r_tn = landmarks.getLandmark(BodyPart.RIGHT_THUMB.ordinal)
         // Offset of the right container inside the surface, half of the width difference; for
         // example, a 1080 px surface and a 720 px container give 180 px. Hand and fire coordinates
         // are shifted by it so they land in the container's coordinate space.
@@ -131,14 +130,14 @@ class AIPreView @JvmOverloads constructor(
         // restart it while the body stays out of the frame.
         if (!previewRect.contains(roundInt)) {
             //出框
-            Logger.i("出框===== 是否正在动画: ${outOfBoxPlayer.isPlaying()}")
-            if (!outOfBoxPlayer.isPlaying()) {
+            Logger.i("出框===== 是否正在动画: ${outOfBoxPlayer.isPlaying}")
+            if (!outOfBoxPlayer.isPlaying) {
                 outOfBoxPlayer.play()
             }
         } else {
             //进框
             outOfBoxPlayer.stop()
-            Logger.i("进框===== 是否正在动画: ${outOfBoxPlayer.isPlaying()}")
+            Logger.i("进框===== 是否正在动画: ${outOfBoxPlayer.isPlaying}")
         }
     }
     
@@ -152,7 +151,7 @@ class AIPreView @JvmOverloads constructor(
         // Without a wrapper from setRectChecker, nothing is checked even when the flag is set.
         val rw = rectWrapper ?: return
         // Only results 0 and 1 are handled. Any other value runs no check and sends no callback.
-        when (rw.d()) {
+        when (rw.type) {
             0 -> {
                 val leftOffSet = (findViewById<SurfaceView>(R.id.surfaceView).width - findViewById<ConstraintLayout>(R.id.rightContainer).width) / 2
                 // 如果当前是单手
@@ -166,24 +165,24 @@ class AIPreView @JvmOverloads constructor(
                 // containment easier to satisfy.
                 PermissionSettingsUtil.scaleRect(handRect, 0.8f)
                 // b() must be non-null in this branch, or `!!` throws on the UI thread.
-                val isPass = rw.b()!!.contains(handRect)
+                val isPass = rw.rect!!.contains(handRect)
                 // After a pass, checking stops until setRectChecker or setNeedCheckRect(true)
                 // turns it back on. The callback still fires on every failing check.
                 if (isPass) isNeedCheckRect = false
-                resultCallback?.invoke(rw.d(), isPass)
+                resultCallback?.invoke(rw.type, isPass)
             }
             1 -> {
                 // 如果当前是双手识别
                 val leftOffSet = (findViewById<SurfaceView>(R.id.surfaceView).width - findViewById<ConstraintLayout>(R.id.rightContainer).width) / 2
-                val l_nl = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.L_PK)
-                val l_nr = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.L_IK)
-                val l_tn = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.L_TK)
-                val l_tt = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.L_WRIST)
+                val l_nl = landmarks.getLandmark(BodyPart.LEFT_PINKY.ordinal)
+                val l_nr = landmarks.getLandmark(BodyPart.LEFT_INDEX.ordinal)
+                val l_tn = landmarks.getLandmark(BodyPart.LEFT_THUMB.ordinal)
+                val l_tt = landmarks.getLandmark(BodyPart.LEFT_WRIST.ordinal)
 
-                val r_nl = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.R_PK)
-                val r_nr = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.R_IK)
-                val r_tn = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.R_TK)
-                val r_tt = LandmarkExtractor.getLandmark(landmarks, LandmarkIndex.R_WRIST)
+                val r_nl = landmarks.getLandmark(BodyPart.RIGHT_PINKY.ordinal)
+                val r_nr = landmarks.getLandmark(BodyPart.RIGHT_INDEX.ordinal)
+                val r_tn = landmarks.getLandmark(BodyPart.RIGHT_THUMB.ordinal)
+                val r_tt = landmarks.getLandmark(BodyPart.RIGHT_WRIST.ordinal)
 
                 // The box around four points of each hand, including the wrist, is wider than the
                 // three-point average used for the fire position.
@@ -210,15 +209,15 @@ class AIPreView @JvmOverloads constructor(
                 val ly = leftRect.top
                 val rx = leftRect.right
                 val ry = leftRect.bottom
-                val leftValid = rw.a()!!.let { l_r ->
+                val leftValid = rw.leftRect!!.let { l_r ->
                     l_r.intersects(lx, ly, rx, ry)
                 }
                 // 左手不在框内时不再检查右手
-                val isPass = leftValid && rw.c()!!.let { r_r ->
+                val isPass = leftValid && rw.rightRect!!.let { r_r ->
                     r_r.intersects(rightRect.left, rightRect.top, rightRect.right, rightRect.bottom)
                 }
                 if (isPass) isNeedCheckRect = false
-                resultCallback?.invoke(rw.d(), isPass)
+                resultCallback?.invoke(rw.type, isPass)
             }
         }
     }
@@ -232,7 +231,7 @@ class AIPreView @JvmOverloads constructor(
      * Installing a checker re-arms checking, replacing any earlier wrapper and callback.
      */
     fun setRectChecker(
-        rw: RectWrapper,
+        rw: RectChecker,
         callback: (Int, Boolean) -> Unit
     ) {
         this.rectWrapper = rw
@@ -249,7 +248,7 @@ class AIPreView @JvmOverloads constructor(
         frameCounter++
         
         // 火焰动画：每帧都执行，确保流畅跟随
-        UiThread.post {
+        ThreadUtils.runOnUiThread {
             positionFireViews(landmarks)
         }
         
@@ -258,7 +257,7 @@ class AIPreView @JvmOverloads constructor(
             frameCounter = 0
             // The hand check runs before the out-of-frame check inside the same posted block, so
             // both see the same frame.
-            UiThread.post {
+            ThreadUtils.runOnUiThread {
                 checkHandRects(landmarks)
                 checkOutOfPreview(landmarks)
             }

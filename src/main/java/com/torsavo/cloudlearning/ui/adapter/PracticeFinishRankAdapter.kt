@@ -68,7 +68,7 @@ class PracticeFinishRankAdapter :
                 else -> {
                     // A recycled holder may still carry the medal animation from a top-3 row, so
                     // it is cleared here.
-                    ivTop3.h()
+                    ivTop3.cancelAnimation()
                     ivTop3.invisible()
                     // For example, position 3 shows "4".
                     holder.setVisible(R.id.iv_medal, false)
@@ -132,13 +132,13 @@ class PracticeFinishRankAdapter :
             lottieViews[studentId] = lottieView.apply {
                 setImageAssetsFolder("medalEf/images/")
                 setAnimation("medalEf/data.json")
-                r()
+                playAnimation()
             }
         } else {
             lottieViews[studentId]?.apply {
                 setImageAssetsFolder("medalEf/images/")
                 setAnimation("medalEf/data.json")
-                r()
+                playAnimation()
             }
         }
     }
@@ -149,7 +149,7 @@ class PracticeFinishRankAdapter :
      */
     fun stopAllAnimations() {
         lottieViews.values.forEach {
-            it.h()
+            it.cancelAnimation()
         }
         lottieViews.clear()
     }

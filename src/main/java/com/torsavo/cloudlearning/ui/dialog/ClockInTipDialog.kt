@@ -26,7 +26,7 @@ class ClockInTipDialog : BaseDialogFragment<String>() {
             // raw audio resource played on click
             soundRes = 2131886103,
             click = {
-                getDialogListener()?.onResult(0, "")
+                dialogListener?.onResult(0, "")
                 dismiss()
             }
         )
@@ -35,7 +35,7 @@ class ClockInTipDialog : BaseDialogFragment<String>() {
         tvConfirm.setDebouncedClick(
             soundRes = 2131886103,
             click = {
-                getDialogListener()?.onResult(1, "")
+                dialogListener?.onResult(1, "")
                 dismiss()
             }
         )

@@ -19,10 +19,10 @@ import unnamed.visible
  */
 class PracticeControlDialog : BaseDialogFragment<String>() {
 
-    companion object
+    companion object {}
 
-    override val layoutId: Int
-        get() = R.layout.dialog_practice_control
+    override fun getLayoutId(): Int =
+        R.layout.dialog_practice_control
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

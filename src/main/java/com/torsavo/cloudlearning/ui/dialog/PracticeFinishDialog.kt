@@ -101,7 +101,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
      * Read once when the fragment is constructed. Later changes in the store are not seen, except
      * through the same object.
      */
-    private val practiceDetail: PracticeDetailResponse? = PracticeDataStore.current()
+    private val practiceDetail: PracticeDetailResponse? = PracticeDataStore.get()
 
     /**
      * A missing detail counts as status 0, which sends the back button to the clock-in tip.
@@ -196,7 +196,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         requireView().findViewById<ConstraintLayout>(R.id.clRoot).setBackgroundResource(R.drawable.bg_trans)
         StatisticsManager.trackHomeworkEvent(
             "homework_details_transition_animation",
-            mapOf("homework_reward" to rewardProgress.toInt()),
+            mutableMapOf("homework_reward" to rewardProgress.toInt()),
             "page_homework_details"
         )
         playRewardAnimation()
@@ -208,7 +208,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         }) {
             StatisticsManager.trackHomeworkEvent(
                 "homework_details_transition_animation_automatically_skip",
-                mapOf(
+                mutableMapOf(
                     "homework_reward" to rewardProgress.toInt(),
                     "homework_animation_duration" to countdownValue.toString(),
                 ),
@@ -221,7 +221,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         requireView().findViewById<TextView>(R.id.tvPracticeAgain).setDebouncedClick {
             StatisticsManager.trackHomeworkEvent(
                 "homework_details_transition_animation_practice_again_button_click",
-                mapOf(
+                mutableMapOf(
                     "homework_reward" to rewardProgress.toInt(),
                     "homework_animation_duration" to countdownValue.toString(),
                 ),
@@ -235,7 +235,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         requireView().findViewById<TextView>(R.id.tvCountdown).setDebouncedClick {
             StatisticsManager.trackHomeworkEvent(
                 "homework_details_transition_animation_go_checkin_button_click",
-                mapOf(
+                mutableMapOf(
                     "homework_reward" to rewardProgress.toInt(),
                     "homework_animation_duration" to countdownValue.toString(),
                 ),
@@ -329,7 +329,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         // parseState is reached through the host activity, so the host must be a BaseVmActivity or
         // this cast throws.
         viewModel.shareResult.observe(viewLifecycleOwner, Observer { resultState ->
-            (getLifecycleActivity() as BaseVmActivity<*>).parseState(resultState, { vo ->
+            (activity as BaseVmActivity<*>).parseState(resultState, { vo ->
                 shareResult(vo)
                 StatisticsManager.trackEventDirect("homework_view_practice_share_weixin",
                     mutableMapOf(), "page_homework_view")
@@ -340,9 +340,9 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         // The same event is sent on failure, with the cumulative stats set to 0, so the settlement
         // view is always reported.
         viewModel.classHourResult.observe(viewLifecycleOwner, Observer { resultState ->
-            (getLifecycleActivity() as BaseVmActivity<*>).parseState(resultState, { stats ->
+            (activity as BaseVmActivity<*>).parseState(resultState, { stats ->
                 StatisticsManager.trackHomeworkEvent("page_homework_view_list",
-                    mapOf(
+                    mutableMapOf(
                         "homework_should_practice_all_times" to totalDurationSeconds,
                         "homework_practice_times" to durationSeconds,
                         "homework_reward" to rewardProgress.toInt(),
@@ -352,7 +352,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                     ), "page_homework_view")
             }, { e ->
                 StatisticsManager.trackHomeworkEvent("page_homework_view_list",
-                    mapOf(
+                    mutableMapOf(
                         "homework_should_practice_all_times" to totalDurationSeconds,
                         "homework_practice_times" to durationSeconds,
                         "homework_reward" to rewardProgress.toInt(),
@@ -498,7 +498,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         lifecycleScope.launch {
             // sortRankList changes the board list held by comparatorResult in place. The adapter
             // is given that same list.
-            rankAdapter.f0(sortRankList(comparatorResult?.practicesTimeBoardVos ?: mutableListOf()))
+            rankAdapter.setList(sortRankList(comparatorResult?.practicesTimeBoardVos ?: mutableListOf()))
             val index = rankAdapter.data.indexOfFirst { it.studentId == SessionStore.getUserInfo()?.studentId }
             if (index >= 0) {
                 // The user's new board total is their listed duration plus this session's seconds.
@@ -707,15 +707,15 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
     private fun sharePractice(vo: PracticeShareVo, bitmap: Bitmap) {
         val builder = PracticeShareViewBuilder(requireContext())
             .setAvatar(bitmap)
-            .setMedalLevel(rewardLevel)
+            .setBgStyle(rewardLevel)
             .setDuration(vo.duration)
             .setIntegral(vo.integral)
-            .setPracticeTime(vo.practiceTime)
-        ShareHelper.shareView(builder.setShareTexts(listOf(
+            .setTime(vo.practiceTime)
+        ShareHelper.shareBitmap(builder.setDescriptions(listOf(
             "${practiceDetail?.courseName} 第${practiceDetail?.lectureNumber}课练习",
             "${vo.count}次舞蹈练习",
             "${(vo.duration / 60f + 0.5f).toInt()}分钟舞蹈练习"
-        )).build())
+        )).toBitmap())
         // The first share of a practice is rewarded with 5 extra points
         if (practiceDetail != null && practiceDetail.practiceShareState == 0) {
             // The flag is set before the animation, so a second share in the same session gets no
@@ -789,7 +789,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         // away.
         AnimationManager.cancelAll()
         integralFlyLottie.onDestroy()
-        rankAdapter.release()
+        rankAdapter.stopAllAnimations()
         Logger.i("onDestroyView=====")
     }
 }

@@ -2,7 +2,7 @@ package com.torsavo.cloudlearning.ui.practice
 
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.weight.AIPreView
-import unnamed.AiPreviewOptions
+import unnamed.RectChecker
 
 /**
  * Binds the rect checker to the AI preview view with mode 0 and the activity's preview config.
@@ -10,7 +10,7 @@ import unnamed.AiPreviewOptions
 class AiPreviewStarter(val activity: PracticeDanceActivity) : Runnable {
     override fun run() {
         activity.findViewById<AIPreView>(R.id.aiPreView).setRectChecker(
-            AiPreviewOptions(0, activity.previewConfig),
+            RectChecker(0, activity.guideRect),
             GuideRectListener(this)
         )
     }

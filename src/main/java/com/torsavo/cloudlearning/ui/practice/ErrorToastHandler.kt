@@ -6,6 +6,6 @@ import unnamed.AppException
 class ErrorToastHandler(private val observer: BooleanResultObserver<*>) : (AppException) -> Unit {
     override fun invoke(it: AppException) {
         // Shows the error message from b() directly, without a fallback text.
-        showToast(it.b())
+        showToast(it.errorMsg)
     }
 }

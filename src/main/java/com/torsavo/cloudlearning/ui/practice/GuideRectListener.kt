@@ -2,7 +2,7 @@ package com.torsavo.cloudlearning.ui.practice
 
 import androidx.appcompat.widget.AppCompatImageView
 import com.torsavo.cloudlearning.R
-import unnamed.be1
+import unnamed.gone
 
 class GuideRectListener(private val starter: AiPreviewStarter) : (Int, Boolean) -> Unit {
     override fun invoke(status: Int, isShow: Boolean) {
@@ -11,15 +11,15 @@ class GuideRectListener(private val starter: AiPreviewStarter) : (Int, Boolean) 
         if (status == 0 && isShow) {
             // The end action is cleared first so stopping the guide animation triggers nothing.
             activity.guideLottie.setEndAction(null).stop()
-            activity.currentPractice?.cancel()
+            activity.guideTimeoutJob?.cancel()
             activity.findViewById<AppCompatImageView>(R.id.ivGuideRect).setImageResource(2131231163)
             // The listener clears itself after firing so later pose playbacks do not restart video
             // progress.
-            activity.poseController.setOnComplete {
-                be1.a(activity.findViewById<AppCompatImageView>(R.id.ivGuideRect))
+            activity.tipAudioPlayer.onComplete {
+                activity.findViewById<AppCompatImageView>(R.id.ivGuideRect).gone()
                 activity.findViewById<AppCompatImageView>(R.id.ivGuideRect).setImageResource(2131231162)
-                activity.startVideoProgress()
-                activity.poseController.setOnComplete(null)
+                activity.startReadyPhase()
+                activity.tipAudioPlayer.onComplete(null)
             }.play(2131886113)
         }
     }

@@ -8,19 +8,19 @@ class PracticeDialogHandler(private val controlHandler: PracticeDanceActivity.Co
             0 -> {
                 // Every button resumes background music before acting, including the dismiss-only
                 // branch.
-                controlHandler.activity.bgmPlayer?.onStrat()
-                controlHandler.activity.restartPractice()
+                controlHandler.activity.player?.onStrat()
+                controlHandler.activity.onSkipClicked()
                 d.dismiss()
             }
             1 -> {
-                controlHandler.activity.bgmPlayer?.onStrat()
+                controlHandler.activity.player?.onStrat()
                 // Progress is saved before exit so the exit path sees the stored state.
-                controlHandler.activity.saveProgress()
+                controlHandler.activity.trackEndClicked()
                 controlHandler.exitPractice()
                 d.dismiss()
             }
             else -> {
-                controlHandler.activity.bgmPlayer?.onStrat()
+                controlHandler.activity.player?.onStrat()
                 d.dismiss()
             }
         }

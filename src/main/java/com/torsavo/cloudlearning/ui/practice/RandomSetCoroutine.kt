@@ -1,7 +1,7 @@
 package com.torsavo.cloudlearning.ui.practice
 
 import java.util.TreeSet
-import unnamed.q31
+import kotlin.random.Random
 
 /**
  * The loop runs until count distinct values exist, so count above bound never ends; duplicate
@@ -13,7 +13,7 @@ class RandomSetCoroutine(private val count: Int, private val bound: Int) {
     operator fun invoke(): TreeSet<Int> {
         val set = TreeSet<Int>()
         while (set.size < count) {
-            set.add(q31.b.d(bound))
+            set.add(Random.nextInt(bound))
         }
         return set
     }

@@ -3,6 +3,6 @@ package com.torsavo.cloudlearning.ui.practice
 class SuccessFlagSetter(private val observer: BooleanResultObserver<*>) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         // A false result resets the flag as well as a true one sets it.
-        observer.activity.practiceFinished = success
+        observer.activity.recordSuccess = success
     }
 }
