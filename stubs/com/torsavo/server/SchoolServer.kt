@@ -113,6 +113,7 @@ class SchoolServer {
             "parents/mixValidate" -> return mixLogin(body)
         }
         val session = sessions[request.getHeader("token")] ?: return error(4010, "登录已过期，请重新登录")
+        practiceEndpoints(path, body, session)?.let { return it }
         return when (path) {
             "parents/stuList" -> ok(parentOf(session).students.map { studentItem(it) })
             "parents/choseStu" -> chooseStudent(session, request.requestUrl.queryParameter("studentId"))
