@@ -1,13 +1,14 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Counts [total] seconds down in [scope]: onStart first, then onTick with the seconds left (total,
- * total - 1, …, 1), one a second, then onFinish. Cancelling the job stops it without onFinish.
+ * Counts [total] seconds down on the main thread in [scope]: [onStart], then [onTick] with the seconds left
+ * (total, total - 1, …, 1) once a second, then [onFinish]. A cancelled job calls no [onFinish].
  */
 fun countDown(
     total: Int,
@@ -15,7 +16,7 @@ fun countDown(
     onTick: (Int) -> Unit,
     onStart: (() -> Unit)? = null,
     onFinish: (() -> Unit)? = null
-): Job = scope.launch {
+): Job = scope.launch(Dispatchers.Main) {
     onStart?.invoke()
     for (left in total downTo 1) {
         onTick(left)

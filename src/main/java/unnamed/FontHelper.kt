@@ -1,17 +1,26 @@
 package unnamed
 
+import android.animation.ValueAnimator
 import android.graphics.Typeface
 import android.widget.TextView
 
-/**
- * The share cards' typefaces. The app's font files are not in the tree, so the system typeface in
- * the given style (Typeface.NORMAL, BOLD, …) stands for them.
- */
 object FontHelper {
 
+    /**
+     * The default typeface in [style] (Typeface.NORMAL, BOLD, ...).
+     */
     fun getTypeface(style: Int): Typeface = Typeface.defaultFromStyle(style)
 
-    fun typewriterEffect(view: TextView, style: Int) {
-        view.typeface = getTypeface(style)
+    /**
+     * Types the view's text out one character after another, starting after [delay] ms.
+     */
+    fun typewriterEffect(textView: TextView, delay: Long) {
+        val text = textView.text ?: return
+        ValueAnimator.ofInt(0, text.length).apply {
+            duration = text.length * 80L
+            startDelay = delay
+            addUpdateListener { textView.text = text.subSequence(0, it.animatedValue as Int) }
+            start()
+        }
     }
 }

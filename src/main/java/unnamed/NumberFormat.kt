@@ -1,8 +1,8 @@
 package unnamed
 
-import java.text.DecimalFormat
+import java.math.BigDecimal
+import java.math.RoundingMode
 
-/**
- * The number written with a DecimalFormat pattern ("##" gives whole numbers); null reads as 0.
- */
-fun Float?.formatNumber(pattern: String = "#.##"): String = DecimalFormat(pattern).format(this ?: 0f)
+/** The number rounded half-up to [digits] decimal places, (1.58 → "1.6"). */
+fun Float.formatDecimal(digits: Int): String =
+    BigDecimal(toString()).setScale(digits, RoundingMode.HALF_UP).toPlainString()

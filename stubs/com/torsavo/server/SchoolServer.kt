@@ -24,9 +24,24 @@ class SchoolServer {
     )
 
     class Student(
-        val studentId: String, val name: String, val nickname: String, val gender: Int,
-        val birthday: String, val classes: MutableList<SchoolClass>, var integral: Int = 0
-    )
+        val studentId: String, val name: String, var nickname: String, var gender: Int,
+        var birthday: String, val classes: MutableList<SchoolClass>, var integral: Int = 0,
+        /** Practice sessions done; the New-Year challenge counts its days and minutes from them. */
+        val practiceRecords: MutableList<PracticeRecord> = mutableListOf(),
+        /** Points earned, oldest first; [integral] is their running total (see [addPoints]). */
+        val integralRecords: MutableList<IntegralRecord> = mutableListOf()
+    ) {
+        fun addPoints(title: String, points: Int) {
+            integral += points
+            integralRecords += IntegralRecord(title, points, System.currentTimeMillis())
+        }
+    }
+
+    /** One practice session: its day (yyyy-MM-dd) and how many minutes it lasted. */
+    class PracticeRecord(val date: String, val minutes: Int)
+
+    /** Points earned: what for, how many, when (epoch millis). */
+    class IntegralRecord(val title: String, val integral: Int, val time: Long)
 
     class Parent(val phone: String, val students: MutableList<Student> = mutableListOf())
 
@@ -55,7 +70,7 @@ class SchoolServer {
         }
     }
 
-    /** Seed: a parent with two students (each in classes) and a parent with one student. */
+    /** Seed: a parent with two students (each in classes), a parent with one student and a parent with none. */
     private fun seed() {
         parents["13800000001"] = Parent(
             "13800000001", mutableListOf(
@@ -82,6 +97,7 @@ class SchoolServer {
                 )
             )
         )
+        parents["13700000003"] = Parent("13700000003")
     }
 
     /** Starts on 127.0.0.1 (a free port unless one is given); returns the base URL, ending with "/". */
@@ -102,6 +118,8 @@ class SchoolServer {
     fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl.encodedPath().removePrefix("/").removePrefix("parents-center-dyjw/")
         received += path
+        homeEndpoints(path, request)?.let { return it }
+        meEndpoints(path, request)?.let { return it }
         if (path == "getAppToken") return appToken(request)
         if (appTokens[request.getHeader("AppToken")]?.let { it > System.currentTimeMillis() } != true) {
             return error(4001, "应用令牌无效")
@@ -114,13 +132,15 @@ class SchoolServer {
         }
         val session = sessions[request.getHeader("token")] ?: return error(4010, "登录已过期，请重新登录")
         practiceEndpoints(path, body, session)?.let { return it }
+        (challengeEndpoints(path, request, session, body) ?: courseEndpoints(path, session, body))?.let { return it }
+        selfPracticeEndpoints(path, session, body)?.let { return it }
         return when (path) {
             "parents/stuList" -> ok(parentOf(session).students.map { studentItem(it) })
             "parents/choseStu" -> chooseStudent(session, request.requestUrl.queryParameter("studentId"))
             "index/classList" -> classList(session)
             "index/activeClassInfo" -> chooseClass(session, body["classId"]?.toString())
             "parents/userInfo/v2" -> userInfo(session)
-            else -> MockResponse().setResponseCode(404)
+            else -> lessonEndpoints(path, request, session) ?: MockResponse().setResponseCode(404)
         }
     }
 
@@ -137,8 +157,9 @@ class SchoolServer {
     private fun sendCode(body: Map<String, Any?>): MockResponse {
         val phone = body["phone"]?.toString().orEmpty()
         if (!phone.matches(Regex("1\\d{10}"))) return error(4003, "手机号格式错误")
+        if (phone !in parents) return error(4006, "该手机号未报名课程，请使用报名课程的手机号登录")
         val key = UUID.randomUUID().toString()
-        smsCodes[key] = SmsCode(phone, String.format("%06d", Random.nextInt(1_000_000)))
+        smsCodes[key] = SmsCode(phone, String.format("%04d", Random.nextInt(10_000)))
         return ok(mapOf("key" to key))
     }
 
@@ -158,10 +179,9 @@ class SchoolServer {
         return login(sent.key, sent.value.phone, "")
     }
 
-    /** A phone the school doesn't know yet signs in as a parent without students. */
+    /** Only phones the school knows get a code, so the parent exists. */
     private fun login(codeKey: String, phone: String, unionid: String): MockResponse {
         smsCodes.remove(codeKey)
-        parents.getOrPut(phone) { Parent(phone) }
         val token = UUID.randomUUID().toString()
         sessions[token] = Session(phone)
         return ok(mapOf("isSuccess" to 1, "unionid" to unionid, "token" to token))
@@ -196,7 +216,7 @@ class SchoolServer {
 
     private fun studentOf(session: Session) = parentOf(session).students.firstOrNull { it.studentId == session.studentId }
 
-    private fun userInfoOf(session: Session): Map<String, Any?> {
+    internal fun userInfoOf(session: Session): Map<String, Any?> {
         val parent = parentOf(session)
         val student = studentOf(session)!!
         val schoolClass = student.classes.firstOrNull { it.classId == session.classId }
@@ -226,7 +246,7 @@ class SchoolServer {
     )
 
     private fun readBody(request: RecordedRequest): Map<String, Any?> {
-        val text = request.body.readUtf8()
+        val text = request.body.clone().readUtf8()
         if (text.isBlank() || !text.trimStart().startsWith("{")) return emptyMap()
         return gson.fromJson(text, object : TypeToken<Map<String, Any?>>() {}.type)
     }

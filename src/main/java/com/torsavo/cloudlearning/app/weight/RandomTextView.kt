@@ -1,27 +1,20 @@
 package com.torsavo.cloudlearning.app.weight
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import kotlin.random.Random
 
 /**
- * A number that rolls into place: start() turns each digit of the text through 0–9 until it settles
- * on its own value, digit i after speeds[i] steps.
+ * A number that rolls into place: on start() each digit of the text shows random figures and stops on its own figure
+ * after the number of frames its speed gives (the last digit last).
  */
 class RandomTextView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = android.R.attr.textViewStyle
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    companion object {
-        fun defaultSpeeds() = intArrayOf(10, 12, 14, 16, 18, 20, 22, 24)
-    }
-
-    private var speeds = defaultSpeeds()
+    private var speeds: IntArray = defaultSpeeds()
     private var animator: ValueAnimator? = null
 
     fun setSpeeds(speeds: IntArray) {
@@ -30,23 +23,31 @@ class RandomTextView @JvmOverloads constructor(
 
     fun start() {
         val target = text.toString()
+        // the frames each digit rolls for; digits beyond the speeds given roll as long as the last one
+        val frames = target.indices.map { FRAME_STEP * speeds.getOrElse(it) { speeds.lastOrNull() ?: 1 } }
+        val total = frames.maxOrNull() ?: return
         animator?.cancel()
-        val steps = target.indices.maxOfOrNull { speeds[it % speeds.size] } ?: return
-        animator = ValueAnimator.ofInt(0, steps).apply {
-            duration = steps * 40L
-            addUpdateListener {
-                val step = it.animatedValue as Int
+        animator = ValueAnimator.ofInt(0, total).apply {
+            duration = total * FRAME_MILLIS
+            addUpdateListener { anim ->
+                val frame = anim.animatedValue as Int
                 text = target.mapIndexed { i, c ->
-                    val left = speeds[i % speeds.size] - step
-                    if (!c.isDigit() || left <= 0) c else '0' + (c - '0' + left) % 10
+                    if (c.isDigit() && frame < frames[i]) ('0' + Random.nextInt(10)) else c
                 }.joinToString("")
             }
-            addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    text = target
-                }
-            })
             start()
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
+    companion object {
+        private const val FRAME_STEP = 4
+        private const val FRAME_MILLIS = 16L
+
+        fun defaultSpeeds() = intArrayOf(1, 2, 3, 4, 5)
     }
 }

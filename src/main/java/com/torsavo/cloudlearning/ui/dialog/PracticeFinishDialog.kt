@@ -48,7 +48,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.github.florent37.viewanimator.ViewAnimator
 import unnamed.countDown
 import unnamed.dp
-import unnamed.formatNumber
+import unnamed.formatDecimal
 import unnamed.parseState
 import unnamed.gone
 import unnamed.invisible
@@ -168,7 +168,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             view.findViewById<TextView>(R.id.tvDuration).text = TimeUtils.millis2String(it.duration, "mm:ss")
             durationSeconds = it.duration / 1000
             totalDurationSeconds = it.totalDuration / 1000
-            it.transProgress().formatNumber("##")
+            it.transProgress().formatDecimal(0)
             val total = SessionStore.getUserInfo()?.integral ?: 0
             view.findViewById<RandomTextView>(R.id.tvTotalIntegral).text = total.toString()
             view.findViewById<RandomTextView>(R.id.tvIntegral).text = it.integral.toString()
@@ -324,7 +324,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             practiceDetail?.homeworkMainId ?: "")
         StatisticsManager.trackEventDirect("Learning_ExerciseSettlement", hashMapOf(
             "ExerciseSettlement" to "ExerciseSettlement",
-            "ScoreProportion" to comparatorResult?.scoreProportion.formatNumber()
+            "ScoreProportion" to (comparatorResult?.scoreProportion ?: 0f).formatDecimal(2)
         ), "")
         // parseState is reached through the host activity, so the host must be a BaseVmActivity or
         // this cast throws.

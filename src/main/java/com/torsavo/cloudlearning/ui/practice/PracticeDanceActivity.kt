@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import unnamed.Grade
 import unnamed.Logger
 import unnamed.dp
-import unnamed.formatNumber
+import unnamed.formatDecimal
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
@@ -990,7 +990,7 @@ class PracticeDanceActivity :
             comparatorResult.duration = totalVideoDuration
         }
         val divide = comparatorResult.transProgress()
-        val duration = divide.formatNumber("##")
+        val duration = divide.formatDecimal(0)
         if (practiceDetail == null) {
             showTip("数据初始化异常！")
             return
