@@ -2,15 +2,12 @@ package unnamed
 
 import com.github.florent37.viewanimator.ViewAnimator
 
-/**
- * Keeps the view animations that are running so a screen going away can cancel them all at once.
- */
+/** The view animations that dialogs start, kept so that they can all be stopped at once. */
 object AnimationManager {
     private val animators = mutableListOf<ViewAnimator>()
 
-    fun add(animator: ViewAnimator): ViewAnimator {
+    fun add(animator: ViewAnimator) {
         animators.add(animator)
-        return animator
     }
 
     fun cancelAll() {
