@@ -132,6 +132,7 @@ class SchoolServer {
             "parents/mixValidate" -> return mixLogin(body)
         }
         val session = sessions[request.getHeader("token")] ?: return error(4010, "登录已过期，请重新登录")
+        practiceEndpoints(path, body, session)?.let { return it }
         (challengeEndpoints(path, request, session, body) ?: courseEndpoints(path, session, body))?.let { return it }
         selfPracticeEndpoints(path, session, body)?.let { return it }
         return when (path) {

@@ -48,7 +48,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.github.florent37.viewanimator.ViewAnimator
 import unnamed.countDown
 import unnamed.dp
-import unnamed.formatNumber
+import unnamed.formatDecimal
 import unnamed.parseState
 import unnamed.gone
 import unnamed.invisible
@@ -101,7 +101,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
      * Read once when the fragment is constructed. Later changes in the store are not seen, except
      * through the same object.
      */
-    private val practiceDetail: PracticeDetailResponse? = PracticeDataStore.current()
+    private val practiceDetail: PracticeDetailResponse? = PracticeDataStore.get()
 
     /**
      * A missing detail counts as status 0, which sends the back button to the clock-in tip.
@@ -168,7 +168,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             view.findViewById<TextView>(R.id.tvDuration).text = TimeUtils.millis2String(it.duration, "mm:ss")
             durationSeconds = it.duration / 1000
             totalDurationSeconds = it.totalDuration / 1000
-            it.transProgress().formatNumber("##")
+            it.transProgress().formatDecimal(0)
             val total = SessionStore.getUserInfo()?.integral ?: 0
             view.findViewById<RandomTextView>(R.id.tvTotalIntegral).text = total.toString()
             view.findViewById<RandomTextView>(R.id.tvIntegral).text = it.integral.toString()
@@ -324,7 +324,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
             practiceDetail?.homeworkMainId ?: "")
         StatisticsManager.trackEventDirect("Learning_ExerciseSettlement", hashMapOf(
             "ExerciseSettlement" to "ExerciseSettlement",
-            "ScoreProportion" to comparatorResult?.scoreProportion.formatNumber()
+            "ScoreProportion" to (comparatorResult?.scoreProportion ?: 0f).formatDecimal(2)
         ), "")
         // parseState is reached through the host activity, so the host must be a BaseVmActivity or
         // this cast throws.
@@ -498,7 +498,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         lifecycleScope.launch {
             // sortRankList changes the board list held by comparatorResult in place. The adapter
             // is given that same list.
-            rankAdapter.f0(sortRankList(comparatorResult?.practicesTimeBoardVos ?: mutableListOf()))
+            rankAdapter.setList(sortRankList(comparatorResult?.practicesTimeBoardVos ?: mutableListOf()))
             val index = rankAdapter.data.indexOfFirst { it.studentId == SessionStore.getUserInfo()?.studentId }
             if (index >= 0) {
                 // The user's new board total is their listed duration plus this session's seconds.
@@ -789,7 +789,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
         // away.
         AnimationManager.cancelAll()
         integralFlyLottie.onDestroy()
-        rankAdapter.release()
+        rankAdapter.stopAllAnimations()
         Logger.i("onDestroyView=====")
     }
 }
