@@ -1,0 +1,81 @@
+package com.torsavo.cloudlearning
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.torsavo.cloudlearning.app.ext.resetClick
+import com.torsavo.cloudlearning.data.model.bean.UserInfo
+import com.torsavo.server.SchoolServer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.EnvManager
+import unnamed.SessionStore
+
+/**
+ * What the screen tests share: the backend replacement up with a parent signed in, waits on the main looper
+ * (requests run on OkHttp's threads), debounced taps, the shown toast.
+ */
+fun SchoolServer.startSignedIn(phone: String = "13800000001", studentId: String? = "S1001", classId: String? = "C101") {
+    System.setProperty(EnvManager.BASE_URL_PROPERTY, start())
+    appTokens["app-token"] = Long.MAX_VALUE
+    sessions["user-token"] = SchoolServer.Session(phone, studentId, classId)
+    SessionStore.setAppToken("app-token")
+    SessionStore.setAppTokenExpireTime(Long.MAX_VALUE)
+    SessionStore.setToken("user-token")
+    SessionStore.setLogin(true)
+    val parent = parents.getValue(phone)
+    val student = parent.students.firstOrNull { it.studentId == studentId }
+    SessionStore.setUserInfo(UserInfo().apply {
+        this.studentId = studentId.orEmpty(); name = student?.name.orEmpty(); mobile = phone
+        this.classId = classId.orEmpty()
+        className = student?.classes?.firstOrNull { it.classId == classId }?.className.orEmpty()
+    })
+    resetClick()
+}
+
+fun SchoolServer.stop() {
+    shutdown()
+    System.clearProperty(EnvManager.BASE_URL_PROPERTY)
+}
+
+fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Idles the main looper until [value] is not null, at most 5 s. */
+fun <T> awaitNotNull(what: String = "condition", value: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 5_000
+    while (System.currentTimeMillis() < deadline) {
+        idleMain()
+        value()?.let { return it }
+        Thread.sleep(10)
+    }
+    return value() ?: throw AssertionError("$what: not met within 5 s")
+}
+
+fun await(what: String = "condition", until: () -> Boolean) {
+    awaitNotNull(what) { if (until()) true else null }
+}
+
+/** A tap that the app's debounce lets through. */
+fun click(view: View) {
+    resetClick()
+    view.performClick()
+    idleMain()
+}
+
+/** Measures and lays out the window as a 1080 x 1920 screen would. */
+fun layOut(activity: Activity) {
+    val root = activity.window.decorView
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    root.layout(0, 0, 1080, 1920)
+    idleMain()
+}
+
+/** The text of the last toast (the app's toasts carry their own view). */
+fun lastToast(): String? {
+    idleMain()
+    val toast = ShadowToast.getLatestToast() ?: return null
+    @Suppress("DEPRECATION")
+    return toast.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
+}
