@@ -22,8 +22,8 @@ public final class WebViewActivity_inject implements Inject<WebViewActivity>{
     if(bundle == null){
        return;
     }
-    // The key "title" maps to webTitle. A missing key keeps the current title.
-    target.setWebTitle( ParameterSupport.getString(bundle,"title",target.getWebTitle()) );
+    // The key "title" maps to pageTitle. A missing key keeps the current title.
+    target.setPageTitle( ParameterSupport.getString(bundle,"title",target.getPageTitle()) );
     target.setUrl( ParameterSupport.getString(bundle,"url",target.getUrl()) );
   }
 
