@@ -32,7 +32,7 @@ class WebFragment: BaseFragment<WebViewModel, FragmentWebBinding>() {
     private val webClient: WebClient = object : WebClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            if (viewModel.title.isEmpty()) {
+            if (mViewModel.title.isEmpty()) {
                 if (!view?.title.isNullOrEmpty()) {
                     requireView().findViewById<CToolbar>(R.id.toolbar).setTitle(view?.title ?: "")
                 }
@@ -50,13 +50,13 @@ class WebFragment: BaseFragment<WebViewModel, FragmentWebBinding>() {
     override fun initListener() {
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         navArgs?.let {
-            viewModel.title = it.title
-            viewModel.url = it.url
+            mViewModel.title = it.title
+            mViewModel.url = it.url
         }
         val toolbar = requireView().findViewById<CToolbar>(R.id.toolbar)
-        toolbar.setTitle(viewModel.title).applyStatusBarPadding().setBackClick {
+        toolbar.setTitle(mViewModel.title).applyStatusBarPadding().setBackClick {
             hideKeyboard(activity)
             webHelper?.let {
                 if (it.webCreator.webView.canGoBack()) {
@@ -79,7 +79,7 @@ class WebFragment: BaseFragment<WebViewModel, FragmentWebBinding>() {
 
     override fun onRetry() {
         //加载数据
-        webHelper = webSession?.launch(viewModel.url)
+        webHelper = webSession?.launch(mViewModel.url)
         requireActivity().onBackPressedDispatcher.addCallback(this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
@@ -127,11 +127,11 @@ class WebFragment: BaseFragment<WebViewModel, FragmentWebBinding>() {
             R.id.menu_share -> {
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
-                intent.putExtra(Intent.EXTRA_TEXT, "{" + viewModel.title + "}:" + viewModel.url)
+                intent.putExtra(Intent.EXTRA_TEXT, "{" + mViewModel.title + "}:" + mViewModel.url)
                 intent.type = "text/plain"
                 startActivity(Intent.createChooser(intent, "分享到"))
             }
-            R.id.menu_open_in_browser -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(viewModel.url)))
+            R.id.menu_open_in_browser -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mViewModel.url)))
         }
         return super.onOptionsItemSelected(item).also {
             ClickTracker.trackMenuItem(this, item)
