@@ -121,6 +121,7 @@ class SchoolServer {
         homeEndpoints(path, request)?.let { return it }
         meEndpoints(path, request)?.let { return it }
         checkInEndpoints(path, request)?.let { return it }
+        webEndpoints(path)?.let { return it }
         if (path == "getAppToken") return appToken(request)
         if (appTokens[request.getHeader("AppToken")]?.let { it > System.currentTimeMillis() } != true) {
             return error(4001, "应用令牌无效")

@@ -1,6 +1,7 @@
 package com.xiaojinzi.component.impl
 
 import android.app.Activity
+import com.torsavo.cloudlearning.ui.practice.detail.PracticeActivity
 import com.torsavo.cloudlearning.ui.welcome.WelcomeActivity
 import com.torsavo.cloudlearning.ui.welcome.change.DefaultPageActivity
 import com.torsavo.cloudlearning.ui.welcome.change.SwitchClassActivity
@@ -10,8 +11,9 @@ import com.xiaojinzi.component.bean.RouterBean
 
 /**
  * The routes of the start screens for the tests, while the app's table (AppRouterGenerated) can't compile yet
- * because it names every routed activity. Routes whose activity isn't built yet (MainActivity, WebViewActivity)
- * open [NotBuiltYet], so the router's request still shows in the started Intent.
+ * because it names every routed activity (app/PracticeActivity: where an opened notification goes after
+ * MainActivity). Routes whose activity isn't built yet (MainActivity, WebViewActivity) open [NotBuiltYet], so the
+ * router's request still shows in the started Intent.
  */
 class StartTestRouterGenerated : ModuleRouterImpl() {
 
@@ -28,6 +30,7 @@ class StartTestRouterGenerated : ModuleRouterImpl() {
         route("app/DefaultPageActivity", DefaultPageActivity::class.java)
         route("app/MainActivity", builtOrNot("com.torsavo.cloudlearning.ui.main.MainActivity"))
         route("app/WebViewActivity", builtOrNot("com.torsavo.cloudlearning.ui.web.WebViewActivity"))
+        route("app/PracticeActivity", PracticeActivity::class.java)
     }
 
     private fun route(hostAndPath: String, target: Class<*>) {

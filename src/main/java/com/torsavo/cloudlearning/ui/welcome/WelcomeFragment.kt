@@ -233,8 +233,8 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
             .setLogBtnImgPath("common_button")//按钮背景图
             .setLogBtnWidth(339)
             .setLogBtnHeight(45)
-            .setAppPrivacyOne("用户协议及隐私政策", "${EnvManager.baseUrl()}agreement")
-            .setAppPrivacyTwo("儿童隐私保护政策", "${EnvManager.baseUrl()}children-privacy")
+            .setAppPrivacyOne("用户协议及隐私政策", "${EnvManager.webBaseUrl()}agreement")
+            .setAppPrivacyTwo("儿童隐私保护政策", "${EnvManager.webBaseUrl()}children-privacy")
             .setAppPrivacyColor(
                 requireContext().resources.getColor(R.color.color_cccccc),
                 requireContext().resources.getColor(R.color.color_f9f9f9)
@@ -294,7 +294,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
                             NavHelper.navigate(
                                 it,
                                 WebFragmentDirections.actionToWebFragment2(
-                                    "${EnvManager.baseUrl()}user-agreement",
+                                    "${EnvManager.webBaseUrl()}user-agreement",
                                     "用户协议"
                                 )
                             )
@@ -306,7 +306,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel, ViewDataBinding>() {
                             NavHelper.navigate(
                                 it,
                                 WebFragmentDirections.actionToWebFragment2(
-                                    "${EnvManager.baseUrl()}privacy-agreement",
+                                    "${EnvManager.webBaseUrl()}privacy-agreement",
                                     "隐私政策"
                                 )
                             )

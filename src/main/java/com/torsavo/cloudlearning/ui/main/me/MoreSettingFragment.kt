@@ -78,7 +78,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             NavHelper.findNavController(this@MoreSettingFragment)?.let { nav ->
                 NavHelper.navigate(
                     nav,
-                    WebFragmentDirections.actionToWebFragment2(EnvManager.baseUrl() + "user-agreement", "用户协议")
+                    WebFragmentDirections.actionToWebFragment2(EnvManager.webBaseUrl() + "user-agreement", "用户协议")
                 )
             }
         }
@@ -87,7 +87,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             NavHelper.findNavController(this@MoreSettingFragment)?.let { nav ->
                 NavHelper.navigate(
                     nav,
-                    WebFragmentDirections.actionToWebFragment2(EnvManager.baseUrl() + "privacy-agreement", "隐私政策")
+                    WebFragmentDirections.actionToWebFragment2(EnvManager.webBaseUrl() + "privacy-agreement", "隐私政策")
                 )
             }
         }
@@ -96,7 +96,7 @@ class MoreSettingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             NavHelper.findNavController(this@MoreSettingFragment)?.let { nav ->
                 NavHelper.navigate(
                     nav,
-                    WebFragmentDirections.actionToWebFragment2(EnvManager.baseUrl() + "children-privacy", "儿童隐私保护政策")
+                    WebFragmentDirections.actionToWebFragment2(EnvManager.webBaseUrl() + "children-privacy", "儿童隐私保护政策")
                 )
             }
         }
