@@ -1,155 +1,74 @@
-// The backend replacement's check-ins (part of SchoolServer): the lessons' clock-ins of each student, the videos and
-// voice replies uploaded (kept as files under store/), the teacher's comments and their read marks, shares, the
-// practice time board, and the stored files themselves (also under their path without store/, as downloads ask).
+// The backend replacement's check-ins (part of SchoolServer, on the lessons' state of LessonEndpoints): the clock-ins
+// of each student, the videos and voice replies uploaded (kept as files under store/), the teacher's comments and
+// their read marks, shares, the practice time board, and the stored files themselves (also under their path without
+// store/, as downloads ask).
 package com.torsavo.server
 
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import java.time.LocalDateTime
+import java.time.YearMonth
 import java.util.UUID
-
-class CheckInLesson(
-    val studentId: String, val scheduleId: String, val classHour: String, val homeworkMainId: String,
-    val lectureNumber: Int, val title: String, val teacherName: String, var practiceNumber: Int,
-)
-
-class ClockIn(val id: String, val url: String, val firstFrame: String, val duration: Int, val commitTime: String)
-
-class Comment(
-    val id: String, val role: Int, val messageType: Int, val textContent: String?, val voiceUrl: String?,
-    val duration: Long, var readMark: Int, val time: String,
-)
-
-/** What one student did for one lesson: the videos handed in, the comments on them, whether it was shared. */
-class LessonWork(val lesson: CheckInLesson) {
-    val clockIns = mutableListOf<ClockIn>()
-    val comments = mutableListOf<Comment>()
-    var shared = false
-    val shareIds = mutableListOf<String>()
-}
-
-class CheckInState {
-    val work = mutableListOf<LessonWork>()
-    /** Stored files by path (e.g. "clockin/S1001/CI1.mp4"). */
-    val files = mutableMapOf<String, ByteArray>()
-    /** Minutes practised this week, by schedule and student. */
-    val practiceSeconds = mutableMapOf<Pair<String, String>, Long>()
-
-    init {
-        val lesson4 = CheckInLesson("S1001", "SC101-0504", "4", "HM-C101-4", 4, "第4课 小天鹅", "王老师", 3)
-        val lesson5 = CheckInLesson("S1001", "SC101-0511", "5", "HM-C101-5", 5, "第5课 春晓", "王老师", 3)
-        work += LessonWork(lesson4).apply {
-            val url = "clockin/S1001/CI-seed-1.wav"
-            files[url] = placeholderClip()
-            clockIns += ClockIn("CI-seed-1", url, "$url.jpg", 42, "2024-05-05 18:30:00")
-            comments += Comment("M-seed-1", 1, 1, "动作很标准，手臂再伸展一些会更好！", null, 0, 0, "2024-05-05 20:00:00")
-            comments += Comment("M-seed-2", 1, 2, null, "voice/T-seed-2.wav", 12, 0, "2024-05-05 20:01:00")
-            files["voice/T-seed-2.wav"] = placeholderClip()
-        }
-        work += LessonWork(lesson5)
-        practiceSeconds["SC101-0511" to "S1001"] = 900
-        practiceSeconds["SC101-0511" to "S9001"] = 1500
-    }
-
-    fun workOf(studentId: String, scheduleId: String?, classHour: String?) =
-        work.firstOrNull { it.lesson.studentId == studentId && it.lesson.scheduleId == scheduleId && it.lesson.classHour == classHour }
-
-    fun monthCount(studentId: String) = work.filter { it.lesson.studentId == studentId }.sumOf { it.clockIns.size }
-
-    companion object {
-        /** A one-second 8 kHz tone as a WAV file: the clip the seeded records play. */
-        fun placeholderClip(): ByteArray {
-            val samples = 8000
-            val data = ByteArray(samples) { (128 + 60 * Math.sin(2 * Math.PI * 440 * it / 8000.0)).toInt().toByte() }
-            val header = Buffer().writeUtf8("RIFF").writeIntLe(36 + samples).writeUtf8("WAVEfmt ")
-                .writeIntLe(16).writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000)
-                .writeShortLe(1).writeShortLe(8).writeUtf8("data").writeIntLe(samples)
-            return header.readByteArray() + data
-        }
-    }
-}
-
-private val states = java.util.WeakHashMap<SchoolServer, CheckInState>()
-
-/** This server's check-in state. */
-val SchoolServer.checkIns: CheckInState get() = synchronized(states) { states.getOrPut(this) { CheckInState() } }
-
-private val gson = Gson()
-private val timeFormat get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-
-private fun envelope(code: Int, msg: String, data: Any?) =
-    MockResponse().setBody(gson.toJson(mapOf("resp_code" to code, "resp_msg" to msg, "data" to data)))
 
 /** The check-in endpoints; null when [path] is none of them. */
 fun SchoolServer.checkInEndpoints(path: String, request: RecordedRequest): MockResponse? {
-    val state = checkIns
+    val state = lessons
     state.files[path.removePrefix("store/")]?.let { return MockResponse().setBody(Buffer().write(it)) }
     if (path !in CHECK_IN_PATHS) return null
     if (appTokens[request.getHeader("AppToken")]?.let { it > System.currentTimeMillis() } != true) {
-        return envelope(4001, "应用令牌无效", null)
+        return error(4001, "应用令牌无效")
     }
-    val session = sessions[request.getHeader("token")] ?: return envelope(4010, "登录已过期，请重新登录", null)
-    val studentId = session.studentId ?: return envelope(4004, "请先选择学员", null)
+    val session = sessions[request.getHeader("token")] ?: return error(4010, "登录已过期，请重新登录")
+    val studentId = session.studentId ?: return error(4004, "请先选择学员")
     val student = parents[session.phone]?.students?.firstOrNull { it.studentId == studentId }
+    synchronized(state) {
     return when (path) {
         "homework/clockInDetail" -> {
             val body = jsonBody(request)
-            val work = state.workOf(studentId, body["scheduleId"], body["classHour"])
-                ?: return envelope(4006, "课程不存在", null)
-            envelope(0, "success", detailOf(work, state))
+            val lesson = state.lesson(body["scheduleId"])?.takeIf { it.classHour == body["classHour"] }
+                ?: return error(4006, "课程不存在")
+            ok(detailOf(state, lesson, studentId))
         }
         "homework/clockIn" -> {
             val parts = multipart(request)
-            val work = state.work.firstOrNull {
-                it.lesson.studentId == studentId && it.lesson.homeworkMainId == parts["homeworkMainId"]?.text &&
-                    it.lesson.classHour == parts["classHour"]?.text
-            } ?: return envelope(4006, "作业不存在", null)
+            val lesson = state.lessons.firstOrNull {
+                it.homeworkMainId == parts["homeworkMainId"]?.text && it.classHour == parts["classHour"]?.text
+            } ?: return error(4006, "作业不存在")
             val file = parts["file"]
-            if (file == null || file.bytes.isEmpty()) return envelope(4007, "视频文件为空", null)
-            val id = "CI-" + UUID.randomUUID().toString().take(8)
-            val url = "clockin/$studentId/$id.${file.fileName?.substringAfterLast('.', "mp4") ?: "mp4"}"
+            if (file == null || file.bytes.isEmpty()) return error(4007, "视频文件为空")
+            val clockIn = state.clockIn(studentId, lesson.scheduleId, ext = file.fileName?.substringAfterLast('.', "mp4") ?: "mp4")
+            clockIn.duration = parts["duration"]?.text?.toIntOrNull() ?: 0
+            val url = clockIn.videos[0]
             state.files[url] = file.bytes
-            val time = timeFormat.format(Date())
-            work.clockIns += ClockIn(id, url, "$url.jpg", parts["duration"]?.text?.toIntOrNull() ?: 0, time)
             student?.integral = (student?.integral ?: 0) + 10
-            envelope(0, "success", mapOf("firstFrame" to "$url.jpg", "url" to url,
-                "currentMonthFinishCount" to state.monthCount(studentId), "clockInTime" to time))
+            ok(mapOf("firstFrame" to "$url.jpg", "url" to url,
+                "currentMonthFinishCount" to state.monthCount(studentId), "clockInTime" to clockIn.time.format(TIME)))
         }
         "clockinshare/saveNew" -> {
             val body = jsonBody(request)
-            val work = state.work.firstOrNull {
-                it.lesson.studentId == studentId && it.lesson.scheduleId == body["scheduleId"] && it.clockIns.any { c -> c.url == body["filePath"] }
-            } ?: return envelope(4008, "没有可分享的打卡", null)
-            val shareId = "https://share.example/clockin/" + UUID.randomUUID().toString().take(8)
-            work.shareIds += shareId
-            work.shared = true
-            envelope(0, "success", mapOf("shareId" to shareId, "currentMonthFinishCount" to state.monthCount(studentId)))
+            val clockIn = state.clockInsOf(studentId, body["scheduleId"].orEmpty()).firstOrNull { body["filePath"] in it.videos }
+                ?: return error(4008, "没有可分享的打卡")
+            clockIn.shareId = "https://share.example/clockin/" + UUID.randomUUID().toString().take(8)
+            ok(mapOf("shareId" to clockIn.shareId, "currentMonthFinishCount" to state.monthCount(studentId)))
         }
         "homework/practicesTimeBoard" -> {
-            val scheduleId = jsonBody(request)["scheduleId"]
-            envelope(0, "success", state.practiceSeconds.filterKeys { it.first == scheduleId }.entries
-                .sortedByDescending { it.value }
-                .map { (key, seconds) ->
-                    val name = parents.values.flatMap { it.students }.firstOrNull { it.studentId == key.second }?.name ?: "同学"
-                    mapOf("studentId" to key.second, "duration" to seconds, "name" to name, "headUrl" to "", "type" to 0)
-                })
+            val lesson = state.lesson(jsonBody(request)["scheduleId"]) ?: return error(4006, "课程不存在")
+            ok(boardOf(state, lesson))
         }
         "homework/addMessage" -> {
             val parts = multipart(request)
             val commitId = parts["homeworkCommitId"]?.text
-            val work = state.work.firstOrNull { it.lesson.studentId == studentId && it.clockIns.any { c -> c.id == commitId } }
-                ?: return envelope(4009, "打卡记录不存在", null)
-            val file = parts["file"] ?: return envelope(4007, "语音文件为空", null)
-            val id = "M-" + UUID.randomUUID().toString().take(8)
+            val clockIn = state.clockIns.firstOrNull { it.studentId == studentId && it.id == commitId }
+                ?: return error(4009, "打卡记录不存在")
+            val file = parts["file"] ?: return error(4007, "语音文件为空")
+            val id = state.newId("M")
             val url = "voice/$studentId/$id.${file.fileName?.substringAfterLast('.', "aac") ?: "aac"}"
             state.files[url] = file.bytes
-            work.comments += Comment(id, 0, 2, null, url, parts["duration"]?.text?.toLongOrNull() ?: 0, 1, timeFormat.format(Date()))
-            envelope(0, "success", true)
+            clockIn.messages += LessonState.Message(id, 0, null, 2, LocalDateTime.now(), readMark = 1, voiceUrl = url,
+                duration = parts["duration"]?.text?.toLongOrNull() ?: 0)
+            ok(true)
         }
         "homework/voiceReadReceipt" -> {
             val ids = JsonParser.parseString(request.body.clone().readUtf8()).asJsonArray.map { it.asString }
@@ -158,14 +77,14 @@ fun SchoolServer.checkInEndpoints(path: String, request: RecordedRequest): MockR
         "index/setMessageRead" -> markRead(state, studentId, listOfNotNull(jsonBody(request)["id"]))
         "homework/deleteHomeworkCommitById" -> {
             val id = jsonBody(request)["id"]
-            val work = state.work.firstOrNull { it.lesson.studentId == studentId && it.clockIns.any { c -> c.id == id } }
-                ?: return envelope(4009, "打卡记录不存在", null)
-            val removed = work.clockIns.first { it.id == id }
-            work.clockIns.remove(removed)
-            state.files.remove(removed.url)
-            envelope(0, "success", true)
+            val clockIn = state.clockIns.firstOrNull { it.studentId == studentId && it.id == id }
+                ?: return error(4009, "打卡记录不存在")
+            state.clockIns.remove(clockIn)
+            clockIn.videos.forEach { state.files.remove(it) }
+            ok(true)
         }
         else -> null
+    }
     }
 }
 
@@ -174,34 +93,40 @@ private val CHECK_IN_PATHS = setOf(
     "homework/addMessage", "homework/voiceReadReceipt", "index/setMessageRead", "homework/deleteHomeworkCommitById",
 )
 
-private fun markRead(state: CheckInState, studentId: String, ids: List<String>): MockResponse {
-    val comments = state.work.filter { it.lesson.studentId == studentId }.flatMap { it.comments }.filter { it.id in ids }
-    if (comments.size != ids.size) return envelope(4009, "消息不存在", null)
+/** The student's clock-ins this month. */
+private fun LessonState.monthCount(studentId: String) =
+    clockIns.count { it.studentId == studentId && YearMonth.from(it.time) == YearMonth.now() }
+
+private fun SchoolServer.markRead(state: LessonState, studentId: String, ids: List<String>): MockResponse {
+    val comments = state.clockIns.filter { it.studentId == studentId }.flatMap { it.messages }.filter { it.id in ids }
+    if (comments.size != ids.size) return error(4009, "消息不存在")
     comments.forEach { it.readMark = 1 }
-    return envelope(0, "success", true)
+    return ok(true)
 }
 
-private fun detailOf(work: LessonWork, state: CheckInState): Map<String, Any?> {
-    val lesson = work.lesson
-    val latest = work.clockIns.lastOrNull()
-    val today = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
+private fun detailOf(state: LessonState, lesson: LessonState.Lesson, studentId: String): Map<String, Any?> {
+    val clockIns = state.clockInsOf(studentId, lesson.scheduleId)
+    val latest = clockIns.lastOrNull()
+    val shared = clockIns.any { it.shareId != null }
     return mapOf(
         "classHour" to lesson.classHour, "homeworkMainId" to lesson.homeworkMainId,
-        "lectureNumber" to lesson.lectureNumber, "practiceNumber" to lesson.practiceNumber,
-        "todayClockInState" to if (work.clockIns.any { it.commitTime.startsWith(today) }) 1 else 0,
-        "clockInShareState" to if (work.shared) 1 else 0,
-        "clockInItemVos" to mapOf("name" to lesson.title),
+        "lectureNumber" to lesson.lectureNumber,
+        "practiceNumber" to state.practices.count { it.studentId == studentId && it.scheduleId == lesson.scheduleId },
+        "todayClockInState" to if (clockIns.any { it.time.toLocalDate() == java.time.LocalDate.now() }) 1 else 0,
+        "clockInShareState" to if (shared) 1 else 0,
+        "clockInItemVos" to mapOf("name" to "${lesson.classHour} ${lesson.courseName}"),
         "homeworkCommitVo" to latest?.let {
-            mapOf("homeworkCommitId" to it.id, "homeworkVideoUrl" to it.url, "homeworkVideoFirstFrameUrl" to it.firstFrame,
-                "commitTime" to it.commitTime, "sysUserName" to lesson.teacherName, "headUrl" to "")
+            mapOf("homeworkCommitId" to it.id, "homeworkVideoUrl" to it.videos.firstOrNull(),
+                "homeworkVideoFirstFrameUrl" to "${it.videos.firstOrNull()}.jpg",
+                "commitTime" to it.time.format(TIME), "sysUserName" to lesson.teacher, "headUrl" to "")
         },
-        "clockInShareStatusVO" to mapOf("status" to work.shared),
-        "moreCommitRecords" to work.clockIns.mapIndexed { i, it ->
-            mapOf("id" to it.id, "url" to it.url, "commitTime" to it.commitTime, "index" to i + 1)
+        "clockInShareStatusVO" to mapOf("status" to shared),
+        "moreCommitRecords" to clockIns.mapIndexed { i, it ->
+            mapOf("id" to it.id, "url" to it.videos.firstOrNull(), "commitTime" to it.time.format(TIME), "index" to i + 1)
         },
-        "messages" to work.comments.map {
-            mapOf("id" to it.id, "role" to it.role, "messageType" to it.messageType, "textContent" to it.textContent,
-                "voiceUrl" to it.voiceUrl, "duration" to it.duration, "readMark" to it.readMark, "time" to it.time)
+        "messages" to clockIns.flatMap { it.messages }.map {
+            mapOf("id" to it.id, "role" to it.role, "messageType" to it.type, "textContent" to it.text,
+                "voiceUrl" to it.voiceUrl, "duration" to it.duration, "readMark" to it.readMark, "time" to it.time.format(TIME))
         },
     )
 }

@@ -1,14 +1,15 @@
-// The backend replacement's lessons: each class's lessons (schedules) with their practice items, the students'
-// practice records and clock-ins (videos and teacher messages), and the endpoints that read them: the lesson's
-// practice detail and its practice-time board, the homework list, the class news feed, the practice and clock-in
-// records and the month calendar, the "me" summary, and the message read receipts. Every answer is computed from
-// this state and the request; practise/clockIn/addLesson change it (the app's uploads and tests call them).
+// The backend replacement's lessons, the one state that the home, lesson, check-in and course endpoints share: each
+// class's lessons (schedules) with their practice items, course contents and the students' attendance; the students'
+// practice records and clock-ins (videos, the teacher's comments and the parents' voice replies, shares); the files
+// uploaded. This file serves the lesson's practice detail, the homework list, the class news feed, the practice and
+// clock-in records and the month calendar, and the "me" summary. Every answer is computed from this state and the
+// request; practise/clockIn/addLesson change it (the app's uploads and tests call them).
 package com.torsavo.server
 
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.YearMonth
@@ -16,49 +17,102 @@ import java.time.format.DateTimeFormatter
 import java.util.WeakHashMap
 import kotlin.math.roundToInt
 
+/** A course content of a lesson: a video or a file under the base URL. */
+class CourseContentItem(val label: String, val filePath: String, val fileExt: String)
+
+class CourseLinkItem(val linkName: String, val contents: List<CourseContentItem>)
+
 class LessonState(private val server: SchoolServer) {
 
     class PracticeItem(val name: String, val coverUrl: String, val resourceUrl: String, val duration: Long)
 
     class Lesson(
         val scheduleId: String, val classId: String, val courseId: String, val courseName: String,
-        val classHour: String, val lectureNumber: Int, val date: LocalDate,
-        val items: MutableList<PracticeItem> = mutableListOf()
-    )
+        val classHour: String, val lectureNumber: Int, var date: LocalDate,
+        val items: MutableList<PracticeItem> = mutableListOf(),
+        /** Homework given for it; a lesson without stays locked on the home list. */
+        var assigned: Boolean = true,
+        var room: String = "", var teacher: String = "", var beginTime: String = "10:00", var endTime: String = "11:00",
+        /** The course contents shown in the lesson's detail. */
+        var links: List<CourseLinkItem> = emptyList()
+    ) {
+        /** The students on its schedule and their status: 0 not started, 1 in class, 2 finished, 3 to be made up,
+         * 4 on leave, 5 absent, 6 made up. */
+        val attendance = mutableMapOf<String, Int>()
+        /** Students to whom it was given, not sold. */
+        val given = mutableSetOf<String>()
+        val homeworkMainId get() = "HW$scheduleId"
+    }
 
     /** A practice of a lesson's items by a student: [seconds] long, ended at [time]. */
     class Practice(val studentId: String, val scheduleId: String, val seconds: Int, val time: LocalDateTime)
 
-    class Message(val id: String, val role: Int, val text: String, val type: Int, val time: LocalDateTime, var readMark: Int = 0)
+    /** A comment on a clock-in: role 1 the teacher, 0 the parent; type 1 text, 2 voice. */
+    class Message(
+        val id: String, val role: Int, val text: String?, val type: Int, val time: LocalDateTime, var readMark: Int = 0,
+        val voiceUrl: String? = null, val duration: Long = 0
+    )
 
     class ClockIn(
         val id: String, val studentId: String, val scheduleId: String, val time: LocalDateTime,
         val videos: MutableList<String> = mutableListOf(), val messages: MutableList<Message> = mutableListOf()
-    )
+    ) {
+        /** Seconds of the video handed in. */
+        var duration = 0
+        var shareId: String? = null
+    }
 
     val lessons = mutableListOf<Lesson>()
     val practices = mutableListOf<Practice>()
     val clockIns = mutableListOf<ClockIn>()
+    /** Stored files (videos, voice messages) by path, e.g. "clockin/S1001/CI1-0.mp4". */
+    val files = mutableMapOf<String, ByteArray>()
     private var nextId = 1
 
-    /** Two lessons (a week apart, the last today) of two practice items for every class of the seed students. */
+    /**
+     * Every class of the seed students has two finished lessons (three and two weeks ago), one last week and one
+     * next week (its homework not given yet); each of two practice items, the past ones with their course contents,
+     * every student of the class on their schedule. S1001 was on leave last week and has the next lesson as a gift;
+     * she practised the first two lessons and clocked in the first, which the teacher answered with a text and a
+     * voice comment (both unread).
+     */
     fun seed(today: LocalDate = LocalDate.now()) {
         val classes = server.parents.values.flatMap { it.students }.flatMap { it.classes }.distinctBy { it.classId }
         for (schoolClass in classes) {
-            for (lecture in 1..2) {
+            for (lecture in 1..4) {
                 val lesson = addLesson(schoolClass.classId, "${schoolClass.dance}${schoolClass.classLevel}", lecture,
-                    today.minusWeeks(2L - lecture))
-                lesson.items += PracticeItem("第${lecture}课 热身", "/cover/${lesson.scheduleId}-1.jpg", "/video/${lesson.scheduleId}-1.mp4", 90_000)
-                lesson.items += PracticeItem("第${lecture}课 组合", "/cover/${lesson.scheduleId}-2.jpg", "/video/${lesson.scheduleId}-2.mp4", 120_000)
+                    today.minusWeeks(4L - lecture))
+                lesson.items += PracticeItem("第${lecture}课 热身", "cover/${lesson.scheduleId}-1.jpg", "video/${lesson.scheduleId}-1.mp4", 90_000)
+                lesson.items += PracticeItem("第${lecture}课 组合", "cover/${lesson.scheduleId}-2.jpg", "video/${lesson.scheduleId}-2.mp4", 120_000)
+                lesson.room = "${classes.indexOf(schoolClass) + 1}号教室"
+                lesson.teacher = schoolClass.teacherName
+                lesson.assigned = lecture < 4
+                if (lecture < 4) lesson.links = listOf(
+                    CourseLinkItem("热身", listOf(CourseContentItem("热身律动", "course/${lesson.scheduleId}/warmup.mp4", "mp4"))),
+                    CourseLinkItem("组合", listOf(CourseContentItem("第${lecture}课组合", "course/${lesson.scheduleId}/dance.mp4", "mp4")))
+                )
+                studentsOf(schoolClass.classId).forEach { lesson.attendance[it.studentId] = if (lecture < 4) 2 else 0 }
             }
         }
+        val c101 = lessons.filter { it.classId == "C101" }
+        if (c101.isEmpty()) return
+        c101[2].attendance["S1001"] = 4
+        c101[3].given += "S1001"
+        practise("S1001", c101[0].scheduleId, 600, c101[0].date.atTime(19, 0))
+        practise("S1001", c101[1].scheduleId, 900, c101[1].date.atTime(19, 0))
+        val clockIn = clockIn("S1001", c101[0].scheduleId, c101[0].date.atTime(18, 30), ext = "wav",
+            comments = listOf("动作很标准，手臂再伸展一些会更好！"))
+        clockIn.duration = 42
+        files[clockIn.videos[0]] = placeholderClip()
+        clockIn.messages += Message("M${nextId++}", 1, null, 2, clockIn.time.plusHours(2), voiceUrl = "voice/T-seed.wav", duration = 12)
+        files["voice/T-seed.wav"] = placeholderClip()
     }
 
     @Synchronized
     fun addLesson(classId: String, courseName: String, lectureNumber: Int, date: LocalDate): Lesson {
         val id = nextId++
         val lesson = Lesson("SC$id", classId, "K" + courseName.hashCode().toUInt().toString(16), courseName,
-            "CH$id", lectureNumber, date)
+            "第${lectureNumber}课", lectureNumber, date)
         lessons += lesson
         return lesson
     }
@@ -67,18 +121,28 @@ class LessonState(private val server: SchoolServer) {
     fun practise(studentId: String, scheduleId: String, seconds: Int, time: LocalDateTime = LocalDateTime.now()): Practice =
         Practice(studentId, scheduleId, seconds, time).also { practices += it }
 
-    /** A clock-in with [videos] uploaded videos and the teacher's [comments] (unread). */
+    /** A clock-in with [videos] videos handed in (their paths end in [ext]) and the teacher's [comments] (unread). */
     @Synchronized
     fun clockIn(studentId: String, scheduleId: String, time: LocalDateTime = LocalDateTime.now(), videos: Int = 1,
-                comments: List<String> = emptyList()): ClockIn {
+                comments: List<String> = emptyList(), ext: String = "mp4"): ClockIn {
         val clockIn = ClockIn("CI${nextId++}", studentId, scheduleId, time)
-        repeat(videos) { clockIn.videos += "/clockin/${clockIn.id}-$it.mp4" }
+        repeat(videos) { clockIn.videos += "clockin/$studentId/${clockIn.id}-$it.$ext" }
         comments.forEach { clockIn.messages += Message("M${nextId++}", 1, it, 1, time.plusHours(1)) }
         clockIns += clockIn
         return clockIn
     }
 
+    @Synchronized
+    fun newId(prefix: String) = "$prefix${nextId++}"
+
     fun lesson(scheduleId: String?) = lessons.firstOrNull { it.scheduleId == scheduleId }
+
+    fun clockInsOf(studentId: String, scheduleId: String) = clockIns.filter { it.studentId == studentId && it.scheduleId == scheduleId }
+
+    /** The teacher's comments that [studentId] has not read, on her clock-ins of the lessons that [lessonOf] accepts. */
+    fun unread(studentId: String, lessonOf: (Lesson) -> Boolean) = clockIns
+        .filter { c -> c.studentId == studentId && lesson(c.scheduleId)?.let(lessonOf) == true }
+        .flatMap { it.messages }.filter { it.role == 1 && it.readMark == 0 }
 
     fun studentsOf(classId: String) =
         server.parents.values.flatMap { it.students }.filter { s -> s.classes.any { it.classId == classId } }
@@ -92,6 +156,18 @@ class LessonState(private val server: SchoolServer) {
             .map { s -> s to practices.filter { it.studentId == s.studentId && it.scheduleId == lesson.scheduleId }.sumOf { it.seconds } }
             .filter { it.second > 0 }
             .sortedByDescending { it.second }
+
+    companion object {
+        /** A one-second 8 kHz tone as a WAV file: the clip the seeded records play. */
+        fun placeholderClip(): ByteArray {
+            val samples = 8000
+            val data = ByteArray(samples) { (128 + 60 * Math.sin(2 * Math.PI * 440 * it / 8000.0)).toInt().toByte() }
+            val header = Buffer().writeUtf8("RIFF").writeIntLe(36 + samples).writeUtf8("WAVEfmt ")
+                .writeIntLe(16).writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000)
+                .writeShortLe(1).writeShortLe(8).writeUtf8("data").writeIntLe(samples)
+            return header.readByteArray() + data
+        }
+    }
 }
 
 private val lessonStates = WeakHashMap<SchoolServer, LessonState>()
@@ -100,15 +176,8 @@ private val lessonStates = WeakHashMap<SchoolServer, LessonState>()
 val SchoolServer.lessons: LessonState
     get() = synchronized(lessonStates) { lessonStates.getOrPut(this) { LessonState(this).apply { seed() } } }
 
-private val lessonGson = Gson()
 private val DAY: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
-private val TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-
-private fun lessonOk(data: Any?) =
-    MockResponse().setBody(lessonGson.toJson(mapOf("resp_code" to 0, "resp_msg" to "success", "data" to data)))
-
-private fun lessonError(code: Int, msg: String) =
-    MockResponse().setBody(lessonGson.toJson(mapOf("resp_code" to code, "resp_msg" to msg, "data" to null)))
+internal val TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
 /** The endpoints of the lessons area, or null when [path] is none of them. */
 fun SchoolServer.lessonEndpoints(path: String, request: RecordedRequest, session: SchoolServer.Session): MockResponse? {
@@ -121,18 +190,14 @@ fun SchoolServer.lessonEndpoints(path: String, request: RecordedRequest, session
     synchronized(state) {
         return when (path) {
             "homework/practicesDetail" -> {
-                student ?: return lessonError(4004, "请先选择学员")
-                val lesson = state.lesson(field("scheduleId")) ?: return lessonError(4006, "课程不存在")
+                student ?: return error(4004, "请先选择学员")
+                val lesson = state.lesson(field("scheduleId")) ?: return error(4006, "课程不存在")
                 practiceDetail(state, lesson, student.studentId)
             }
-            "homework/practicesTimeBoard" -> {
-                val lesson = state.lesson(field("scheduleId")) ?: return lessonError(4006, "课程不存在")
-                lessonOk(boardOf(state, lesson))
-            }
             "moresettings/homepage" -> {
-                student ?: return lessonError(4004, "请先选择学员")
+                student ?: return error(4004, "请先选择学员")
                 val today = LocalDate.now()
-                lessonOk(mapOf(
+                ok(mapOf(
                     "remainLessons" to state.lessons.count { l -> student.classes.any { it.classId == l.classId } && l.date.isAfter(today) },
                     "integral" to student.integral,
                     "moreThanOneClass" to if (student.classes.size > 1) 1 else 0,
@@ -142,54 +207,41 @@ fun SchoolServer.lessonEndpoints(path: String, request: RecordedRequest, session
                 ))
             }
             "homework/searchPracticeList/V1" -> {
-                student ?: return lessonError(4004, "请先选择学员")
-                val classId = session.classId ?: return lessonError(4005, "请先选择班级")
+                student ?: return error(4004, "请先选择学员")
+                val classId = session.classId ?: return error(4005, "请先选择班级")
                 practiceList(state, classId, student.studentId)
             }
             "homework/searchClassNews" -> {
-                val classId = session.classId ?: return lessonError(4005, "请先选择班级")
+                val classId = session.classId ?: return error(4005, "请先选择班级")
                 classNews(state, classId, field("pageNumber")?.toDouble()?.toInt() ?: 1, field("pageSize")?.toDouble()?.toInt() ?: 20)
             }
             "index/getPunchRecords" -> {
-                student ?: return lessonError(4004, "请先选择学员")
-                val classId = field("classId")?.takeIf { it.isNotEmpty() } ?: return lessonError(4005, "请先选择班级")
+                student ?: return error(4004, "请先选择学员")
+                val classId = field("classId")?.takeIf { it.isNotEmpty() } ?: return error(4005, "请先选择班级")
                 punchRecords(state, classId, student.studentId,
                     field("pageNumber")?.toDouble()?.toInt() ?: 1, field("pageSize")?.toDouble()?.toInt() ?: 20)
             }
             "index/calendarQuery" -> {
-                student ?: return lessonError(4004, "请先选择学员")
-                val classId = field("classId")?.takeIf { it.isNotEmpty() } ?: return lessonError(4005, "请先选择班级")
-                val month = runCatching { YearMonth.parse(field("date")) }.getOrNull() ?: return lessonError(4008, "日期格式错误")
+                student ?: return error(4004, "请先选择学员")
+                val classId = field("classId")?.takeIf { it.isNotEmpty() } ?: return error(4005, "请先选择班级")
+                val month = runCatching { YearMonth.parse(field("date")) }.getOrNull() ?: return error(4008, "日期格式错误")
                 calendar(state, classId, student.studentId, month)
-            }
-            "index/setMessageRead", "homework/voiceReadReceipt" -> {
-                student ?: return lessonError(4004, "请先选择学员")
-                val ids = when {
-                    json == null -> emptyList()
-                    json.isJsonArray -> json.asJsonArray.map { it.asString }
-                    else -> listOfNotNull(field("id"))
-                }
-                val messages = state.clockIns.filter { it.studentId == student.studentId }
-                    .flatMap { it.messages }.filter { it.id in ids }
-                if (messages.isEmpty()) return lessonError(4007, "消息不存在")
-                messages.forEach { it.readMark = 1 }
-                lessonOk(true)
             }
             else -> null
         }
     }
 }
 
-private fun boardOf(state: LessonState, lesson: LessonState.Lesson) = state.board(lesson).map { (s, seconds) ->
+internal fun boardOf(state: LessonState, lesson: LessonState.Lesson) = state.board(lesson).map { (s, seconds) ->
     mapOf("duration" to seconds, "studentId" to s.studentId, "headUrl" to "", "name" to s.name, "type" to 0)
 }
 
-private fun practiceDetail(state: LessonState, lesson: LessonState.Lesson, studentId: String): MockResponse {
+private fun SchoolServer.practiceDetail(state: LessonState, lesson: LessonState.Lesson, studentId: String): MockResponse {
     val mine = state.clockIns.filter { it.studentId == studentId }
     val lessonClockIns = mine.filter { it.scheduleId == lesson.scheduleId }
     val lessonPractices = state.practices.filter { it.studentId == studentId && it.scheduleId == lesson.scheduleId }
     val rank = state.board(lesson).indexOfFirst { it.first.studentId == studentId } + 1
-    return lessonOk(mapOf(
+    return ok(mapOf(
         "practicesTimeBoardVos" to boardOf(state, lesson),
         "classHour" to lesson.classHour, "lectureNumber" to lesson.lectureNumber, "courseName" to lesson.courseName,
         "count" to mine.size,
@@ -201,7 +253,7 @@ private fun practiceDetail(state: LessonState, lesson: LessonState.Lesson, stude
         "clockInStatus" to if (lessonClockIns.isEmpty()) 0 else 1,
         "practiceShareState" to 0,
         "hasSubmit" to lessonClockIns.isNotEmpty(),
-        "homeworkMainId" to "HW${lesson.scheduleId}",
+        "homeworkMainId" to lesson.homeworkMainId,
         "scheduleId" to lesson.scheduleId,
         "practicesItemVos" to lesson.items.map {
             mapOf("coverUrl" to it.coverUrl, "name" to it.name, "resourceUrl" to it.resourceUrl, "actions" to emptyList<Any>(),
@@ -211,7 +263,7 @@ private fun practiceDetail(state: LessonState, lesson: LessonState.Lesson, stude
     ))
 }
 
-private fun practiceList(state: LessonState, classId: String, studentId: String): MockResponse {
+private fun SchoolServer.practiceList(state: LessonState, classId: String, studentId: String): MockResponse {
     val classLessons = state.lessons.filter { it.classId == classId }.sortedBy { it.date }
     val today = LocalDate.now()
     fun practised(l: LessonState.Lesson) = state.practices.any { it.studentId == studentId && it.scheduleId == l.scheduleId }
@@ -229,7 +281,7 @@ private fun practiceList(state: LessonState, classId: String, studentId: String)
         })
     }
     val hasNew = classLessons.any { it.date == today && !practised(it) }
-    return lessonOk(mapOf("hasNewHomework" to if (hasNew) 1 else 0, "courses" to courses))
+    return ok(mapOf("hasNewHomework" to if (hasNew) 1 else 0, "courses" to courses))
 }
 
 private fun page(number: Int, size: Int, total: Int) = mapOf(
@@ -239,7 +291,7 @@ private fun page(number: Int, size: Int, total: Int) = mapOf(
 
 private fun <T> List<T>.pageOf(number: Int, size: Int) = drop(((number - 1) * size).coerceAtLeast(0)).take(size.coerceAtLeast(0))
 
-private fun classNews(state: LessonState, classId: String, pageNumber: Int, pageSize: Int): MockResponse {
+private fun SchoolServer.classNews(state: LessonState, classId: String, pageNumber: Int, pageSize: Int): MockResponse {
     val classLessons = state.lessons.filter { it.classId == classId }.associateBy { it.scheduleId }
     val news = state.practices.filter { it.scheduleId in classLessons }.map { p ->
         p.time to mapOf("type" to 0, "studentName" to state.studentName(p.studentId), "studentHeadUrl" to "",
@@ -250,10 +302,10 @@ private fun classNews(state: LessonState, classId: String, pageNumber: Int, page
             "publishTime" to c.time.format(TIME), "content" to (c.videos.firstOrNull()?.removeSuffix(".mp4") ?: ""))
     }
     val sorted = news.sortedByDescending { it.first }.map { it.second }
-    return lessonOk(page(pageNumber, pageSize, sorted.size) + ("records" to sorted.pageOf(pageNumber, pageSize)))
+    return ok(page(pageNumber, pageSize, sorted.size) + ("records" to sorted.pageOf(pageNumber, pageSize)))
 }
 
-private fun punchRecords(state: LessonState, classId: String, studentId: String, pageNumber: Int, pageSize: Int): MockResponse {
+private fun SchoolServer.punchRecords(state: LessonState, classId: String, studentId: String, pageNumber: Int, pageSize: Int): MockResponse {
     val records = state.lessons.filter { it.classId == classId }.mapNotNull { l ->
         val clockIns = state.clockIns.filter { it.studentId == studentId && it.scheduleId == l.scheduleId }
         val practised = state.practices.any { it.studentId == studentId && it.scheduleId == l.scheduleId }
@@ -265,7 +317,7 @@ private fun punchRecords(state: LessonState, classId: String, studentId: String,
             "hasNewMessage" to (unread > 0), "classHourId" to l.classHour, "courseId" to l.courseId,
             "courseName" to l.courseName, "id" to l.scheduleId,
             "messages" to messages.map {
-                mapOf("id" to it.id, "role" to it.role, "textContent" to it.text, "voiceUrl" to "", "duration" to 0,
+                mapOf("id" to it.id, "role" to it.role, "textContent" to it.text, "voiceUrl" to it.voiceUrl.orEmpty(), "duration" to it.duration,
                     "readMark" to it.readMark, "time" to it.time.format(TIME), "messageType" to it.type,
                     "headUrl" to "", "userName" to if (it.role == 1) "老师" else "")
             },
@@ -275,13 +327,13 @@ private fun punchRecords(state: LessonState, classId: String, studentId: String,
         ))
     }.sortedWith(compareByDescending<Triple<LessonState.Lesson, Int, Map<String, Any?>>> { it.second > 0 }
         .thenByDescending { it.first.date })
-    return lessonOk(page(pageNumber, pageSize, records.size) + mapOf(
+    return ok(page(pageNumber, pageSize, records.size) + mapOf(
         "records" to records.pageOf(pageNumber, pageSize).map { it.third },
         "hasNewsCount" to records.sumOf { it.second }
     ))
 }
 
-private fun calendar(state: LessonState, classId: String, studentId: String, month: YearMonth): MockResponse {
+private fun SchoolServer.calendar(state: LessonState, classId: String, studentId: String, month: YearMonth): MockResponse {
     val classLessons = state.lessons.filter { it.classId == classId }.map { it.scheduleId }.toSet()
     val practiceDays = state.practices.filter { it.studentId == studentId && it.scheduleId in classLessons }
         .filter { YearMonth.from(it.time) == month }
@@ -294,7 +346,7 @@ private fun calendar(state: LessonState, classId: String, studentId: String, mon
             "hasHomeworkData" to state.lessons.any { it.classId == classId && it.date == d },
             "status" to if (d in clockInDays) 3 else 2)
     }
-    return lessonOk(mapOf(
+    return ok(mapOf(
         "clockInDays" to clockInDays.size, "days" to days,
         "homeworkPracticeDuration" to (practiceDays.sumOf { it.seconds } / 60f).roundToInt().toString(),
         "sysTimestamp" to System.currentTimeMillis()

@@ -8,7 +8,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.base.BaseFragment
+import com.torsavo.cloudlearning.ui.main.course.CourseInfoFragment
 import com.torsavo.cloudlearning.ui.main.homework.HomeworkFragment
+import com.torsavo.cloudlearning.ui.main.me.MeFragment
+import com.torsavo.cloudlearning.ui.main.practice.SelfPracticeListFragment
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 /**
@@ -19,7 +22,10 @@ class MainFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     /** The tabs in order: title and page. */
     private val tabs = listOf<Pair<String, () -> Fragment>>(
-        "作业" to { HomeworkFragment() }
+        "作业" to { HomeworkFragment() },
+        "课程" to { CourseInfoFragment() },
+        "练习" to { SelfPracticeListFragment() },
+        "我的" to { MeFragment() }
     )
 
     override fun getLayoutId(): Int = R.layout.fragment_main
