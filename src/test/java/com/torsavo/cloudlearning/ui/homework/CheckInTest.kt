@@ -13,8 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.otaliastudios.cameraview.VideoResult
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.weight.recordButton.RecordButton
+import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.idleMain
+import com.torsavo.cloudlearning.layOut
+import com.torsavo.cloudlearning.startSignedIn
+import com.torsavo.cloudlearning.stop
+import com.torsavo.server.LessonState
 import com.torsavo.server.SchoolServer
-import com.torsavo.server.checkIns
+import com.torsavo.server.lessons
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -30,8 +36,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
-import unnamed.EnvManager
-import unnamed.SessionStore
 import java.io.File
 import java.time.Duration
 
@@ -42,17 +46,12 @@ class CheckInTest {
     private val server = SchoolServer()
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** Lessons 1 and 2 of C101: the first clocked in and answered by the teacher, the second not clocked in. */
+    private val answered get() = server.lessons.lessons.first { it.classId == "C101" && it.lectureNumber == 1 }
+    private val open get() = server.lessons.lessons.first { it.classId == "C101" && it.lectureNumber == 2 }
+
     @Before
-    fun signIn() {
-        System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
-        server.appTokens["app-token"] = Long.MAX_VALUE
-        server.sessions["login-token"] = SchoolServer.Session("13800000001", "S1001", "C101")
-        SessionStore.setAppToken("app-token")
-        SessionStore.setToken("login-token")
-        // a fresh process: no click kept from an earlier test counts as the last one (the fake clock restarts each test)
-        Class.forName("com.torsavo.cloudlearning.app.ext.ViewExtKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
-    }
+    fun signIn() = server.startSignedIn()
 
     /** The screens a test opened: destroyed after it, as the app would, so none is left subscribed for the next test. */
     private val opened = mutableListOf<ActivityController<*>>()
@@ -62,22 +61,12 @@ class CheckInTest {
     @After
     fun stop() {
         opened.reversed().forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
-        server.shutdown()
-        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
+        idleMain()
+        server.stop()
     }
 
-    private fun await(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun lessonIntent(activity: Class<*>, scheduleId: String, classHour: String) =
-        Intent(app, activity).putExtra("scheduleId", scheduleId).putExtra("classHour", classHour)
+    private fun lessonIntent(activity: Class<*>, lesson: LessonState.Lesson) =
+        Intent(app, activity).putExtra("scheduleId", lesson.scheduleId).putExtra("classHour", lesson.classHour)
 
     /** What CameraView hands its listeners when a recording ends. */
     private fun videoTaken(file: File): VideoResult {
@@ -92,8 +81,8 @@ class CheckInTest {
         ShadowMediaMetadataRetriever.addMetadata(
             DataSource.toDataSource(app, Uri.fromFile(file)), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000")
         val activity = Robolectric.buildActivity(CheckInActivity::class.java,
-            lessonIntent(CheckInActivity::class.java, "SC101-0511", "5").putExtra("duration", 60_000L).putExtra("integral", 5)).open()
-        await { "homework/clockInDetail" in server.received }
+            lessonIntent(CheckInActivity::class.java, open).putExtra("duration", 60_000L).putExtra("integral", 5)).open()
+        await("detail loaded") { "homework/clockInDetail" in server.received }
         activity.cameraListener.onVideoTaken(videoTaken(file))
         return activity
     }
@@ -102,35 +91,35 @@ class CheckInTest {
     fun recordedCheckInIsUploadedAndShownInTheDetail() {
         val video = "a recorded check-in".toByteArray()
         recordCheckIn(video)
-        val work = server.checkIns.workOf("S1001", "SC101-0511", "5")!!
-        await { work.clockIns.isNotEmpty() && "clockinshare/saveNew" in server.received }
+        val clockIns = { server.lessons.clockInsOf("S1001", open.scheduleId) }
+        await("uploaded and shared") { clockIns().isNotEmpty() && "clockinshare/saveNew" in server.received }
 
-        assertEquals(1, work.clockIns.size)
-        assertEquals(8, work.clockIns[0].duration)
-        assertArrayEquals(video, server.checkIns.files[work.clockIns[0].url])
-        assertEquals(1, work.shareIds.size)
+        assertEquals(1, clockIns().size)
+        assertEquals(8, clockIns()[0].duration)
+        assertArrayEquals(video, server.lessons.files[clockIns()[0].videos[0]])
+        assertNotNull(clockIns()[0].shareId)
 
         val detail = Robolectric.buildActivity(CheckInRecordActivity::class.java,
-            lessonIntent(CheckInRecordActivity::class.java, "SC101-0511", "5")).open()
-        await { detail.findViewById<TextView>(R.id.tvCourseName).text.isNotEmpty() }
-        assertEquals("第5课", detail.findViewById<TextView>(R.id.tvCourseName).text.toString())
+            lessonIntent(CheckInRecordActivity::class.java, open)).open()
+        await("detail shown") { detail.findViewById<TextView>(R.id.tvCourseName).text.isNotEmpty() }
+        assertEquals("第2课", detail.findViewById<TextView>(R.id.tvCourseName).text.toString())
         assertEquals(1, detail.findViewById<RecyclerView>(R.id.rvCommitRecord).adapter!!.itemCount)
     }
 
     @Test
     fun refusedUploadStoresNothingAndOffersToRecordAgain() {
+        val files = server.lessons.files.keys.toSet()
         val activity = recordCheckIn(ByteArray(0))
-        await { activity.supportFragmentManager.findFragmentByTag("ClockInControlDialog") != null }
+        await("record again offered") { activity.supportFragmentManager.findFragmentByTag("ClockInControlDialog") != null }
 
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("ClockInControlDialog"))
-        assertTrue(server.checkIns.workOf("S1001", "SC101-0511", "5")!!.clockIns.isEmpty())
-        assertTrue(server.checkIns.files.keys.none { it.startsWith("clockin/S1001/CI-") && !it.contains("seed") })
+        assertTrue(server.lessons.clockInsOf("S1001", open.scheduleId).isEmpty())
+        assertEquals(files, server.lessons.files.keys)
     }
 
-    private fun openLesson4(): CheckInRecordActivity {
+    private fun openAnswered(): CheckInRecordActivity {
         val detail = Robolectric.buildActivity(CheckInRecordActivity::class.java,
-            lessonIntent(CheckInRecordActivity::class.java, "SC101-0504", "4")).open()
-        await { detail.findViewById<RecyclerView>(R.id.rvMessage).adapter!!.itemCount == 2 }
+            lessonIntent(CheckInRecordActivity::class.java, answered)).open()
+        await("comments shown") { detail.findViewById<RecyclerView>(R.id.rvMessage).adapter!!.itemCount == 2 }
         return detail
     }
 
@@ -145,31 +134,30 @@ class CheckInTest {
     @Test
     fun voiceReplyReachesTheServerWithItsDuration() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val detail = openLesson4()
+        val detail = openAnswered()
         // held past the 60-second limit: the button ends the recording itself and sends it
         holdRecordButton(detail, 61_000)
 
-        val comments = server.checkIns.workOf("S1001", "SC101-0504", "4")!!.comments
-        await { comments.any { it.role == 0 } }
+        val comments = server.lessons.clockInsOf("S1001", answered.scheduleId).single().messages
+        await("reply sent") { comments.any { it.role == 0 } }
         val reply = comments.single { it.role == 0 }
-        assertEquals(2, reply.messageType)
+        assertEquals(2, reply.type)
         assertEquals(60L, reply.duration)
-        assertTrue(server.checkIns.files.containsKey(reply.voiceUrl))
+        assertTrue(server.lessons.files.containsKey(reply.voiceUrl))
     }
 
     @Test
     fun readingTheCommentsMarksThemRead() {
-        val detail = openLesson4()
-        val comments = server.checkIns.workOf("S1001", "SC101-0504", "4")!!.comments
+        val detail = openAnswered()
+        val comments = server.lessons.clockInsOf("S1001", answered.scheduleId).single().messages
         // the text comment is marked read when shown; the voice comment when it is played
-        await { comments[0].readMark == 1 }
+        await("text read") { comments[0].readMark == 1 }
         assertEquals(listOf(1, 0), comments.map { it.readMark })
 
         val list = detail.findViewById<RecyclerView>(R.id.rvMessage)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(detail)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        await { comments[1].readMark == 1 }
+        await("voice read") { comments[1].readMark == 1 }
         assertEquals(listOf(1, 1), comments.map { it.readMark })
     }
 }

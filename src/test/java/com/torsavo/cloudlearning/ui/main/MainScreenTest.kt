@@ -2,19 +2,28 @@ package com.torsavo.cloudlearning.ui.main
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.AppUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.click
 import com.torsavo.cloudlearning.data.model.bean.HomeworkListBean
-import com.torsavo.cloudlearning.data.model.bean.UserInfo
+import com.torsavo.cloudlearning.data.model.bean.MainIndex
+import com.torsavo.cloudlearning.idleMain
+import com.torsavo.cloudlearning.lastToast
+import com.torsavo.cloudlearning.startSignedIn
+import com.torsavo.cloudlearning.stop
+import com.torsavo.cloudlearning.ui.main.homework.HomeworkFragment
+import com.torsavo.cloudlearning.ui.main.me.MeFragment
 import com.torsavo.server.HomeState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.home
-import com.xiaojinzi.component.bean.RouterBean
+import com.torsavo.server.lessons
 import com.xiaojinzi.component.impl.ModuleRouterImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,62 +39,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
-import unnamed.EnvManager
 import unnamed.SessionStore
-import com.torsavo.cloudlearning.app.ext.resetClick
 import java.io.File
 
 /**
- * The main screen with its home tab, against the backend replacement: a parent signed in with S1001 in class C101
- * (three lessons of one course, the first clocked in, the third not assigned yet; two unread messages).
+ * The main screen with its tabs and the home tab, against the backend replacement: a parent signed in with S1001 in
+ * class C101 (four lessons of one course, the first clocked in with two unread comments, the fourth not assigned yet).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
     private val server = SchoolServer()
     private var controller: ActivityController<MainActivity>? = null
+    private val c101 get() = server.lessons.lessons.filter { it.classId == "C101" }
 
     @Before
     fun signIn() {
-        System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
-        server.appTokens["app-token"] = System.currentTimeMillis() + 3 * 24 * 3600 * 1000L
-        server.sessions["user-token"] = SchoolServer.Session("13800000001", "S1001", "C101")
-        SessionStore.setAppToken("app-token")
-        SessionStore.setAppTokenExpireTime(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L)
-        SessionStore.setToken("user-token")
-        SessionStore.setUserInfo(UserInfo().apply {
-            studentId = "S1001"; name = "李小雨"; classId = "C101"; className = "中国舞三级A班"
-            customerId = "CU-1001-A"; mobile = "13800000001"
-        })
+        server.startSignedIn()
+        SessionStore.setUserInfo(SessionStore.getUserInfo()!!.apply { customerId = "CU-1001-A" })
         // the release installed here is the one published
         server.home.releases += HomeState.Release(AppUtils.getAppVersionCode(), "1.0.0", "", forced = false, apk = ByteArray(16))
-        resetClick()
     }
 
     @After
     fun stop() {
         controller?.pause()?.stop()?.destroy()
-        server.shutdown()
-        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
-    }
-
-    private fun await(what: String, until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(what, until())
-    }
-
-    /** The text of the last toast (the app's toasts carry their own view). */
-    private fun lastToast(): String? {
-        val toast = ShadowToast.getLatestToast() ?: return null
-        @Suppress("DEPRECATION")
-        val view = toast.view ?: return ShadowToast.getTextOfLatestToast()
-        return view.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        ModuleRouterImpl.register("app")
+        server.stop()
     }
 
     private fun start(): MainActivity {
@@ -93,47 +73,36 @@ class MainScreenTest {
         return controller!!.get()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun homeList(activity: MainActivity): RecyclerView? = activity.findViewById(R.id.recyclerView)
+    /** The home tab's list (the other tabs have lists of their own). */
+    private fun homeList(activity: MainActivity): RecyclerView? = activity.supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+        .firstOrNull { it is HomeworkFragment }?.view?.findViewById(R.id.recyclerView)
 
     @Suppress("UNCHECKED_CAST")
     private fun rows(activity: MainActivity) =
         (homeList(activity)?.adapter as? BaseQuickAdapter<HomeworkListBean, *>)?.data.orEmpty()
 
-    /** The route table comes with the routed activities: until then the test gives the router app/PracticeActivity. */
-    private fun routePracticeActivity() {
-        val modules = ModuleRouterImpl::class.java.getDeclaredField("MODULES").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val map = modules.get(null) as MutableMap<String, ModuleRouterImpl>
-        if (map["app"] != null) return
-        map["app"] = object : ModuleRouterImpl() {
-            override fun getHost() = "app"
-            init {
-                routerBeanMap["app/PracticeActivity"] = RouterBean().apply { targetClass = android.app.Activity::class.java }
-            }
-        }
-    }
-
     private fun tapLesson(activity: MainActivity, classHour: String) {
         val list = homeList(activity)!!
         val position = rows(activity).indexOfFirst { it.classHour == classHour && it.itemType in 100..102 }
         list.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.item_homework_practice).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
+        click(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.item_homework_practice))
     }
+
+    private fun lessonRows(activity: MainActivity) = rows(activity).filter { it.itemType in 100..102 }
 
     @Test
     fun homeShowsTheClassLessonsWithTheCurrentOneAndTheUnreadBadge() {
         val activity = start()
-        await("home list loaded") { rows(activity).size == 5 }
+        await("home list loaded") { lessonRows(activity).size == 4 }
 
-        val lessons = rows(activity).filter { it.itemType in 100..102 }
-        assertEquals(listOf("第1课", "第2课", "第3课"), lessons.map { it.classHour })
+        val lessons = lessonRows(activity)
+        assertEquals(listOf("第1课", "第2课", "第3课", "第4课"), lessons.map { it.classHour })
         assertEquals("第2课", lessons.single { it.isCursorPosition }.classHour)
-        assertEquals(listOf(1, 0, 0), lessons.map { it.clockInStatus })
+        assertEquals(listOf(1, 0, 0, 0), lessons.map { it.clockInStatus })
         await("badge shown") { activity.findViewById<TextView>(R.id.tvUnRead).visibility == View.VISIBLE }
-        val unread = server.home.messages.count { it.studentId == "S1001" && it.classId == "C101" && !it.read }
+        val unread = server.lessons.unread("S1001") { it.classId == "C101" }.size
         assertEquals(unread.toString(), activity.findViewById<TextView>(R.id.tvUnRead).text.toString())
         // the header from the student's info on the server: the nickname when there is one
         await("user info") { activity.findViewById<TextView>(R.id.tvName).text.toString() == "小雨" }
@@ -144,41 +113,62 @@ class MainScreenTest {
 
     @Test
     fun theCurrentLessonMovesOnAndTheBadgeGoesWhenNothingIsUnread() {
-        server.home.lessons.first { it.scheduleId == "SC1012" }.clockedIn += "S1001"
-        server.home.messages.forEach { it.read = true }
+        server.lessons.clockIn("S1001", c101[1].scheduleId)
+        server.lessons.clockIn("S1001", c101[2].scheduleId)
+        server.lessons.clockIns.flatMap { it.messages }.forEach { it.readMark = 1 }
         val activity = start()
-        await("home list loaded") { rows(activity).size == 5 }
+        await("home list loaded") { lessonRows(activity).size == 4 }
 
-        // the second lesson is done and the third not assigned: the last assigned lesson stays current
-        assertEquals("第2课", rows(activity).single { it.isCursorPosition }.classHour)
+        // the assigned lessons are all done and the fourth is not assigned: the last assigned lesson stays current
+        assertEquals("第3课", rows(activity).single { it.isCursorPosition }.classHour)
         assertEquals(View.GONE, activity.findViewById<TextView>(R.id.tvUnRead).visibility)
     }
 
     @Test
     fun tappingALessonOpensPracticeActivityWithItsScheduleAndClassHour() {
-        routePracticeActivity()
+        ModuleRouterImpl.register("test")
         val activity = start()
-        await("home list loaded") { rows(activity).size == 5 }
+        await("home list loaded") { lessonRows(activity).size == 4 }
 
         tapLesson(activity, "第2课")
 
         val intent = shadowOf(activity).nextStartedActivity
         assertNotNull(intent)
-        assertEquals("SC1012", intent.getStringExtra("scheduleId"))
+        assertEquals(c101[1].scheduleId, intent.getStringExtra("scheduleId"))
         assertEquals("第2课", intent.getStringExtra("classHour"))
         assertEquals(2, intent.getIntExtra("lectureNumber", 0))
     }
 
     @Test
     fun aLessonWithoutHomeworkDoesNotOpen() {
-        routePracticeActivity()
+        ModuleRouterImpl.register("test")
         val activity = start()
-        await("home list loaded") { rows(activity).size == 5 }
+        await("home list loaded") { lessonRows(activity).size == 4 }
 
-        tapLesson(activity, "第3课")
+        tapLesson(activity, "第4课")
 
         assertNull(shadowOf(activity).nextStartedActivity)
         await("toast") { lastToast() == "该课堂还未布置作业哦~" }
+    }
+
+    @Test
+    fun theBottomBarHoldsTheFourTabsAndTheMainIndexSwitchesThePage() {
+        val activity = start()
+        val bottom = activity.findViewById<BottomNavigationView>(R.id.mainBottom)
+        val pager = activity.findViewById<ViewPager2>(R.id.mainViewpager)
+        assertEquals(listOf("作业", "课程", "练习", "我的"), (0 until bottom.menu.size()).map { bottom.menu.getItem(it).title.toString() })
+
+        // what the lesson detail posts after a leave operation, and what the me tab is reached by
+        val home = activity.supportFragmentManager.fragments[0].childFragmentManager.fragments[0] as MainFragment
+        home.eventViewModel.mainIndexLiveData.postValue(MainIndex(1))
+        idleMain()
+        assertEquals(1, pager.currentItem)
+        assertEquals(1, bottom.selectedItemId)
+
+        bottom.selectedItemId = 3
+        idleMain()
+        assertEquals(3, pager.currentItem)
+        await("me tab shown") { home.childFragmentManager.fragments.any { it is MeFragment && it.isResumed } }
     }
 
     @Test

@@ -9,6 +9,9 @@ import com.google.mediapipe.components.FrameProcessor
 import com.google.mediapipe.formats.proto.LandmarkProto
 import com.tencent.mmkv.MMKV
 import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.startSignedIn
+import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.data.model.bean.PracticeDetailResponse
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.practice
@@ -27,10 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import unnamed.EnvManager
 import unnamed.Grade
 import unnamed.PracticeDataStore
-import unnamed.SessionStore
 import java.time.Duration
 
 /**
@@ -50,12 +51,8 @@ class PracticeDanceActivityTest {
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
         // Signed in as the parent of S1001, class C101 (what the login and student choice leave behind).
-        server.appTokens["app-token"] = Long.MAX_VALUE
-        server.sessions["session-token"] = SchoolServer.Session("13800000001", "S1001", "C101")
-        SessionStore.setAppToken("app-token")
-        SessionStore.setToken("session-token")
+        server.startSignedIn()
         // The homework detail screen hands the lesson's practice detail over before opening the practice screen.
         val detail = Gson().toJson(server.practiceDetailOf("SCH101-3", "S1001"))
         PracticeDataStore.put(Gson().fromJson(detail, PracticeDetailResponse::class.java))
@@ -66,21 +63,11 @@ class PracticeDanceActivityTest {
     fun tearDown() {
         FrameProcessor.setLandmarkSource(null)
         PracticeDataStore.remove()
-        server.shutdown()
-        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
+        server.stop()
     }
 
     private fun idle(millis: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
-
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            idle(10)
-            Thread.sleep(10)
-        }
-        idle()
     }
 
     private fun landmarks(points: List<FloatArray>): LandmarkProto.NormalizedLandmarkList =
@@ -95,7 +82,7 @@ class PracticeDanceActivityTest {
 
     private fun start(): ActivityController<PracticeDanceActivity> {
         val controller = Robolectric.buildActivity(PracticeDanceActivity::class.java).setup()
-        awaitUntil { controller.get().todayPracticeTimes >= 0 && server.received.contains("homework/practicesDancePage") }
+        await("practice page loaded") { controller.get().todayPracticeTimes >= 0 && server.received.contains("homework/practicesDancePage") }
         return controller
     }
 

@@ -12,10 +12,9 @@ import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.data.model.bean.CommitRecord
 import com.torsavo.cloudlearning.data.model.bean.PlayerVo
 import com.torsavo.cloudlearning.ui.dialog.TipDialog
-import com.torsavo.server.ClockIn
-import com.torsavo.server.CheckInState
+import com.torsavo.server.LessonState
 import com.torsavo.server.SchoolServer
-import com.torsavo.server.checkIns
+import com.torsavo.server.lessons
 import org.junit.After
 import razerdp.widget.QuickPopup
 import org.junit.Assert.assertArrayEquals
@@ -33,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.EnvManager
 import unnamed.SessionStore
 import java.io.File
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 
 /** The check-in video pager (play, delete, download) and the portrait and landscape players. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,7 @@ class VideoTest {
     private val server = SchoolServer()
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var records: ArrayList<CommitRecord>
+    private val lesson get() = server.lessons.lessons.first { it.classId == "C101" && it.lectureNumber == 1 }
 
     @Before
     fun signIn() {
@@ -52,14 +54,13 @@ class VideoTest {
         // a fresh process: no click kept from an earlier test counts as the last one (the fake clock restarts each test)
         Class.forName("com.torsavo.cloudlearning.app.ext.ViewExtKt").getDeclaredField("lastClickTime")
             .apply { isAccessible = true }.setLong(null, 0L)
-        // three videos handed in for lesson 4
-        val work = server.checkIns.workOf("S1001", "SC101-0504", "4")!!
+        // three videos handed in for lesson 1 (one seeded)
         for (i in 2..3) {
-            val url = "clockin/S1001/CI-more-$i.wav"
-            server.checkIns.files[url] = CheckInState.placeholderClip()
-            work.clockIns += ClockIn("CI-more-$i", url, "$url.jpg", 30, "2024-05-0$i 18:00:00")
+            val clockIn = server.lessons.clockIn("S1001", lesson.scheduleId, LocalDateTime.of(2024, 5, i, 18, 0), ext = "wav")
+            server.lessons.files[clockIn.videos[0]] = LessonState.placeholderClip()
         }
-        records = ArrayList(work.clockIns.mapIndexed { i, it -> CommitRecord(it.id, it.url, it.commitTime, i + 1) })
+        records = ArrayList(server.lessons.clockInsOf("S1001", lesson.scheduleId).mapIndexed { i, it ->
+            CommitRecord(it.id, it.videos[0], it.time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), i + 1) })
     }
 
     /** The screens a test opened: destroyed after it, as the app would, so none is left subscribed for the next test. */
@@ -113,7 +114,7 @@ class VideoTest {
         await { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
-        val ids = server.checkIns.workOf("S1001", "SC101-0504", "4")!!.clockIns.map { it.id }
+        val ids = server.lessons.clockInsOf("S1001", lesson.scheduleId).map { it.id }
         assertFalse(records[1].id in ids)
         assertEquals(2, ids.size)
     }
@@ -123,8 +124,8 @@ class VideoTest {
         val activity = openPager(2)
         activity.findViewById<android.view.View>(R.id.icDownload).performClick()
         val saved = File(PathSelector(app).getDownloadsDirPath(), records[2].url.substringAfterLast("/"))
-        await { saved.exists() && saved.length() == CheckInState.placeholderClip().size.toLong() }
-        assertArrayEquals(server.checkIns.files[records[2].url], saved.readBytes())
+        await { saved.exists() && saved.length() == LessonState.placeholderClip().size.toLong() }
+        assertArrayEquals(server.lessons.files[records[2].url], saved.readBytes())
     }
 
     @Test

@@ -9,13 +9,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
-import com.google.gson.Gson
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.ext.resetClick
+import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.idleMain
+import com.torsavo.cloudlearning.lastToast
+import com.torsavo.cloudlearning.startSignedIn
+import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.data.model.bean.Schedule
 import com.torsavo.cloudlearning.databinding.FragmentCourseInfoDetailBindingImpl
+import com.torsavo.server.LessonState
 import com.torsavo.server.SchoolServer
-import com.torsavo.server.courses
+import com.torsavo.server.lessons
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,8 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import unnamed.EnvManager
-import unnamed.SessionStore
 
 /**
  * The lesson detail and the lesson counts, reached through the navigation graph, with the backend replacement.
@@ -55,39 +58,28 @@ class CourseScreensTest {
     }
 
     private val server = SchoolServer()
-    private val lessons get() = server.courses.lessons.getValue("S1001")
+    /** S1001's schedule: the lessons that list her. */
+    private val lessons get() = server.lessons.lessons.filter { "S1001" in it.attendance }
+    private fun lesson(classId: String, lecture: Int) = lessons.first { it.classId == classId && it.lectureNumber == lecture }
+    private fun status(lesson: LessonState.Lesson) = lesson.attendance.getValue("S1001")
 
     @Before
-    fun signIn() {
-        System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
-        server.appTokens["app-token"] = Long.MAX_VALUE
-        server.sessions["token-S1001"] = SchoolServer.Session("13800000001", "S1001", "C101")
-        SessionStore.setAppToken("app-token")
-        SessionStore.setToken("token-S1001")
-    }
+    fun signIn() = server.startSignedIn()
 
     @After
-    fun stop() {
-        server.shutdown()
-        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
-    }
+    fun stop() = server.stop()
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The lesson as the replacement reports it, in the app's Schedule. */
-    private fun scheduleOf(id: String): Schedule = Gson().fromJson(Gson().toJson(lessons.first { it.id == id }), Schedule::class.java)
+    /** The lesson as the course screens get it, in the app's Schedule. */
+    private fun scheduleOf(lesson: LessonState.Lesson) = Schedule(
+        id = lesson.scheduleId, classId = lesson.classId, status = status(lesson), classDate = lesson.date.toString(),
+        classWeek = "周六", classHour = lesson.classHour, beginDate = lesson.beginTime, endDate = lesson.endTime,
+        school = server.school, room = lesson.room, teacher = lesson.teacher
+    )
 
     private fun openDetail(schedule: Schedule): FragmentCourseInfoDetailBindingImpl {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         activity.open(R.id.courseInfoDetailFragment, bundleOf("schedule" to schedule))
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
         return DataBindingUtil.getBinding(fragment.requireView())!!
     }
@@ -104,60 +96,70 @@ class CourseScreensTest {
         dialog.findViewById<View>(if (ok) R.id.tv_ok else R.id.tv_cancel).performClick()
     }
 
-    private fun remaining(): Int = lessons.size - lessons.count { it.status == 2 || it.status == 6 }
+    private fun remaining(): Int = lessons.count { status(it) != 2 && status(it) != 6 }
 
     @Test
     fun aLessonsDetailShowsTheReplacementsTimeAndAddress() {
-        val binding = openDetail(scheduleOf("C101-L2"))
-        awaitUntil { server.received.contains("academic/getCourseDetails") }
+        val lesson = lesson("C101", 2)
+        val binding = openDetail(scheduleOf(lesson))
+        await("contents asked") { server.received.contains("academic/getCourseDetails") }
 
-        assertEquals("2025-03-08 周六 10:00-11:00", binding.courseTimeText.text.toString())
-        assertEquals("星光舞蹈学校 一号教室", binding.courseAddressText.text.toString())
+        assertEquals("${lesson.date} 周六 10:00-11:00", binding.courseTimeText.text.toString())
+        assertEquals("星光舞蹈学校 1号教室", binding.courseAddressText.text.toString())
         assertEquals("第2课", binding.courseHour.text.toString())
     }
 
     @Test
-    fun deletingAfterConfirmingRemovesTheLessonAndTheRemainingCountDrops() {
+    fun revokingTheLeaveAfterConfirmingPutsTheLessonBackOnTheSchedule() {
+        val lesson = lesson("C101", 3) // on leave
         val before = remaining()
-        val binding = openDetail(scheduleOf("C101-L3"))
+        val binding = openDetail(scheduleOf(lesson))
         tap(binding.attendanceFirstText)
         confirm(ok = true)
-        awaitUntil { lessons.none { it.id == "C101-L3" } }
+        await("leave revoked") { status(lesson) == 0 }
 
-        assertTrue(lessons.none { it.id == "C101-L3" })
-        assertEquals(before - 1, remaining())
+        assertEquals(before, remaining())
     }
 
     @Test
-    fun creatingALessonAddsItAndCancellingChangesNothing() {
-        val newLesson = scheduleOf("C101-L6").copy(id = "C101-L7", classDate = "2025-04-12", classHour = "第7课")
-        val binding = openDetail(newLesson)
-        val before = remaining()
+    fun revokingALeaveTheReplacementNoLongerHoldsShowsItsError() {
+        val lesson = lesson("C101", 3)
+        val binding = openDetail(scheduleOf(lesson))
+        lesson.attendance["S1001"] = 5 // marked absent meanwhile
+        tap(binding.attendanceFirstText)
+        confirm(ok = true)
+
+        await("error shown") { lastToast() == "该课程没有请假" }
+        assertEquals(5, status(lesson))
+    }
+
+    @Test
+    fun askingForLeaveSetsTheLessonOnLeaveAndCancellingChangesNothing() {
+        val lesson = lesson("C101", 4) // not started
+        val binding = openDetail(scheduleOf(lesson))
 
         // cancelling the confirm sends nothing
         tap(binding.scheduleContainerText)
         confirm(ok = false)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         assertFalse(server.received.contains("academic/operation"))
-        assertTrue(lessons.none { it.id == "C101-L7" })
+        assertEquals(0, status(lesson))
 
         tap(binding.scheduleContainerText)
         confirm(ok = true)
-        awaitUntil { lessons.any { it.id == "C101-L7" } }
-        assertEquals("2025-04-12", lessons.first { it.id == "C101-L7" }.classDate)
-        assertEquals(before + 1, remaining())
+        await("on leave") { status(lesson) == 4 }
     }
 
     @Test
     fun theSchedulingPagesCountsMatchTheReplacementsLessons() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         activity.open(R.id.courseSchedulingFragment, null)
-        awaitUntil { server.received.contains("academic/remainLessons") && activity.findViewById<View>(R.id.tvTotalCourse)?.let { (it as TextView).text.isNotEmpty() } == true }
+        await("counts shown") { server.received.contains("academic/remainLessons") && activity.findViewById<View>(R.id.tvTotalCourse)?.let { (it as TextView).text.isNotEmpty() } == true }
 
-        val done = lessons.count { it.status == 2 || it.status == 6 }
+        val done = lessons.size - remaining()
         val total = activity.findViewById<TextView>(R.id.tvTotalCourse).text.toString()
         assertTrue(total, total.startsWith("Total ${lessons.size} lessons"))
         assertEquals("${done}节", activity.findViewById<TextView>(R.id.tvCourseCompleteNum).text.toString())
-        assertEquals("${lessons.size - done}节", activity.findViewById<TextView>(R.id.tvCourseRemainingNum).text.toString())
+        assertEquals("${remaining()}节", activity.findViewById<TextView>(R.id.tvCourseRemainingNum).text.toString())
     }
 }
