@@ -185,6 +185,7 @@ class ActionCheckView(
                     }
                     .play()
             }
+            else -> {}
         }
     }
 

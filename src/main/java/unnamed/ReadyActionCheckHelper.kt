@@ -112,7 +112,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
             boundingBox.bottom *= rootLayout!!.height
             // roundOut expands to the smallest integer rect that encloses the float box.
             val rectF = Rect().apply { boundingBox.roundOut(this) }
-            scale(rectF, 0.8f)
+            PermissionSettingsUtil.scaleRect(rectF, 0.8f)
             // The body must lie entirely within the preview frame; otherwise wait for a later
             // frame.
             if (!previewRect.contains(rectF)) {

@@ -25,7 +25,7 @@ import unnamed.ActionCheckView
 import unnamed.PoseAction
 import unnamed.LandmarkDetector
 import unnamed.PermissionUtil
-import unnamed.ReadyActionView
+import unnamed.ReadyActionCheckHelper
 
 /**
  * Hosts the camera preview and hands each landmark frame to the controller picked from the action
@@ -46,8 +46,8 @@ class ActionCheckActivity2 :
 
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_action_check2
+    override fun getLayoutId(): Int
+        = R.layout.activity_action_check2
 
     override fun getPreviewSize(): Size = Size(1280, 960)
 
@@ -55,7 +55,7 @@ class ActionCheckActivity2 :
      * Landmarks go to the preview first and then to the controller, which stays null until
      * initData has run.
      */
-    override fun onLandmarks(landmarks: LandmarkProto.NormalizedLandmarkList) {
+    override fun onPoseLandmarks(landmarks: LandmarkProto.NormalizedLandmarkList) {
         // 将关键点数据传递给 AIPreView 进行处理
         val aiPreView: AIPreView = findViewById(R.id.aiPreView)
         aiPreView.onLandmarksReceived(landmarks)
@@ -63,21 +63,21 @@ class ActionCheckActivity2 :
         controller?.processLandmarks(landmarks)
     }
 
-    override fun getSurfaceView(): SurfaceView {
+    override fun createPreviewView(): SurfaceView {
         val aiPreView: AIPreView = findViewById(R.id.aiPreView)
         return aiPreView.getPreView()
     }
 
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         actionVo?.let {
 
             // 动作类型 103 使用准备动作视图，其余使用双动作检测视图
             controller = when (it.actionType) {
                 // Type 103 inflates the ready stub; every other type, unknown ones included, uses
                 // the double-check stub.
-                103 -> ReadyActionView(findViewById<ViewStub>(R.id.readyViewStub), it, this)
+                103 -> ReadyActionCheckHelper(findViewById<ViewStub>(R.id.readyViewStub), it, this)
                 else -> ActionCheckView(findViewById<ViewStub>(R.id.doubleCheckViewStub), it, this)
             }
         }
