@@ -61,7 +61,9 @@ class CameraPreviewHelper(private val activity: Activity) {
         val texture = SurfaceTexture(0)
         opened.setPreviewTexture(texture)
         opened.startPreview()
-        onSurfaceTexture?.invoke(texture)
+        // As a device's camera does, the texture is handed over once the camera has started, after
+        // the caller's current step (a start from onCreate gets it after onResume).
+        activity.window.decorView.post { onSurfaceTexture?.invoke(texture) }
     }
 
     /**
