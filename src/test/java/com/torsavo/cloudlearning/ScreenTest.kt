@@ -1,12 +1,17 @@
 package com.torsavo.cloudlearning
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.torsavo.cloudlearning.app.ext.resetClick
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
+import com.google.mediapipe.components.FrameProcessor
+import com.google.mediapipe.formats.proto.LandmarkProto
+import com.tencent.mmkv.MMKV
 import com.torsavo.server.SchoolServer
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.EnvManager
@@ -79,3 +84,22 @@ fun lastToast(): String? {
     @Suppress("DEPRECATION")
     return toast.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast()
 }
+
+/** The camera allowed, and the MediaPipe stand-in handing the screen the poses of [source] (null: none). */
+fun cameraSees(source: FrameProcessor.LandmarkSource?) {
+    val app = RuntimeEnvironment.getApplication()
+    MMKV.initialize(app)
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    FrameProcessor.setLandmarkSource(source)
+}
+
+/** A pose: its points as (x, y, z, visibility, presence). */
+fun landmarks(points: List<FloatArray>): LandmarkProto.NormalizedLandmarkList =
+    LandmarkProto.NormalizedLandmarkList.newBuilder().apply {
+        points.forEach {
+            addLandmark(
+                LandmarkProto.NormalizedLandmark.newBuilder().setX(it[0]).setY(it[1]).setZ(it[2])
+                    .setVisibility(it[3]).setPresence(it[4]).build()
+            )
+        }
+    }.build()

@@ -46,7 +46,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
         CommonLottie(findViewById<LottieAnimationView>(R.id.lottieActionView))
             .observe(this)
             .setImageAssetsFolder("guideLoading/images/")
-            .setAnimation("guideLoading/data.json")
+            .load("guideLoading/data.json")
     }
 
     /**
@@ -56,11 +56,11 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
         intent.getParcelableExtra<Parcelable>("data") as? ActionCheckVo
     }
 
-    override fun onLandmarks(landmarks: LandmarkProto.NormalizedLandmarkList) {
+    override fun onPoseLandmarks(landmarks: LandmarkProto.NormalizedLandmarkList) {
         poseController.processLandmarks(landmarks)
     }
 
-    override fun getSurfaceView(): SurfaceView {
+    override fun createPreviewView(): SurfaceView {
         return findViewById(R.id.surfaceView)
     }
 
@@ -104,8 +104,8 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
         overridePendingTransition(0, 0)
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
         // Without a vo, no poses or fragment are set up.
         val vo = actionVo ?: return
 
@@ -115,7 +115,7 @@ class ActionCheckActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding
 
         val poses = mutableListOf<ActionPose>()
         // Builds a reference pose from encoded landmark JSON, tagged with the action it triggers.
-        fun createPose(json: String, action: PoseAction): ActionPose {
+        fun createPose(json: Int, action: PoseAction): ActionPose {
             return PoseMapper.populatePose(
                 GsonUtils.fromJson(
                     RawJson.decode(json),

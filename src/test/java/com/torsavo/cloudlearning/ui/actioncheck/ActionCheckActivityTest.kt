@@ -1,15 +1,15 @@
 package com.torsavo.cloudlearning.ui.actioncheck
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.Gson
 import com.google.mediapipe.components.FrameProcessor
 import com.google.mediapipe.formats.proto.LandmarkProto
-import com.tencent.mmkv.MMKV
 import com.torsavo.ai.model.LandmarkList
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.cameraSees
+import com.torsavo.cloudlearning.landmarks
 import com.torsavo.cloudlearning.data.model.bean.ActionCheckVo
 import com.torsavo.cloudlearning.idleMain
 import org.junit.After
@@ -39,10 +39,7 @@ class ActionCheckActivityTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        FrameProcessor.setLandmarkSource { pose }
+        cameraSees { pose }
     }
 
     @After
@@ -51,29 +48,35 @@ class ActionCheckActivityTest {
     }
 
     /** The ready check as the self-practice screen opens it (ActionCheckActivity2.start). */
-    private fun startReadyCheck(): Activity {
+    private fun startReadyCheck(screen: Class<out Activity> = ActionCheckActivity2::class.java): Activity {
         val vo = ActionCheckVo(type = 1, midRawJson = R.raw.action_ready_pose, actionType = 103, needGlobalAnim = true)
-        val intent = Intent(RuntimeEnvironment.getApplication(), ActionCheckActivity2::class.java).putExtra("data", vo)
-        return Robolectric.buildActivity(ActionCheckActivity2::class.java, intent).setup().get()
+        val intent = Intent(RuntimeEnvironment.getApplication(), screen).putExtra("data", vo)
+        return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
-    private fun landmarks(points: List<FloatArray>): LandmarkProto.NormalizedLandmarkList =
-        LandmarkProto.NormalizedLandmarkList.newBuilder().apply {
-            points.forEach {
-                addLandmark(LandmarkProto.NormalizedLandmark.newBuilder().setX(it[0]).setY(it[1]).setZ(it[2])
-                    .setVisibility(0.99f).setPresence(0.99f).build())
-            }
-        }.build()
+    private fun holdReadyPose(activity: Activity) {
+        val ready = Gson().fromJson(RawJson.decode(R.raw.action_ready_pose), LandmarkList::class.java)
+        pose = landmarks(ready.landmark.map { floatArrayOf(it.x, it.y, it.z, 0.99f, 0.99f) })
+        await("ready check finished") { FrameProcessor.pumpFrame(); activity.isFinishing }
+    }
 
     @Test
     fun holdingTheReadyPoseEndsTheCheckWithReady() {
         val activity = startReadyCheck()
-        val ready = Gson().fromJson(RawJson.decode(R.raw.action_ready_pose), LandmarkList::class.java)
-        pose = landmarks(ready.landmark.map { floatArrayOf(it.x, it.y, it.z) })
 
-        await("ready check finished") { FrameProcessor.pumpFrame(); activity.isFinishing }
+        holdReadyPose(activity)
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(PoseAction.READY, shadowOf(activity).resultIntent.getSerializableExtra("data"))
+    }
+
+    /** The other version of the check: the pose engine in the activity, the ready fragment taking its results. */
+    @Test
+    fun theReadyFragmentOfActionCheckActivityPassesTheReadyPose() {
+        val activity = startReadyCheck(ActionCheckActivity::class.java)
+
+        holdReadyPose(activity)
+
         assertEquals(PoseAction.READY, shadowOf(activity).resultIntent.getSerializableExtra("data"))
     }
 
@@ -82,7 +85,7 @@ class ActionCheckActivityTest {
         val activity = startReadyCheck()
         val random = Random(7)
         repeat(200) {
-            pose = landmarks(List(33) { floatArrayOf(random.nextFloat(), random.nextFloat(), 0f) })
+            pose = landmarks(List(33) { floatArrayOf(random.nextFloat(), random.nextFloat(), 0f, 0.99f, 0.99f) })
             FrameProcessor.pumpFrame()
             idleMain()
         }

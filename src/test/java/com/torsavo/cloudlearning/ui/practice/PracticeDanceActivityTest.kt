@@ -1,14 +1,14 @@
 package com.torsavo.cloudlearning.ui.practice
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
 import com.google.mediapipe.components.FrameProcessor
 import com.google.mediapipe.formats.proto.LandmarkProto
-import com.tencent.mmkv.MMKV
 import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.cameraSees
+import com.torsavo.cloudlearning.landmarks
 import com.torsavo.cloudlearning.data.model.bean.PracticeDetailResponse
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.practice
@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.EnvManager
@@ -47,9 +46,7 @@ class PracticeDanceActivityTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        cameraSees { pose }
         System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
         // Signed in as the parent of S1001, class C101 (what the login and student choice leave behind).
         server.appTokens["app-token"] = Long.MAX_VALUE
@@ -59,7 +56,6 @@ class PracticeDanceActivityTest {
         // The homework detail screen hands the lesson's practice detail over before opening the practice screen.
         val detail = Gson().toJson(server.practiceDetailOf("SCH101-3", "S1001"))
         PracticeDataStore.put(Gson().fromJson(detail, PracticeDetailResponse::class.java))
-        FrameProcessor.setLandmarkSource { pose }
     }
 
     @After
@@ -82,16 +78,6 @@ class PracticeDanceActivityTest {
         }
         idle()
     }
-
-    private fun landmarks(points: List<FloatArray>): LandmarkProto.NormalizedLandmarkList =
-        LandmarkProto.NormalizedLandmarkList.newBuilder().apply {
-            points.forEach {
-                addLandmark(
-                    LandmarkProto.NormalizedLandmark.newBuilder().setX(it[0]).setY(it[1]).setZ(it[2])
-                        .setVisibility(it[3]).setPresence(it[4]).build()
-                )
-            }
-        }.build()
 
     private fun start(): ActivityController<PracticeDanceActivity> {
         val controller = Robolectric.buildActivity(PracticeDanceActivity::class.java).setup()
