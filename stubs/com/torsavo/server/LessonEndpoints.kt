@@ -158,9 +158,9 @@ class LessonState(private val server: SchoolServer) {
             .sortedByDescending { it.second }
 
     companion object {
-        /** A one-second 8 kHz tone as a WAV file: the clip the seeded records play. */
-        fun placeholderClip(): ByteArray {
-            val samples = 8000
+        /** A [seconds] long 8 kHz tone as a WAV file: the clip the seeded records play. */
+        fun placeholderClip(seconds: Int = 1): ByteArray {
+            val samples = 8000 * seconds
             val data = ByteArray(samples) { (128 + 60 * Math.sin(2 * Math.PI * 440 * it / 8000.0)).toInt().toByte() }
             val header = Buffer().writeUtf8("RIFF").writeIntLe(36 + samples).writeUtf8("WAVEfmt ")
                 .writeIntLe(16).writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000)

@@ -2,25 +2,29 @@ package com.torsavo.cloudlearning.ui.practice
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.google.android.exoplayer2.Player
 import com.google.gson.Gson
 import com.google.mediapipe.components.FrameProcessor
 import com.google.mediapipe.formats.proto.LandmarkProto
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.app.ext.resetClick
 import com.torsavo.cloudlearning.cameraSees
 import com.torsavo.cloudlearning.landmarks
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.data.model.bean.PracticeDetailResponse
+import com.torsavo.server.LessonState
 import com.torsavo.server.SchoolServer
+import com.torsavo.server.lessons
 import com.torsavo.server.practice
 import com.torsavo.server.practiceDetailOf
 import com.torsavo.server.standingPose
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,9 +33,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import unnamed.Grade
+import unnamed.formatDecimal
 import unnamed.PracticeDataStore
 import java.time.Duration
+import kotlin.math.atan2
 
 /**
  * AI dance practice: the pupil's poses, handed over by the MediaPipe stand-in frame by frame, are scored by the
@@ -94,37 +99,77 @@ class PracticeDanceActivityTest {
     }
 
     /**
-     * The screen's own scoring path on the lesson's first basic-skills action (reference poses at 0 s and 1 s of the
-     * video): its frame cells (toFrameCells), scored by the tracker on the poses the camera sees while the player
-     * passes those times.
+     * The pupil taps the screen and chooses 跳过 in the pause dialog (only bounded idles: once the video progress bar
+     * shows, its animation keeps the main looper from ever running empty).
      */
-    private fun scoreFirstAction(activity: PracticeDanceActivity, shift: Double): com.torsavo.ai.FrameCell {
-        val detail = PracticeDataStore.get()!!
-        val cells = activity.toFrameCells(detail.practicesItemVos[1].actions!!.take(1))
-        val scored = mutableListOf<com.torsavo.ai.FrameCell>()
-        val tracker = unnamed.LandmarkTracker()
-        tracker.frameListener = { scored += it }
-        tracker.player = activity.player!!.player
-        tracker.setFrames(cells)
-        tracker.start()
-        for ((position, angle) in listOf(100L to 0.3, 1_100L to 0.6)) {
-            activity.player!!.seekTo(position)
-            repeat(7) { tracker.onPoseDetected(landmarks(standingPose(angle + shift))) }
+    private fun skip(activity: PracticeDanceActivity) {
+        activity.mDatabind.rootLayout.performClick()
+        idle(600)
+        val control = activity.supportFragmentManager.findFragmentByTag("PracticeControlDialog") as DialogFragment
+        resetClick()
+        control.requireView().findViewById<View>(R.id.tvSkip).performClick()
+    }
+
+    /** Idles the main looper 100 ms at a time until [condition] holds, at most a minute of the looper's time. */
+    private fun idleUntil(what: String, condition: () -> Boolean) {
+        repeat(600) { if (condition()) return; idle(100) }
+        assertTrue("$what: not met", condition())
+    }
+
+    /**
+     * One practice run from the opening guide to the finish dialog: the guide skipped, each video held at its start
+     * (the player races through a clip under Robolectric), then moved to each reference pose's time while the camera
+     * sees the pupil's arms [shift] radians off that pose, then let run to its end; the high fives are skipped.
+     */
+    private fun practise(shift: Double): PracticeDanceActivity {
+        val lesson = server.practice.lessons.getValue("SCH101-3")
+        lesson.items.forEach { server.lessons.files[it.resourceUrl] = LessonState.placeholderClip((it.duration / 1000).toInt()) }
+        val activity = start().get()
+        val video = activity.player!!.player!!
+        var hold = true
+        video.addListener(object : Player.Listener {
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+                if (playWhenReady && hold) video.pause()
+            }
+        })
+        skip(activity)
+        for ((index, item) in lesson.items.withIndex()) {
+            if (index > 0) skip(activity) // the high five after the section before
+            assertEquals(item.resourceUrl, video.currentMediaItem?.playbackProperties?.uri?.path?.substringAfter("store/"))
+            for (reference in item.actions.orEmpty().flatMap { it.poses }) {
+                video.seekTo(reference.time.toLong())
+                val arm = reference.landmarks
+                pose = landmarks(standingPose(atan2((arm[11][0] - arm[15][0]).toDouble(), (arm[15][1] - arm[11][1]).toDouble()) + shift))
+                repeat(6) { FrameProcessor.pumpFrame() } // five samples, then the frame closes
+            }
+            hold = false
+            video.play()
+            idleUntil("${item.name} ended, high five") { activity.highFiveActive.get() }
+            hold = true
         }
-        idle()
-        assertEquals(1, scored.size)
-        return scored.single()
+        skip(activity)
+        idleUntil("finish dialog") { activity.supportFragmentManager.findFragmentByTag("PracticeFinishDialog") != null }
+        return activity
     }
 
     @Test
-    fun posesMatchingTheReferenceScorePerfectAndPosesMovedAwayScoreLower() {
-        val activity = start().get()
+    fun aRunMatchingTheReferencePosesScoresHigherWithMorePerfectCellsAndIsRecorded() {
+        val runs = listOf(practise(0.0), practise(2.0))
+        val (matched, movedAway) = runs.map { it.comparatorResult }
 
-        val matched = scoreFirstAction(activity, 0.0)
-        val movedAway = scoreFirstAction(activity, 2.0)
-
-        assertEquals(Grade.PERFECT, matched.grade)
-        assertNotEquals(Grade.PERFECT, movedAway.grade)
         assertTrue(matched.score > movedAway.score)
+        assertTrue(matched.perfectCount > movedAway.perfectCount)
+        assertEquals(3, matched.perfectCount)
+        val records = server.practice.records
+        assertEquals(2, records.size)
+        for ((record, activity) in records.zip(runs)) {
+            val run = activity.comparatorResult
+            val finish = activity.supportFragmentManager.findFragmentByTag("PracticeFinishDialog") as DialogFragment
+            assertEquals(run.integral.toString(), finish.requireView().findViewById<TextView>(R.id.tvIntegral).text.toString())
+            assertEquals(listOf(run.perfectCount, run.greatCount, run.niceCount, run.goodCount),
+                listOf(record.perfect, record.great, record.nice, record.good))
+            assertEquals(run.transProgress().formatDecimal(0), record.accuracy)
+            assertEquals(run.integral, record.integral)
+        }
     }
 }
