@@ -2,8 +2,6 @@ package unnamed
 
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import java.io.File
 
@@ -22,15 +20,3 @@ fun getVideoDuration(fragment: Fragment, path: String): Long {
         retriever.release()
     }
 }
-
-/**
- * Width and height of the image view, in px.
- */
-var ImageView.imageSize: Int
-    get() = layoutParams?.width ?: width
-    set(value) {
-        val params = layoutParams ?: ViewGroup.LayoutParams(value, value)
-        params.width = value
-        params.height = value
-        layoutParams = params
-    }

@@ -25,6 +25,7 @@ class PictureImageEngine private constructor() : ImageEngine {
         callback: OnImageCompleteCallback?
     ) {
         Glide.with(context).load(url).into(imageView)
+        callback?.onHideLoading()
     }
 
     override fun loadFolderImage(context: Context, url: String, imageView: ImageView) {

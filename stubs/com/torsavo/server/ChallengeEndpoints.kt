@@ -5,7 +5,6 @@
 // days (or today's 10 minutes) are reached, and its points go to the student's points and points history.
 package com.torsavo.server
 
-import com.google.gson.Gson
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import java.text.SimpleDateFormat
@@ -36,17 +35,6 @@ private val challengeStates = WeakHashMap<SchoolServer, ChallengeState>()
 val SchoolServer.challenge: ChallengeState
     @Synchronized get() = challengeStates.getOrPut(this) { ChallengeState() }
 
-private val gson = Gson()
-
-internal fun okResponse(data: Any?): MockResponse =
-    MockResponse().setBody(gson.toJson(mapOf("resp_code" to 0, "resp_msg" to "success", "data" to data)))
-
-internal fun errorResponse(code: Int, msg: String): MockResponse =
-    MockResponse().setBody(gson.toJson(mapOf("resp_code" to code, "resp_msg" to msg, "data" to null)))
-
-internal fun SchoolServer.sessionStudent(session: SchoolServer.Session): SchoolServer.Student? =
-    parents[session.phone]?.students?.firstOrNull { it.studentId == session.studentId }
-
 private fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
 
 /** Minutes practised on each day of [start]..[end] (dates compare as text in yyyy-MM-dd form). */
@@ -69,7 +57,7 @@ fun SchoolServer.challengeEndpoints(
         "activity/challengePartner/activityStatisticsByStu"
     )
     if (!handled) return null
-    val student = sessionStudent(session) ?: return errorResponse(4004, "请先选择学员")
+    val student = studentOf(session) ?: return error(4004, "请先选择学员")
     val url = request.requestUrl
     val start = (body["activityStartTime"] ?: url.queryParameter("activityStartTime"))?.toString() ?: ChallengeState.START
     val end = (body["activityEndTime"] ?: url.queryParameter("activityEndTime"))?.toString() ?: ChallengeState.END
@@ -88,7 +76,7 @@ private fun SchoolServer.activityInfo(student: SchoolServer.Student, start: Stri
     val todayMinutes = student.practiceRecords.filter { it.date == today() }.sumOf { it.minutes }
     val todayClaimed = today() in challenge.dayRewards[student.studentId].orEmpty()
     fun canReceive(level: Int) = days.size >= ChallengeState.LEVELS.getValue(level).first && level !in claimed
-    return okResponse(
+    return ok(
         mapOf(
             "doneList" to days.map { mapOf("practiceDate" to it, "practiceDateOfMonth" to it.substring(8).toInt()) },
             "levelIntegralReward" to mapOf(
@@ -109,31 +97,31 @@ private fun SchoolServer.activityInfo(student: SchoolServer.Student, start: Stri
 private fun SchoolServer.claimDayReward(student: SchoolServer.Student): MockResponse {
     val day = today()
     val minutes = student.practiceRecords.filter { it.date == day }.sumOf { it.minutes }
-    if (minutes < ChallengeState.DAY_MINUTES) return errorResponse(4101, "今日挑战还未完成")
+    if (minutes < ChallengeState.DAY_MINUTES) return error(4101, "今日挑战还未完成")
     val claimed = challenge.dayRewards.getOrPut(student.studentId) { mutableSetOf() }
-    if (!claimed.add(day)) return errorResponse(4102, "今日奖励已领取")
+    if (!claimed.add(day)) return error(4102, "今日奖励已领取")
     student.addPoints("新年挑战今日奖励", ChallengeState.DAY_POINTS)
-    return okResponse(true)
+    return ok(true)
 }
 
 private fun SchoolServer.claimLevelReward(student: SchoolServer.Student, type: Int?): MockResponse {
-    val (daysNeeded, points) = ChallengeState.LEVELS[type] ?: return errorResponse(4103, "奖励不存在")
+    val (daysNeeded, points) = ChallengeState.LEVELS[type] ?: return error(4103, "奖励不存在")
     if (student.challengeDays(ChallengeState.START, ChallengeState.END).size < daysNeeded) {
-        return errorResponse(4104, "挑战天数未达到${daysNeeded}天")
+        return error(4104, "挑战天数未达到${daysNeeded}天")
     }
     val claimed = challenge.levelRewards.getOrPut(student.studentId) { mutableSetOf() }
-    if (!claimed.add(type!!)) return errorResponse(4105, "奖励已领取")
+    if (!claimed.add(type!!)) return error(4105, "奖励已领取")
     student.addPoints("新年挑战${daysNeeded}天奖励", points)
-    return okResponse(true)
+    return ok(true)
 }
 
 /** The pupils of the signed-in student's class, each with the days done out of 15. */
 private fun SchoolServer.partners(session: SchoolServer.Session, start: String, end: String): MockResponse {
-    val student = sessionStudent(session)!!
+    val student = studentOf(session)!!
     val schoolClass = student.classes.firstOrNull { it.classId == session.classId } ?: student.classes.firstOrNull()
-        ?: return errorResponse(4005, "班级不存在")
+        ?: return error(4005, "班级不存在")
     val pupils = parents.values.flatMap { it.students }.filter { pupil -> pupil.classes.any { it.classId == schoolClass.classId } }
-    return okResponse(
+    return ok(
         mapOf(
             "className" to schoolClass.className,
             "staffParts" to pupils.map {
@@ -147,9 +135,9 @@ private fun SchoolServer.partners(session: SchoolServer.Session, start: String, 
 }
 
 /** The result: days done, minutes practised, the level reached; a success at 15 days. */
-private fun statistics(student: SchoolServer.Student, start: String, end: String): MockResponse {
+private fun SchoolServer.statistics(student: SchoolServer.Student, start: String, end: String): MockResponse {
     val days = student.challengeDays(start, end).size
-    return okResponse(
+    return ok(
         mapOf(
             "challengeDay" to days, "challengeMinute" to student.minutesByDay(start, end).values.sum(),
             "isChallenge" to if (days >= ChallengeState.TARGET_DAYS) 1 else 0, "level" to levelOf(days),

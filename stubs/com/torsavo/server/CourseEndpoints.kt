@@ -70,13 +70,13 @@ private fun seedCourses(server: SchoolServer): CourseState {
 
 fun SchoolServer.courseEndpoints(path: String, session: SchoolServer.Session, body: Map<String, Any?>): MockResponse? {
     if (path !in setOf("academic/getCourseDetails", "academic/remainLessons", "academic/operation")) return null
-    val student = sessionStudent(session) ?: return errorResponse(4004, "请先选择学员")
+    val student = studentOf(session) ?: return error(4004, "请先选择学员")
     val lessons = courses.lessons.getOrPut(student.studentId) { mutableListOf() }
     return when (path) {
         "academic/getCourseDetails" -> {
             val lesson = lessons.firstOrNull { it.id == body["scheduleId"]?.toString() && it.classId == body["classId"]?.toString() }
-                ?: return errorResponse(4201, "课程不存在")
-            okResponse(mapOf("courseLinks" to lesson.links))
+                ?: return error(4201, "课程不存在")
+            ok(mapOf("courseLinks" to lesson.links))
         }
         "academic/remainLessons" -> remainLessons(student, session, lessons)
         else -> operate(student, lessons, body)
@@ -84,12 +84,12 @@ fun SchoolServer.courseEndpoints(path: String, session: SchoolServer.Session, bo
 }
 
 /** Done = finished or made up; remaining = the rest. Totals over all the student's lessons, class figures over the chosen class. */
-private fun remainLessons(student: SchoolServer.Student, session: SchoolServer.Session, lessons: List<Lesson>): MockResponse {
+private fun SchoolServer.remainLessons(student: SchoolServer.Student, session: SchoolServer.Session, lessons: List<Lesson>): MockResponse {
     val schoolClass = student.classes.firstOrNull { it.classId == session.classId } ?: student.classes.firstOrNull()
     val done = lessons.count { it.status == 2 || it.status == 6 }
     val classLessons = lessons.filter { it.classId == schoolClass?.classId }
     val classDone = classLessons.count { it.status == 2 || it.status == 6 }
-    return okResponse(
+    return ok(
         mapOf(
             "totalLessons" to lessons.size, "boughtLessons" to lessons.count { !it.given },
             "givenLessons" to lessons.count { it.given }, "doneLessons" to done, "remainingLessons" to lessons.size - done,
@@ -102,31 +102,31 @@ private fun remainLessons(student: SchoolServer.Student, session: SchoolServer.S
 }
 
 /** 1 adds the lesson, 2 replaces the stored lesson's fields, 3 removes it; the answer is its status now (-1: gone). */
-private fun operate(student: SchoolServer.Student, lessons: MutableList<Lesson>, body: Map<String, Any?>): MockResponse {
-    val sent = gson.fromJson(gson.toJson(body["studentSchedule"] ?: return errorResponse(4203, "缺少排课")), Lesson::class.java)
+private fun SchoolServer.operate(student: SchoolServer.Student, lessons: MutableList<Lesson>, body: Map<String, Any?>): MockResponse {
+    val sent = gson.fromJson(gson.toJson(body["studentSchedule"] ?: return error(4203, "缺少排课")), Lesson::class.java)
     val stored = lessons.firstOrNull { it.id == sent.id }
     return when ((body["type"] as? Number)?.toInt()) {
         1 -> {
-            if (stored != null) return errorResponse(4202, "排课已存在")
-            if (student.classes.none { it.classId == sent.classId }) return errorResponse(4005, "班级不存在")
+            if (stored != null) return error(4202, "排课已存在")
+            if (student.classes.none { it.classId == sent.classId }) return error(4005, "班级不存在")
             if (sent.id.isEmpty()) sent.id = "${sent.classId}-${UUID.randomUUID()}"
             lessons += sent
-            okResponse(mapOf("status" to sent.status))
+            ok(mapOf("status" to sent.status))
         }
         2 -> {
-            stored ?: return errorResponse(4201, "课程不存在")
+            stored ?: return error(4201, "课程不存在")
             stored.apply {
                 status = sent.status; classDate = sent.classDate; classWeek = sent.classWeek; classHour = sent.classHour
                 classTime = sent.classTime; beginDate = sent.beginDate; endDate = sent.endDate; school = sent.school
                 room = sent.room; teacher = sent.teacher
             }
-            okResponse(mapOf("status" to stored.status))
+            ok(mapOf("status" to stored.status))
         }
         3 -> {
-            stored ?: return errorResponse(4201, "课程不存在")
+            stored ?: return error(4201, "课程不存在")
             lessons.remove(stored)
-            okResponse(mapOf("status" to -1))
+            ok(mapOf("status" to -1))
         }
-        else -> errorResponse(4203, "操作类型错误")
+        else -> error(4203, "操作类型错误")
     }
 }

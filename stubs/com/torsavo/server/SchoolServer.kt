@@ -215,7 +215,7 @@ class SchoolServer {
 
     private fun parentOf(session: Session) = parents.getValue(session.phone)
 
-    private fun studentOf(session: Session) = parentOf(session).students.firstOrNull { it.studentId == session.studentId }
+    internal fun studentOf(session: Session) = parentOf(session).students.firstOrNull { it.studentId == session.studentId }
 
     internal fun userInfoOf(session: Session): Map<String, Any?> {
         val parent = parentOf(session)
@@ -254,7 +254,7 @@ class SchoolServer {
 
     private fun envelope(code: Int, msg: String, data: Any?) = mapOf("resp_code" to code, "resp_msg" to msg, "data" to data)
 
-    private fun ok(data: Any?) = MockResponse().setBody(gson.toJson(envelope(0, "success", data)))
+    internal fun ok(data: Any?) = MockResponse().setBody(gson.toJson(envelope(0, "success", data)))
 
-    private fun error(code: Int, msg: String) = MockResponse().setBody(gson.toJson(envelope(code, msg, null)))
+    internal fun error(code: Int, msg: String) = MockResponse().setBody(gson.toJson(envelope(code, msg, null)))
 }

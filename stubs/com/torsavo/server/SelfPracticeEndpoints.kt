@@ -3,7 +3,6 @@
 // practised durations that the app saves, kept per student.
 package com.torsavo.server
 
-import com.google.gson.Gson
 import okhttp3.mockwebserver.MockResponse
 import java.util.WeakHashMap
 
@@ -51,8 +50,6 @@ private val states = WeakHashMap<SchoolServer, SelfPracticeState>()
 val SchoolServer.selfPractice: SelfPracticeState
     get() = synchronized(states) { states.getOrPut(this) { SelfPracticeState() } }
 
-private val gson = Gson()
-
 /** The self-practice endpoints, or null when [path] is not one of them. */
 fun SchoolServer.selfPracticeEndpoints(path: String, session: SchoolServer.Session, body: Map<String, Any?>): MockResponse? {
     return when (path) {
@@ -67,7 +64,7 @@ fun SchoolServer.selfPracticeEndpoints(path: String, session: SchoolServer.Sessi
  * segments. An empty or unknown courseId gives the student's first course.
  */
 private fun SchoolServer.selfPracticeList(session: SchoolServer.Session, body: Map<String, Any?>): MockResponse {
-    val studentId = session.studentId ?: return envelope(4004, "请先选择学员", null)
+    val studentId = session.studentId ?: return error(4004, "请先选择学员")
     val courses = selfPractice.courses[studentId].orEmpty()
     val course = courses.firstOrNull { it.courseId == body["courseId"]?.toString() } ?: courses.firstOrNull()
     val type = number(body["type"], 2)
@@ -80,7 +77,7 @@ private fun SchoolServer.selfPracticeList(session: SchoolServer.Session, body: M
     }
     val totalPage = (all.size + pageSize - 1) / pageSize
     val page = all.drop((pageNumber - 1) * pageSize).take(pageSize)
-    return envelope(0, "success", mapOf(
+    return ok(mapOf(
         "courseId" to course?.courseId.orEmpty(),
         "dance" to if (type == 1) null else course?.dances?.firstOrNull()?.let { resourceItem(it) },
         "records" to page.map { resourceItem(it) },
@@ -91,17 +88,17 @@ private fun SchoolServer.selfPracticeList(session: SchoolServer.Session, body: M
 
 /** Keeps the duration practised on one resource; answers with the student's total on that resource. */
 private fun SchoolServer.saveStartPractice(session: SchoolServer.Session, body: Map<String, Any?>): MockResponse {
-    val studentId = session.studentId ?: return envelope(4004, "请先选择学员", null)
+    val studentId = session.studentId ?: return error(4004, "请先选择学员")
     val courseId = body["courseId"]?.toString().orEmpty()
     val id = body["id"]?.toString().orEmpty()
     val course = selfPractice.courses[studentId].orEmpty().firstOrNull { it.courseId == courseId }
-        ?: return envelope(4006, "课程不存在", null)
-    if ((course.dances + course.basics).none { it.id == id }) return envelope(4007, "练习资源不存在", null)
-    val duration = (body["duration"] as? Number)?.toLong() ?: return envelope(4008, "练习时长无效", null)
-    if (duration < 0) return envelope(4008, "练习时长无效", null)
+        ?: return error(4006, "课程不存在")
+    if ((course.dances + course.basics).none { it.id == id }) return error(4007, "练习资源不存在")
+    val duration = (body["duration"] as? Number)?.toLong() ?: return error(4008, "练习时长无效")
+    if (duration < 0) return error(4008, "练习时长无效")
     selfPractice.saved += SavedPractice(studentId, courseId, id, body["knowledgeId"]?.toString().orEmpty(), duration)
     val total = selfPractice.saved.filter { it.studentId == studentId && it.id == id }.sumOf { it.duration }
-    return envelope(0, "success", mapOf("id" to id, "totalDuration" to total))
+    return ok(mapOf("id" to id, "totalDuration" to total))
 }
 
 private fun resourceItem(resource: SelfPracticeResource) = mapOf(
@@ -111,6 +108,3 @@ private fun resourceItem(resource: SelfPracticeResource) = mapOf(
 )
 
 private fun number(value: Any?, default: Int) = (value as? Number)?.toInt() ?: value?.toString()?.toIntOrNull() ?: default
-
-private fun envelope(code: Int, msg: String, data: Any?) =
-    MockResponse().setBody(gson.toJson(mapOf("resp_code" to code, "resp_msg" to msg, "data" to data)))

@@ -2,7 +2,6 @@ package com.torsavo.cloudlearning
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.EnvManager
 import unnamed.SessionStore
-import java.time.Duration
 
 /**
  * Starts the app as a phone would (README): `mvn -q test -Dtest=StartApp [-Dphone=13800000001]`. The backend
@@ -28,8 +26,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
-
-    private val main = shadowOf(Looper.getMainLooper())
 
     @Test
     fun start() {
@@ -43,22 +39,19 @@ class StartApp {
         repeat(6) {
             if (phone != null && activity.javaClass.simpleName == "LoginActivity") logIn(activity, phone, server)
             if (activity.javaClass.simpleName == "SwitchStudentActivity") tapFirst(activity)
-            val next = await { shadowOf(activity).nextStartedActivity } ?: return finish(server)
+            val next = awaitOrNull { shadowOf(activity).nextStartedActivity } ?: return finish(server)
             activity = open(next)
         }
         finish(server)
     }
 
-    private fun finish(server: SchoolServer) {
-        server.shutdown()
-        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
-    }
+    private fun finish(server: SchoolServer) = server.stop()
 
     private fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        await { if (hasContent(activity.window.decorView)) true else null }
+        awaitOrNull { if (hasContent(activity.window.decorView)) true else null }
         println("== ${activity.javaClass.simpleName} ${intent.extras?.keySet()?.joinToString { "$it=${intent.extras?.get(it)}" }.orEmpty()}")
         print(activity.window.decorView, "  ")
         return activity
@@ -67,10 +60,10 @@ class StartApp {
     private fun logIn(login: Activity, phone: String, server: SchoolServer) {
         SessionStore.setReadLegalAndPrivacy(true)
         val form = login.findViewById<View>(R.id.loginRootView)
-        await { if (form.visibility == View.VISIBLE) true else null }
+        awaitOrNull { if (form.visibility == View.VISIBLE) true else null }
         login.findViewById<EditText>(R.id.etPhone).setText(phone)
         click(login.findViewById(R.id.getCodeTv))
-        val code = await { server.lastCode(phone) } ?: error("the replacement sent no code to $phone")
+        val code = awaitOrNull { server.lastCode(phone) } ?: error("the replacement sent no code to $phone")
         println("-- code sent to $phone: $code")
         login.findViewById<EditText>(R.id.etCode).setText(code)
         login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
@@ -79,20 +72,9 @@ class StartApp {
 
     private fun tapFirst(picker: Activity) {
         val list = picker.findViewById<RecyclerView>(R.id.rvStudent)
-        await { if ((list.adapter?.itemCount ?: 0) > 0) true else null }
-        picker.window.decorView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
-        main.idle()
+        awaitOrNull { if ((list.adapter?.itemCount ?: 0) > 0) true else null }
+        layOut(picker)
         click(list.findViewHolderForAdapterPosition(0)!!.itemView)
-    }
-
-    private fun click(view: View) {
-        main.idleFor(Duration.ofMillis(600))
-        view.performClick()
-        main.idle()
     }
 
     private fun hasContent(view: View): Boolean =
@@ -110,14 +92,6 @@ class StartApp {
         }
     }
 
-    /** Idles the main looper until [value] is not null (requests run on OkHttp's threads), at most 5 s. */
-    private fun <T> await(value: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < deadline) {
-            main.idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        return null
-    }
+    /** [awaitNotNull], or null where nothing comes within its 5 s (the run ends there). */
+    private fun <T> awaitOrNull(value: () -> T?): T? = runCatching { awaitNotNull(value = value) }.getOrNull()
 }

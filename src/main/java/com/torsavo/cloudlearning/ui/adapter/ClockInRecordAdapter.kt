@@ -23,7 +23,7 @@ import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import org.greenrobot.eventbus.EventBus
 import unnamed.ColorResources
 import unnamed.EnvManager
-import unnamed.GlideImageEngine
+import unnamed.PictureImageEngine
 import unnamed.SessionStore
 import unnamed.StatisticsManager
 import com.blankj.utilcode.util.ActivityUtils
@@ -198,7 +198,7 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                     PictureSelector.create(ActivityUtils.getTopActivity())
                         .themeStyle(R.style.picture_default_style)
                         .isNotPreviewDownload(true)
-                        .imageEngine(GlideImageEngine.createEngine())
+                        .imageEngine(PictureImageEngine.createEngine())
                         .openExternalPreview(index, imageComments)
                 }
             }

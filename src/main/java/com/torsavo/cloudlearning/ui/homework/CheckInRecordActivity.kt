@@ -62,7 +62,7 @@ import unnamed.EnvManager
 import unnamed.EmptyCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import unnamed.GlideImageEngine
+import unnamed.PictureImageEngine
 import unnamed.ImageLoader
 import com.blankj.utilcode.util.ImageUtils
 import unnamed.Logger
@@ -275,7 +275,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                         PictureSelector.create(this)
                                 .themeStyle(2132018007)
                                 .isNotPreviewDownload(true)
-                                .imageEngine(GlideImageEngine.createEngine())
+                                .imageEngine(PictureImageEngine.createEngine())
                                 .openExternalPreview(index, result)
                     }
                 }

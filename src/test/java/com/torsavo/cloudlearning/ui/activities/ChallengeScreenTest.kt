@@ -1,13 +1,15 @@
 package com.torsavo.cloudlearning.ui.activities
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
-import com.torsavo.cloudlearning.app.ext.resetClick
-import com.torsavo.cloudlearning.data.model.bean.UserInfo
+import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.click
+import com.torsavo.cloudlearning.idleMain
+import com.torsavo.cloudlearning.startSignedIn
+import com.torsavo.cloudlearning.stop
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.challenge
 import kotlinx.coroutines.runBlocking
@@ -19,13 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.ChallengeCalendar
-import unnamed.EnvManager
 import unnamed.RequestBodyBuilder
 import unnamed.ResultState
 import unnamed.RetrofitClient
-import unnamed.SessionStore
 
 /**
  * The New-Year challenge with the backend replacement: the days marked, the rewards, the partners, the result.
@@ -38,20 +37,12 @@ class ChallengeScreenTest {
 
     @Before
     fun signIn() {
-        System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
-        server.appTokens["app-token"] = Long.MAX_VALUE
-        server.sessions["token-S1001"] = SchoolServer.Session("13800000001", "S1001", "C101")
-        SessionStore.setAppToken("app-token")
-        SessionStore.setToken("token-S1001")
-        SessionStore.setUserInfo(UserInfo(studentId = "S1001", name = "李小雨", classId = "C101"))
+        server.startSignedIn()
         ChallengeCalendar.reset()
     }
 
     @After
-    fun stop() {
-        server.shutdown()
-        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
-    }
+    fun stop() = server.stop()
 
     /** Four days of at least 10 minutes (one of them in two sessions) and a day of 5 minutes. */
     private fun practiseFourDays() {
@@ -68,15 +59,6 @@ class ChallengeScreenTest {
         ChallengeCalendar.updateResponse(runBlocking { RetrofitClient.service.getNewYearActivityList(body) }.data)
     }
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun <T : View> View.all(id: Int): List<T> = when {
         this.id == id -> listOf(this as T)
         this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).all<T>(id) }
@@ -90,16 +72,15 @@ class ChallengeScreenTest {
         practiseFourDays()
         loadActivityInfo()
         val activity = Robolectric.buildActivity(ChallengeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         val coins = activity.window.decorView.all<View>(R.id.ll_coin).filter { it.visibility == View.VISIBLE }
         assertEquals(4, coins.size)
         assertEquals("已成功挑战4天", activity.findViewById<TextView>(R.id.tvCompleteDays).text.toString())
 
         val integralBefore = pupil.integral
-        resetClick()
-        activity.findViewById<View>(R.id.lottieTarget3).performClick()
-        awaitUntil { activity.mViewModel.levelRewardLiveData.value is ResultState.Success }
+        click(activity.findViewById<View>(R.id.lottieTarget3))
+        await { activity.mViewModel.levelRewardLiveData.value is ResultState.Success }
         assertEquals(setOf(1), server.challenge.levelRewards["S1001"])
         assertEquals(integralBefore + 20, pupil.integral)
         assertEquals("新年挑战3天奖励", pupil.integralRecords.last().title)
@@ -107,7 +88,7 @@ class ChallengeScreenTest {
 
         // a second claim is refused and gives nothing
         activity.mViewModel.loadLevelReward(1)
-        awaitUntil { activity.mViewModel.levelRewardLiveData.value is ResultState.Error }
+        await { activity.mViewModel.levelRewardLiveData.value is ResultState.Error }
         assertEquals(4105, errorOf(activity.mViewModel.levelRewardLiveData.value))
         assertEquals(integralBefore + 20, pupil.integral)
     }
@@ -117,18 +98,16 @@ class ChallengeScreenTest {
         practiseFourDays()
         loadActivityInfo()
         val activity = Robolectric.buildActivity(ChallengeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val integralBefore = pupil.integral
 
         // the screen sends no claim below 9 days
-        resetClick()
-        activity.findViewById<View>(R.id.lottieTarget9).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        click(activity.findViewById<View>(R.id.lottieTarget9))
         assertTrue(server.received.none { it.startsWith("new-year-event/activityInfo/level-reword") })
 
         // and the replacement refuses one
         activity.mViewModel.loadLevelReward(2)
-        awaitUntil { activity.mViewModel.levelRewardLiveData.value is ResultState.Error }
+        await { activity.mViewModel.levelRewardLiveData.value is ResultState.Error }
         assertEquals(4104, errorOf(activity.mViewModel.levelRewardLiveData.value))
         assertEquals(integralBefore, pupil.integral)
         assertTrue(server.challenge.levelRewards["S1001"].isNullOrEmpty())
@@ -146,7 +125,7 @@ class ChallengeScreenTest {
         loadActivityInfo()
 
         val activity = Robolectric.buildActivity(ChallengeActivity::class.java).setup().get()
-        awaitUntil { activity.window.decorView.all<TextView>(R.id.tv_nick_name).size == 2 }
+        await { activity.window.decorView.all<TextView>(R.id.tv_nick_name).size == 2 }
 
         val names = activity.window.decorView.all<TextView>(R.id.tv_nick_name).map { it.text.toString() }
         assertEquals(listOf("小雨", "王小明"), names)
@@ -159,7 +138,7 @@ class ChallengeScreenTest {
     fun theResultShowsTheTotalsComputedFromThePracticeRecords() {
         practiseFourDays()
         val activity = Robolectric.buildActivity(ChallengeResultActivity::class.java).setup().get()
-        awaitUntil { activity.mViewModel.resultLiveData.value is ResultState.Success }
+        await { activity.mViewModel.resultLiveData.value is ResultState.Success }
 
         // 4 days of at least 10 minutes; 58 minutes in all within the dates
         val description = activity.findViewById<TextView>(R.id.tvDes).text.toString()

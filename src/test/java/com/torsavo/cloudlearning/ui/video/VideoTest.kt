@@ -2,13 +2,17 @@ package com.torsavo.cloudlearning.ui.video
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.exoplayer2.ui.PlayerView
 import com.jiang.awesomedownloader.tool.PathSelector
 import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.click
+import com.torsavo.cloudlearning.idleMain
+import com.torsavo.cloudlearning.startSignedIn
+import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.data.model.bean.CommitRecord
 import com.torsavo.cloudlearning.data.model.bean.PlayerVo
 import com.torsavo.cloudlearning.ui.dialog.TipDialog
@@ -29,9 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import unnamed.EnvManager
-import unnamed.SessionStore
 import java.io.File
 
 /** The check-in video pager (play, delete, download) and the portrait and landscape players. */
@@ -44,14 +46,7 @@ class VideoTest {
 
     @Before
     fun signIn() {
-        System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
-        server.appTokens["app-token"] = Long.MAX_VALUE
-        server.sessions["login-token"] = SchoolServer.Session("13800000001", "S1001", "C101")
-        SessionStore.setAppToken("app-token")
-        SessionStore.setToken("login-token")
-        // a fresh process: no click kept from an earlier test counts as the last one (the fake clock restarts each test)
-        Class.forName("com.torsavo.cloudlearning.app.ext.ViewExtKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
+        server.startSignedIn()
         // three videos handed in for lesson 4
         val work = server.checkIns.workOf("S1001", "SC101-0504", "4")!!
         for (i in 2..3) {
@@ -70,18 +65,8 @@ class VideoTest {
     @After
     fun stop() {
         opened.reversed().forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
-        server.shutdown()
-        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
-    }
-
-    private fun await(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
+        server.stop()
     }
 
     private fun openPager(position: Int) = Robolectric.buildActivity(VideoListActivity::class.java,
@@ -102,12 +87,10 @@ class VideoTest {
     @Test
     fun deletingTheRecordRemovesItFromTheServerAndClosesThePager() {
         val activity = openPager(1)
-        activity.findViewById<android.view.View>(R.id.icMoreOpt).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        click(activity.findViewById(R.id.icMoreOpt))
         // the popup's delete item opens the confirmation; confirming deletes the record on the server
         val popup = VideoListActivity::class.java.getDeclaredField("morePopup").apply { isAccessible = true }.get(activity) as QuickPopup
-        popup.findViewById<android.view.View>(R.id.tvDelete).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        click(popup.findViewById(R.id.tvDelete))
         val dialog = activity.supportFragmentManager.findFragmentByTag("TipDialog") as TipDialog
         dialog.dialogListener!!.onResult(1, "")
         await { activity.isFinishing }
@@ -121,7 +104,7 @@ class VideoTest {
     @Test
     fun downloadSavesTheServedFile() {
         val activity = openPager(2)
-        activity.findViewById<android.view.View>(R.id.icDownload).performClick()
+        click(activity.findViewById(R.id.icDownload))
         val saved = File(PathSelector(app).getDownloadsDirPath(), records[2].url.substringAfterLast("/"))
         await { saved.exists() && saved.length() == CheckInState.placeholderClip().size.toLong() }
         assertArrayEquals(server.checkIns.files[records[2].url], saved.readBytes())

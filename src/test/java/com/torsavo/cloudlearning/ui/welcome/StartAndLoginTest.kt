@@ -12,6 +12,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import cn.jpush.android.api.JPushInterface
 import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.awaitNotNull
+import com.torsavo.cloudlearning.click
+import com.torsavo.cloudlearning.lastToast
+import com.torsavo.cloudlearning.layOut
+import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.ui.welcome.change.DefaultPageActivity
 import com.torsavo.cloudlearning.ui.welcome.change.SwitchClassActivity
 import com.torsavo.cloudlearning.ui.welcome.change.SwitchStudentActivity
@@ -54,15 +60,11 @@ class StartAndLoginTest {
         System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
         StartTestRouterGenerated.installIfMissing()
         EnvManager.switchEnv(AppEnv.DEV)
-        // The debounce keeps one last-click time for the whole process; the clock starts anew in each test.
-        Class.forName("com.torsavo.cloudlearning.app.ext.ViewExtKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After
     fun tearDown() {
-        server.shutdown()
-        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
+        server.stop()
         EnvManager.switchEnv(AppEnv.DEV)
     }
 
@@ -148,7 +150,7 @@ class StartAndLoginTest {
 
         val switchStudent = Robolectric.buildActivity(SwitchStudentActivity::class.java, picker).setup().get()
         val list = switchStudent.findViewById<RecyclerView>(R.id.rvStudent)
-        awaitTrue { list.adapter?.itemCount == 2 }
+        await { list.adapter?.itemCount == 2 }
         layOut(switchStudent)
         click(list.findViewHolderForAdapterPosition(1)!!.itemView)
 
@@ -199,29 +201,29 @@ class StartAndLoginTest {
 
         phone.setText("1380000")
         click(login.findViewById(R.id.getCodeTv))
-        assertEquals("请填写正确手机号", latestToast())
+        assertEquals("请填写正确手机号", lastToast())
         click(login.findViewById(R.id.loginSub))
-        assertEquals("请输入正确的手机号", latestToast())
+        assertEquals("请输入正确的手机号", lastToast())
         assertFalse("message/codes" in server.received)
 
         val sent = requestCode(login, "13800000001")
         code.setText("")
         click(login.findViewById(R.id.loginSub))
-        assertEquals("验证码错误", latestToast())
+        assertEquals("验证码错误", lastToast())
 
         code.setText(if (sent == "0000") "1111" else "0000")
         login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
         val toasts = ShadowToast.shownToastCount()
         click(login.findViewById(R.id.loginSub))
-        awaitTrue { ShadowToast.shownToastCount() > toasts }
-        assertEquals("验证码错误", latestToast())
+        await { ShadowToast.shownToastCount() > toasts }
+        assertEquals("验证码错误", lastToast())
         assertTrue(server.sessions.isEmpty())
         assertNull(shadowOf(login).peekNextStartedActivity())
 
         // A phone the school doesn't know gets no code.
         phone.setText("13600000009")
         click(login.findViewById(R.id.getCodeTv))
-        awaitTrue { latestToast()?.contains("报名课程") == true }
+        await { lastToast()?.contains("报名课程") == true }
         assertNull(server.lastCode("13600000009"))
     }
 
@@ -249,7 +251,7 @@ class StartAndLoginTest {
         assertEquals(View.VISIBLE, radioGroup.visibility)
 
         login.findViewById<RadioButton>(R.id.radioBeta).isChecked = true
-        awaitTrue { server.received.count { it == "getAppToken" } == fetches + 1 }
+        await { server.received.count { it == "getAppToken" } == fetches + 1 }
 
         assertEquals(AppEnv.BETA, EnvManager.currentEnv())
         assertEquals("BETA", SessionStore.getEnv())
@@ -268,12 +270,12 @@ class StartAndLoginTest {
         val switchClass = Robolectric.buildActivity(SwitchClassActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), SwitchClassActivity::class.java)).setup().get()
         val list = switchClass.findViewById<RecyclerView>(R.id.rvClassList)
-        awaitTrue { list.adapter?.itemCount == 2 }
+        await { list.adapter?.itemCount == 2 }
         assertEquals("张朵朵", switchClass.findViewById<TextView>(R.id.tvName).text.toString())
         layOut(switchClass)
         click(list.findViewHolderForAdapterPosition(0)!!.itemView)
 
-        awaitTrue { switchClass.isFinishing }
+        await { switchClass.isFinishing }
         assertEquals("C301", SessionStore.getUserInfo()!!.classId)
         assertEquals("C301", server.sessions.getValue(SessionStore.getToken()).classId)
     }
@@ -284,7 +286,7 @@ class StartAndLoginTest {
     private fun openSmsForm(): LoginActivity {
         SessionStore.setReadLegalAndPrivacy(true)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        awaitTrue { login.findViewById<View>(R.id.loginRootView).visibility == View.VISIBLE }
+        await { login.findViewById<View>(R.id.loginRootView).visibility == View.VISIBLE }
         return login
     }
 
@@ -292,7 +294,7 @@ class StartAndLoginTest {
     private fun requestCode(login: LoginActivity, phone: String): String {
         login.findViewById<EditText>(R.id.etPhone).setText(phone)
         click(login.findViewById(R.id.getCodeTv))
-        awaitTrue { server.lastCode(phone) != null && !login.findViewById<View>(R.id.getCodeTv).isEnabled }
+        await { server.lastCode(phone) != null && !login.findViewById<View>(R.id.getCodeTv).isEnabled }
         return server.lastCode(phone)!!
     }
 
@@ -303,42 +305,6 @@ class StartAndLoginTest {
         click(login.findViewById(R.id.loginSub))
     }
 
-    private fun click(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertTrue(view.performClick())
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun layOut(activity: Activity) {
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun latestToast(): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        val toast = ShadowToast.getLatestToast() ?: return null
-        return toast.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-            ?: ShadowToast.getTextOfLatestToast()
-    }
-
     private fun awaitStarted(activity: Activity): Intent =
         awaitNotNull { shadowOf(activity).peekNextStartedActivity() }.also { shadowOf(activity).nextStartedActivity }
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        awaitNotNull { if (condition()) true else null }
-    }
-
-    /** Idles the main looper until [value] is not null (requests run on OkHttp's threads), at most 5 s. */
-    private fun <T> awaitNotNull(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        return value() ?: throw AssertionError("condition not met within 5 s")
-    }
 }
