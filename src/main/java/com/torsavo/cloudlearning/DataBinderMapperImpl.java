@@ -56,8 +56,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMSCHEDULE = 37;
   private static final int LAYOUT_ITEMSETTING = 38;
   private static final int LAYOUT_ITEMSTUDENT = 39;
+  private static final int LAYOUT_FRAGMENTINTEGRALDETAIL = 40;
+  private static final int LAYOUT_FRAGMENTMOBILERESET = 41;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(39);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(41);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.torsavo.cloudlearning.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
@@ -99,6 +101,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.torsavo.cloudlearning.R.layout.item_schedule, LAYOUT_ITEMSCHEDULE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.torsavo.cloudlearning.R.layout.item_setting, LAYOUT_ITEMSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.torsavo.cloudlearning.R.layout.item_student, LAYOUT_ITEMSTUDENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.torsavo.cloudlearning.R.layout.fragment_integral_detail, LAYOUT_FRAGMENTINTEGRALDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.torsavo.cloudlearning.R.layout.fragment_mobile_reset, LAYOUT_FRAGMENTMOBILERESET);
   }
 
   @Override
@@ -344,6 +348,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_student is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTINTEGRALDETAIL: {
+          if ("layout/fragment_integral_detail_0".equals(tag)) {
+            return newBinding("FragmentIntegralDetailBindingImpl", component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_integral_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMOBILERESET: {
+          if ("layout/fragment_mobile_reset_0".equals(tag)) {
+            return newBinding("FragmentMobileResetBindingImpl", component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_mobile_reset is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -459,6 +475,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_course_link_0", com.torsavo.cloudlearning.R.layout.item_course_link);
       sKeys.put("layout/item_home_highfive_0", com.torsavo.cloudlearning.R.layout.item_home_highfive);
       sKeys.put("layout/item_integral_record_0", com.torsavo.cloudlearning.R.layout.item_integral_record);
+      sKeys.put("layout/fragment_integral_detail_0", com.torsavo.cloudlearning.R.layout.fragment_integral_detail);
+      sKeys.put("layout/fragment_mobile_reset_0", com.torsavo.cloudlearning.R.layout.fragment_mobile_reset);
       sKeys.put("layout/item_leave_record_0", com.torsavo.cloudlearning.R.layout.item_leave_record);
       sKeys.put("layout/item_schedule_0", com.torsavo.cloudlearning.R.layout.item_schedule);
       sKeys.put("layout/item_setting_0", com.torsavo.cloudlearning.R.layout.item_setting);

@@ -39,5 +39,15 @@ public abstract class FragmentMobileValidateBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable MobileViewModel viewModel);
 
+  @Nullable
+  public MobileViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setClickProxy(@Nullable MobileValidateFragment.ButtonHandler clickProxy);
+
+  @Nullable
+  public MobileValidateFragment.ButtonHandler getClickProxy() {
+    return mClickProxy;
+  }
 }

@@ -15,7 +15,7 @@ import unnamed.ClickBindingAdapter;
 import unnamed.ClickListener;
 
 /**
- * Binds the mobile validation layout: mirrors viewModel.q() into the edit text both ways, enables
+ * Binds the mobile validation layout: mirrors viewModel.getCode() into the edit text both ways, enables
  * tvSend only when the text has exactly 4 characters, and routes the two clicks to the click
  * proxy.
  */
@@ -44,25 +44,25 @@ public class FragmentMobileValidateBindingImpl extends FragmentMobileValidateBin
     public final android.view.View.OnClickListener mCallback2;
     // Inverse Binding Event Handlers
     public InverseBindingListener editTextAttrChanged = new InverseBindingListener() {
-        // Runs when the user edits the text; writes it back into viewModel.q(), and does nothing
+        // Runs when the user edits the text; writes it back into viewModel.getCode(), and does nothing
         // if the view model or q() is null.
         @Override
         public void onChange() {
-            // Inverse of viewModel.q().getValue()
-            //         is viewModel.q().setValue((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.getCode().getValue()
+            //         is viewModel.getCode().setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mobileEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.q() != null
+            // viewModel.getCode() != null
             boolean viewModelQJavaLangObjectNull = false;
             // viewModel
             MobileViewModel viewModel = mViewModel;
-            // viewModel.q()
+            // viewModel.getCode()
             MutableLiveData viewModelQ = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelQ = viewModel.q();
+                viewModelQ = viewModel.getCode();
                 viewModelQJavaLangObjectNull = (viewModelQ) != (null);
                 if (viewModelQJavaLangObjectNull) {
                     // Setting the value triggers onLiveDataChanged, which marks flag 0x1 and
@@ -78,7 +78,7 @@ public class FragmentMobileValidateBindingImpl extends FragmentMobileValidateBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public FragmentMobileValidateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
-        // The 1 is the local field count: one observed LiveData, viewModel.q(), registered as
+        // The 1 is the local field count: one observed LiveData, viewModel.getCode(), registered as
         // field 0 in executeBindings.
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[2]
@@ -172,7 +172,7 @@ public class FragmentMobileValidateBindingImpl extends FragmentMobileValidateBin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Local field 0 is viewModel.q(); any other id is ignored.
+                // Local field 0 is viewModel.getCode(); any other id is ignored.
                 return onLiveDataChanged((me.hgj.jetpackmvvm.callback.livedata.StringLiveData) object, fieldId);
         }
         return false;
@@ -211,22 +211,22 @@ public class FragmentMobileValidateBindingImpl extends FragmentMobileValidateBin
 
 
                 if (viewModel != null) {
-                    // read viewModel.q()
-                    viewModelQ = viewModel.q();
+                    // read viewModel.getCode()
+                    viewModelQ = viewModel.getCode();
                 }
             // Runs even when viewModelQ is null so that any previous LiveData is unregistered.
             updateLiveDataRegistration(0, viewModelQ);
 
 
             if (viewModelQ != null) {
-                // read viewModel.q().getValue()
+                // read viewModel.getCode().getValue()
                 viewModelQGetValue = viewModelQ.getValue();
             }
 
 
-            // read viewModel.q().getValue().length()
+            // read viewModel.getCode().getValue().length()
             viewModelQGetValueLength = ((viewModelQGetValue) != null) ? viewModelQGetValue.length() : 0;
-            // read viewModel.q().getValue().length() == 4
+            // read viewModel.getCode().getValue().length() == 4
             viewModelQGetValueLengthEquals4 = (viewModelQGetValueLength) == (4);
             if((dirtyFlags & 0x19L) != 0) {
                 if(viewModelQGetValueLengthEquals4) {
@@ -297,11 +297,11 @@ public class FragmentMobileValidateBindingImpl extends FragmentMobileValidateBin
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.q()
+        flag 0 (0x1L): viewModel.getCode()
         flag 2 (0x4L): clickProxy
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
-        flag 5 (0x20L): viewModel.q().getValue().length() == 4 is false
-        flag 6 (0x40L): viewModel.q().getValue().length() == 4 is true
+        flag 5 (0x20L): viewModel.getCode().getValue().length() == 4 is false
+        flag 6 (0x40L): viewModel.getCode().getValue().length() == 4 is true
     flag mapping end*/
 }

@@ -7,11 +7,11 @@ import com.torsavo.cloudlearning.data.model.bean.SectionVo
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.blankj.utilcode.util.TimeUtils
-import unnamed.HeaderConverter
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class IntegralDetailAdapter(layoutResId: Int, sectionHeadResId: Int) :
     BaseSectionQuickAdapter<SectionVo, BaseViewHolder>(layoutResId, sectionHeadResId),
-    HeaderConverter {
+    LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: SectionVo) {
         // Entries whose payload is not an IntegralRecord are left unbound and keep whatever a
         // recycled holder showed.

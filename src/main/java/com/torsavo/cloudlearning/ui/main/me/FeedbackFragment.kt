@@ -32,8 +32,8 @@ import unnamed.ColorResources
 import unnamed.NavHelper
 import unnamed.PictureImageEngine
 import unnamed.dp
-import unnamed.jy
-import unnamed.ly
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import unnamed.mediaPickWithPermissionCheck
 import unnamed.showToast
 
@@ -53,7 +53,7 @@ class FeedbackFragment :
      */
     private var content: String = ""
 
-    override val layoutId: Int = R.layout.feedback_fragment
+    override fun getLayoutId(): Int = R.layout.feedback_fragment
 
     override fun initView(savedInstanceState: Bundle?) {
         val toolbar = requireView().findViewById<CToolbar>(R.id.toolbar)
@@ -86,23 +86,23 @@ class FeedbackFragment :
         // 设置上传相关UI
         val addMediaItem = mediaAdapter.createAddButtonItem()
         // The grid starts with only the add tile, whose id is -100.
-        mediaAdapter.f0(listOf(addMediaItem))
+        mediaAdapter.setList(listOf(addMediaItem))
 
         // 设置问题/意见描述标题
         val tvFeedbackTitle = requireView().findViewById<TextView>(R.id.tvFeedbackTitle)
-        SpanUtils.with(tvFeedbackTitle).a("问题/意见描述")
-            .i(15f.dp)
-            .k(ColorResources.getColor(R.color.a_999999)).a("（必填）")
-            .i(15f.dp)
-            .k(ColorResources.getColor(R.color.red_dc143c)).f()
+        SpanUtils.with(tvFeedbackTitle).append("问题/意见描述")
+            .setFontSize(15f.dp)
+            .setForegroundColor(ColorResources.getColor(R.color.a_999999)).append("（必填）")
+            .setFontSize(15f.dp)
+            .setForegroundColor(ColorResources.getColor(R.color.red_dc143c)).create()
 
         // 设置上传图片或视频标题
         val tvUploadTitle = requireView().findViewById<TextView>(R.id.tvUploadTitle)
-        SpanUtils.with(tvUploadTitle).a("上传图片或视频")
-            .i(15f.dp)
-            .k(ColorResources.getColor(R.color.a_999999)).a("（选填）")
-            .i(15f.dp)
-            .k(ColorResources.getColor(R.color.red_dc143c)).f()
+        SpanUtils.with(tvUploadTitle).append("上传图片或视频")
+            .setFontSize(15f.dp)
+            .setForegroundColor(ColorResources.getColor(R.color.a_999999)).append("（选填）")
+            .setFontSize(15f.dp)
+            .setForegroundColor(ColorResources.getColor(R.color.red_dc143c)).create()
 
         setupListeners()
     }
@@ -111,7 +111,7 @@ class FeedbackFragment :
     @SuppressLint("ClickableViewAccessibility")
     private fun setupListeners() {
         // 媒体点击事件
-        mediaAdapter.setOnItemClickListener(ly { adapter, view, position ->
+        mediaAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
             val item = mediaAdapter.data[position]
             // The id -100 marks the add tile; every other item is picked media and opens a
             // preview.
@@ -127,16 +127,16 @@ class FeedbackFragment :
         })
 
         // 删除按钮点击事件
-        mediaAdapter.setOnItemChildClickListener(jy { adapter, view, position ->
+        mediaAdapter.setOnItemChildClickListener(OnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.ivDelete -> {
+                R.id.iv_delete -> {
                     // After a removal the add tile is restored if it is gone, because a full
                     // selection has no add tile (see MediaResultCallback).
-                    mediaAdapter.U(position)
+                    mediaAdapter.removeAt(position)
                     // 查看是否需要添加添加按钮
                     val hasAddButton = mediaAdapter.data.any { it.id == -100L }
                     if (!hasAddButton) {
-                        mediaAdapter.d(mediaAdapter.createAddButtonItem())
+                        mediaAdapter.addData(mediaAdapter.createAddButtonItem())
                     }
 
                     // 更新上传数量显示
@@ -144,7 +144,7 @@ class FeedbackFragment :
                     // The count is read from selectedMedia, so it is assumed to leave out the add
                     // tile.
                     tvUploadCount.text =
-                            "${mediaAdapter.selectedMedia.size}/${mediaAdapter.maxSelectNum}"
+                            "${mediaAdapter.getSelectedMedia().size}/${mediaAdapter.getMaxSelectNum()}"
                 }
             }
         })
@@ -219,7 +219,7 @@ class FeedbackFragment :
                 .showCropFrame(true)
                 .showCropGrid(true)
                 .isOpenClickSound(true)
-                .selectionData(mediaAdapter.selectedMedia)
+                .selectionData(mediaAdapter.getSelectedMedia())
                 .cutOutQuality(80)
                 .minimumCompressSize(100) // 小于100kb的图片不压缩
                 .forResult(MediaResultCallback(this))
@@ -242,16 +242,16 @@ class FeedbackFragment :
                         ?: ArrayList())
 
                 // 如果选择数量小于最大数量，添加添加按钮
-                if (selectedList.size < fragment.mediaAdapter.maxSelectNum) {
+                if (selectedList.size < fragment.mediaAdapter.getMaxSelectNum()) {
                     selectedList.add(fragment.mediaAdapter.createAddButtonItem())
                 }
 
                 // The whole list is replaced, because the picker was seeded with selectedMedia and
                 // returns the full selection.
-                fragment.mediaAdapter.f0(selectedList)
+                fragment.mediaAdapter.setList(selectedList.filterNotNull())
                 val tvUploadCount = fragment.requireView().findViewById<TextView>(R.id.tvUploadCount)
                 tvUploadCount.text =
-                        "${fragment.mediaAdapter.selectedMedia.size}/${fragment.mediaAdapter.maxSelectNum}"
+                        "${fragment.mediaAdapter.getSelectedMedia().size}/${fragment.mediaAdapter.getMaxSelectNum()}"
             }
         }
 
@@ -281,7 +281,7 @@ class FeedbackFragment :
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) // 设置相册Activity方向
                         .isNotPreviewDownload(false) // 预览图片长按是否可以下载
                         .imageEngine(PictureImageEngine.createEngine()) // 外部传入图片加载引擎
-                        .openExternalPreview(position, mediaAdapter.selectedMedia)
+                        .openExternalPreview(position, mediaAdapter.getSelectedMedia())
         }
     }
 
@@ -312,14 +312,14 @@ class FeedbackFragment :
             requireView().findViewById<RadioButton>(R.id.featureRadio).text.toString()
         }
 
-        getViewModel().commitFeedback(content, type, feedbackType, urls)
+        mViewModel.commitFeedback(content, type, feedbackType, urls)
     }
 
     /**
      * 提交反馈
      */
     private fun submitFeedback() {
-        val selectedMedia = mediaAdapter.selectedMedia
+        val selectedMedia = mediaAdapter.getSelectedMedia()
 
 
         // With media, the feedback goes out only after the upload observer receives the URLs;
@@ -340,7 +340,7 @@ class FeedbackFragment :
                 )
             }
 
-            getViewModel().uploadFiles(files)
+            mViewModel.uploadFiles(files)
         } else {
             uploadFeedback(emptyList())
         }
@@ -349,8 +349,8 @@ class FeedbackFragment :
     @Suppress("UNCHECKED_CAST")
     override fun initListener() {
         // Both results are observed with the fragment as lifecycle owner, not its view.
-        getViewModel().uploadResult().observe(this,UploadObserver<Any>(this))
-        getViewModel().submitResult().observe(this,SubmitObserver<Any>(this))
+        mViewModel.uploadResult().observe(this,UploadObserver<Any>(this))
+        mViewModel.submitResult().observe(this,SubmitObserver<Any>(this))
     }
 
 

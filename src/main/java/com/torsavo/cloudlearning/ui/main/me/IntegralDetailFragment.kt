@@ -28,12 +28,12 @@ import unnamed.SessionStore
 import unnamed.StatisticsManager
 import unnamed.ColorResources
 import unnamed.NavHelper
-import unnamed.TextStyleUtil
+import unnamed.FontBindingAdapter
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.blankj.utilcode.util.TimeUtils
 import unnamed.dpF
 import unnamed.gone
-import unnamed.loadFailed
+import unnamed.showToast
 import unnamed.parseState
 import unnamed.visible
 import java.util.Calendar
@@ -80,14 +80,14 @@ class IntegralDetailFragment :
                 if (it.pageNumber == 1) {
                     lifecycleScope.launch {
                         val sections = buildList(it.records)
-                        adapter.setNewData(sections)
+                        adapter.setList(sections)
                         if (it.records.isEmpty()) {
                             adapter.emptyLayout?.visible()
                         } else {
                             // Shows the month of the first section header, which is always a
                             // header because the first record always starts a new month on a fresh
                             // list.
-                            binding.root.findViewById<TextView>(R.id.tvCurrentMonth).text =
+                            mDatabind.root.findViewById<TextView>(R.id.tvCurrentMonth).text =
                                 sections[0].any.toString().replace("-", "年").replace("-", "月")
                         }
                     }
@@ -103,7 +103,7 @@ class IntegralDetailFragment :
                 if (it.records.size < 20) {
                     adapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    adapter.loadMoreModule.p()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
                 // Set synchronously, before the launched buildList coroutines run, so buildList on
                 // page 1 sees pageNumber as 2 and performs the duplicate-header lookup against the
@@ -113,9 +113,9 @@ class IntegralDetailFragment :
                 // Only a failed load-more page is reported to the load-more module; a first-page
                 // failure goes to loadFailed alone.
                 if (pageNumber > 1) {
-                    adapter.loadMoreModule.s()
+                    adapter.loadMoreModule.loadMoreFail()
                 }
-                loadFailed(it.errorMsg)
+                showToast(it.errorMsg)
             })
         }
     }
@@ -155,10 +155,10 @@ class IntegralDetailFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.viewModel = stateViewModel
-        binding.click = clickHandler
+        mDatabind.viewModel = mViewModel
+        mDatabind.click = clickHandler
 
-        TextStyleUtil.setStyle(requireView().findViewById<TextView>(R.id.tvIntegral), 0)
+        FontBindingAdapter.setTypeface(requireView().findViewById<TextView>(R.id.tvIntegral), 0)
         requireView().findViewById<TextView>(R.id.tvIntegral).text =
             SessionStore.getUserInfo()?.integral?.toString() ?: "0"
 
@@ -192,7 +192,7 @@ class IntegralDetailFragment :
         adapter.loadMoreModule.setOnLoadMoreListener {
             requestPage()
         }
-        adapter.loadMoreModule.w(false)
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
 
         StatisticsManager.trackEventDirect("Learning_EnterTheScoreDetailsRecord", mutableMapOf(), "")
     }

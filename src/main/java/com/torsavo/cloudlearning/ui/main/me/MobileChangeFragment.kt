@@ -21,7 +21,7 @@ class MobileChangeFragment : BaseFragment<MobileViewModel, ViewDataBinding>() {
         requireView().findViewById<TextView>(R.id.getCodeTv).setDebouncedClick {
             // Moves on without sending any code from this screen; the code is requested on the
             // reset screen.
-            NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.action_changeMobileFragment_to_mobileResetFragment) }
+            NavHelper.findNavController(this)?.let { NavHelper.navigate(it, R.id.action_mobileChangeFragment_to_mobileValidateFragment) }
         }
         requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("更换手机号").applyStatusBarPadding().setBackClick {
             NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }

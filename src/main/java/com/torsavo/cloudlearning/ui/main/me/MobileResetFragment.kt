@@ -38,8 +38,8 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
             NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
 
-        mBinding.viewModel = mViewModel
-        mBinding.clickProxy = ClickHandler()
+        mDatabind.viewModel = mViewModel
+        mDatabind.clickProxy = ClickHandler()
         val msg = String.format(getString(R.string.mobile_reset_toast), SessionStore.getMaskedMobile())
         requireView().findViewById<TextView>(R.id.tipsTV).text = msg
     }
@@ -62,8 +62,8 @@ class MobileResetFragment : BaseFragment<MobileViewModel, FragmentMobileResetBin
         super.onDestroy()
     }
 
-    inner class CodeResultObserver : Observer<ResultState<CodeResponse?>> {
-        override fun onChanged(resultState: ResultState<CodeResponse?>) {
+    inner class CodeResultObserver : Observer<ResultState<CodeResponse>> {
+        override fun onChanged(resultState: ResultState<CodeResponse>) {
             parseState(resultState, { codeResponse ->
                 mViewModel.key.value = codeResponse.key
                 requireView().findViewById<TextView>(R.id.getCodeTv).setTextColor(

@@ -49,10 +49,10 @@ class MobileValidateFragment : BaseFragment<MobileViewModel, FragmentMobileValid
             }
         }
 
-        binding.viewModel = viewModel
-        binding.clickProxy = buttonHandler
+        mDatabind.viewModel = mViewModel
+        mDatabind.clickProxy = buttonHandler
         SessionStore.getUserInfo()?.run {
-            viewModel.mobile.value = this.mobile
+            mViewModel.mobile.value = this.mobile
         }
         requireView().findViewById<TextView>(R.id.tipsTV).text = String.format(
             getString(R.string.mobile_validate_toast),
@@ -75,13 +75,13 @@ class MobileValidateFragment : BaseFragment<MobileViewModel, FragmentMobileValid
 
     inner class ButtonHandler {
         fun sendCode() {
-            this@MobileValidateFragment.viewModelLazy.getCode(viewModel.mobile.value)
+            this@MobileValidateFragment.viewModelLazy.getCode(mViewModel.mobile.value)
         }
 
         fun verifyCode() {
             // The key comes from the last successful code request; before any code is sent it
             // holds whatever MobileViewModel starts with.
-            this@MobileValidateFragment.viewModelLazy.validate(viewModel.code.value, viewModel.key.value)
+            this@MobileValidateFragment.viewModelLazy.validate(mViewModel.code.value, mViewModel.key.value)
         }
     }
 
@@ -120,7 +120,7 @@ class MobileValidateFragment : BaseFragment<MobileViewModel, FragmentMobileValid
             // On success the key is stored first, then the button is greyed, disabled and the
             // countdown started, so a second request waits until onFinish enables it again.
             fragment.parseState(oe, onSuccess = { res ->
-                fragment.viewModel.key.value = res.key
+                fragment.mViewModel.key.value = res.key
                 fragment.requireView().findViewById<TextView>(R.id.getCodeTv).setTextColor(
                     fragment.resources.getColor(
                         R.color.textLightGrey
