@@ -1,7 +1,7 @@
 package com.torsavo.cloudlearning.ui.main.me
 
-import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.TextView
@@ -11,13 +11,26 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.AppUtils
 import com.torsavo.cloudlearning.R
-import com.torsavo.cloudlearning.app.ext.resetClick
+import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.awaitNotNull
+import com.torsavo.cloudlearning.click
+import com.torsavo.cloudlearning.databinding.FragmentMobileValidateBindingImpl
+import com.torsavo.cloudlearning.idleMain
+import com.torsavo.cloudlearning.lastToast
+import com.torsavo.cloudlearning.startSignedIn
+import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
 import com.torsavo.cloudlearning.ui.main.MainActivity
 import com.torsavo.cloudlearning.ui.welcome.login.LoginActivity
 import com.torsavo.server.HomeState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.home
+import com.torsavo.server.me
+import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import com.xiaojinzi.component.impl.ModuleRouterImpl
 import com.xiaojinzi.component.impl.StartTestRouterGenerated
 import org.junit.After
@@ -31,8 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
-import unnamed.EnvManager
+import java.io.File
 import unnamed.SessionStore
 
 /**
@@ -48,15 +60,9 @@ class MeScreenTest {
 
     @Before
     fun signIn() {
-        System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
         routesInstalled = StartTestRouterGenerated.targetOf("app/LoginActivity") == null
         StartTestRouterGenerated.installIfMissing()
-        server.appTokens["app-token"] = System.currentTimeMillis() + 3 * 24 * 3600 * 1000L
-        server.sessions["user-token"] = SchoolServer.Session("13800000001", "S1001", "C101")
-        SessionStore.setAppToken("app-token")
-        SessionStore.setAppTokenExpireTime(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L)
-        SessionStore.setToken("user-token")
-        SessionStore.setLogin(true)
+        server.startSignedIn()
         SessionStore.setUserInfo(UserInfo().apply {
             studentId = "S1001"; name = "李小雨"; nickname = "小雨"; integral = 120; classId = "C101"
             customerId = "CU-1001-A"; mobile = "13800000001"
@@ -68,7 +74,6 @@ class MeScreenTest {
             SchoolServer.PracticeRecord(today.minusDays(40).toString(), 20)
         )
         server.home.releases += HomeState.Release(AppUtils.getAppVersionCode(), "1.0.0", "", forced = false, apk = ByteArray(16))
-        resetClick()
     }
 
     @After
@@ -80,25 +85,7 @@ class MeScreenTest {
             (ModuleRouterImpl::class.java.getDeclaredField("MODULES").apply { isAccessible = true }
                 .get(null) as MutableMap<String, ModuleRouterImpl>).remove("app")
         }
-        server.shutdown()
-        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
-    }
-
-    private fun await(what: String, until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(what, until())
-    }
-
-    private fun lastToast(): String? {
-        val toast = ShadowToast.getLatestToast() ?: return null
-        @Suppress("DEPRECATION")
-        val view = toast.view ?: return ShadowToast.getTextOfLatestToast()
-        return view.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        server.stop()
     }
 
     private lateinit var host: NavHostFragment
@@ -110,17 +97,11 @@ class MeScreenTest {
         val main = host.childFragmentManager.primaryNavigationFragment!!
         val me = MeFragment()
         main.childFragmentManager.beginTransaction().add(me, "me").commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         return me
     }
 
     private fun text(fragment: Fragment, id: Int) = fragment.requireView().findViewById<TextView>(id).text.toString()
-
-    private fun click(view: View) {
-        resetClick()
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun theMeTabShowsTheNamePointsAndPracticeDays() {
@@ -161,7 +142,7 @@ class MeScreenTest {
     fun theSoundSettingsAreKeptInTheSessionStore() {
         openMe()
         host.navController.navigate(R.id.moreSettingFragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val settings = host.childFragmentManager.primaryNavigationFragment as MoreSettingFragment
         SessionStore.setBackgroundMusic(true)
         SessionStore.setButtonSound(true)
@@ -197,7 +178,7 @@ class MeScreenTest {
     fun aNewNicknameIsSavedAtTheReplacementAndShownOnReturn() {
         openMe()
         host.navController.navigate(R.id.editNicknameFragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val edit = host.childFragmentManager.primaryNavigationFragment as EditNicknameFragment
         val field = edit.requireView().findViewById<EditText>(R.id.etName)
         assertEquals("小雨", field.text.toString())
@@ -217,7 +198,7 @@ class MeScreenTest {
     fun anEmptyNicknameIsRefusedOnTheScreen() {
         openMe()
         host.navController.navigate(R.id.editNicknameFragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val edit = host.childFragmentManager.primaryNavigationFragment as EditNicknameFragment
         edit.requireView().findViewById<EditText>(R.id.etName).setText("")
         click(edit.requireView().findViewById(R.id.tv_right))
@@ -230,7 +211,7 @@ class MeScreenTest {
     fun aNewGenderIsSavedAtTheReplacementAndShownOnReturn() {
         openMe()
         host.navController.navigate(R.id.userInfoFragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         var info = host.childFragmentManager.primaryNavigationFragment as UserInfoFragment
         assertTrue(info.requireView().findViewById<CheckedTextView>(R.id.ctGirl).isChecked)
 
@@ -240,9 +221,136 @@ class MeScreenTest {
 
         host.navController.navigateUp()
         host.navController.navigate(R.id.userInfoFragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         info = host.childFragmentManager.primaryNavigationFragment as UserInfoFragment
         assertTrue(info.requireView().findViewById<CheckedTextView>(R.id.ctBoy).isChecked)
         assertFalse(info.requireView().findViewById<CheckedTextView>(R.id.ctGirl).isChecked)
+    }
+
+    private val pupil get() = server.parents.values.flatMap { it.students }.first { it.studentId == "S1001" }
+
+    /** The texts of the list's shown rows, laid out on a phone-sized screen. */
+    private fun shownTexts(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(list)
+    }
+
+    @Test
+    fun thePointsHistoryListsTheMonthsRecords() {
+        pupil.addPoints("完成练习", 10)
+        pupil.addPoints("新年挑战今日奖励", 5)
+        pupil.integralRecords += SchoolServer.IntegralRecord("上月打卡", 8, System.currentTimeMillis() - 40L * 24 * 3600 * 1000)
+        val me = openMe()
+        click(me.requireView().findViewById(R.id.clIntegral))
+        val history = host.childFragmentManager.primaryNavigationFragment as IntegralDetailFragment
+        val list = history.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        await("records listed") { (list.adapter?.itemCount ?: 0) >= 3 }
+
+        val shown = shownTexts(list)
+        assertTrue(shown.toString(), "新年挑战今日奖励" in shown && "+5" in shown && "完成练习" in shown && "+10" in shown)
+        assertFalse(shown.toString(), "上月打卡" in shown)
+        assertTrue("integral/searchIntegralList" in server.received)
+    }
+
+    private fun openFeedback(): FeedbackFragment {
+        val me = openMe()
+        click(me.requireView().findViewById(R.id.clFeedback))
+        return host.childFragmentManager.primaryNavigationFragment as FeedbackFragment
+    }
+
+    @Test
+    fun feedbackWithTextAndOneImageReachesTheReplacementWithItsFile() {
+        val feedback = openFeedback()
+        val image = File.createTempFile("stage", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)); deleteOnExit() }
+        // what the gallery hands back
+        FeedbackFragment.MediaResultCallback(feedback).onResult(mutableListOf(LocalMedia().apply {
+            id = 7; path = image.path; realPath = image.path; mimeType = "image/jpeg"
+        }))
+        assertEquals("1/9", text(feedback, R.id.tvUploadCount))
+        feedback.requireView().findViewById<EditText>(R.id.etFeedback).setText("练习页面的音乐有时没有声音")
+        click(feedback.requireView().findViewById(R.id.tvConfirm))
+
+        await("feedback saved") { server.me.feedbacks.isNotEmpty() }
+        val saved = server.me.feedbacks.single()
+        assertEquals("练习页面的音乐有时没有声音", saved.content)
+        assertEquals("功能异常", saved.feedbackType)
+        assertEquals(image.name, server.me.feedbackFiles.getValue(saved.urls.single()).first)
+        assertTrue(server.me.feedbackFiles.getValue(saved.urls.single()).second.contentEquals(image.readBytes()))
+        await("back on the main page") { host.navController.currentDestination?.id == R.id.mainFragment }
+        assertEquals("提交成功,感谢您的反馈", lastToast())
+    }
+
+    @Test
+    fun feedbackWithEmptyTextShowsTheCodesMessage() {
+        val feedback = openFeedback()
+        click(feedback.requireView().findViewById(R.id.tvConfirm))
+        assertEquals("问题/意见描述不能为空！", lastToast())
+        assertFalse("feed-back/save" in server.received)
+        assertEquals(R.id.feedbackFragment, host.navController.currentDestination?.id)
+    }
+
+    /** The validate screen, reached from the settings' change-phone row, with a code sent to the current phone. */
+    private fun validateScreen(): MobileValidateFragment {
+        openMe()
+        host.navController.navigate(R.id.moreSettingFragment)
+        idleMain()
+        val settings = host.childFragmentManager.primaryNavigationFragment as MoreSettingFragment
+        click(settings.requireView().findViewById(R.id.modifyMobileLayout))
+        val validate = host.childFragmentManager.primaryNavigationFragment as MobileValidateFragment
+        click(validate.requireView().findViewById(R.id.getCodeTv))
+        await("code sent") { server.lastCode("13800000001") != null && validate.mViewModel.key.value.isNotEmpty() }
+        return validate
+    }
+
+    private fun codeAnswer(phone: String): String = OkHttpClient().newCall(
+        Request.Builder().url(server.baseUrl() + "parents-center-dyjw/message/codes").header("AppToken", "app-token")
+            .post(RequestBody.create(MediaType.parse("application/json"), "{\"phone\":\"$phone\"}")).build()
+    ).execute().body()!!.string()
+
+    @Test
+    fun thePhoneChangeMovesTheAccountToTheNewNumber() {
+        val validate = validateScreen()
+        val binding = validate.mDatabind as FragmentMobileValidateBindingImpl
+        binding.mobileEditText.setText(server.lastCode("13800000001"))
+        click(binding.tvSend)
+        await("reset screen") { host.navController.currentDestination?.id == R.id.mobileResetFragment }
+        idleMain()
+
+        val reset = host.childFragmentManager.primaryNavigationFragment as MobileResetFragment
+        reset.requireView().findViewById<EditText>(R.id.etPhone).setText("13600000006")
+        click(reset.requireView().findViewById(R.id.getCodeTv))
+        val code = awaitCode("13600000006")
+        reset.requireView().findViewById<EditText>(R.id.etCode).setText(code)
+        click(reset.requireView().findViewById(R.id.tvConfirm))
+
+        await("login opened") { shadowOf(controller!!.get()).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(controller!!.get()).nextStartedActivity.component?.className)
+        assertEquals(listOf("S1001", "S1002"), server.parents.getValue("13600000006").students.map { it.studentId })
+        assertFalse("13800000001" in server.parents)
+        assertFalse("user-token" in server.sessions)
+        assertEquals("", SessionStore.getToken())
+        // the new number gets a login code, the old one no longer does
+        assertTrue(codeAnswer("13600000006").contains("\"resp_code\":0"))
+        assertTrue(codeAnswer("13800000001").contains("\"resp_code\":4006"))
+    }
+
+    private fun awaitCode(phone: String): String = awaitNotNull("code to $phone") { server.lastCode(phone) }
+
+    @Test
+    fun aWrongCodeToTheCurrentPhoneKeepsThePhone() {
+        val validate = validateScreen()
+        val binding = validate.mDatabind as FragmentMobileValidateBindingImpl
+        val wrong = ((server.lastCode("13800000001")!!.toInt() + 1) % 10_000).toString().padStart(4, '0')
+        binding.mobileEditText.setText(wrong)
+        click(binding.tvSend)
+        await("refused") { lastToast() == "验证码错误" }
+        assertEquals(R.id.mobileValidateFragment, host.navController.currentDestination?.id)
+        assertTrue("13800000001" in server.parents)
     }
 }
