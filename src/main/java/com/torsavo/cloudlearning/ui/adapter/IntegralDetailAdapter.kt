@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.module.LoadMoreModule
 
 class IntegralDetailAdapter(layoutResId: Int, sectionHeadResId: Int) :
-    BaseSectionQuickAdapter<SectionVo, BaseViewHolder>(layoutResId, sectionHeadResId),
+    BaseSectionQuickAdapter<SectionVo, BaseViewHolder>(sectionHeadResId, layoutResId),
     LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: SectionVo) {
         // Entries whose payload is not an IntegralRecord are left unbound and keep whatever a

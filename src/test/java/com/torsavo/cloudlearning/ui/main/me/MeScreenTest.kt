@@ -273,6 +273,7 @@ class MeScreenTest {
             id = 7; path = image.path; realPath = image.path; mimeType = "image/jpeg"
         }))
         assertEquals("1/9", text(feedback, R.id.tvUploadCount))
+        click(feedback.requireView().findViewById(R.id.crashRadio))
         feedback.requireView().findViewById<EditText>(R.id.etFeedback).setText("练习页面的音乐有时没有声音")
         click(feedback.requireView().findViewById(R.id.tvConfirm))
 
