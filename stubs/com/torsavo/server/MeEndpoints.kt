@@ -45,13 +45,13 @@ fun SchoolServer.meEndpoints(path: String, request: RecordedRequest): MockRespon
     ) return null
     if (path == "message/codes" && request.getHeader("token") !in sessions) return null
     if (appTokens[request.getHeader("AppToken")]?.let { it > System.currentTimeMillis() } != true) {
-        return errorResponse(4001, "应用令牌无效")
+        return error(4001, "应用令牌无效")
     }
     val token = request.getHeader("token")
-    val session = sessions[token] ?: return errorResponse(4010, "登录已过期，请重新登录")
+    val session = sessions[token] ?: return error(4010, "登录已过期，请重新登录")
     if (path == "parents/logout") {
         sessions.remove(token)
-        return okResponse(true)
+        return ok(true)
     }
     when (path) {
         "message/codes" -> return newPhoneCode(request)
@@ -60,33 +60,32 @@ fun SchoolServer.meEndpoints(path: String, request: RecordedRequest): MockRespon
         "feed-back/uploads" -> return uploadFeedbackFiles(request)
         "feed-back/save" -> return saveFeedback(session, jsonOf(request))
     }
-    val student = parents.getValue(session.phone).students.firstOrNull { it.studentId == session.studentId }
-        ?: return errorResponse(4004, "请先选择学员")
+    val student = studentOf(session) ?: return error(4004, "请先选择学员")
     return when (path) {
         "integral/searchIntegralList" -> integralList(student, jsonOf(request))
         "moresettings/updateStudentInfo" -> {
             val parts = multipartParts(request)
             parts["nickname"]?.let {
                 val nickname = String(it.second, Charsets.UTF_8)
-                if (nickname.isBlank() || nickname.length > 20) return errorResponse(4007, "昵称需为1到20个字")
+                if (nickname.isBlank() || nickname.length > 20) return error(4007, "昵称需为1到20个字")
                 student.nickname = nickname
             }
             parts["gender"]?.let {
-                student.gender = String(it.second).toIntOrNull()?.takeIf { g -> g in 0..2 } ?: return errorResponse(4007, "性别错误")
+                student.gender = String(it.second).toIntOrNull()?.takeIf { g -> g in 0..2 } ?: return error(4007, "性别错误")
             }
             parts["birthday"]?.let {
                 val birthday = String(it.second)
-                if (!birthday.matches(Regex("\\d{4}-\\d{2}-\\d{2}"))) return errorResponse(4007, "生日格式错误")
+                if (!birthday.matches(Regex("\\d{4}-\\d{2}-\\d{2}"))) return error(4007, "生日格式错误")
                 student.birthday = birthday
             }
             parts["file"]?.let { me.avatars[student.studentId] = (it.first ?: "avatar") to it.second }
-            if (parts.isEmpty()) return errorResponse(4007, "没有要修改的内容")
-            okResponse(userInfoOf(session))
+            if (parts.isEmpty()) return error(4007, "没有要修改的内容")
+            ok(userInfoOf(session))
         }
         else -> {
             val done = student.practiceRecords
             val today = LocalDate.now().toString()
-            okResponse(
+            ok(
                 mapOf(
                     "dayMinuteDuration" to done.filter { it.date == today }.sumOf { it.minutes }.toString(),
                     "monthMinuteDuration" to done.filter { it.date.take(7) == today.take(7) }.sumOf { it.minutes }.toString(),
@@ -125,7 +124,7 @@ private fun integralList(student: SchoolServer.Student, body: Map<String, Any?>)
             "reason" to record.title, "reasonType" to if (record.integral < 0) 2 else 1, "type" to if (record.integral < 0) 2 else 1
         )
     }
-    return okResponse(
+    return ok(
         mapOf(
             "records" to page, "pageNumber" to pageNumber, "pageSize" to pageSize, "totalSize" to records.size,
             "totalPage" to (records.size + pageSize - 1) / pageSize
@@ -139,40 +138,40 @@ private fun SchoolServer.newPhoneCode(request: RecordedRequest): MockResponse? {
     if (phone in parents || !phone.matches(Regex("1\\d{10}"))) return null
     val key = UUID.randomUUID().toString()
     smsCodes[key] = SchoolServer.SmsCode(phone, String.format("%04d", Random.nextInt(10_000)))
-    return okResponse(mapOf("key" to key))
+    return ok(mapOf("key" to key))
 }
 
 /** The code sent to the signed-in parent's own phone: answers a key that allows the phone change. */
 private fun SchoolServer.validateCurrentPhone(session: SchoolServer.Session, body: Map<String, Any?>): MockResponse {
     val sent = smsCodes[body.text("key")]
-    if (sent == null || sent.phone != session.phone || sent.code != body.text("code")) return errorResponse(4002, "验证码错误")
+    if (sent == null || sent.phone != session.phone || sent.code != body.text("code")) return error(4002, "验证码错误")
     smsCodes.remove(body.text("key"))
     val validKey = UUID.randomUUID().toString()
     me.validKeys[validKey] = session.phone
-    return okResponse(mapOf("token" to validKey, "isSuccess" to 1))
+    return ok(mapOf("token" to validKey, "isSuccess" to 1))
 }
 
 /** Moves the parent's account to the new phone, whose code was sent: the old number's sessions end. */
 private fun SchoolServer.updatePhone(session: SchoolServer.Session, body: Map<String, Any?>): MockResponse {
-    if (me.validKeys[body.text("validKey")] != session.phone) return errorResponse(4008, "身份验证已失效，请重新验证")
+    if (me.validKeys[body.text("validKey")] != session.phone) return error(4008, "身份验证已失效，请重新验证")
     val phone = body.text("phone")
     val sent = smsCodes[body.text("key")]
-    if (sent == null || sent.phone != phone || sent.code != body.text("code")) return errorResponse(4002, "验证码错误")
-    if (phone in parents) return errorResponse(4009, "该手机号已被使用")
+    if (sent == null || sent.phone != phone || sent.code != body.text("code")) return error(4002, "验证码错误")
+    if (phone in parents) return error(4009, "该手机号已被使用")
     smsCodes.remove(body.text("key"))
     me.validKeys.remove(body.text("validKey"))
     val oldPhone = session.phone
     val parent = parents.remove(oldPhone)!!
     parents[phone] = SchoolServer.Parent(phone, parent.students)
     sessions.values.removeIf { it.phone == oldPhone }
-    return okResponse(true)
+    return ok(true)
 }
 
 /** Keeps each file of the multipart body and answers its URL. */
 private fun SchoolServer.uploadFeedbackFiles(request: RecordedRequest): MockResponse {
     val files = multipartParts(request).values.filter { it.first != null }
-    if (files.isEmpty()) return errorResponse(4007, "没有上传的文件")
-    return okResponse(files.map { (name, bytes) ->
+    if (files.isEmpty()) return error(4007, "没有上传的文件")
+    return ok(files.map { (name, bytes) ->
         val url = "${baseUrl()}feedback/${UUID.randomUUID()}/$name"
         me.feedbackFiles[url] = name!! to bytes
         mapOf("name" to name, "url" to url, "size" to bytes.size, "isImg" to !name.endsWith(".mp4"))
@@ -181,12 +180,12 @@ private fun SchoolServer.uploadFeedbackFiles(request: RecordedRequest): MockResp
 
 private fun SchoolServer.saveFeedback(session: SchoolServer.Session, body: Map<String, Any?>): MockResponse {
     val content = body.text("content")
-    if (content.isBlank()) return errorResponse(4007, "反馈内容不能为空")
-    if (content.length > 500) return errorResponse(4007, "反馈内容不能超过500字")
+    if (content.isBlank()) return error(4007, "反馈内容不能为空")
+    if (content.length > 500) return error(4007, "反馈内容不能超过500字")
     val urls = (body["urls"] as? List<*>).orEmpty().map { it.toString() }
-    if (urls.any { it !in me.feedbackFiles }) return errorResponse(4007, "文件不存在")
+    if (urls.any { it !in me.feedbackFiles }) return error(4007, "文件不存在")
     me.feedbacks += Feedback(session.phone, session.studentId, content, body.number("type", 0), body.text("feedbackType"), urls)
-    return okResponse(true)
+    return ok(true)
 }
 
 /** The parts of a multipart body by their name: the file name (if a file) and the bytes. */
