@@ -8,7 +8,7 @@ import okhttp3.mockwebserver.MockResponse
 
 fun SchoolServer.courseEndpoints(path: String, session: SchoolServer.Session, body: Map<String, Any?>): MockResponse? {
     if (path !in setOf("academic/getCourseDetails", "academic/remainLessons", "academic/operation")) return null
-    val student = sessionStudent(session) ?: return error(4004, "请先选择学员")
+    val student = studentOf(session) ?: return error(4004, "请先选择学员")
     val state = lessons
     synchronized(state) {
         val schedule = state.lessons.filter { student.studentId in it.attendance }

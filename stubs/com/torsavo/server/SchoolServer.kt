@@ -216,7 +216,7 @@ class SchoolServer {
 
     private fun parentOf(session: Session) = parents.getValue(session.phone)
 
-    private fun studentOf(session: Session) = parentOf(session).students.firstOrNull { it.studentId == session.studentId }
+    internal fun studentOf(session: Session) = parentOf(session).students.firstOrNull { it.studentId == session.studentId }
 
     internal fun userInfoOf(session: Session): Map<String, Any?> {
         val parent = parentOf(session)
