@@ -121,6 +121,7 @@ class SchoolServer {
         homeEndpoints(path, request)?.let { return it }
         meEndpoints(path, request)?.let { return it }
         checkInEndpoints(path, request)?.let { return it }
+        selfPracticeVideo(path)?.let { return it }
         if (path == "getAppToken") return appToken(request)
         if (appTokens[request.getHeader("AppToken")]?.let { it > System.currentTimeMillis() } != true) {
             return error(4001, "应用令牌无效")
@@ -254,7 +255,7 @@ class SchoolServer {
 
     private fun envelope(code: Int, msg: String, data: Any?) = mapOf("resp_code" to code, "resp_msg" to msg, "data" to data)
 
-    private fun ok(data: Any?) = MockResponse().setBody(gson.toJson(envelope(0, "success", data)))
+    internal fun ok(data: Any?) = MockResponse().setBody(gson.toJson(envelope(0, "success", data)))
 
-    private fun error(code: Int, msg: String) = MockResponse().setBody(gson.toJson(envelope(code, msg, null)))
+    internal fun error(code: Int, msg: String) = MockResponse().setBody(gson.toJson(envelope(code, msg, null)))
 }

@@ -1,13 +1,18 @@
 // The backend replacement's self-practice area (part of SchoolServer, the stand-in for the school's server): each
-// student's courses with their dance segments and basic-skill resources, served a page at a time, and the
-// practised durations that the app saves, kept per student.
+// student's courses with their dance segments and basic-skill resources, served a page at a time, their practice
+// videos (under store/), and the practised durations that the app saves, kept per student.
 package com.torsavo.server
 
-import com.google.gson.Gson
 import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.WeakHashMap
 
-class SelfPracticeResource(val id: String, val knowledgeId: String, val name: String, val updateTime: String) {
+/** A resource and its two practice videos (following the beat or the music), each [seconds] long. */
+class SelfPracticeResource(
+    val id: String, val knowledgeId: String, val name: String, val updateTime: String, val seconds: Int = 6
+) {
     val practiceBeatVideoPath = "selfpractice/$id/beat.mp4"
     val practiceMusicVideoPath = "selfpractice/$id/music.mp4"
 }
@@ -51,8 +56,6 @@ private val states = WeakHashMap<SchoolServer, SelfPracticeState>()
 val SchoolServer.selfPractice: SelfPracticeState
     get() = synchronized(states) { states.getOrPut(this) { SelfPracticeState() } }
 
-private val gson = Gson()
-
 /** The self-practice endpoints, or null when [path] is not one of them. */
 fun SchoolServer.selfPracticeEndpoints(path: String, session: SchoolServer.Session, body: Map<String, Any?>): MockResponse? {
     return when (path) {
@@ -63,11 +66,29 @@ fun SchoolServer.selfPracticeEndpoints(path: String, session: SchoolServer.Sessi
 }
 
 /**
+ * A resource's practice video, as the app's player loads it (no token): the replacement holds no footage, so
+ * the video is [SelfPracticeResource.seconds] of silence, 8 kHz mu-law in a WAV container. Null for other paths.
+ */
+fun SchoolServer.selfPracticeVideo(path: String): MockResponse? {
+    if (!path.startsWith("store/selfpractice/")) return null
+    val resource = selfPractice.courses.values.flatten().flatMap { it.dances + it.basics }
+        .firstOrNull { "store/${it.practiceBeatVideoPath}" == path || "store/${it.practiceMusicVideoPath}" == path }
+        ?: return MockResponse().setResponseCode(404)
+    val samples = 8000 * resource.seconds
+    val wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN)
+    wav.put("RIFF".toByteArray()).putInt(36 + samples).put("WAVE".toByteArray())
+    wav.put("fmt ".toByteArray()).putInt(16).putShort(7).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+    wav.put("data".toByteArray()).putInt(samples)
+    repeat(samples) { wav.put(0xFF.toByte()) }
+    return MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav.array()))
+}
+
+/**
  * Type 2: the course's newest dance segment and a page of its basic skills; type 1: a page of all its dance
  * segments. An empty or unknown courseId gives the student's first course.
  */
 private fun SchoolServer.selfPracticeList(session: SchoolServer.Session, body: Map<String, Any?>): MockResponse {
-    val studentId = session.studentId ?: return envelope(4004, "请先选择学员", null)
+    val studentId = session.studentId ?: return error(4004, "请先选择学员")
     val courses = selfPractice.courses[studentId].orEmpty()
     val course = courses.firstOrNull { it.courseId == body["courseId"]?.toString() } ?: courses.firstOrNull()
     val type = number(body["type"], 2)
@@ -80,7 +101,7 @@ private fun SchoolServer.selfPracticeList(session: SchoolServer.Session, body: M
     }
     val totalPage = (all.size + pageSize - 1) / pageSize
     val page = all.drop((pageNumber - 1) * pageSize).take(pageSize)
-    return envelope(0, "success", mapOf(
+    return ok(mapOf(
         "courseId" to course?.courseId.orEmpty(),
         "dance" to if (type == 1) null else course?.dances?.firstOrNull()?.let { resourceItem(it) },
         "records" to page.map { resourceItem(it) },
@@ -91,17 +112,17 @@ private fun SchoolServer.selfPracticeList(session: SchoolServer.Session, body: M
 
 /** Keeps the duration practised on one resource; answers with the student's total on that resource. */
 private fun SchoolServer.saveStartPractice(session: SchoolServer.Session, body: Map<String, Any?>): MockResponse {
-    val studentId = session.studentId ?: return envelope(4004, "请先选择学员", null)
+    val studentId = session.studentId ?: return error(4004, "请先选择学员")
     val courseId = body["courseId"]?.toString().orEmpty()
     val id = body["id"]?.toString().orEmpty()
     val course = selfPractice.courses[studentId].orEmpty().firstOrNull { it.courseId == courseId }
-        ?: return envelope(4006, "课程不存在", null)
-    if ((course.dances + course.basics).none { it.id == id }) return envelope(4007, "练习资源不存在", null)
-    val duration = (body["duration"] as? Number)?.toLong() ?: return envelope(4008, "练习时长无效", null)
-    if (duration < 0) return envelope(4008, "练习时长无效", null)
+        ?: return error(4006, "课程不存在")
+    if ((course.dances + course.basics).none { it.id == id }) return error(4007, "练习资源不存在")
+    val duration = (body["duration"] as? Number)?.toLong() ?: return error(4008, "练习时长无效")
+    if (duration < 0) return error(4008, "练习时长无效")
     selfPractice.saved += SavedPractice(studentId, courseId, id, body["knowledgeId"]?.toString().orEmpty(), duration)
     val total = selfPractice.saved.filter { it.studentId == studentId && it.id == id }.sumOf { it.duration }
-    return envelope(0, "success", mapOf("id" to id, "totalDuration" to total))
+    return ok(mapOf("id" to id, "totalDuration" to total))
 }
 
 private fun resourceItem(resource: SelfPracticeResource) = mapOf(
@@ -111,6 +132,3 @@ private fun resourceItem(resource: SelfPracticeResource) = mapOf(
 )
 
 private fun number(value: Any?, default: Int) = (value as? Number)?.toInt() ?: value?.toString()?.toIntOrNull() ?: default
-
-private fun envelope(code: Int, msg: String, data: Any?) =
-    MockResponse().setBody(gson.toJson(mapOf("resp_code" to code, "resp_msg" to msg, "data" to data)))

@@ -1,42 +1,59 @@
 package com.torsavo.cloudlearning.ui.main.practice
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.hardware.Camera
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper
 import com.torsavo.cloudlearning.R
-import com.torsavo.cloudlearning.app.ext.resetClick
+import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.awaitNotNull
+import com.torsavo.cloudlearning.click
 import com.torsavo.cloudlearning.data.model.bean.Course
 import com.torsavo.cloudlearning.data.model.bean.ResourceBean
+import com.torsavo.cloudlearning.data.model.bean.SelfPracticeConfig
+import com.torsavo.cloudlearning.idleMain
+import com.torsavo.cloudlearning.lastToast
+import com.torsavo.cloudlearning.startSignedIn
+import com.torsavo.cloudlearning.stop
+import com.torsavo.cloudlearning.ui.actioncheck.ActionCheckActivity2
 import com.torsavo.cloudlearning.ui.adapter.SelfPracticeListAdapter
 import com.torsavo.cloudlearning.ui.welcome.change.SwitchCourseActivity
 import com.torsavo.server.SchoolServer
+import com.torsavo.server.SelfPracticeResource
 import com.torsavo.server.selfPractice
 import com.xiaojinzi.component.impl.SelfpracticeRouterGenerated
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
-import unnamed.EnvManager
-import unnamed.SessionStore
+import org.robolectric.shadows.ShadowCamera
+import unnamed.PoseAction
 import java.time.Duration
 
 /**
- * The self-practice tab (hosted by a plain activity until MainFragment hosts it): the replacement's resources
- * for the chosen course, page after page, and choosing another course through SwitchCourseActivity.
+ * Self-practice. The tab (hosted by a plain activity until MainFragment hosts it): the replacement's resources
+ * for the chosen course, page after page, and choosing another course through SwitchCourseActivity. The
+ * follow-along screen (SelfPracticeDanceActivity): the ready-pose check first, then the run whose duration the
+ * replacement keeps.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfPracticeListTest {
@@ -54,26 +71,14 @@ class SelfPracticeListTest {
 
     @Before
     fun setUp() {
-        System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
         SelfpracticeRouterGenerated.installIfMissing()
         // The refresh layout's load-more footer (the app supplies none of its own): a plain view.
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> RefreshFooterWrapper(View(context)) }
-        resetClick()
     }
 
     @After
     fun tearDown() {
-        server.shutdown()
-        System.clearProperty(EnvManager.BASE_URL_PROPERTY)
-    }
-
-    /** A signed-in parent whose chosen student is [studentId] (null: none chosen yet). */
-    private fun signIn(studentId: String?) {
-        val appToken = "app-token"
-        server.appTokens[appToken] = System.currentTimeMillis() + 3_600_000
-        SessionStore.setAppToken(appToken)
-        server.sessions["token"] = SchoolServer.Session("13800000001", studentId)
-        SessionStore.setToken("token")
+        server.stop()
     }
 
     private fun showTab() {
@@ -89,31 +94,9 @@ class SelfPracticeListTest {
 
     private fun listRequests() = server.received.count { it == "selfPractice/selfPracticeList" }
 
-    private fun await(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The text of the last toast shown (ToastUtils shows it in a view of its own). */
-    private fun latestToastText(): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        val toast = ShadowToast.getLatestToast() ?: return null
-        fun texts(v: View?): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        @Suppress("DEPRECATION")
-        return ShadowToast.getTextOfLatestToast() ?: texts(toast.view).joinToString("")
-    }
-
     @Test
     fun tabListsTheCoursesResourcesAndPagesOn() {
-        signIn("S1001")
+        server.startSignedIn()
         showTab()
         await { items().isNotEmpty() }
 
@@ -132,7 +115,7 @@ class SelfPracticeListTest {
 
     @Test
     fun choosingAnotherCourseReloadsTheListForIt() {
-        signIn("S1001")
+        server.startSignedIn()
         showTab()
         await { items().isNotEmpty() }
 
@@ -149,8 +132,7 @@ class SelfPracticeListTest {
         val courses = switch.get().findViewById<RecyclerView>(R.id.recyclerView)
         courses.measure(0, 0)
         courses.layout(0, 0, 1000, 2000)
-        resetClick()
-        courses.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        click(courses.findViewHolderForAdapterPosition(1)!!.itemView)
         val picked = shadowOf(switch.get())
         assertEquals(Activity.RESULT_OK, picked.resultCode)
         shadowOf(host.get()).receiveResult(started.intent, picked.resultCode, picked.resultIntent)
@@ -164,7 +146,7 @@ class SelfPracticeListTest {
 
     @Test
     fun serverErrorShowsTheErrorPageAndLeavesNoCourseToSwitchTo() {
-        signIn(null)
+        server.startSignedIn(studentId = null)
         showTab()
         await { view<View>(R.id.refreshLayout).visibility == View.GONE }
 
@@ -173,8 +155,60 @@ class SelfPracticeListTest {
         assertEquals("请先选择学员", shown.findViewById<TextView>(R.id.tv_content).text.toString())
         assertEquals(0, items().size)
         view<View>(R.id.ivClassBg).performClick()
-        assertEquals("没有更多课程哦~", latestToastText())
+        assertEquals("没有更多课程哦~", lastToast())
         assertNull(shadowOf(host.get()).nextStartedActivityForResult)
         assertEquals(0, server.selfPractice.saved.size)
+    }
+
+    /** The follow-along screen as the config dialog routes to it: [resource]'s beat video, [count] times. */
+    private fun startDance(resource: SelfPracticeResource, count: Int): SelfPracticeDanceActivity {
+        val config = SelfPracticeConfig(resource.id, resource.knowledgeId, "K301", count, resource.practiceBeatVideoPath)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SelfPracticeDanceActivity::class.java)
+            .putExtra("selfPracticeConfig", config)
+        return Robolectric.buildActivity(SelfPracticeDanceActivity::class.java, intent).setup().get()
+    }
+
+    /** The ready-pose check that the screen opens (ActionCheckActivity2, request 100) ends with [action]. */
+    private fun answerReadyCheck(activity: SelfPracticeDanceActivity, action: PoseAction) {
+        idleMain()
+        val check = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ActionCheckActivity2::class.java.name, check.intent.component?.className)
+        assertEquals(100, check.requestCode)
+        shadowOf(activity).receiveResult(check.intent, Activity.RESULT_OK, Intent().putExtra("data", action))
+        idleMain()
+    }
+
+    @Test
+    fun runPassingTheReadyCheckSavesThePractisedDuration() {
+        server.startSignedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val resource = server.selfPractice.courses.getValue("S1001")[0].dances[0]
+        val activity = startDance(resource, 1)
+        answerReadyCheck(activity, PoseAction.READY)
+
+        // The pupil dances the video's seconds through; then leaves from the finish dialog.
+        val finish = awaitNotNull("finish dialog") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            activity.supportFragmentManager.findFragmentByTag("TipDialog") as DialogFragment?
+        }
+        click(finish.requireView().findViewById(R.id.tv_right))
+        await("duration saved") { server.selfPractice.saved.isNotEmpty() && activity.isFinishing }
+
+        val saved = server.selfPractice.saved.single()
+        assertEquals(listOf("S1001", "K301", resource.id, resource.knowledgeId),
+            listOf(saved.studentId, saved.courseId, saved.id, saved.knowledgeId))
+        assertEquals(resource.seconds * 1000L, saved.duration)
+    }
+
+    @Test
+    fun runCancelledAtTheReadyCheckSavesNothing() {
+        server.startSignedIn()
+        val activity = startDance(server.selfPractice.courses.getValue("S1001")[0].dances[0], 3)
+        answerReadyCheck(activity, PoseAction.FINISH)
+
+        assertTrue(activity.isFinishing)
+        assertFalse("selfPractice/saveStartPractice" in server.received)
+        assertTrue(server.selfPractice.saved.isEmpty())
     }
 }
