@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowChoreographer
 import unnamed.PoseAction
 import java.time.Duration
 
@@ -101,13 +102,14 @@ class SelfPracticeListTest {
         await { items().isNotEmpty() }
 
         assertEquals("中国舞三级", view<TextView>(R.id.tvCourseName).text.toString())
-        val firstPage = items()
+        val firstPage = items().toList()
         assertEquals(listOf("舞段", "中国舞三级 舞段1", "基本功"), firstPage.take(3).map { it.name })
         assertEquals((1..20).map { "中国舞三级 基本功$it" }, firstPage.drop(3).map { it.name })
         assertEquals(true, firstPage[3].newest)
 
         view<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
-        await { items().size > firstPage.size }
+        // The footer's load-more animation runs on the clock.
+        await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); items().size > firstPage.size }
 
         assertEquals((1..25).map { "中国舞三级 基本功$it" }, items().drop(3).map { it.name })
         assertEquals(2, listRequests())
@@ -186,6 +188,9 @@ class SelfPracticeListTest {
         val resource = server.selfPractice.courses.getValue("S1001")[0].dances[0]
         val activity = startDance(resource, 1)
         answerReadyCheck(activity, PoseAction.READY)
+        // Once playing, the screen lays itself out again at every frame: frames come only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
 
         // The pupil dances the video's seconds through; then leaves from the finish dialog.
         val finish = awaitNotNull("finish dialog") {
