@@ -122,6 +122,7 @@ class SchoolServer {
         meEndpoints(path, request)?.let { return it }
         checkInEndpoints(path, request)?.let { return it }
         selfPracticeVideo(path)?.let { return it }
+        webEndpoints(path)?.let { return it }
         if (path == "getAppToken") return appToken(request)
         if (appTokens[request.getHeader("AppToken")]?.let { it > System.currentTimeMillis() } != true) {
             return error(4001, "应用令牌无效")
