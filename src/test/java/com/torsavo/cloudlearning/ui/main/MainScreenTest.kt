@@ -24,7 +24,6 @@ import com.torsavo.server.HomeState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.home
 import com.torsavo.server.lessons
-import com.xiaojinzi.component.impl.ModuleRouterImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,7 +63,6 @@ class MainScreenTest {
     @After
     fun stop() {
         controller?.pause()?.stop()?.destroy()
-        ModuleRouterImpl.register("app")
         server.stop()
     }
 
@@ -126,7 +124,6 @@ class MainScreenTest {
 
     @Test
     fun tappingALessonOpensPracticeActivityWithItsScheduleAndClassHour() {
-        ModuleRouterImpl.register("test")
         val activity = start()
         await("home list loaded") { lessonRows(activity).size == 4 }
 
@@ -141,7 +138,6 @@ class MainScreenTest {
 
     @Test
     fun aLessonWithoutHomeworkDoesNotOpen() {
-        ModuleRouterImpl.register("test")
         val activity = start()
         await("home list loaded") { lessonRows(activity).size == 4 }
 

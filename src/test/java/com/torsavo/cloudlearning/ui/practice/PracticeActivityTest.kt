@@ -17,8 +17,6 @@ import com.torsavo.cloudlearning.ui.practice.detail.PracticeActivity
 import com.torsavo.server.LessonState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.lessons
-import com.xiaojinzi.component.impl.ModuleRouterImpl
-import com.xiaojinzi.component.impl.TestRouterGenerated
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,14 +41,12 @@ class PracticeActivityTest {
     @Before
     fun setUp() {
         server.startSignedIn()
-        ModuleRouterImpl.register("test")
         // lesson 3 of C101: neither practised nor clocked in yet
         lesson = server.lessons.lessons.first { it.classId == "C101" && it.lectureNumber == 3 }
     }
 
     @After
     fun tearDown() {
-        ModuleRouterImpl.register("app")
         server.stop()
     }
 
@@ -117,7 +113,7 @@ class PracticeActivityTest {
         click(guide.requireView().findViewById(R.id.tvSkip))
 
         val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(TestRouterGenerated.CheckInActivity::class.java.name, intent.component!!.className)
+        assertEquals(com.torsavo.cloudlearning.ui.homework.CheckInActivity::class.java.name, intent.component!!.className)
         assertEquals(lesson.scheduleId, intent.getStringExtra("scheduleId"))
         assertEquals(lesson.classHour, intent.getStringExtra("classHour"))
     }

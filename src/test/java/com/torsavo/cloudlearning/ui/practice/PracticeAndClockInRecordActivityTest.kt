@@ -20,7 +20,6 @@ import com.torsavo.cloudlearning.ui.practice.detail.PracticeActivity
 import com.torsavo.cloudlearning.ui.practice.record.PracticeAndClockInRecordActivity
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.lessons
-import com.xiaojinzi.component.impl.ModuleRouterImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,12 +46,10 @@ class PracticeAndClockInRecordActivityTest {
     @Before
     fun setUp() {
         server.startSignedIn()
-        ModuleRouterImpl.register("test")
     }
 
     @After
     fun tearDown() {
-        ModuleRouterImpl.register("app")
         server.stop()
     }
 

@@ -13,7 +13,6 @@ import com.torsavo.cloudlearning.ui.practice.detail.PracticeActivity
 import com.torsavo.cloudlearning.ui.practice.list.PracticeListActivity
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.lessons
-import com.xiaojinzi.component.impl.ModuleRouterImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,12 +32,10 @@ class PracticeListActivityTest {
     @Before
     fun setUp() {
         server.startSignedIn()
-        ModuleRouterImpl.register("test")
     }
 
     @After
     fun tearDown() {
-        ModuleRouterImpl.register("app")
         server.stop()
     }
 

@@ -19,7 +19,6 @@ import com.torsavo.cloudlearning.ui.practice.detail.PracticeActivity
 import com.torsavo.cloudlearning.ui.welcome.WelcomeActivity
 import com.torsavo.cloudlearning.ui.welcome.login.LoginActivity
 import com.torsavo.server.SchoolServer
-import com.xiaojinzi.component.impl.StartTestRouterGenerated
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -46,7 +45,6 @@ class WebTest {
     @Before
     fun setUp() {
         server.startSignedIn()
-        StartTestRouterGenerated.installIfMissing()
     }
 
     @After

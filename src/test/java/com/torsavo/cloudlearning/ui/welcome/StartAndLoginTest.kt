@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import cn.jpush.android.api.JPushInterface
 import com.torsavo.cloudlearning.R
+import com.torsavo.cloudlearning.ui.main.MainActivity
 import com.torsavo.cloudlearning.await
 import com.torsavo.cloudlearning.awaitNotNull
 import com.torsavo.cloudlearning.click
@@ -23,7 +24,6 @@ import com.torsavo.cloudlearning.ui.welcome.change.SwitchClassActivity
 import com.torsavo.cloudlearning.ui.welcome.change.SwitchStudentActivity
 import com.torsavo.cloudlearning.ui.welcome.login.LoginActivity
 import com.torsavo.server.SchoolServer
-import com.xiaojinzi.component.impl.StartTestRouterGenerated
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,7 +58,6 @@ class StartAndLoginTest {
     @Before
     fun setUp() {
         System.setProperty(EnvManager.BASE_URL_PROPERTY, server.start())
-        StartTestRouterGenerated.installIfMissing()
         EnvManager.switchEnv(AppEnv.DEV)
     }
 
@@ -99,7 +98,7 @@ class StartAndLoginTest {
         SessionStore.setLogin(true)
         val token = SessionStore.getAppToken()
         val main = awaitStarted(Robolectric.buildActivity(WelcomeActivity::class.java).setup().get())
-        assertEquals(StartTestRouterGenerated.targetOf("app/MainActivity"), main.component?.className)
+        assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals(token, SessionStore.getAppToken())
         assertEquals(fetchesBefore + 1, server.received.count { it == "getAppToken" })
     }
@@ -155,7 +154,7 @@ class StartAndLoginTest {
         click(list.findViewHolderForAdapterPosition(1)!!.itemView)
 
         val main = awaitStarted(switchStudent)
-        assertEquals(StartTestRouterGenerated.targetOf("app/MainActivity"), main.component?.className)
+        assertEquals(MainActivity::class.java.name, main.component?.className)
         assertTrue(SessionStore.isLogin())
         val user = SessionStore.getUserInfo()!!
         assertEquals("S1002", user.studentId)
@@ -171,7 +170,7 @@ class StartAndLoginTest {
         logIn(login, "13900000002", requestCode(login, "13900000002"))
 
         val main = awaitStarted(login)
-        assertEquals(StartTestRouterGenerated.targetOf("app/MainActivity"), main.component?.className)
+        assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals("S2001", SessionStore.getUserInfo()!!.studentId)
         assertEquals("C302", SessionStore.getUserInfo()!!.classId)
         assertTrue(login.isFinishing)

@@ -31,7 +31,6 @@ import com.torsavo.cloudlearning.ui.welcome.change.SwitchCourseActivity
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.SelfPracticeResource
 import com.torsavo.server.selfPractice
-import com.xiaojinzi.component.impl.SelfpracticeRouterGenerated
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,7 +71,6 @@ class SelfPracticeListTest {
 
     @Before
     fun setUp() {
-        SelfpracticeRouterGenerated.installIfMissing()
         // The refresh layout's load-more footer (the app supplies none of its own): a plain view.
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> RefreshFooterWrapper(View(context)) }
     }
