@@ -4,8 +4,6 @@
 // current phone validated, then a code to the new phone: the parent's account moves to the new number).
 package com.torsavo.server
 
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import java.text.SimpleDateFormat
@@ -55,14 +53,14 @@ fun SchoolServer.meEndpoints(path: String, request: RecordedRequest): MockRespon
     }
     when (path) {
         "message/codes" -> return newPhoneCode(request)
-        "moresettings/validted" -> return validateCurrentPhone(session, jsonOf(request))
-        "moresettings/updatePhone" -> return updatePhone(session, jsonOf(request))
+        "moresettings/validted" -> return validateCurrentPhone(session, readBody(request))
+        "moresettings/updatePhone" -> return updatePhone(session, readBody(request))
         "feed-back/uploads" -> return uploadFeedbackFiles(request)
-        "feed-back/save" -> return saveFeedback(session, jsonOf(request))
+        "feed-back/save" -> return saveFeedback(session, readBody(request))
     }
     val student = studentOf(session) ?: return error(4004, "请先选择学员")
     return when (path) {
-        "integral/searchIntegralList" -> integralList(student, jsonOf(request))
+        "integral/searchIntegralList" -> integralList(student, readBody(request))
         "moresettings/updateStudentInfo" -> {
             val parts = multipartParts(request)
             parts["nickname"]?.let {
@@ -97,20 +95,13 @@ fun SchoolServer.meEndpoints(path: String, request: RecordedRequest): MockRespon
     }
 }
 
-private val meGson = Gson()
-
-private fun jsonOf(request: RecordedRequest): Map<String, Any?> {
-    val text = request.body.clone().readUtf8()
-    if (!text.trimStart().startsWith("{")) return emptyMap()
-    return meGson.fromJson(text, object : TypeToken<Map<String, Any?>>() {}.type)
-}
 
 private fun Map<String, Any?>.text(key: String) = this[key]?.toString().orEmpty()
 
 private fun Map<String, Any?>.number(key: String, default: Int) = (this[key] as? Number)?.toInt() ?: default
 
 /** The points history of one month (yyyy-MM, empty: this month), newest first, a page of it. */
-private fun integralList(student: SchoolServer.Student, body: Map<String, Any?>): MockResponse {
+private fun SchoolServer.integralList(student: SchoolServer.Student, body: Map<String, Any?>): MockResponse {
     val month = body.text("month").ifEmpty { SimpleDateFormat("yyyy-MM", Locale.CHINA).format(Date()) }
     val pageNumber = body.number("pageNumber", 1).coerceAtLeast(1)
     val pageSize = body.number("pageSize", 20).coerceAtLeast(1)
@@ -134,7 +125,7 @@ private fun integralList(student: SchoolServer.Student, body: Map<String, Any?>)
 
 /** A code to a phone that is not (yet) a parent's, for a signed-in parent changing the phone; null for known phones. */
 private fun SchoolServer.newPhoneCode(request: RecordedRequest): MockResponse? {
-    val phone = jsonOf(request).text("phone")
+    val phone = readBody(request).text("phone")
     if (phone in parents || !phone.matches(Regex("1\\d{10}"))) return null
     val key = UUID.randomUUID().toString()
     smsCodes[key] = SchoolServer.SmsCode(phone, String.format("%04d", Random.nextInt(10_000)))

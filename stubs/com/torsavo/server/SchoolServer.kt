@@ -248,7 +248,7 @@ class SchoolServer {
         "teacherName" to schoolClass.teacherName, "recommendedClass" to schoolClass.recommended, "status" to 1
     )
 
-    private fun readBody(request: RecordedRequest): Map<String, Any?> {
+    internal fun readBody(request: RecordedRequest): Map<String, Any?> {
         val text = request.body.clone().readUtf8()
         if (text.isBlank() || !text.trimStart().startsWith("{")) return emptyMap()
         return gson.fromJson(text, object : TypeToken<Map<String, Any?>>() {}.type)
