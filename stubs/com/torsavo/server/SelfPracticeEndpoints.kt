@@ -1,12 +1,18 @@
 // The backend replacement's self-practice area (part of SchoolServer, the stand-in for the school's server): each
-// student's courses with their dance segments and basic-skill resources, served a page at a time, and the
-// practised durations that the app saves, kept per student.
+// student's courses with their dance segments and basic-skill resources, served a page at a time, their practice
+// videos (under store/), and the practised durations that the app saves, kept per student.
 package com.torsavo.server
 
 import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.WeakHashMap
 
-class SelfPracticeResource(val id: String, val knowledgeId: String, val name: String, val updateTime: String) {
+/** A resource and its two practice videos (following the beat or the music), each [seconds] long. */
+class SelfPracticeResource(
+    val id: String, val knowledgeId: String, val name: String, val updateTime: String, val seconds: Int = 6
+) {
     val practiceBeatVideoPath = "selfpractice/$id/beat.mp4"
     val practiceMusicVideoPath = "selfpractice/$id/music.mp4"
 }
@@ -57,6 +63,24 @@ fun SchoolServer.selfPracticeEndpoints(path: String, session: SchoolServer.Sessi
         "selfPractice/saveStartPractice" -> saveStartPractice(session, body)
         else -> null
     }
+}
+
+/**
+ * A resource's practice video, as the app's player loads it (no token): the replacement holds no footage, so
+ * the video is [SelfPracticeResource.seconds] of silence, 8 kHz mu-law in a WAV container. Null for other paths.
+ */
+fun SchoolServer.selfPracticeVideo(path: String): MockResponse? {
+    if (!path.startsWith("store/selfpractice/")) return null
+    val resource = selfPractice.courses.values.flatten().flatMap { it.dances + it.basics }
+        .firstOrNull { "store/${it.practiceBeatVideoPath}" == path || "store/${it.practiceMusicVideoPath}" == path }
+        ?: return MockResponse().setResponseCode(404)
+    val samples = 8000 * resource.seconds
+    val wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN)
+    wav.put("RIFF".toByteArray()).putInt(36 + samples).put("WAVE".toByteArray())
+    wav.put("fmt ".toByteArray()).putInt(16).putShort(7).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+    wav.put("data".toByteArray()).putInt(samples)
+    repeat(samples) { wav.put(0xFF.toByte()) }
+    return MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav.array()))
 }
 
 /**

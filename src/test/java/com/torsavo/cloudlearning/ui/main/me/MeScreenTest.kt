@@ -31,8 +31,6 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import com.xiaojinzi.component.impl.ModuleRouterImpl
-import com.xiaojinzi.component.impl.StartTestRouterGenerated
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,12 +54,9 @@ class MeScreenTest {
 
     private val server = SchoolServer()
     private var controller: ActivityController<MainActivity>? = null
-    private var routesInstalled = false
 
     @Before
     fun signIn() {
-        routesInstalled = StartTestRouterGenerated.targetOf("app/LoginActivity") == null
-        StartTestRouterGenerated.installIfMissing()
         server.startSignedIn()
         SessionStore.setUserInfo(UserInfo().apply {
             studentId = "S1001"; name = "李小雨"; nickname = "小雨"; integral = 120; classId = "C101"
@@ -79,12 +74,6 @@ class MeScreenTest {
     @After
     fun stop() {
         controller?.pause()?.stop()?.destroy()
-        // The start screens' route table leaves host "app" to the next test class as it found it.
-        if (routesInstalled) {
-            @Suppress("UNCHECKED_CAST")
-            (ModuleRouterImpl::class.java.getDeclaredField("MODULES").apply { isAccessible = true }
-                .get(null) as MutableMap<String, ModuleRouterImpl>).remove("app")
-        }
         server.stop()
     }
 
