@@ -24,7 +24,11 @@ class CourseLinkItem(val linkName: String, val contents: List<CourseContentItem>
 
 class LessonState(private val server: SchoolServer) {
 
-    class PracticeItem(val name: String, val coverUrl: String, val resourceUrl: String, val duration: Long)
+    /** type 0 warm-up, 1 basic skills, 2 dance section; [actions] with reference poses for the AI practice. */
+    class PracticeItem(
+        val name: String, val coverUrl: String, val resourceUrl: String, val duration: Long, val type: Int = 0,
+        val actions: List<PracticeAction>? = null
+    )
 
     class Lesson(
         val scheduleId: String, val classId: String, val courseId: String, val courseName: String,
@@ -44,8 +48,9 @@ class LessonState(private val server: SchoolServer) {
         val homeworkMainId get() = "HW$scheduleId"
     }
 
-    /** A practice of a lesson's items by a student: [seconds] long, ended at [time]. */
-    class Practice(val studentId: String, val scheduleId: String, val seconds: Int, val time: LocalDateTime)
+    /** A practice of a lesson's items by a student: [seconds] long, ended at [time]; [result] if scored by the AI. */
+    class Practice(val studentId: String, val scheduleId: String, val seconds: Int, val time: LocalDateTime,
+                   val result: PracticeResult? = null)
 
     /** A comment on a clock-in: role 1 the teacher, 0 the parent; type 1 text, 2 voice. */
     class Message(
@@ -74,7 +79,7 @@ class LessonState(private val server: SchoolServer) {
      * next week (its homework not given yet); each of two practice items, the past ones with their course contents,
      * every student of the class on their schedule. S1001 was on leave last week and has the next lesson as a gift;
      * she practised the first two lessons and clocked in the first, which the teacher answered with a text and a
-     * voice comment (both unread).
+     * voice comment (both unread). C101's second lesson is the AI practice: three items, with reference poses.
      */
     fun seed(today: LocalDate = LocalDate.now()) {
         val classes = server.parents.values.flatMap { it.students }.flatMap { it.classes }.distinctBy { it.classId }
@@ -98,6 +103,7 @@ class LessonState(private val server: SchoolServer) {
         if (c101.isEmpty()) return
         c101[2].attendance["S1001"] = 4
         c101[3].given += "S1001"
+        seedAiPractice(c101[1])
         practise("S1001", c101[0].scheduleId, 600, c101[0].date.atTime(19, 0))
         practise("S1001", c101[1].scheduleId, 900, c101[1].date.atTime(19, 0))
         val clockIn = clockIn("S1001", c101[0].scheduleId, c101[0].date.atTime(18, 30), ext = "wav",
@@ -118,8 +124,9 @@ class LessonState(private val server: SchoolServer) {
     }
 
     @Synchronized
-    fun practise(studentId: String, scheduleId: String, seconds: Int, time: LocalDateTime = LocalDateTime.now()): Practice =
-        Practice(studentId, scheduleId, seconds, time).also { practices += it }
+    fun practise(studentId: String, scheduleId: String, seconds: Int, time: LocalDateTime = LocalDateTime.now(),
+                 result: PracticeResult? = null): Practice =
+        Practice(studentId, scheduleId, seconds, time, result).also { practices += it }
 
     /** A clock-in with [videos] videos handed in (their paths end in [ext]) and the teacher's [comments] (unread). */
     @Synchronized
@@ -256,8 +263,8 @@ private fun SchoolServer.practiceDetail(state: LessonState, lesson: LessonState.
         "homeworkMainId" to lesson.homeworkMainId,
         "scheduleId" to lesson.scheduleId,
         "practicesItemVos" to lesson.items.map {
-            mapOf("coverUrl" to it.coverUrl, "name" to it.name, "resourceUrl" to it.resourceUrl, "actions" to emptyList<Any>(),
-                "type" to 0, "duration" to it.duration)
+            mapOf("coverUrl" to it.coverUrl, "name" to it.name, "resourceUrl" to it.resourceUrl,
+                "actions" to it.actions.orEmpty().map(::actionOf), "type" to it.type, "duration" to it.duration)
         },
         "totalCount" to lesson.items.size
     ))

@@ -1,11 +1,12 @@
 package com.torsavo.cloudlearning.ui.practice
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.google.android.exoplayer2.Player
-import com.google.gson.Gson
 import com.google.mediapipe.components.FrameProcessor
 import com.google.mediapipe.formats.proto.LandmarkProto
 import com.torsavo.cloudlearning.R
@@ -15,12 +16,10 @@ import com.torsavo.cloudlearning.cameraSees
 import com.torsavo.cloudlearning.landmarks
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
-import com.torsavo.cloudlearning.data.model.bean.PracticeDetailResponse
+import com.torsavo.cloudlearning.ui.practice.detail.PracticeActivity
 import com.torsavo.server.LessonState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.lessons
-import com.torsavo.server.practice
-import com.torsavo.server.practiceDetailOf
 import com.torsavo.server.standingPose
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,19 +49,31 @@ class PracticeDanceActivityTest {
     /** The pose the camera sees now; null for none. */
     private var pose: LandmarkProto.NormalizedLandmarkList? = null
 
+    private lateinit var detail: ActivityController<PracticeActivity>
+
+    /** C101's lesson with the AI practice (its items carry the reference poses). */
+    private val lesson get() = server.lessons.lessons.first { it.classId == "C101" && it.lectureNumber == 2 }
+
+    /** The practices recorded from the practice screen (scored), in order. */
+    private val recorded get() = server.lessons.practices.filter { it.result != null }
+
     @Before
     fun setUp() {
         cameraSees { pose }
         // Signed in as the parent of S1001, class C101 (what the login and student choice leave behind).
         server.startSignedIn()
-        // The homework detail screen hands the lesson's practice detail over before opening the practice screen.
-        val detail = Gson().toJson(server.practiceDetailOf("SCH101-3", "S1001"))
-        PracticeDataStore.put(Gson().fromJson(detail, PracticeDetailResponse::class.java))
+        // The lesson's practice detail screen loads the detail and hands it over before opening the practice screen.
+        detail = Robolectric.buildActivity(PracticeActivity::class.java, Intent().putExtras(bundleOf(
+            "scheduleId" to lesson.scheduleId, "classHour" to lesson.classHour, "lectureNumber" to lesson.lectureNumber
+        ))).setup()
+        await("practice detail handed over") { PracticeDataStore.get()?.scheduleId == lesson.scheduleId }
+        detail.pause().stop() // it stays below the practice screen (leaving it drops the handed-over detail)
     }
 
     @After
     fun tearDown() {
         FrameProcessor.setLandmarkSource(null)
+        detail.destroy()
         PracticeDataStore.remove()
         server.stop()
     }
@@ -95,7 +106,7 @@ class PracticeDanceActivityTest {
 
         assertTrue(activity.isFinishing)
         assertFalse(server.received.contains("homework/recordPractice"))
-        assertTrue(server.practice.records.isEmpty())
+        assertTrue(recorded.isEmpty())
     }
 
     /**
@@ -122,7 +133,6 @@ class PracticeDanceActivityTest {
      * sees the pupil's arms [shift] radians off that pose, then let run to its end; the high fives are skipped.
      */
     private fun practise(shift: Double): PracticeDanceActivity {
-        val lesson = server.practice.lessons.getValue("SCH101-3")
         lesson.items.forEach { server.lessons.files[it.resourceUrl] = LessonState.placeholderClip((it.duration / 1000).toInt()) }
         val activity = start().get()
         val video = activity.player!!.player!!
@@ -160,9 +170,11 @@ class PracticeDanceActivityTest {
         assertTrue(matched.score > movedAway.score)
         assertTrue(matched.perfectCount > movedAway.perfectCount)
         assertEquals(3, matched.perfectCount)
-        val records = server.practice.records
+        val records = recorded
         assertEquals(2, records.size)
-        for ((record, activity) in records.zip(runs)) {
+        for ((practice, activity) in records.zip(runs)) {
+            val record = practice.result!!
+            assertEquals(lesson.scheduleId, practice.scheduleId)
             val run = activity.comparatorResult
             val finish = activity.supportFragmentManager.findFragmentByTag("PracticeFinishDialog") as DialogFragment
             assertEquals(run.integral.toString(), finish.requireView().findViewById<TextView>(R.id.tvIntegral).text.toString())
@@ -171,5 +183,7 @@ class PracticeDanceActivityTest {
             assertEquals(run.transProgress().formatDecimal(0), record.accuracy)
             assertEquals(run.integral, record.integral)
         }
+        // counted into the lesson's practices: the seeded 15 minutes plus the two runs make S1001's time on its board
+        assertEquals(900 + records.sumOf { it.seconds }, server.lessons.board(lesson).single { it.first.studentId == "S1001" }.second)
     }
 }
