@@ -13,6 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jpush.android.api.JPushInterface
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.ui.main.MainActivity
+import com.torsavo.cloudlearning.ui.main.homework.HomeworkFragment
+import com.torsavo.cloudlearning.data.model.bean.HomeworkListBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.torsavo.server.lessons
 import com.torsavo.cloudlearning.await
 import com.torsavo.cloudlearning.awaitNotNull
 import com.torsavo.cloudlearning.click
@@ -173,6 +177,14 @@ class StartAndLoginTest {
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals("S2001", SessionStore.getUserInfo()!!.studentId)
         assertEquals("C302", SessionStore.getUserInfo()!!.classId)
+
+        // the main screen it routes to lists the class's lessons at home
+        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val homework = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<HomeworkFragment>().single()
+        @Suppress("UNCHECKED_CAST")
+        val rows = { (homework.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? BaseQuickAdapter<HomeworkListBean, *>)?.data.orEmpty() }
+        await("home list of C302") { rows().count { it.itemType in 100..102 } == server.lessons.lessons.count { it.classId == "C302" } }
         assertTrue(login.isFinishing)
     }
 
