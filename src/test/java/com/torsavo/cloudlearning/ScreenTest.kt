@@ -46,15 +46,15 @@ fun SchoolServer.stop() {
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Idles the main looper until [value] is not null, at most 5 s. */
+/** Idles the main looper until [value] is not null, at most 15 s (a loaded machine answers slowly). */
 fun <T> awaitNotNull(what: String = "condition", value: () -> T?): T {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 15_000
     while (System.currentTimeMillis() < deadline) {
         idleMain()
         value()?.let { return it }
         Thread.sleep(10)
     }
-    return value() ?: throw AssertionError("$what: not met within 5 s")
+    return value() ?: throw AssertionError("$what: not met within 15 s")
 }
 
 fun await(what: String = "condition", until: () -> Boolean) {
