@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper
 import com.torsavo.cloudlearning.R
@@ -192,9 +194,13 @@ class SelfPracticeListTest {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
 
-        // The pupil dances the video's seconds through; then leaves from the finish dialog.
+        // The video loads (the player's clock moves with the main looper's) and plays; the pupil dances its
+        // seconds through, then leaves from the finish dialog.
+        val player = activity.findViewById<PlayerView>(R.id.playerView).player!!
+        await("video ready") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); player.playbackState == Player.STATE_READY }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(resource.seconds.toLong()))
         val finish = awaitNotNull("finish dialog") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             activity.supportFragmentManager.findFragmentByTag("TipDialog") as DialogFragment?
         }
         click(finish.requireView().findViewById(R.id.tv_right))
