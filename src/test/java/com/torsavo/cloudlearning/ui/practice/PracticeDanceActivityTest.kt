@@ -158,7 +158,10 @@ class PracticeDanceActivityTest {
             hold = true
         }
         skip(activity)
-        idleUntil("finish dialog") { activity.supportFragmentManager.findFragmentByTag("PracticeFinishDialog") != null }
+        val points = { (activity.supportFragmentManager.findFragmentByTag("PracticeFinishDialog") as DialogFragment?)
+            ?.view?.findViewById<TextView>(R.id.tvIntegral)?.text?.toString() }
+        idleUntil("finish dialog") { !points().isNullOrEmpty() }
+        assertEquals(activity.comparatorResult.integral.toString(), points())
         return activity
     }
 
@@ -176,8 +179,6 @@ class PracticeDanceActivityTest {
             val record = practice.result!!
             assertEquals(lesson.scheduleId, practice.scheduleId)
             val run = activity.comparatorResult
-            val finish = activity.supportFragmentManager.findFragmentByTag("PracticeFinishDialog") as DialogFragment
-            assertEquals(run.integral.toString(), finish.requireView().findViewById<TextView>(R.id.tvIntegral).text.toString())
             assertEquals(listOf(run.perfectCount, run.greatCount, run.niceCount, run.goodCount),
                 listOf(record.perfect, record.great, record.nice, record.good))
             assertEquals(run.transProgress().formatDecimal(0), record.accuracy)
