@@ -295,6 +295,7 @@ class MeScreenTest {
         val validate = host.childFragmentManager.primaryNavigationFragment as MobileValidateFragment
         click(validate.requireView().findViewById(R.id.getCodeTv))
         await("code sent") { server.lastCode("13800000001") != null && validate.mViewModel.key.value.isNotEmpty() }
+        idleMain()
         return validate
     }
 
@@ -307,7 +308,7 @@ class MeScreenTest {
     fun thePhoneChangeMovesTheAccountToTheNewNumber() {
         val validate = validateScreen()
         val binding = validate.mDatabind as FragmentMobileValidateBindingImpl
-        binding.mobileEditText.setText(server.lastCode("13800000001"))
+        binding.mobileEditText.setText(sentCode(validate))
         click(binding.tvSend)
         await("reset screen") { host.navController.currentDestination?.id == R.id.mobileResetFragment }
         idleMain()
@@ -330,13 +331,16 @@ class MeScreenTest {
         assertTrue(codeAnswer("13800000001").contains("\"resp_code\":4006"))
     }
 
+    /** The code sent with the key that the screen holds (the one it validates with). */
+    private fun sentCode(validate: MobileValidateFragment) = server.smsCodes.getValue(validate.mViewModel.key.value).code
+
     private fun awaitCode(phone: String): String = awaitNotNull("code to $phone") { server.lastCode(phone) }
 
     @Test
     fun aWrongCodeToTheCurrentPhoneKeepsThePhone() {
         val validate = validateScreen()
         val binding = validate.mDatabind as FragmentMobileValidateBindingImpl
-        val wrong = ((server.lastCode("13800000001")!!.toInt() + 1) % 10_000).toString().padStart(4, '0')
+        val wrong = ((sentCode(validate).toInt() + 1) % 10_000).toString().padStart(4, '0')
         binding.mobileEditText.setText(wrong)
         click(binding.tvSend)
         await("refused") { lastToast() == "验证码错误" }
