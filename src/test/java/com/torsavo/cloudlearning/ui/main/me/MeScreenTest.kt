@@ -316,8 +316,10 @@ class MeScreenTest {
         val reset = host.childFragmentManager.primaryNavigationFragment as MobileResetFragment
         reset.requireView().findViewById<EditText>(R.id.etPhone).setText("13600000006")
         click(reset.requireView().findViewById(R.id.getCodeTv))
-        val code = awaitCode("13600000006")
-        reset.requireView().findViewById<EditText>(R.id.etCode).setText(code)
+        awaitCode("13600000006")
+        await("key shown") { reset.mViewModel.key.value.isNotEmpty() }
+        idleMain()
+        reset.requireView().findViewById<EditText>(R.id.etCode).setText(server.smsCodes.getValue(reset.mViewModel.key.value).code)
         click(reset.requireView().findViewById(R.id.tvConfirm))
 
         await("login opened") { shadowOf(controller!!.get()).peekNextStartedActivity() != null }
