@@ -13,6 +13,7 @@ import com.tencent.mmkv.MMKV
 import com.torsavo.server.SchoolServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.EnvManager
 import unnamed.SessionStore
@@ -103,3 +104,15 @@ fun landmarks(points: List<FloatArray>): LandmarkProto.NormalizedLandmarkList =
             )
         }
     }.build()
+
+/** The screens a test opened: destroyed after it, as the app would, so none is left subscribed for the next test. */
+class OpenedScreens {
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    fun <T : Activity> open(controller: ActivityController<T>): T = controller.also { controllers += it }.setup().get()
+
+    fun destroyAll() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        idleMain()
+    }
+}

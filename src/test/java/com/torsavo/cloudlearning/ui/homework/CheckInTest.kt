@@ -14,6 +14,7 @@ import com.otaliastudios.cameraview.VideoResult
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.weight.recordButton.RecordButton
 import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.OpenedScreens
 import com.torsavo.cloudlearning.idleMain
 import com.torsavo.cloudlearning.layOut
 import com.torsavo.cloudlearning.startSignedIn
@@ -53,15 +54,13 @@ class CheckInTest {
     @Before
     fun signIn() = server.startSignedIn()
 
-    /** The screens a test opened: destroyed after it, as the app would, so none is left subscribed for the next test. */
-    private val opened = mutableListOf<ActivityController<*>>()
+    private val screens = OpenedScreens()
 
-    private fun <T : android.app.Activity> ActivityController<T>.open(): T = also { opened += it }.setup().get()
+    private fun <T : android.app.Activity> ActivityController<T>.open(): T = screens.open(this)
 
     @After
     fun stop() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        idleMain()
+        screens.destroyAll()
         server.stop()
     }
 

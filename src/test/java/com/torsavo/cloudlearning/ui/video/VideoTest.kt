@@ -10,6 +10,7 @@ import com.jiang.awesomedownloader.tool.PathSelector
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.await
 import com.torsavo.cloudlearning.click
+import com.torsavo.cloudlearning.OpenedScreens
 import com.torsavo.cloudlearning.idleMain
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
@@ -58,15 +59,13 @@ class VideoTest {
             CommitRecord(it.id, it.videos[0], it.time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), i + 1) })
     }
 
-    /** The screens a test opened: destroyed after it, as the app would, so none is left subscribed for the next test. */
-    private val opened = mutableListOf<ActivityController<*>>()
+    private val screens = OpenedScreens()
 
-    private fun <T : android.app.Activity> ActivityController<T>.open(): T = also { opened += it }.setup().get()
+    private fun <T : android.app.Activity> ActivityController<T>.open(): T = screens.open(this)
 
     @After
     fun stop() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        idleMain()
+        screens.destroyAll()
         server.stop()
     }
 

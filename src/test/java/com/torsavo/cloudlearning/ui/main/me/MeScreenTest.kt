@@ -90,6 +90,13 @@ class MeScreenTest {
         return me
     }
 
+    /** The me tab's graph moved on to [destination]. */
+    private inline fun <reified T : Fragment> navigateTo(destination: Int): T {
+        host.navController.navigate(destination)
+        idleMain()
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
     private fun text(fragment: Fragment, id: Int) = fragment.requireView().findViewById<TextView>(id).text.toString()
 
     @Test
@@ -130,9 +137,7 @@ class MeScreenTest {
     @Test
     fun theSoundSettingsAreKeptInTheSessionStore() {
         openMe()
-        host.navController.navigate(R.id.moreSettingFragment)
-        idleMain()
-        val settings = host.childFragmentManager.primaryNavigationFragment as MoreSettingFragment
+        val settings = navigateTo<MoreSettingFragment>(R.id.moreSettingFragment)
         SessionStore.setBackgroundMusic(true)
         SessionStore.setButtonSound(true)
         click(settings.requireView().findViewById(R.id.tvSoundSetting))
@@ -166,9 +171,7 @@ class MeScreenTest {
     @Test
     fun aNewNicknameIsSavedAtTheReplacementAndShownOnReturn() {
         openMe()
-        host.navController.navigate(R.id.editNicknameFragment)
-        idleMain()
-        val edit = host.childFragmentManager.primaryNavigationFragment as EditNicknameFragment
+        val edit = navigateTo<EditNicknameFragment>(R.id.editNicknameFragment)
         val field = edit.requireView().findViewById<EditText>(R.id.etName)
         assertEquals("小雨", field.text.toString())
 
@@ -186,9 +189,7 @@ class MeScreenTest {
     @Test
     fun anEmptyNicknameIsRefusedOnTheScreen() {
         openMe()
-        host.navController.navigate(R.id.editNicknameFragment)
-        idleMain()
-        val edit = host.childFragmentManager.primaryNavigationFragment as EditNicknameFragment
+        val edit = navigateTo<EditNicknameFragment>(R.id.editNicknameFragment)
         edit.requireView().findViewById<EditText>(R.id.etName).setText("")
         click(edit.requireView().findViewById(R.id.tv_right))
         assertEquals("昵称不能为空", lastToast())
@@ -199,9 +200,7 @@ class MeScreenTest {
     @Test
     fun aNewGenderIsSavedAtTheReplacementAndShownOnReturn() {
         openMe()
-        host.navController.navigate(R.id.userInfoFragment)
-        idleMain()
-        var info = host.childFragmentManager.primaryNavigationFragment as UserInfoFragment
+        var info = navigateTo<UserInfoFragment>(R.id.userInfoFragment)
         assertTrue(info.requireView().findViewById<CheckedTextView>(R.id.ctGirl).isChecked)
 
         click(info.requireView().findViewById(R.id.ctBoy))
@@ -209,9 +208,7 @@ class MeScreenTest {
         assertEquals(1, server.parents.getValue("13800000001").students.first { it.studentId == "S1001" }.gender)
 
         host.navController.navigateUp()
-        host.navController.navigate(R.id.userInfoFragment)
-        idleMain()
-        info = host.childFragmentManager.primaryNavigationFragment as UserInfoFragment
+        info = navigateTo<UserInfoFragment>(R.id.userInfoFragment)
         assertTrue(info.requireView().findViewById<CheckedTextView>(R.id.ctBoy).isChecked)
         assertFalse(info.requireView().findViewById<CheckedTextView>(R.id.ctGirl).isChecked)
     }
@@ -288,9 +285,7 @@ class MeScreenTest {
     /** The validate screen, reached from the settings' change-phone row, with a code sent to the current phone. */
     private fun validateScreen(): MobileValidateFragment {
         openMe()
-        host.navController.navigate(R.id.moreSettingFragment)
-        idleMain()
-        val settings = host.childFragmentManager.primaryNavigationFragment as MoreSettingFragment
+        val settings = navigateTo<MoreSettingFragment>(R.id.moreSettingFragment)
         click(settings.requireView().findViewById(R.id.modifyMobileLayout))
         val validate = host.childFragmentManager.primaryNavigationFragment as MobileValidateFragment
         click(validate.requireView().findViewById(R.id.getCodeTv))
