@@ -158,7 +158,7 @@ class CourseScreensTest {
 
         val done = lessons.size - remaining()
         val total = activity.findViewById<TextView>(R.id.tvTotalCourse).text.toString()
-        assertTrue(total, total.startsWith("Total ${lessons.size} lessons"))
+        assertTrue(total, total.startsWith("共${lessons.size}节"))
         assertEquals("${done}节", activity.findViewById<TextView>(R.id.tvCourseCompleteNum).text.toString())
         assertEquals("${remaining()}节", activity.findViewById<TextView>(R.id.tvCourseRemainingNum).text.toString())
     }
