@@ -1,5 +1,7 @@
 package unnamed
 
+import com.airbnb.lottie.Cancellable
+
 /**
  * Base [Cancellable] whose [cancel] does nothing.
  */

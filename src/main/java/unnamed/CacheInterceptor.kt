@@ -1,5 +1,6 @@
 package unnamed
 
+import com.blankj.utilcode.util.NetworkUtils
 import okhttp3.CacheControl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -15,7 +16,7 @@ class CacheInterceptor(@JvmField var maxStaleDays: Int = 7) : Interceptor {
 
         // When offline, the request is forced to use the cache, so it is answered from the cache
         // or fails without network access.
-        if (!NetworkUtils.isNetworkConnected(context = AppContextHolder.getApplication())) {
+        if (!NetworkUtils.isConnected()) {
             request = request.newBuilder()
                 .cacheControl(CacheControl.FORCE_CACHE)
                 .build()
@@ -23,7 +24,7 @@ class CacheInterceptor(@JvmField var maxStaleDays: Int = 7) : Interceptor {
 
         val response = chain.proceed(request)
 
-        if (!NetworkUtils.isNetworkConnected(context = AppContextHolder.getApplication())) {
+        if (!NetworkUtils.isConnected()) {
             // Both branches build a new response with the rewritten headers and then discard it.
             // The original response is returned unchanged.
             val maxAge = 60 * 60

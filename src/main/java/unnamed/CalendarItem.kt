@@ -1,5 +1,8 @@
 package unnamed
 
+import java.time.DayOfWeek
+import java.time.Month
+
 sealed class CalendarItem {
 
     data class DayOfMonth constructor(

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Holds the given context unchanged; its Job, if it has one, governs cancellation of coroutines
  * launched here.

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlin.Result
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
 object EmptyContinuation : Continuation<Any?> {
     override val context: CoroutineContext
         get() = EmptyCoroutineContext

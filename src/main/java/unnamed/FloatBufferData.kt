@@ -14,7 +14,7 @@ abstract class FloatBufferData : SlotState() {
     // 4 bytes per float
     open fun getStrideBytes(): Int = componentCount * 4
     var count: Int = 0
-    val data: FloatArray  = ut0.c(gt0.b)
+    val data: FloatArray  = FloatArray(0)
 
     abstract fun upload()
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-internal class FlowCollectorAdapter<T>(
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FlowCollectorAdapter<T : Any>(
     private val action: FlowEmitter<T>,
 ) : FlowCollector<T> {
 

@@ -6,5 +6,5 @@ interface FrameCounter {
      * Sets the count of frames back to its starting value.
      */
     fun reset()
-    fun getFrameCount(): Int
+    val frameCount: Int
 }

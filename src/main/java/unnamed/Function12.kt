@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KFunction
+
 /**
  * A callable with exactly twelve parameters returning R.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.manager.LifecycleListener as Lifecycle
+
 object LifecycleManager {
     private val lifecycles = ArrayList<Lifecycle>()
 

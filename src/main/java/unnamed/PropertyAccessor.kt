@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KProperty
+
 /**
  * A read and write pair for property values keyed by the receiver and property.
  */

@@ -41,5 +41,7 @@ class SafeLazy<T>(initializer: () -> T, lock: Any? = null) : Lazy<T>, Serializab
     /**
      * Serializes as an already initialized value, so reading it forces initialization first.
      */
-    private fun writeReplace(): Any = InitializedLazy(value)
+    private fun writeReplace(): Any = lazyOf(value)
 }
+
+private object UninitializedValue

@@ -1,6 +1,6 @@
 package unnamed
 
-import okio.Cursor
+import okio.Buffer.UnsafeCursor as Cursor
 import okio.Source
 
 object SourceCursorHelper {

@@ -1,6 +1,6 @@
 package unnamed
 
-internal open class StringHelper : StringBase() {
+internal open class StringHelper {
 
     companion object {
         @JvmStatic

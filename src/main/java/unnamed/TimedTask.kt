@@ -6,5 +6,5 @@ package unnamed
  */
 internal abstract class TimedTask(
     @JvmField var timeNanos: Long = 0,
-    @JvmField var dispatcher: FrameCounter = FrameCounters.default
+    @JvmField var dispatcher: FrameCounter = ZeroValueSource
 ) : Runnable

@@ -62,7 +62,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
           // A null view model or null code LiveData drops the typed text instead of throwing.
           if (viewModel != null) {
 
-            viewModelCode = viewModel.getCode();
+            viewModelCode = viewModel.getCodeInput();
 
             if (viewModelCode != null) {
 
@@ -84,7 +84,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
 
           if (viewModel != null) {
 
-            viewModelPhone = viewModel.getPhone();
+            viewModelPhone = viewModel.getPhoneInput();
 
             if (viewModelPhone != null) {
 
@@ -232,7 +232,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
 
         if (viewModel != null) {
           // read viewModel.phone
-          viewModelPhone = viewModel.getPhone();
+          viewModelPhone = viewModel.getPhoneInput();
         }
         updateLiveDataRegistration(0, viewModelPhone);
 
@@ -244,7 +244,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
       StringLiveData viewModelCode = null;
       if (viewModel != null) {
         // read viewModel.code
-        viewModelCode = viewModel.getCode();
+        viewModelCode = viewModel.getCodeInput();
       }
       updateLiveDataRegistration(1, viewModelCode);
 
@@ -272,7 +272,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
 
       if (viewModel != null) {
         // read viewModel.phone
-        viewModelPhone = viewModel.getPhone();
+        viewModelPhone = viewModel.getPhoneInput();
       }
       updateLiveDataRegistration(0, viewModelPhone);
 

@@ -125,13 +125,13 @@ public class ItemIntegralRecordBindingImpl extends ItemIntegralRecordBinding  {
      * does not trigger a rebind.
      */
     public void setView(@Nullable View View) {
-        this.mView = View;
+        this.mContentView = View;
     }
     public void setListener(@Nullable IntegralDetailFragment.ClickHandler Listener) {
-        this.mListener = Listener;
+        this.mPresenter = Listener;
     }
     public void setRecord(@Nullable IntegralRecord Record) {
-        this.mRecord = Record;
+        this.mIntegralRecord = Record;
         synchronized(this) {
             // 0x4 marks the record as changed. A new record always rebinds all views, because
             // every view is written under the 0xc mask.
@@ -158,7 +158,7 @@ public class ItemIntegralRecordBindingImpl extends ItemIntegralRecordBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        IntegralRecord record = mRecord;
+        IntegralRecord record = mIntegralRecord;
         long recordDirtyFlags = dirtyFlags & 0xcL;
         int recordReasonType;
         boolean reasonTypeInt3;

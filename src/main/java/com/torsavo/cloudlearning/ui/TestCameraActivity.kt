@@ -12,11 +12,11 @@ import me.jessyan.autosize.AutoSizeConfig
 
 class TestCameraActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding>() {
 
-    override fun getSurfaceView(): SurfaceView {
+    override fun createPreviewView(): SurfaceView {
         return findViewById(R.id.surfaceView)
     }
 
-    override fun onLandmarks(landmarks: LandmarkProto.NormalizedLandmarkList) {
+    override fun onPoseLandmarks(landmarks: LandmarkProto.NormalizedLandmarkList) {
 
     }
 
@@ -27,8 +27,8 @@ class TestCameraActivity : BaseMediaPipeActivity<BaseViewModel, ViewDataBinding>
         return Size(1280, 720)
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData() {
+        super.initData()
     }
 
     /**

@@ -19,12 +19,8 @@ class EduServiceFragment : BaseFragment<CourseInfoViewModel, FragmentCourseInfoB
     override fun getLayoutId() = R.layout.fragment_course_info
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding().viewModel = vm()
+        mDatabind.viewModel = mViewModel
         toolbar.initClose("登录") { findNavController().navigateUp() }
-        // The toolbar keeps its layout colour when the shared background colour is still null.
-        appViewModel().backgroundColor().value?.let {
-            toolbar.setBackgroundColor(it)
-        }
     }
 
     // Nothing is loaded when the view is created.
