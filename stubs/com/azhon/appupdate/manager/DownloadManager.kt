@@ -1,7 +1,7 @@
 // Stand-in for AppUpdate (com.azhon.appupdate, not served): DownloadManager.Builder collects the new version's
 // installer and texts; download() shows the update dialog when that version is newer than the installed one
 // (or a toast that this one is the newest, if asked) and, on "升级", fetches the installer with OkHttp into
-// the app's external files (or files) directory under apkName. A forced upgrade can't be put off.
+// the app's external cache (or cache) directory under apkName, where the app removes the old one. A forced upgrade can't be put off.
 package com.azhon.appupdate.manager
 
 import android.app.Activity
@@ -66,7 +66,7 @@ class DownloadManager private constructor(private val builder: Builder) {
 
     private fun fetch() {
         val activity = builder.activity
-        val target = File(activity.getExternalFilesDir(null) ?: activity.filesDir, builder.apkName)
+        val target = File(activity.externalCacheDir ?: activity.cacheDir, builder.apkName)
         OkHttpClient().newCall(Request.Builder().url(builder.apkUrl).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 activity.runOnUiThread { Toast.makeText(activity, "下载失败：${e.message}", Toast.LENGTH_SHORT).show() }

@@ -180,10 +180,10 @@ class MainScreenTest {
         assertTrue(shadowOf(dialog).message.toString().contains("新增舞蹈练习"))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        val downloaded = { listOfNotNull(activity.externalCacheDir, activity.getExternalFilesDir(null), activity.filesDir)
-            .map { File(it, "cloudLeaning.apk") }.firstOrNull { it.exists() && it.length() == apk.size.toLong() } }
-        await("installer downloaded") { downloaded() != null }
-        assertTrue(apk.contentEquals(downloaded()!!.readBytes()))
+        // where the app removes the old installer from
+        val downloaded = File(activity.externalCacheDir, "cloudLeaning.apk")
+        await("installer downloaded") { downloaded.length() == apk.size.toLong() }
+        assertTrue(apk.contentEquals(downloaded.readBytes()))
         assertTrue("store/apk/cloudLearning-2.0.0.apk" in server.received)
         // the installed version is reported once the check has answered
         await("version reported") { SessionStore.getReportUpdateCode() == installed }
