@@ -329,7 +329,7 @@ private fun SchoolServer.punchRecords(state: LessonState, classId: String, stude
                     "headUrl" to "", "userName" to if (it.role == 1) "老师" else "")
             },
             "videos" to clockIns.flatMap { c -> c.videos.map { c to it } }.mapIndexed { i, (c, url) ->
-                mapOf("id" to "${c.id}-$i", "url" to url, "commitTime" to c.time.format(TIME), "index" to i)
+                mapOf("id" to c.id, "url" to url, "commitTime" to c.time.format(TIME), "index" to i + 1)
             }
         ))
     }.sortedWith(compareByDescending<Triple<LessonState.Lesson, Int, Map<String, Any?>>> { it.second > 0 }

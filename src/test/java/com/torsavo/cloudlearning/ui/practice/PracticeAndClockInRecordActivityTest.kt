@@ -135,6 +135,10 @@ class PracticeAndClockInRecordActivityTest {
             adapter.data.filter { !it.head }.map { (it.any as PracticeAndClockInRecord).scheduleId })
 
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        // lesson 1's video, numbered from 1 as the check-in detail numbers it
+        list.scrollToPosition(2)
+        idleMain()
+        assertEquals("第1遍", list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tv_lap).text.toString())
         val position = 4 // the header view first, then the sections
         list.scrollToPosition(position)
         idleMain()

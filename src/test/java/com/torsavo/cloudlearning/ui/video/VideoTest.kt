@@ -33,10 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import kotlinx.coroutines.runBlocking
 import unnamed.EnvManager
+import unnamed.RetrofitClient
+import unnamed.toRequestBody
 import java.io.File
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 
 /** The check-in video pager (play, delete, download) and the portrait and landscape players. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,8 +57,10 @@ class VideoTest {
             val clockIn = server.lessons.clockIn("S1001", lesson.scheduleId, LocalDateTime.of(2024, 5, i, 18, 0), ext = "wav")
             server.lessons.files[clockIn.videos[0]] = LessonState.placeholderClip()
         }
-        records = ArrayList(server.lessons.clockInsOf("S1001", lesson.scheduleId).mapIndexed { i, it ->
-            CommitRecord(it.id, it.videos[0], it.time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), i + 1) })
+        // the lesson's videos as the check-in records page hands them to the pager
+        val punchRecords = mapOf("classId" to "C101", "pageNumber" to 1, "pageSize" to 20).toRequestBody()
+        records = ArrayList(runBlocking { RetrofitClient.service.getPunchRecords(punchRecords) }.data!!.records
+            .single { it.scheduleId == lesson.scheduleId }.videos)
     }
 
     private val screens = OpenedScreens()
