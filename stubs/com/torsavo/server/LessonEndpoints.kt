@@ -165,7 +165,7 @@ class LessonState(private val server: SchoolServer) {
             .sortedByDescending { it.second }
 
     companion object {
-        /** A [seconds] long 8 kHz tone as a WAV file: the clip the seeded records play. */
+        /** A [seconds] long 8 kHz tone as a WAV file: the clip the seeded records and the served videos play. */
         fun placeholderClip(seconds: Int = 1): ByteArray {
             val samples = 8000 * seconds
             val data = ByteArray(samples) { (128 + 60 * Math.sin(2 * Math.PI * 440 * it / 8000.0)).toInt().toByte() }
@@ -182,6 +182,14 @@ private val lessonStates = WeakHashMap<SchoolServer, LessonState>()
 /** This server's lessons, practice records and clock-ins (seeded on first use). */
 val SchoolServer.lessons: LessonState
     get() = synchronized(lessonStates) { lessonStates.getOrPut(this) { LessonState(this).apply { seed() } } }
+
+/** A lesson's practice item's video, as the player loads it (no token): like the self-practice videos, a tone of the
+ * item's length, as the replacement holds no footage. Null for other paths. */
+fun SchoolServer.practiceItemVideo(path: String): MockResponse? {
+    val item = lessons.lessons.flatMap { it.items }.firstOrNull { "store/${it.resourceUrl}" == path } ?: return null
+    return MockResponse().setHeader("Content-Type", "audio/wav")
+        .setBody(Buffer().write(LessonState.placeholderClip((item.duration / 1000).toInt())))
+}
 
 private val DAY: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 internal val TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")

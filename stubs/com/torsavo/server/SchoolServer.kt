@@ -121,7 +121,7 @@ class SchoolServer {
         homeEndpoints(path, request)?.let { return it }
         meEndpoints(path, request)?.let { return it }
         checkInEndpoints(path, request)?.let { return it }
-        selfPracticeVideo(path)?.let { return it }
+        (selfPracticeVideo(path) ?: practiceItemVideo(path))?.let { return it }
         webEndpoints(path)?.let { return it }
         if (path == "getAppToken") return appToken(request)
         if (appTokens[request.getHeader("AppToken")]?.let { it > System.currentTimeMillis() } != true) {

@@ -5,8 +5,6 @@ package com.torsavo.server
 
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.WeakHashMap
 
 /** A resource and its two practice videos (following the beat or the music), each [seconds] long. */
@@ -67,20 +65,15 @@ fun SchoolServer.selfPracticeEndpoints(path: String, session: SchoolServer.Sessi
 
 /**
  * A resource's practice video, as the app's player loads it (no token): the replacement holds no footage, so
- * the video is [SelfPracticeResource.seconds] of silence, 8 kHz mu-law in a WAV container. Null for other paths.
+ * the video is a tone of [SelfPracticeResource.seconds] in a WAV file ([LessonState.placeholderClip]). Null for
+ * other paths.
  */
 fun SchoolServer.selfPracticeVideo(path: String): MockResponse? {
     if (!path.startsWith("store/selfpractice/")) return null
     val resource = selfPractice.courses.values.flatten().flatMap { it.dances + it.basics }
         .firstOrNull { "store/${it.practiceBeatVideoPath}" == path || "store/${it.practiceMusicVideoPath}" == path }
         ?: return MockResponse().setResponseCode(404)
-    val samples = 8000 * resource.seconds
-    val wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN)
-    wav.put("RIFF".toByteArray()).putInt(36 + samples).put("WAVE".toByteArray())
-    wav.put("fmt ".toByteArray()).putInt(16).putShort(7).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
-    wav.put("data".toByteArray()).putInt(samples)
-    repeat(samples) { wav.put(0xFF.toByte()) }
-    return MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(wav.array()))
+    return MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(LessonState.placeholderClip(resource.seconds)))
 }
 
 /**

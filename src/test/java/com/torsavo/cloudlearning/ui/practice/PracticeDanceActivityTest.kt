@@ -17,7 +17,6 @@ import com.torsavo.cloudlearning.landmarks
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.ui.practice.detail.PracticeActivity
-import com.torsavo.server.LessonState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.lessons
 import com.torsavo.server.standingPose
@@ -133,7 +132,6 @@ class PracticeDanceActivityTest {
      * sees the pupil's arms [shift] radians off that pose, then let run to its end; the high fives are skipped.
      */
     private fun practise(shift: Double): PracticeDanceActivity {
-        lesson.items.forEach { server.lessons.files[it.resourceUrl] = LessonState.placeholderClip((it.duration / 1000).toInt()) }
         val activity = start().get()
         val video = activity.player!!.player!!
         var hold = true
