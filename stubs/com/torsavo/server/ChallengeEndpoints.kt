@@ -1,8 +1,9 @@
 // The backend replacement's New-Year challenge (2025-01-20 to 2025-02-12): the activity info of the signed-in
 // student (the days with at least 10 minutes of practice, today's minutes, which rewards are claimed), the day
 // reward and the level rewards (3, 9 and 15 days), the class's challenge partners and the student's result. The
-// days and minutes are computed from the students' practice records; a reward can be claimed once, only when its
-// days (or today's 10 minutes) are reached, and its points go to the student's points and points history.
+// days and minutes are computed from the practices of the lessons' state (LessonEndpoints), the self-practices too;
+// a reward can be claimed once, only when its days (or today's 10 minutes) are reached, and its points go to the
+// student's points and points history.
 package com.torsavo.server
 
 import okhttp3.mockwebserver.MockResponse
@@ -12,7 +13,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.WeakHashMap
 
-/** What the challenge keeps beyond the practice records: the rewards claimed, by student. */
+/** What the challenge keeps beyond the practices: the rewards claimed, by student. */
 class ChallengeState {
     /** Level rewards (1, 2, 3) claimed, by student id. */
     val levelRewards = mutableMapOf<String, MutableSet<Int>>()
@@ -37,13 +38,14 @@ val SchoolServer.challenge: ChallengeState
 
 private fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
 
-/** Minutes practised on each day of [start]..[end] (dates compare as text in yyyy-MM-dd form). */
-private fun SchoolServer.Student.minutesByDay(start: String, end: String): Map<String, Int> =
-    practiceRecords.filter { it.date in start..end }.groupBy { it.date }.mapValues { (_, records) -> records.sumOf { it.minutes } }
+/** Minutes practised by [student] on each day of [start]..[end] (dates compare as text in yyyy-MM-dd form). */
+private fun SchoolServer.minutesByDay(student: SchoolServer.Student, start: String, end: String): Map<String, Int> =
+    lessons.practices.filter { it.studentId == student.studentId }.groupBy { it.time.toLocalDate().toString() }
+        .filterKeys { it in start..end }.mapValues { (_, practices) -> practices.sumOf { it.seconds } / 60 }
 
 /** The days of [start]..[end] with at least 10 minutes of practice, in order. */
-private fun SchoolServer.Student.challengeDays(start: String, end: String): List<String> =
-    minutesByDay(start, end).filterValues { it >= ChallengeState.DAY_MINUTES }.keys.sorted()
+private fun SchoolServer.challengeDays(student: SchoolServer.Student, start: String, end: String): List<String> =
+    minutesByDay(student, start, end).filterValues { it >= ChallengeState.DAY_MINUTES }.keys.sorted()
 
 /** The highest level whose days are reached (0 for none). */
 private fun levelOf(days: Int): Int = ChallengeState.LEVELS.filterValues { days >= it.first }.keys.maxOrNull() ?: 0
@@ -59,8 +61,8 @@ fun SchoolServer.challengeEndpoints(
     if (!handled) return null
     val student = studentOf(session) ?: return error(4004, "请先选择学员")
     val url = request.requestUrl
-    val start = (body["activityStartTime"] ?: url.queryParameter("activityStartTime"))?.toString() ?: ChallengeState.START
-    val end = (body["activityEndTime"] ?: url.queryParameter("activityEndTime"))?.toString() ?: ChallengeState.END
+    val start = (body["startDate"] ?: url.queryParameter("activityStartTime"))?.toString() ?: ChallengeState.START
+    val end = (body["endDate"] ?: url.queryParameter("activityEndTime"))?.toString() ?: ChallengeState.END
     return when (path) {
         "new-year-event/activityInfo/list" -> activityInfo(student, start, end)
         "new-year-event/activityInfo/day-reword" -> claimDayReward(student)
@@ -71,9 +73,9 @@ fun SchoolServer.challengeEndpoints(
 }
 
 private fun SchoolServer.activityInfo(student: SchoolServer.Student, start: String, end: String): MockResponse {
-    val days = student.challengeDays(start, end)
+    val days = challengeDays(student, start, end)
     val claimed = challenge.levelRewards[student.studentId].orEmpty()
-    val todayMinutes = student.practiceRecords.filter { it.date == today() }.sumOf { it.minutes }
+    val todayMinutes = minutesByDay(student, today(), today()).values.sum()
     val todayClaimed = today() in challenge.dayRewards[student.studentId].orEmpty()
     fun canReceive(level: Int) = days.size >= ChallengeState.LEVELS.getValue(level).first && level !in claimed
     return ok(
@@ -86,7 +88,7 @@ private fun SchoolServer.activityInfo(student: SchoolServer.Student, start: Stri
             ),
             "systemTime" to System.currentTimeMillis().toString(),
             "toDayPracticeMinute" to todayMinutes,
-            "totalPracticeMinute" to student.minutesByDay(start, end).values.sum(),
+            "totalPracticeMinute" to minutesByDay(student, start, end).values.sum(),
             "canReceiveTodayIntegralReward" to (todayMinutes >= ChallengeState.DAY_MINUTES && !todayClaimed),
             "todayIntegralReward" to todayClaimed,
             "newYearEventSwitch" to home.newYearEventSwitch
@@ -96,7 +98,7 @@ private fun SchoolServer.activityInfo(student: SchoolServer.Student, start: Stri
 
 private fun SchoolServer.claimDayReward(student: SchoolServer.Student): MockResponse {
     val day = today()
-    val minutes = student.practiceRecords.filter { it.date == day }.sumOf { it.minutes }
+    val minutes = minutesByDay(student, day, day).values.sum()
     if (minutes < ChallengeState.DAY_MINUTES) return error(4101, "今日挑战还未完成")
     val claimed = challenge.dayRewards.getOrPut(student.studentId) { mutableSetOf() }
     if (!claimed.add(day)) return error(4102, "今日奖励已领取")
@@ -106,7 +108,7 @@ private fun SchoolServer.claimDayReward(student: SchoolServer.Student): MockResp
 
 private fun SchoolServer.claimLevelReward(student: SchoolServer.Student, type: Int?): MockResponse {
     val (daysNeeded, points) = ChallengeState.LEVELS[type] ?: return error(4103, "奖励不存在")
-    if (student.challengeDays(ChallengeState.START, ChallengeState.END).size < daysNeeded) {
+    if (challengeDays(student, ChallengeState.START, ChallengeState.END).size < daysNeeded) {
         return error(4104, "挑战天数未达到${daysNeeded}天")
     }
     val claimed = challenge.levelRewards.getOrPut(student.studentId) { mutableSetOf() }
@@ -127,7 +129,7 @@ private fun SchoolServer.partners(session: SchoolServer.Session, start: String, 
             "staffParts" to pupils.map {
                 mapOf(
                     "studentId" to it.studentId, "studentName" to it.nickname.ifEmpty { it.name }, "headUrl" to "",
-                    "numerator" to it.challengeDays(start, end).size, "denominator" to ChallengeState.TARGET_DAYS
+                    "numerator" to challengeDays(it, start, end).size, "denominator" to ChallengeState.TARGET_DAYS
                 )
             }
         )
@@ -136,10 +138,10 @@ private fun SchoolServer.partners(session: SchoolServer.Session, start: String, 
 
 /** The result: days done, minutes practised, the level reached; a success at 15 days. */
 private fun SchoolServer.statistics(student: SchoolServer.Student, start: String, end: String): MockResponse {
-    val days = student.challengeDays(start, end).size
+    val days = challengeDays(student, start, end).size
     return ok(
         mapOf(
-            "challengeDay" to days, "challengeMinute" to student.minutesByDay(start, end).values.sum(),
+            "challengeDay" to days, "challengeMinute" to minutesByDay(student, start, end).values.sum(),
             "isChallenge" to if (days >= ChallengeState.TARGET_DAYS) 1 else 0, "level" to levelOf(days),
             "studentId" to student.studentId, "studentName" to student.name
         )

@@ -42,7 +42,7 @@ fun SchoolServer.checkInEndpoints(path: String, request: RecordedRequest): MockR
             clockIn.duration = parts["duration"]?.text?.toIntOrNull() ?: 0
             val url = clockIn.videos[0]
             state.files[url] = file.bytes
-            student?.integral = (student?.integral ?: 0) + 10
+            student?.addPoints("完成打卡", 10)
             ok(mapOf("firstFrame" to "$url.jpg", "url" to url,
                 "currentMonthFinishCount" to state.monthCount(studentId), "clockInTime" to clockIn.time.format(TIME)))
         }

@@ -1,8 +1,8 @@
 // The backend replacement's lessons, the one state that the home, lesson, check-in and course endpoints share: each
 // class's lessons (schedules) with their practice items, course contents and the students' attendance; the students'
-// practice records and clock-ins (videos, the teacher's comments and the parents' voice replies, shares); the files
-// uploaded. This file serves the lesson's practice detail, the homework list, the class news feed, the practice and
-// clock-in records and the month calendar, and the "me" summary. Every answer is computed from this state and the
+// practices (the self-practices too) and clock-ins (videos, the teacher's comments and the parents' voice replies,
+// shares); the files uploaded. This file serves the lesson's practice detail and its items' videos, the homework
+// list, the class news feed, the practice and clock-in records and the month calendar, and the "me" summary. Every answer is computed from this state and the
 // request; practise/clockIn/addLesson change it (the app's uploads and tests call them).
 package com.torsavo.server
 
@@ -48,7 +48,8 @@ class LessonState(private val server: SchoolServer) {
         val homeworkMainId get() = "HW$scheduleId"
     }
 
-    /** A practice of a lesson's items by a student: [seconds] long, ended at [time]; [result] if scored by the AI. */
+    /** A practice of a lesson's items by a student ([scheduleId]; a self-practice's resource id for the self-practices):
+     * [seconds] long, ended at [time]; [result] if scored by the AI. */
     class Practice(val studentId: String, val scheduleId: String, val seconds: Int, val time: LocalDateTime,
                    val result: PracticeResult? = null)
 

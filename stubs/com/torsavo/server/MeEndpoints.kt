@@ -8,6 +8,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import java.text.SimpleDateFormat
 import java.time.LocalDate
+import java.time.YearMonth
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
@@ -81,14 +82,14 @@ fun SchoolServer.meEndpoints(path: String, request: RecordedRequest): MockRespon
             ok(userInfoOf(session))
         }
         else -> {
-            val done = student.practiceRecords
-            val today = LocalDate.now().toString()
+            val done = lessons.practices.filter { it.studentId == student.studentId }
+            val today = LocalDate.now()
             ok(
                 mapOf(
-                    "dayMinuteDuration" to done.filter { it.date == today }.sumOf { it.minutes }.toString(),
-                    "monthMinuteDuration" to done.filter { it.date.take(7) == today.take(7) }.sumOf { it.minutes }.toString(),
-                    "totalMinuteDuration" to done.sumOf { it.minutes }.toString(),
-                    "totalPracticeDays" to done.map { it.date }.distinct().size.toString()
+                    "dayMinuteDuration" to (done.filter { it.time.toLocalDate() == today }.sumOf { it.seconds } / 60).toString(),
+                    "monthMinuteDuration" to (done.filter { YearMonth.from(it.time) == YearMonth.from(today) }.sumOf { it.seconds } / 60).toString(),
+                    "totalMinuteDuration" to (done.sumOf { it.seconds } / 60).toString(),
+                    "totalPracticeDays" to done.map { it.time.toLocalDate() }.distinct().size.toString()
                 )
             )
         }

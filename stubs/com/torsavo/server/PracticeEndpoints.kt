@@ -109,7 +109,7 @@ fun SchoolServer.practiceEndpoints(path: String, body: Map<String, Any?>, sessio
                     body["score"].asLong().toInt()
                 )
                 state.practise(student.studentId, lesson.scheduleId, body["duration"].asLong().toInt(), result = result)
-                student.integral += result.integral
+                student.addPoints("完成练习", result.integral)
                 ok(true)
             }
             "index/totalPracticeStats" -> {

@@ -26,8 +26,6 @@ class SchoolServer {
     class Student(
         val studentId: String, val name: String, var nickname: String, var gender: Int,
         var birthday: String, val classes: MutableList<SchoolClass>, var integral: Int = 0,
-        /** Practice sessions done; the New-Year challenge counts its days and minutes from them. */
-        val practiceRecords: MutableList<PracticeRecord> = mutableListOf(),
         /** Points earned, oldest first; [integral] is their running total (see [addPoints]). */
         val integralRecords: MutableList<IntegralRecord> = mutableListOf()
     ) {
@@ -36,9 +34,6 @@ class SchoolServer {
             integralRecords += IntegralRecord(title, points, System.currentTimeMillis())
         }
     }
-
-    /** One practice session: its day (yyyy-MM-dd) and how many minutes it lasted. */
-    class PracticeRecord(val date: String, val minutes: Int)
 
     /** Points earned: what for, how many, when (epoch millis). */
     class IntegralRecord(val title: String, val integral: Int, val time: Long)

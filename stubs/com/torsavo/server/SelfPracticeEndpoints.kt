@@ -1,6 +1,7 @@
 // The backend replacement's self-practice area (part of SchoolServer, the stand-in for the school's server): each
 // student's courses with their dance segments and basic-skill resources, served a page at a time, their practice
-// videos (under store/), and the practised durations that the app saves, kept per student.
+// videos (under store/), and the practised durations that the app saves, kept as practices of the lessons' state
+// (LessonEndpoints) with the resource's id for the lesson's.
 package com.torsavo.server
 
 import okhttp3.mockwebserver.MockResponse
@@ -20,15 +21,9 @@ class SelfPracticeCourse(
     val dances: MutableList<SelfPracticeResource>, val basics: MutableList<SelfPracticeResource>
 )
 
-class SavedPractice(
-    val studentId: String, val courseId: String, val id: String, val knowledgeId: String, val duration: Long
-)
-
 class SelfPracticeState {
     /** Each student's self-practice courses, the first being the one shown when none is asked for. */
     val courses = mutableMapOf<String, MutableList<SelfPracticeCourse>>()
-    /** Every duration saved, in order. */
-    val saved = mutableListOf<SavedPractice>()
 
     init {
         courses["S1001"] = mutableListOf(
@@ -103,7 +98,7 @@ private fun SchoolServer.selfPracticeList(session: SchoolServer.Session, body: M
     ))
 }
 
-/** Keeps the duration practised on one resource; answers with the student's total on that resource. */
+/** Keeps the duration practised on one resource (ms, kept in seconds); answers with the student's total on it (ms). */
 private fun SchoolServer.saveStartPractice(session: SchoolServer.Session, body: Map<String, Any?>): MockResponse {
     val studentId = session.studentId ?: return error(4004, "请先选择学员")
     val courseId = body["courseId"]?.toString().orEmpty()
@@ -113,9 +108,12 @@ private fun SchoolServer.saveStartPractice(session: SchoolServer.Session, body: 
     if ((course.dances + course.basics).none { it.id == id }) return error(4007, "练习资源不存在")
     val duration = (body["duration"] as? Number)?.toLong() ?: return error(4008, "练习时长无效")
     if (duration < 0) return error(4008, "练习时长无效")
-    selfPractice.saved += SavedPractice(studentId, courseId, id, body["knowledgeId"]?.toString().orEmpty(), duration)
-    val total = selfPractice.saved.filter { it.studentId == studentId && it.id == id }.sumOf { it.duration }
-    return ok(mapOf("id" to id, "totalDuration" to total))
+    val state = lessons
+    synchronized(state) {
+        state.practise(studentId, id, (duration / 1000).toInt())
+        val total = state.practices.filter { it.studentId == studentId && it.scheduleId == id }.sumOf { it.seconds }
+        return ok(mapOf("id" to id, "totalDuration" to total * 1000L))
+    }
 }
 
 private fun resourceItem(resource: SelfPracticeResource) = mapOf(

@@ -11,8 +11,10 @@ import com.torsavo.cloudlearning.idleMain
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
 import com.torsavo.server.SchoolServer
+import com.torsavo.cloudlearning.ui.main.homework.HomeworkViewModel
+import com.torsavo.cloudlearning.ui.main.practice.SelfPracticeDanceViewModel
 import com.torsavo.server.challenge
-import kotlinx.coroutines.runBlocking
+import com.torsavo.server.lessons
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,9 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.ChallengeCalendar
-import unnamed.RequestBodyBuilder
 import unnamed.ResultState
-import unnamed.RetrofitClient
+import java.time.LocalDate
 
 /**
  * The New-Year challenge with the backend replacement: the days marked, the rewards, the partners, the result.
@@ -44,19 +45,22 @@ class ChallengeScreenTest {
     @After
     fun stop() = server.stop()
 
-    /** Four days of at least 10 minutes (one of them in two sessions) and a day of 5 minutes. */
+    /** [studentId]'s self-practice of [minutes] on [day]. */
+    private fun practised(studentId: String, day: String, minutes: Int) =
+        server.lessons.practise(studentId, "K301-D1", minutes * 60, LocalDate.parse(day).atTime(19, 0))
+
+    /** Practised in the challenge's days (2025): four days of at least 10 minutes (one of them in two sessions) and a day of 5 minutes. */
     private fun practiseFourDays() {
-        pupil.practiceRecords += listOf(
-            SchoolServer.PracticeRecord("2025-01-20", 12), SchoolServer.PracticeRecord("2025-01-21", 6),
-            SchoolServer.PracticeRecord("2025-01-21", 5), SchoolServer.PracticeRecord("2025-01-28", 10),
-            SchoolServer.PracticeRecord("2025-02-03", 20), SchoolServer.PracticeRecord("2025-02-04", 5)
-        )
+        listOf("2025-01-20" to 12, "2025-01-21" to 6, "2025-01-21" to 5, "2025-01-28" to 10, "2025-02-03" to 20, "2025-02-04" to 5)
+            .forEach { (day, minutes) -> practised("S1001", day, minutes) }
     }
 
     /** What the home page does before the entry opens the challenge: load the activity info into ChallengeCalendar. */
     private fun loadActivityInfo() {
-        val body = RequestBodyBuilder.create().add("activityStartTime", "2025-01-20").add("activityEndTime", "2025-02-12").build()
-        ChallengeCalendar.updateResponse(runBlocking { RetrofitClient.service.getNewYearActivityList(body) }.data)
+        val home = HomeworkViewModel()
+        home.getActivityInfo("2025-01-20", "2025-02-12")
+        await("activity info") { home.newYearActivityLiveData.value is ResultState.Success }
+        ChallengeCalendar.updateResponse((home.newYearActivityLiveData.value as ResultState.Success).data)
     }
 
     private fun <T : View> View.all(id: Int): List<T> = when {
@@ -94,6 +98,24 @@ class ChallengeScreenTest {
     }
 
     @Test
+    fun todaysPracticeInTheAppFillsTodaysBarAndItsGiftGivesFivePoints() {
+        // 12 minutes of self-practice today, saved as the follow-along screen saves them
+        val selfPractice = SelfPracticeDanceViewModel()
+        selfPractice.saveSelfPracticeDuration("K301", 12 * 60_000L, "K301-D1", "K301-KD1", "S1001")
+        await("self-practice saved") { selfPractice.saveResult.value is ResultState.Success }
+        loadActivityInfo()
+        val activity = Robolectric.buildActivity(ChallengeActivity::class.java).setup().get()
+        idleMain()
+        assertEquals("今日：12/10分钟", activity.findViewById<TextView>(R.id.tvTodayMinutes).text.toString())
+
+        val integralBefore = pupil.integral
+        click(activity.findViewById<View>(R.id.lottieTodayGift))
+        await { activity.mViewModel.todayRewardLiveData.value is ResultState.Success }
+        assertEquals(integralBefore + 5, pupil.integral)
+        assertEquals("新年挑战今日奖励", pupil.integralRecords.last().title)
+    }
+
+    @Test
     fun theNineDayRewardIsRefusedOnFourDays() {
         practiseFourDays()
         loadActivityInfo()
@@ -118,10 +140,10 @@ class ChallengeScreenTest {
         practiseFourDays()
         val classmate = SchoolServer.Student(
             "S3001", "王小明", "", 1, "2016-02-02",
-            mutableListOf(server.parents.getValue("13800000001").students[0].classes[0]),
-            practiceRecords = mutableListOf(SchoolServer.PracticeRecord("2025-01-22", 15))
+            mutableListOf(server.parents.getValue("13800000001").students[0].classes[0])
         )
         server.parents["13700000003"] = SchoolServer.Parent("13700000003", mutableListOf(classmate))
+        practised("S3001", "2025-01-22", 15)
         loadActivityInfo()
 
         val activity = Robolectric.buildActivity(ChallengeActivity::class.java).setup().get()

@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.ui.main.me
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
@@ -19,19 +20,24 @@ import com.torsavo.cloudlearning.idleMain
 import com.torsavo.cloudlearning.lastToast
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
-import com.torsavo.cloudlearning.data.model.bean.UserInfo
 import com.torsavo.cloudlearning.ui.main.MainActivity
+import com.torsavo.cloudlearning.ui.main.practice.SelfPracticeDanceViewModel
+import com.torsavo.cloudlearning.ui.practice.PracticeDanceViewModel
 import com.torsavo.cloudlearning.ui.welcome.login.LoginActivity
 import com.torsavo.server.HomeState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.home
+import com.torsavo.server.lessons
 import com.torsavo.server.me
+import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,14 +46,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import unnamed.ResultState
+import unnamed.RetrofitClient
 import unnamed.SessionStore
 
 /**
  * The me tab (jobs 14, 19, 20) in the main screen's navigation host, against the backend replacement: a parent
- * signed in with S1001 (nickname 小雨, 120 points), who practised on three days, 115 minutes in all.
+ * signed in with S1001 (nickname 小雨, 120 points), who practised two lessons, three and two weeks ago (10 and 15
+ * minutes).
  */
 @RunWith(RobolectricTestRunner::class)
 class MeScreenTest {
@@ -58,16 +68,8 @@ class MeScreenTest {
     @Before
     fun signIn() {
         server.startSignedIn()
-        SessionStore.setUserInfo(UserInfo().apply {
-            studentId = "S1001"; name = "李小雨"; nickname = "小雨"; integral = 120; classId = "C101"
-            customerId = "CU-1001-A"; mobile = "13800000001"
-        })
-        val today = java.time.LocalDate.now()
-        server.parents.getValue("13800000001").students.first { it.studentId == "S1001" }.practiceRecords += listOf(
-            SchoolServer.PracticeRecord(today.toString(), 40), SchoolServer.PracticeRecord(today.toString(), 25),
-            SchoolServer.PracticeRecord(today.minusDays(1).toString(), 30),
-            SchoolServer.PracticeRecord(today.minusDays(40).toString(), 20)
-        )
+        // the user info that the sign-in stores: the app's request, as the replacement answers it
+        SessionStore.setUserInfo(runBlocking { RetrofitClient.service.getUserInfo() }.data)
         server.home.releases += HomeState.Release(AppUtils.getAppVersionCode(), "1.0.0", "", forced = false, apk = ByteArray(16))
     }
 
@@ -101,12 +103,16 @@ class MeScreenTest {
 
     @Test
     fun theMeTabShowsTheNamePointsAndPracticeDays() {
+        // 65 minutes of self-practice today, saved as the follow-along screen saves them
+        val selfPractice = SelfPracticeDanceViewModel()
+        selfPractice.saveSelfPracticeDuration("K301", 65 * 60_000L, "K301-D1", "K301-KD1", "S1001")
+        await("self-practice saved") { selfPractice.saveResult.value is ResultState.Success }
         val me = openMe()
         await("statistics shown") { text(me, R.id.tvTodayDuration) == "3天" }
         assertEquals("小雨", text(me, R.id.tvName))
         assertEquals("120", text(me, R.id.tvIntegral))
-        // 115 minutes in all
-        assertEquals("1.9小时", text(me, R.id.tvMonthDuration))
+        // 90 minutes in all
+        assertEquals("1.5小时", text(me, R.id.tvMonthDuration))
         assertTrue("mine/studentStatistics" in server.received)
     }
 
@@ -229,17 +235,21 @@ class MeScreenTest {
 
     @Test
     fun thePointsHistoryListsTheMonthsRecords() {
-        pupil.addPoints("完成练习", 10)
-        pupil.addPoints("新年挑战今日奖励", 5)
+        // a practice worth 10 points, recorded as the practice screen records it
+        val lesson = server.lessons.lessons.first { it.classId == "C101" && it.lectureNumber == 2 }
+        val practice = PracticeDanceViewModel()
+        practice.getPracticeDurationListAndRecordPractice(lesson.scheduleId, lesson.homeworkMainId, lesson.classHour,
+            60, 3, 0, 0, 0, "100", 10, 100)
+        await("practice recorded") { practice.recordWrapper.value?.success == true }
         pupil.integralRecords += SchoolServer.IntegralRecord("上月打卡", 8, System.currentTimeMillis() - 40L * 24 * 3600 * 1000)
         val me = openMe()
         click(me.requireView().findViewById(R.id.clIntegral))
         val history = host.childFragmentManager.primaryNavigationFragment as IntegralDetailFragment
         val list = history.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        await("records listed") { (list.adapter?.itemCount ?: 0) >= 3 }
+        await("records listed") { "完成练习" in shownTexts(list) }
 
         val shown = shownTexts(list)
-        assertTrue(shown.toString(), "新年挑战今日奖励" in shown && "+5" in shown && "完成练习" in shown && "+10" in shown)
+        assertTrue(shown.toString(), "+10" in shown)
         assertFalse(shown.toString(), "上月打卡" in shown)
         assertTrue("integral/searchIntegralList" in server.received)
     }

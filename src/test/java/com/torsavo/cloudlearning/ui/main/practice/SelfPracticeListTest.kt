@@ -32,6 +32,7 @@ import com.torsavo.cloudlearning.ui.adapter.SelfPracticeListAdapter
 import com.torsavo.cloudlearning.ui.welcome.change.SwitchCourseActivity
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.SelfPracticeResource
+import com.torsavo.server.lessons
 import com.torsavo.server.selfPractice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -159,7 +160,7 @@ class SelfPracticeListTest {
         view<View>(R.id.ivClassBg).performClick()
         assertEquals("没有更多课程哦~", lastToast())
         assertNull(shadowOf(host.get()).nextStartedActivityForResult)
-        assertEquals(0, server.selfPractice.saved.size)
+        assertFalse("selfPractice/saveStartPractice" in server.received)
     }
 
     /** The follow-along screen as the config dialog routes to it: [resource]'s beat video, [count] times. */
@@ -202,12 +203,11 @@ class SelfPracticeListTest {
             activity.supportFragmentManager.findFragmentByTag("TipDialog") as DialogFragment?
         }
         click(finish.requireView().findViewById(R.id.tv_right))
-        await("duration saved") { server.selfPractice.saved.isNotEmpty() && activity.isFinishing }
-
-        val saved = server.selfPractice.saved.single()
-        assertEquals(listOf("S1001", "K301", resource.id, resource.knowledgeId),
-            listOf(saved.studentId, saved.courseId, saved.id, saved.knowledgeId))
-        assertEquals(resource.seconds * 1000L, saved.duration)
+        // kept among the practices, which the challenge and the me tab's statistics count
+        val saved = { server.lessons.practices.filter { it.scheduleId == resource.id } }
+        await("duration saved") { saved().isNotEmpty() && activity.isFinishing }
+        assertEquals("S1001", saved().single().studentId)
+        assertEquals(resource.seconds, saved().single().seconds)
     }
 
     @Test
@@ -218,6 +218,5 @@ class SelfPracticeListTest {
 
         assertTrue(activity.isFinishing)
         assertFalse("selfPractice/saveStartPractice" in server.received)
-        assertTrue(server.selfPractice.saved.isEmpty())
     }
 }
