@@ -143,9 +143,12 @@ class Part(val fileName: String?, val bytes: ByteArray) {
 }
 
 /** The parts of a multipart/form-data body, by name. */
-private fun multipart(request: RecordedRequest): Map<String, Part> {
-    val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.trim('"') ?: return emptyMap()
-    if (boundary.isEmpty()) return emptyMap()
+private fun multipart(request: RecordedRequest): Map<String, Part> = multipartParts(request).toMap()
+
+/** The parts of a multipart/form-data body with their names, in order (a name may repeat, as the feedback's files). */
+internal fun multipartParts(request: RecordedRequest): List<Pair<String, Part>> {
+    val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.trim('"') ?: return emptyList()
+    if (boundary.isEmpty()) return emptyList()
     // ISO-8859-1 maps each byte to one char, so the file bytes come back unchanged
     val body = String(request.body.clone().readByteArray(), Charsets.ISO_8859_1)
     return body.split("--$boundary").mapNotNull { chunk ->
@@ -156,5 +159,5 @@ private fun multipart(request: RecordedRequest): Map<String, Part> {
         val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
         val content = chunk.substring(headerEnd + 4).removeSuffix("\r\n")
         name to Part(fileName, content.toByteArray(Charsets.ISO_8859_1))
-    }.toMap()
+    }
 }

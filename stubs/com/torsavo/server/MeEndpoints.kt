@@ -1,5 +1,5 @@
-// The me tab's part of the backend replacement (see SchoolServer): the practice statistics (from the students'
-// practice records), profile edits with the avatars uploaded, the sign-out that ends a session, the points history
+// The me tab's part of the backend replacement (see SchoolServer): the practice statistics (from the practices of
+// the lessons' state), profile edits with the avatars uploaded (stored with the lessons' files and so served), the sign-out that ends a session, the points history
 // (from the students' integral records), feedback with its uploaded files, and the phone change (a code to the
 // current phone validated, then a code to the new phone: the parent's account moves to the new number).
 package com.torsavo.server
@@ -16,8 +16,8 @@ import java.util.WeakHashMap
 import kotlin.random.Random
 
 class MeState {
-    /** Avatars uploaded, by student: file name and bytes. */
-    val avatars = mutableMapOf<String, Pair<String, ByteArray>>()
+    /** The path of each student's avatar among the lessons' stored files, by student. */
+    val avatars = mutableMapOf<String, String>()
     /** Feedback files uploaded, by the URL handed back: file name and bytes. */
     val feedbackFiles = mutableMapOf<String, Pair<String, ByteArray>>()
     /** Feedback saved, oldest first. */
@@ -63,21 +63,25 @@ fun SchoolServer.meEndpoints(path: String, request: RecordedRequest): MockRespon
     return when (path) {
         "integral/searchIntegralList" -> integralList(student, readBody(request))
         "moresettings/updateStudentInfo" -> {
-            val parts = multipartParts(request)
+            val parts = multipartParts(request).toMap()
             parts["nickname"]?.let {
-                val nickname = String(it.second, Charsets.UTF_8)
+                val nickname = it.text
                 if (nickname.isBlank() || nickname.length > 20) return error(4007, "昵称需为1到20个字")
                 student.nickname = nickname
             }
             parts["gender"]?.let {
-                student.gender = String(it.second).toIntOrNull()?.takeIf { g -> g in 0..2 } ?: return error(4007, "性别错误")
+                student.gender = it.text.toIntOrNull()?.takeIf { g -> g in 0..1 } ?: return error(4007, "性别错误")
             }
             parts["birthday"]?.let {
-                val birthday = String(it.second)
+                val birthday = it.text
                 if (!birthday.matches(Regex("\\d{4}-\\d{2}-\\d{2}"))) return error(4007, "生日格式错误")
                 student.birthday = birthday
             }
-            parts["file"]?.let { me.avatars[student.studentId] = (it.first ?: "avatar") to it.second }
+            parts["file"]?.let {
+                val path = "avatar/${student.studentId}/${lessons.newId("AV")}.${it.fileName?.substringAfterLast('.', "jpg") ?: "jpg"}"
+                lessons.files[path] = it.bytes
+                me.avatars[student.studentId] = path
+            }
             if (parts.isEmpty()) return error(4007, "没有要修改的内容")
             ok(userInfoOf(session))
         }
@@ -154,19 +158,20 @@ private fun SchoolServer.updatePhone(session: SchoolServer.Session, body: Map<St
     me.validKeys.remove(body.text("validKey"))
     val oldPhone = session.phone
     val parent = parents.remove(oldPhone)!!
-    parents[phone] = SchoolServer.Parent(phone, parent.students)
+    parents[phone] = SchoolServer.Parent(phone, parent.students, parent.customerId)
     sessions.values.removeIf { it.phone == oldPhone }
     return ok(true)
 }
 
 /** Keeps each file of the multipart body and answers its URL. */
 private fun SchoolServer.uploadFeedbackFiles(request: RecordedRequest): MockResponse {
-    val files = multipartParts(request).values.filter { it.first != null }
+    val files = multipartParts(request).map { it.second }.filter { it.fileName != null }
     if (files.isEmpty()) return error(4007, "没有上传的文件")
-    return ok(files.map { (name, bytes) ->
+    return ok(files.map { file ->
+        val name = file.fileName!!
         val url = "${baseUrl()}feedback/${UUID.randomUUID()}/$name"
-        me.feedbackFiles[url] = name!! to bytes
-        mapOf("name" to name, "url" to url, "size" to bytes.size, "isImg" to !name.endsWith(".mp4"))
+        me.feedbackFiles[url] = name to file.bytes
+        mapOf("name" to name, "url" to url, "size" to file.bytes.size, "isImg" to !name.endsWith(".mp4"))
     })
 }
 
@@ -178,22 +183,4 @@ private fun SchoolServer.saveFeedback(session: SchoolServer.Session, body: Map<S
     if (urls.any { it !in me.feedbackFiles }) return error(4007, "文件不存在")
     me.feedbacks += Feedback(session.phone, session.studentId, content, body.number("type", 0), body.text("feedbackType"), urls)
     return ok(true)
-}
-
-/** The parts of a multipart body by their name: the file name (if a file) and the bytes. */
-internal fun multipartParts(request: RecordedRequest): Map<String, Pair<String?, ByteArray>> {
-    val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.trim('"') ?: return emptyMap()
-    if (boundary.isEmpty()) return emptyMap()
-    val bytes = request.body.readByteArray()
-    val text = String(bytes, Charsets.ISO_8859_1)
-    val parts = mutableMapOf<String, Pair<String?, ByteArray>>()
-    for (chunk in text.split("--$boundary").drop(1)) {
-        if (chunk.startsWith("--")) break
-        val headers = chunk.substringBefore("\r\n\r\n")
-        val content = chunk.substringAfter("\r\n\r\n").removeSuffix("\r\n")
-        val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: continue
-        val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
-        parts[name] = fileName to content.toByteArray(Charsets.ISO_8859_1)
-    }
-    return parts
 }

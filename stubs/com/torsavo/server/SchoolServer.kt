@@ -23,6 +23,7 @@ class SchoolServer {
         val teacherName: String, val recommended: Boolean = false
     )
 
+    /** [gender]: 1 a boy, 0 a girl, as the app writes it. */
     class Student(
         val studentId: String, val name: String, var nickname: String, var gender: Int,
         var birthday: String, val classes: MutableList<SchoolClass>, var integral: Int = 0,
@@ -38,7 +39,8 @@ class SchoolServer {
     /** Points earned: what for, how many, when (epoch millis). */
     class IntegralRecord(val title: String, val integral: Int, val time: Long)
 
-    class Parent(val phone: String, val students: MutableList<Student> = mutableListOf())
+    /** [customerId]: the account's id, which the app makes its push alias of. */
+    class Parent(val phone: String, val students: MutableList<Student> = mutableListOf(), val customerId: String = UUID.randomUUID().toString())
 
     /** A signed-in parent and the student and class chosen in the app. */
     class Session(val phone: String, var studentId: String? = null, var classId: String? = null)
@@ -70,7 +72,7 @@ class SchoolServer {
         parents["13800000001"] = Parent(
             "13800000001", mutableListOf(
                 Student(
-                    "S1001", "李小雨", "小雨", 2, "2016-05-12", mutableListOf(
+                    "S1001", "李小雨", "小雨", 0, "2016-05-12", mutableListOf(
                         SchoolClass("C101", "中国舞三级A班", "三级", "中国舞", "王老师", recommended = true),
                         SchoolClass("C102", "芭蕾启蒙班", "启蒙", "芭蕾", "陈老师")
                     ), integral = 120
@@ -85,7 +87,7 @@ class SchoolServer {
         parents["13900000002"] = Parent(
             "13900000002", mutableListOf(
                 Student(
-                    "S2001", "张朵朵", "朵朵", 2, "2017-01-20", mutableListOf(
+                    "S2001", "张朵朵", "朵朵", 0, "2017-01-20", mutableListOf(
                         SchoolClass("C301", "拉丁舞二级班", "二级", "拉丁舞", "刘老师"),
                         SchoolClass("C302", "中国舞二级班", "二级", "中国舞", "王老师", recommended = true)
                     )
@@ -221,7 +223,8 @@ class SchoolServer {
         return mapOf(
             "studentId" to student.studentId, "name" to student.name, "nickname" to student.nickname,
             "gender" to student.gender, "birthday" to student.birthday, "integral" to student.integral,
-            "mobile" to parent.phone, "school" to school, "schoolId" to "SCH01",
+            "mobile" to parent.phone, "customerId" to parent.customerId, "school" to school, "schoolId" to "SCH01",
+            "headUrl" to me.avatars[student.studentId]?.let { "${baseUrl()}store/$it" }.orEmpty(),
             "classId" to schoolClass?.classId.orEmpty(), "className" to schoolClass?.className.orEmpty(),
             "classLevel" to schoolClass?.classLevel.orEmpty(), "dance" to schoolClass?.dance.orEmpty(),
             "teacherName" to schoolClass?.teacherName.orEmpty(),

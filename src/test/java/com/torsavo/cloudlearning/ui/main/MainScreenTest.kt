@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import kotlinx.coroutines.runBlocking
+import unnamed.RetrofitClient
 import unnamed.SessionStore
 import java.io.File
 
@@ -55,7 +57,8 @@ class MainScreenTest {
     @Before
     fun signIn() {
         server.startSignedIn()
-        SessionStore.setUserInfo(SessionStore.getUserInfo()!!.apply { customerId = "CU-1001-A" })
+        // the user info that the sign-in stores: the app's request, as the replacement answers it
+        SessionStore.setUserInfo(runBlocking { RetrofitClient.service.getUserInfo() }.data)
         // the release installed here is the one published
         server.home.releases += HomeState.Release(AppUtils.getAppVersionCode(), "1.0.0", "", forced = false, apk = ByteArray(16))
     }
@@ -104,9 +107,9 @@ class MainScreenTest {
         assertEquals(unread.toString(), activity.findViewById<TextView>(R.id.tvUnRead).text.toString())
         // the header from the student's info on the server: the nickname when there is one
         await("user info") { activity.findViewById<TextView>(R.id.tvName).text.toString() == "小雨" }
-        // the push alias: the customer id without dashes
+        // the push alias, made of the account's customer id that the user info carries
         await("alias saved") { server.home.aliases["13800000001"] != null }
-        assertEquals("CU1001A", server.home.aliases.getValue("13800000001").alias)
+        assertEquals(server.parents.getValue("13800000001").customerId, server.home.aliases.getValue("13800000001").customerId)
     }
 
     @Test

@@ -219,6 +219,21 @@ class MeScreenTest {
         assertFalse(info.requireView().findViewById<CheckedTextView>(R.id.ctGirl).isChecked)
     }
 
+    @Test
+    fun aNewAvatarIsUploadedAndServedAtTheUserInfosUrl() {
+        openMe()
+        val info = navigateTo<UserInfoFragment>(R.id.userInfoFragment)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        click(info.requireView().findViewById(R.id.ivAvatar))
+        val image = File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(9, 8, 7)); deleteOnExit() }
+        // what the gallery hands back to the picker's listener
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { compressPath = image.path }))
+
+        val url = awaitNotNull("avatar saved") { SessionStore.getUserInfo()?.headUrl?.takeIf { it.isNotEmpty() } }
+        assertArrayEquals(image.readBytes(), OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.bytes())
+    }
+
     private val pupil get() = server.parents.values.flatMap { it.students }.first { it.studentId == "S1001" }
 
     /** The texts of the list's shown rows, laid out on a phone-sized screen. */
@@ -261,14 +276,14 @@ class MeScreenTest {
     }
 
     @Test
-    fun feedbackWithTextAndOneImageReachesTheReplacementWithItsFile() {
+    fun feedbackWithTextAndTwoImagesReachesTheReplacementWithTheirFiles() {
         val feedback = openFeedback()
-        val image = File.createTempFile("stage", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)); deleteOnExit() }
+        val images = (1..2).map { File.createTempFile("stage", ".jpg").apply { writeBytes(byteArrayOf(it.toByte(), 2, 3)); deleteOnExit() } }
         // what the gallery hands back
-        FeedbackFragment.MediaResultCallback(feedback).onResult(mutableListOf(LocalMedia().apply {
-            id = 7; path = image.path; realPath = image.path; mimeType = "image/jpeg"
-        }))
-        assertEquals("1/9", text(feedback, R.id.tvUploadCount))
+        FeedbackFragment.MediaResultCallback(feedback).onResult(images.mapIndexed { i, image -> LocalMedia().apply {
+            id = 7L + i; path = image.path; realPath = image.path; mimeType = "image/jpeg"
+        } }.toMutableList())
+        assertEquals("2/9", text(feedback, R.id.tvUploadCount))
         click(feedback.requireView().findViewById(R.id.crashRadio))
         feedback.requireView().findViewById<EditText>(R.id.etFeedback).setText("练习页面的音乐有时没有声音")
         click(feedback.requireView().findViewById(R.id.tvConfirm))
@@ -277,8 +292,8 @@ class MeScreenTest {
         val saved = server.me.feedbacks.single()
         assertEquals("练习页面的音乐有时没有声音", saved.content)
         assertEquals("功能异常", saved.feedbackType)
-        assertEquals(image.name, server.me.feedbackFiles.getValue(saved.urls.single()).first)
-        assertTrue(server.me.feedbackFiles.getValue(saved.urls.single()).second.contentEquals(image.readBytes()))
+        assertEquals(images.map { it.name to it.readBytes().toList() },
+            saved.urls.map { server.me.feedbackFiles.getValue(it).let { (name, bytes) -> name to bytes.toList() } })
         await("back on the main page") { host.navController.currentDestination?.id == R.id.mainFragment }
         assertEquals("提交成功,感谢您的反馈", lastToast())
     }
