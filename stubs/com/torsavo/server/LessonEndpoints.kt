@@ -1,8 +1,8 @@
 // The backend replacement's lessons, the one state that the home, lesson, check-in and course endpoints share: each
 // class's lessons (schedules) with their practice items, course contents and the students' attendance; the students'
-// practice records and clock-ins (videos, the teacher's comments and the parents' voice replies, shares); the files
-// uploaded. This file serves the lesson's practice detail, the homework list, the class news feed, the practice and
-// clock-in records and the month calendar, and the "me" summary. Every answer is computed from this state and the
+// practices (the self-practices too) and clock-ins (videos, the teacher's comments and the parents' voice replies,
+// shares); the files uploaded. This file serves the lesson's practice detail and its items' videos, the homework
+// list, the class news feed, the practice and clock-in records and the month calendar, and the "me" summary. Every answer is computed from this state and the
 // request; practise/clockIn/addLesson change it (the app's uploads and tests call them).
 package com.torsavo.server
 
@@ -48,7 +48,8 @@ class LessonState(private val server: SchoolServer) {
         val homeworkMainId get() = "HW$scheduleId"
     }
 
-    /** A practice of a lesson's items by a student: [seconds] long, ended at [time]; [result] if scored by the AI. */
+    /** A practice of a lesson's items by a student ([scheduleId]; a self-practice's resource id for the self-practices):
+     * [seconds] long, ended at [time]; [result] if scored by the AI. */
     class Practice(val studentId: String, val scheduleId: String, val seconds: Int, val time: LocalDateTime,
                    val result: PracticeResult? = null)
 
@@ -165,7 +166,7 @@ class LessonState(private val server: SchoolServer) {
             .sortedByDescending { it.second }
 
     companion object {
-        /** A [seconds] long 8 kHz tone as a WAV file: the clip the seeded records play. */
+        /** A [seconds] long 8 kHz tone as a WAV file: the clip the seeded records and the served videos play. */
         fun placeholderClip(seconds: Int = 1): ByteArray {
             val samples = 8000 * seconds
             val data = ByteArray(samples) { (128 + 60 * Math.sin(2 * Math.PI * 440 * it / 8000.0)).toInt().toByte() }
@@ -182,6 +183,14 @@ private val lessonStates = WeakHashMap<SchoolServer, LessonState>()
 /** This server's lessons, practice records and clock-ins (seeded on first use). */
 val SchoolServer.lessons: LessonState
     get() = synchronized(lessonStates) { lessonStates.getOrPut(this) { LessonState(this).apply { seed() } } }
+
+/** A lesson's practice item's video, as the player loads it (no token): like the self-practice videos, a tone of the
+ * item's length, as the replacement holds no footage. Null for other paths. */
+fun SchoolServer.practiceItemVideo(path: String): MockResponse? {
+    val item = lessons.lessons.flatMap { it.items }.firstOrNull { "store/${it.resourceUrl}" == path } ?: return null
+    return MockResponse().setHeader("Content-Type", "audio/wav")
+        .setBody(Buffer().write(LessonState.placeholderClip((item.duration / 1000).toInt())))
+}
 
 private val DAY: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 internal val TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
@@ -329,7 +338,7 @@ private fun SchoolServer.punchRecords(state: LessonState, classId: String, stude
                     "headUrl" to "", "userName" to if (it.role == 1) "老师" else "")
             },
             "videos" to clockIns.flatMap { c -> c.videos.map { c to it } }.mapIndexed { i, (c, url) ->
-                mapOf("id" to "${c.id}-$i", "url" to url, "commitTime" to c.time.format(TIME), "index" to i)
+                mapOf("id" to c.id, "url" to url, "commitTime" to c.time.format(TIME), "index" to i + 1)
             }
         ))
     }.sortedWith(compareByDescending<Triple<LessonState.Lesson, Int, Map<String, Any?>>> { it.second > 0 }
