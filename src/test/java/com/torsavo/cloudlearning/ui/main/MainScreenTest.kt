@@ -2,11 +2,13 @@ package com.torsavo.cloudlearning.ui.main
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.AppUtils
+import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torsavo.cloudlearning.R
@@ -16,6 +18,7 @@ import com.torsavo.cloudlearning.data.model.bean.HomeworkListBean
 import com.torsavo.cloudlearning.data.model.bean.MainIndex
 import com.torsavo.cloudlearning.idleMain
 import com.torsavo.cloudlearning.lastToast
+import com.torsavo.cloudlearning.layOut
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.ui.main.homework.HomeworkFragment
@@ -40,6 +43,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.SessionStore
 import java.io.File
+import java.time.Duration
 
 /**
  * The main screen with its tabs and the home tab, against the backend replacement: a parent signed in with S1001 in
@@ -145,6 +149,24 @@ class MainScreenTest {
 
         assertNull(shadowOf(activity).nextStartedActivity)
         await("toast") { lastToast() == "该课堂还未布置作业哦~" }
+    }
+
+    @Test
+    fun theCurrentLessonsAvatarPlaysItsIntroThenLoops_alsoAfterATabSwitch() {
+        val activity = start()
+        await("home list loaded") { lessonRows(activity).size == 4 }
+        val bottom = activity.findViewById<BottomNavigationView>(R.id.mainBottom)
+        for (tab in listOf(0, 1, 0)) {
+            bottom.selectedItemId = tab
+            layOut(activity)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the intro, frames 0 to 80, takes 2.7 s
+        }
+
+        val cursor = homeList(activity)!!.findViewHolderForAdapterPosition(rows(activity).indexOfFirst { it.isCursorPosition })!!
+        val avatar = cursor.itemView.findViewById<LottieAnimationView>(R.id.item_homework_lottie)
+        // the loop after the intro (Robolectric ends "infinite" animations after a pass)
+        assertEquals(80f, avatar.minFrame)
+        assertTrue(avatar.frame in 80..120)
     }
 
     @Test
