@@ -102,7 +102,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                 mViewModel.homeworkCommit.set(it.homeworkCommitVo)
                 mViewModel.clockInDetail.set(it)
                 mViewModel.shareStatus.set(it.clockInShareStatusVO)
-                if(it.moreCommitRecords.isNullOrEmpty()) showMoreCommitRecords() else hideMoreCommitRecords()
+                if(it.moreCommitRecords.isNullOrEmpty()) hideMoreCommitRecords() else showMoreCommitRecords()
 
                 renderDetail(it)
                 renderMoreCommitRecords(it)

@@ -14,11 +14,13 @@ import com.otaliastudios.cameraview.VideoResult
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.app.weight.recordButton.RecordButton
 import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.click
 import com.torsavo.cloudlearning.OpenedScreens
 import com.torsavo.cloudlearning.idleMain
 import com.torsavo.cloudlearning.layOut
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
+import com.torsavo.cloudlearning.ui.video.VideoListActivity
 import com.torsavo.server.LessonState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.lessons
@@ -120,6 +122,18 @@ class CheckInTest {
             lessonIntent(CheckInRecordActivity::class.java, answered)).open()
         await("comments shown") { detail.findViewById<RecyclerView>(R.id.rvMessage).adapter!!.itemCount == 2 }
         return detail
+    }
+
+    @Test
+    fun aHandedInVideoInTheDetailOpensTheVideoPager() {
+        val detail = openAnswered()
+        layOut(detail)
+        val row = detail.findViewById<RecyclerView>(R.id.rvCommitRecord).findViewHolderForAdapterPosition(0)!!
+        click(row.itemView.findViewById(R.id.iv_cover))
+
+        val pager = shadowOf(detail).nextStartedActivity
+        assertEquals(VideoListActivity::class.java.name, pager.component?.className)
+        assertEquals(0, pager.getIntExtra("position", -1))
     }
 
     private fun holdRecordButton(detail: CheckInRecordActivity, millis: Long) {
