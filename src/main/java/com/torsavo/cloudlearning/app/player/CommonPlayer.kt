@@ -40,7 +40,7 @@ class CommonPlayer : LifecycleObserver {
                 Player.STATE_ENDED -> {
                     Logger.i("isEnd: $ended")
                     // STATE_ENDED can be reported more than once per item; the ended flag makes
-                    // onEnd fire only once until playUris or stopPlayback resets it.
+                    // onEnd fire only once until playUris, prepare, seekTo or stopPlayback resets it.
                     if (ended) return
                     ended = true
                     onEnd?.invoke()
@@ -98,6 +98,8 @@ class CommonPlayer : LifecycleObserver {
     }
 
     fun seekTo(position: Long) {
+        // A seek (a rewind for the next repetition) starts a new pass, whose end reaches onEnd again.
+        this.ended = false
         this.player?.seekTo(position)
     }
 

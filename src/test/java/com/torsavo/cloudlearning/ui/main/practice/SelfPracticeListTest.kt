@@ -186,17 +186,17 @@ class SelfPracticeListTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         val resource = server.selfPractice.courses.getValue("S1001")[0].dances[0]
-        val activity = startDance(resource, 1)
+        val activity = startDance(resource, 2)
         answerReadyCheck(activity, PoseAction.READY)
         // Once playing, the screen lays itself out again at every frame: frames come only as the clock moves on.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
 
-        // The video loads (the player's clock moves with the main looper's) and plays; the pupil dances its
-        // seconds through, then leaves from the finish dialog.
+        // The video loads (the player's clock moves with the main looper's) and plays; the pupil dances it through
+        // twice (the screen rewinds it for the second time), then leaves from the finish dialog.
         val player = activity.findViewById<PlayerView>(R.id.playerView).player!!
         await("video ready") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); player.playbackState == Player.STATE_READY }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(resource.seconds.toLong()))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2L * resource.seconds))
         val finish = awaitNotNull("finish dialog") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             activity.supportFragmentManager.findFragmentByTag("TipDialog") as DialogFragment?
@@ -207,7 +207,7 @@ class SelfPracticeListTest {
         val saved = server.selfPractice.saved.single()
         assertEquals(listOf("S1001", "K301", resource.id, resource.knowledgeId),
             listOf(saved.studentId, saved.courseId, saved.id, saved.knowledgeId))
-        assertEquals(resource.seconds * 1000L, saved.duration)
+        assertEquals(resource.seconds * 2000L, saved.duration)
     }
 
     @Test
