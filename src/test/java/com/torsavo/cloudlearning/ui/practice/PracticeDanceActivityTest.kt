@@ -3,6 +3,7 @@ package com.torsavo.cloudlearning.ui.practice
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -107,6 +108,21 @@ class PracticeDanceActivityTest {
         assertTrue(activity.isFinishing)
         assertFalse(server.received.contains("homework/recordPractice"))
         assertTrue(recorded.isEmpty())
+    }
+
+    @Test
+    fun standingInTheGuideFramePassesTheFrameCheck() {
+        val activity = start().get()
+        idle(600)
+        val frame = activity.findViewById<ImageView>(R.id.ivGuideRect)
+        assertEquals(R.drawable.ic_guide_rect, shadowOf(frame.drawable).createdFromResId)
+        pose = landmarks(standingPose(0.0)) // the whole child, arms down, in the middle of the camera's view
+        repeat(3) { FrameProcessor.pumpFrame() } // every third pose is checked against the frame
+        idle()
+
+        // the frame shows that the child is in it, and the guide animation stops (the tip, then the ready check)
+        assertEquals(R.drawable.ic_guide_rect_selected, shadowOf(frame.drawable).createdFromResId)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.guideLottieView).visibility)
     }
 
     /**
