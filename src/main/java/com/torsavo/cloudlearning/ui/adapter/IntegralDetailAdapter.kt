@@ -94,7 +94,7 @@ class IntegralDetailAdapter(layoutResId: Int, sectionHeadResId: Int) :
             val date = item.any as String
             helper.setText(
                 R.id.head_item_integral_detail_date,
-                date.replace("-", "年").replace("-", "月")
+                date.replaceFirst("-", "年").replaceFirst("-", "月")
             )
         }
     }

@@ -88,7 +88,7 @@ class IntegralDetailFragment :
                             // header because the first record always starts a new month on a fresh
                             // list.
                             mDatabind.root.findViewById<TextView>(R.id.tvCurrentMonth).text =
-                                sections[0].any.toString().replace("-", "年").replace("-", "月")
+                                sections[0].any.toString().replaceFirst("-", "年").replaceFirst("-", "月")
                         }
                     }
                 } else {

@@ -43,6 +43,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import unnamed.SessionStore
 
 /**
@@ -242,6 +244,10 @@ class MeScreenTest {
         assertTrue(shown.toString(), "新年挑战今日奖励" in shown && "+5" in shown && "完成练习" in shown && "+10" in shown)
         assertFalse(shown.toString(), "上月打卡" in shown)
         assertTrue("integral/searchIntegralList" in server.received)
+        // the month as the title and the section header show it: "yyyy-MM-" → "yyyy年MM月"
+        val month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy年MM月"))
+        assertEquals(month, text(history, R.id.tvCurrentMonth))
+        assertTrue(shown.toString(), month in shown)
     }
 
     private fun openFeedback(): FeedbackFragment {
