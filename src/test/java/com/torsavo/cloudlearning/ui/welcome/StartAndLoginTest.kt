@@ -32,6 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -135,6 +136,20 @@ class StartAndLoginTest {
         assertTrue(SessionStore.isReadLegalAndPrivacy())
         assertNotEquals("", JPushInterface.getRegistrationID(login))
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.loginRootView).visibility)
+    }
+
+    @Test
+    fun declinedConsentLeavesOtherLoginMethods_whichAsksAgain() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val consent = { login.supportFragmentManager.findFragmentByTag("LegalProvisionsAndPrivacyPoliciesDialog") as DialogFragment? }
+        click(awaitNotNull { consent() }.requireView().findViewById(R.id.tv_cancel))
+        assertNull(consent())
+
+        val more = login.findViewById<View>(R.id.tvMoreLogin)
+        assertTrue(more.isShown)
+        click(more)
+        assertNotNull(consent())
+        assertFalse(SessionStore.isReadLegalAndPrivacy())
     }
 
     @Test
