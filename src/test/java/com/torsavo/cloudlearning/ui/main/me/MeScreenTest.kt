@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.ui.main.me
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
@@ -17,6 +18,7 @@ import com.torsavo.cloudlearning.click
 import com.torsavo.cloudlearning.databinding.FragmentMobileValidateBindingImpl
 import com.torsavo.cloudlearning.idleMain
 import com.torsavo.cloudlearning.lastToast
+import com.torsavo.cloudlearning.layOut
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
@@ -26,6 +28,8 @@ import com.torsavo.server.HomeState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.home
 import com.torsavo.server.me
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity
+import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -34,12 +38,14 @@ import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -250,6 +256,34 @@ class MeScreenTest {
         assertTrue(shown.toString(), month in shown)
     }
 
+    /**
+     * A tap on [view] opens PictureSelector's gallery, a screen that the manifest declares (a phone starts no other),
+     * and the gallery hands back [image] as the picked (and cropped) photo.
+     */
+    private fun pickInGallery(view: View, image: File) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        click(view)
+        val gallery = shadowOf(controller!!.get()).nextStartedActivityForResult.intent
+        assertEquals(PictureSelectorWeChatStyleActivity::class.java.name, gallery.component?.className)
+        assertNotNull(controller!!.get().packageManager.resolveActivity(gallery, 0))
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply {
+            id = 7; path = image.path; realPath = image.path; cutPath = image.path; mimeType = "image/jpeg"
+        }))
+        idleMain()
+    }
+
+    @Test
+    fun aPhotoPickedInTheGalleryBecomesTheAvatarAtTheReplacement() {
+        openMe()
+        val info = navigateTo<UserInfoFragment>(R.id.userInfoFragment)
+        val image = File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(9, 8, 7)); deleteOnExit() }
+        pickInGallery(info.requireView().findViewById(R.id.ivAvatar), image)
+
+        await("avatar uploaded") { server.me.avatars["S1001"] != null }
+        assertTrue(server.me.avatars.getValue("S1001").second.contentEquals(image.readBytes()))
+    }
+
     private fun openFeedback(): FeedbackFragment {
         val me = openMe()
         click(me.requireView().findViewById(R.id.clFeedback))
@@ -260,10 +294,8 @@ class MeScreenTest {
     fun feedbackWithTextAndOneImageReachesTheReplacementWithItsFile() {
         val feedback = openFeedback()
         val image = File.createTempFile("stage", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4, 5)); deleteOnExit() }
-        // what the gallery hands back
-        FeedbackFragment.MediaResultCallback(feedback).onResult(mutableListOf(LocalMedia().apply {
-            id = 7; path = image.path; realPath = image.path; mimeType = "image/jpeg"
-        }))
+        layOut(controller!!.get())
+        pickInGallery(feedback.requireView().findViewById<RecyclerView>(R.id.rvUpload).findViewHolderForAdapterPosition(0)!!.itemView, image)
         assertEquals("1/9", text(feedback, R.id.tvUploadCount))
         click(feedback.requireView().findViewById(R.id.crashRadio))
         feedback.requireView().findViewById<EditText>(R.id.etFeedback).setText("练习页面的音乐有时没有声音")
