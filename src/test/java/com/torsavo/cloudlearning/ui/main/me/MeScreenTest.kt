@@ -18,6 +18,7 @@ import com.torsavo.cloudlearning.click
 import com.torsavo.cloudlearning.databinding.FragmentMobileValidateBindingImpl
 import com.torsavo.cloudlearning.idleMain
 import com.torsavo.cloudlearning.lastToast
+import com.torsavo.cloudlearning.layOut
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.ui.main.MainActivity
@@ -29,6 +30,7 @@ import com.torsavo.server.SchoolServer
 import com.torsavo.server.home
 import com.torsavo.server.lessons
 import com.torsavo.server.me
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.coroutines.runBlocking
@@ -40,6 +42,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +53,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import unnamed.ResultState
 import unnamed.RetrofitClient
 import unnamed.SessionStore
@@ -219,21 +224,6 @@ class MeScreenTest {
         assertFalse(info.requireView().findViewById<CheckedTextView>(R.id.ctGirl).isChecked)
     }
 
-    @Test
-    fun aNewAvatarIsUploadedAndServedAtTheUserInfosUrl() {
-        openMe()
-        val info = navigateTo<UserInfoFragment>(R.id.userInfoFragment)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        click(info.requireView().findViewById(R.id.ivAvatar))
-        val image = File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(9, 8, 7)); deleteOnExit() }
-        // what the gallery hands back to the picker's listener
-        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { compressPath = image.path }))
-
-        val url = awaitNotNull("avatar saved") { SessionStore.getUserInfo()?.headUrl?.takeIf { it.isNotEmpty() } }
-        assertArrayEquals(image.readBytes(), OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.bytes())
-    }
-
     private val pupil get() = server.parents.values.flatMap { it.students }.first { it.studentId == "S1001" }
 
     /** The texts of the list's shown rows, laid out on a phone-sized screen. */
@@ -267,6 +257,38 @@ class MeScreenTest {
         assertTrue(shown.toString(), "+10" in shown)
         assertFalse(shown.toString(), "上月打卡" in shown)
         assertTrue("integral/searchIntegralList" in server.received)
+        // the month as the title and the section header show it: "yyyy-MM-" → "yyyy年MM月"
+        val month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy年MM月"))
+        assertEquals(month, text(history, R.id.tvCurrentMonth))
+        assertTrue(shown.toString(), month in shown)
+    }
+
+    /**
+     * A tap on [view] opens PictureSelector's gallery, a screen that the manifest declares (a phone starts no other),
+     * and the gallery hands back [images] as the picked (and cropped) photos.
+     */
+    private fun pickInGallery(view: View, vararg images: File) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        click(view)
+        val gallery = shadowOf(controller!!.get()).nextStartedActivityForResult.intent
+        assertEquals(PictureSelectorWeChatStyleActivity::class.java.name, gallery.component?.className)
+        assertNotNull(controller!!.get().packageManager.resolveActivity(gallery, 0))
+        PictureSelectionConfig.listener.onResult(images.mapIndexed { i, image -> LocalMedia().apply {
+            id = 7L + i; path = image.path; realPath = image.path; cutPath = image.path; mimeType = "image/jpeg"
+        } }.toMutableList())
+        idleMain()
+    }
+
+    @Test
+    fun aNewAvatarIsUploadedAndServedAtTheUserInfosUrl() {
+        openMe()
+        val info = navigateTo<UserInfoFragment>(R.id.userInfoFragment)
+        val image = File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(9, 8, 7)); deleteOnExit() }
+        pickInGallery(info.requireView().findViewById(R.id.ivAvatar), image)
+
+        val url = awaitNotNull("avatar saved") { SessionStore.getUserInfo()?.headUrl?.takeIf { it.isNotEmpty() } }
+        assertArrayEquals(image.readBytes(), OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.bytes())
     }
 
     private fun openFeedback(): FeedbackFragment {
@@ -279,10 +301,8 @@ class MeScreenTest {
     fun feedbackWithTextAndTwoImagesReachesTheReplacementWithTheirFiles() {
         val feedback = openFeedback()
         val images = (1..2).map { File.createTempFile("stage", ".jpg").apply { writeBytes(byteArrayOf(it.toByte(), 2, 3)); deleteOnExit() } }
-        // what the gallery hands back
-        FeedbackFragment.MediaResultCallback(feedback).onResult(images.mapIndexed { i, image -> LocalMedia().apply {
-            id = 7L + i; path = image.path; realPath = image.path; mimeType = "image/jpeg"
-        } }.toMutableList())
+        layOut(controller!!.get())
+        pickInGallery(feedback.requireView().findViewById<RecyclerView>(R.id.rvUpload).findViewHolderForAdapterPosition(0)!!.itemView, *images.toTypedArray())
         assertEquals("2/9", text(feedback, R.id.tvUploadCount))
         click(feedback.requireView().findViewById(R.id.crashRadio))
         feedback.requireView().findViewById<EditText>(R.id.etFeedback).setText("练习页面的音乐有时没有声音")
