@@ -128,7 +128,7 @@ private fun SchoolServer.partners(session: SchoolServer.Session, start: String, 
             "className" to schoolClass.className,
             "staffParts" to pupils.map {
                 mapOf(
-                    "studentId" to it.studentId, "studentName" to it.nickname.ifEmpty { it.name }, "headUrl" to "",
+                    "studentId" to it.studentId, "studentName" to it.nickname.ifEmpty { it.name }, "headUrl" to headUrlOf(it.studentId),
                     "numerator" to challengeDays(it, start, end).size, "denominator" to ChallengeState.TARGET_DAYS
                 )
             }

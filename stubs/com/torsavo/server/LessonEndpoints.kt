@@ -184,10 +184,11 @@ private val lessonStates = WeakHashMap<SchoolServer, LessonState>()
 val SchoolServer.lessons: LessonState
     get() = synchronized(lessonStates) { lessonStates.getOrPut(this) { LessonState(this).apply { seed() } } }
 
-/** A lesson's practice item's video, as the player loads it (no token): like the self-practice videos, a tone of the
+/** A lesson's practice item's video, as the player loads it (no token), with or without store/ (the AI practice asks
+ * it through storeUrl(), the lesson page's preview at the base URL): like the self-practice videos, a tone of the
  * item's length, as the replacement holds no footage. Null for other paths. */
 fun SchoolServer.practiceItemVideo(path: String): MockResponse? {
-    val item = lessons.lessons.flatMap { it.items }.firstOrNull { "store/${it.resourceUrl}" == path } ?: return null
+    val item = lessons.lessons.flatMap { it.items }.firstOrNull { it.resourceUrl == path.removePrefix("store/") } ?: return null
     return MockResponse().setHeader("Content-Type", "audio/wav")
         .setBody(Buffer().write(LessonState.placeholderClip((item.duration / 1000).toInt())))
 }
@@ -248,8 +249,8 @@ fun SchoolServer.lessonEndpoints(path: String, request: RecordedRequest, session
     }
 }
 
-internal fun boardOf(state: LessonState, lesson: LessonState.Lesson) = state.board(lesson).map { (s, seconds) ->
-    mapOf("duration" to seconds, "studentId" to s.studentId, "headUrl" to "", "name" to s.name, "type" to 0)
+internal fun SchoolServer.boardOf(state: LessonState, lesson: LessonState.Lesson) = state.board(lesson).map { (s, seconds) ->
+    mapOf("duration" to seconds, "studentId" to s.studentId, "headUrl" to headUrlOf(s.studentId), "name" to s.name, "type" to 0)
 }
 
 private fun SchoolServer.practiceDetail(state: LessonState, lesson: LessonState.Lesson, studentId: String): MockResponse {
@@ -310,11 +311,11 @@ private fun <T> List<T>.pageOf(number: Int, size: Int) = drop(((number - 1) * si
 private fun SchoolServer.classNews(state: LessonState, classId: String, pageNumber: Int, pageSize: Int): MockResponse {
     val classLessons = state.lessons.filter { it.classId == classId }.associateBy { it.scheduleId }
     val news = state.practices.filter { it.scheduleId in classLessons }.map { p ->
-        p.time to mapOf("type" to 0, "studentName" to state.studentName(p.studentId), "studentHeadUrl" to "",
+        p.time to mapOf("type" to 0, "studentName" to state.studentName(p.studentId), "studentHeadUrl" to headUrlOf(p.studentId),
             "publishTime" to p.time.format(TIME),
             "content" to "完成了第${classLessons.getValue(p.scheduleId).lectureNumber}课练习，用时${(p.seconds / 60f).roundToInt()}分钟")
     } + state.clockIns.filter { it.scheduleId in classLessons }.map { c ->
-        c.time to mapOf("type" to 1, "studentName" to state.studentName(c.studentId), "studentHeadUrl" to "",
+        c.time to mapOf("type" to 1, "studentName" to state.studentName(c.studentId), "studentHeadUrl" to headUrlOf(c.studentId),
             "publishTime" to c.time.format(TIME), "content" to (c.videos.firstOrNull()?.removeSuffix(".mp4") ?: ""))
     }
     val sorted = news.sortedByDescending { it.first }.map { it.second }

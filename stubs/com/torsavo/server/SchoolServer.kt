@@ -224,7 +224,7 @@ class SchoolServer {
             "studentId" to student.studentId, "name" to student.name, "nickname" to student.nickname,
             "gender" to student.gender, "birthday" to student.birthday, "integral" to student.integral,
             "mobile" to parent.phone, "customerId" to parent.customerId, "school" to school, "schoolId" to "SCH01",
-            "headUrl" to me.avatars[student.studentId]?.let { "${baseUrl()}store/$it" }.orEmpty(),
+            "headUrl" to headUrlOf(student.studentId),
             "classId" to schoolClass?.classId.orEmpty(), "className" to schoolClass?.className.orEmpty(),
             "classLevel" to schoolClass?.classLevel.orEmpty(), "dance" to schoolClass?.dance.orEmpty(),
             "teacherName" to schoolClass?.teacherName.orEmpty(),
@@ -234,8 +234,11 @@ class SchoolServer {
         )
     }
 
+    /** The URL of [studentId]'s uploaded avatar, "" where none was uploaded. */
+    internal fun headUrlOf(studentId: String) = me.avatars[studentId]?.let { "${baseUrl()}store/$it" }.orEmpty()
+
     private fun studentItem(student: Student) = mapOf(
-        "studentId" to student.studentId, "name" to student.name, "nickName" to student.nickname,
+        "studentId" to student.studentId, "name" to student.name, "nickName" to student.nickname, "headUrl" to headUrlOf(student.studentId),
         "studentSex" to student.gender, "birthday" to student.birthday, "integral" to student.integral,
         "belongSchoolName" to school
     )

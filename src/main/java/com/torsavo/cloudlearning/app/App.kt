@@ -1,7 +1,10 @@
 package com.torsavo.cloudlearning.app
 
 import cn.jpush.android.api.JPushInterface
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
+import com.torsavo.cloudlearning.app.weight.RefreshLottieHeader
 import com.xiaojinzi.component.Component
 import me.hgj.jetpackmvvm.base.BaseApp
 import unnamed.ActivityLifecycleLogger
@@ -9,7 +12,7 @@ import java.io.File
 
 /**
  * The Application: sets up what the screens read statically before the first one shows (the key-value store
- * behind SessionStore, the router with the "app" module's route table); the push service waits for the
+ * behind SessionStore, the router with the "app" module's route table, the refresh layouts' header and footer); the push service waits for the
  * privacy consent, which calls [initThirdParty].
  */
 class App : BaseApp() {
@@ -25,6 +28,8 @@ class App : BaseApp() {
         MMKV.initialize(this)
         Component.init(this, "app")
         registerActivityLifecycleCallbacks(ActivityLifecycleLogger())
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> RefreshLottieHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }
 
     /** After the privacy consent: the services that send data (push). */

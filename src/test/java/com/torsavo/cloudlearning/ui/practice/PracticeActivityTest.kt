@@ -1,6 +1,7 @@
 package com.torsavo.cloudlearning.ui.practice
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,11 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.await
 import com.torsavo.cloudlearning.click
+import com.torsavo.cloudlearning.layOut
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.ui.adapter.PracticeContentAdapter
 import com.torsavo.cloudlearning.ui.adapter.PracticeTopAdapter
 import com.torsavo.cloudlearning.ui.practice.detail.PracticeActivity
+import com.torsavo.cloudlearning.ui.video.PortraitVideoActivity
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import com.torsavo.server.LessonState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.lessons
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.time.LocalDateTime
 
 /**
@@ -84,6 +90,21 @@ class PracticeActivityTest {
         val dialog = dialog(activity, "PracticeDurationDialog")!!
         val board = (dialog.requireView().findViewById<RecyclerView>(R.id.rvRank).adapter as PracticeTopAdapter).data
         assertEquals(listOf("张朵朵" to 600L, "李小雨" to 420L), board.map { it.name to it.duration })
+    }
+
+    @Test
+    fun anItemsPreviewPlaysItsClip() {
+        val activity = open()
+        val items = activity.findViewById<RecyclerView>(R.id.rvContent)
+        layOut(activity)
+        click(items.findViewHolderForAdapterPosition(0)!!.itemView)
+
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(PortraitVideoActivity::class.java.name, preview.component?.className)
+        val player = Robolectric.buildActivity(PortraitVideoActivity::class.java, preview).setup().get()
+            .findViewById<PlayerView>(R.id.previewPlayer).player!!
+        await("clip ready") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); player.playbackState == Player.STATE_READY }
+        assertNull(player.playerError)
     }
 
     @Test

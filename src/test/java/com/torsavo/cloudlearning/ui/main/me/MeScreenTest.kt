@@ -1,6 +1,7 @@
 package com.torsavo.cloudlearning.ui.main.me
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
@@ -11,6 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.AppUtils
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.await
 import com.torsavo.cloudlearning.awaitNotNull
@@ -21,9 +24,11 @@ import com.torsavo.cloudlearning.lastToast
 import com.torsavo.cloudlearning.layOut
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
+import com.torsavo.cloudlearning.ui.adapter.SwitchStudentAdapter
 import com.torsavo.cloudlearning.ui.main.MainActivity
 import com.torsavo.cloudlearning.ui.main.practice.SelfPracticeDanceViewModel
 import com.torsavo.cloudlearning.ui.practice.PracticeDanceViewModel
+import com.torsavo.cloudlearning.ui.welcome.change.SwitchStudentActivity
 import com.torsavo.cloudlearning.ui.welcome.login.LoginActivity
 import com.torsavo.server.HomeState
 import com.torsavo.server.SchoolServer
@@ -53,6 +58,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import unnamed.ResultState
@@ -86,15 +92,14 @@ class MeScreenTest {
 
     private lateinit var host: NavHostFragment
 
-    /** The main screen, with the me tab opened on the start destination (as its tab would be). */
+    /** The main screen, with the me tab chosen in its bottom bar. */
     private fun openMe(): MeFragment {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         host = controller!!.get().supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment
         val main = host.childFragmentManager.primaryNavigationFragment!!
-        val me = MeFragment()
-        main.childFragmentManager.beginTransaction().add(me, "me").commitNow()
-        idleMain()
-        return me
+        controller!!.get().findViewById<BottomNavigationView>(R.id.mainBottom).selectedItemId = 3
+        layOut(controller!!.get())
+        return awaitNotNull("me tab") { main.childFragmentManager.fragments.firstOrNull { it is MeFragment && it.isResumed } as MeFragment? }
     }
 
     /** The me tab's graph moved on to [destination]. */
@@ -119,6 +124,14 @@ class MeScreenTest {
         // 90 minutes in all
         assertEquals("1.5小时", text(me, R.id.tvMonthDuration))
         assertTrue("mine/studentStatistics" in server.received)
+
+        // 30 minutes more since; a pull on the tab asks the statistics again (through the header that App registers)
+        selfPractice.saveSelfPracticeDuration("K301", 30 * 60_000L, "K301-D1", "K301-KD1", "S1001")
+        await("second saved") { server.lessons.practices.count { it.scheduleId == "K301-D1" } == 2 }
+        val asked = server.received.count { it == "mine/studentStatistics" }
+        me.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        await("statistics refreshed") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); text(me, R.id.tvMonthDuration) == "2.0小时" }
+        assertEquals(asked + 1, server.received.count { it == "mine/studentStatistics" })
     }
 
     @Test
@@ -289,6 +302,11 @@ class MeScreenTest {
 
         val url = awaitNotNull("avatar saved") { SessionStore.getUserInfo()?.headUrl?.takeIf { it.isNotEmpty() } }
         assertArrayEquals(image.readBytes(), OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.bytes())
+        // the student picker lists it with the uploaded avatar; the parent's other student has none
+        val picker = Robolectric.buildActivity(SwitchStudentActivity::class.java).setup().get()
+        val students = (picker.findViewById<RecyclerView>(R.id.rvStudent).adapter as SwitchStudentAdapter)
+        await("students listed") { students.data.size == 2 }
+        assertEquals(listOf("S1001" to url, "S1002" to ""), students.data.map { it.studentId to it.headUrl })
     }
 
     private fun openFeedback(): FeedbackFragment {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.await
 import com.torsavo.cloudlearning.awaitNotNull
@@ -39,7 +38,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,12 +69,6 @@ class SelfPracticeListTest {
     private val server = SchoolServer()
     private lateinit var host: ActivityController<HostActivity>
     private lateinit var fragment: SelfPracticeListFragment
-
-    @Before
-    fun setUp() {
-        // The refresh layout's load-more footer (the app supplies none of its own): a plain view.
-        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> RefreshFooterWrapper(View(context)) }
-    }
 
     @After
     fun tearDown() {
