@@ -143,7 +143,7 @@ class Part(val fileName: String?, val bytes: ByteArray) {
 }
 
 /** The parts of a multipart/form-data body, by name. */
-private fun multipart(request: RecordedRequest): Map<String, Part> = multipartParts(request).toMap()
+internal fun multipart(request: RecordedRequest): Map<String, Part> = multipartParts(request).toMap()
 
 /** The parts of a multipart/form-data body with their names, in order (a name may repeat, as the feedback's files). */
 internal fun multipartParts(request: RecordedRequest): List<Pair<String, Part>> {

@@ -63,7 +63,7 @@ fun SchoolServer.meEndpoints(path: String, request: RecordedRequest): MockRespon
     return when (path) {
         "integral/searchIntegralList" -> integralList(student, readBody(request))
         "moresettings/updateStudentInfo" -> {
-            val parts = multipartParts(request).toMap()
+            val parts = multipart(request)
             parts["nickname"]?.let {
                 val nickname = it.text
                 if (nickname.isBlank() || nickname.length > 20) return error(4007, "昵称需为1到20个字")
