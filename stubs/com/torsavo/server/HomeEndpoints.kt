@@ -22,8 +22,8 @@ class HomeState {
 
     class Alias(val alias: String, val customerId: String, val registrationId: String)
 
-    /** Published releases; none until one is published. */
-    val releases = mutableListOf<Release>()
+    /** Published releases: the one that the parents have installed (the manifest's 1, 1.0.0) until another is published. */
+    val releases = mutableListOf(Release(1, "1.0.0", "", forced = false, apk = ByteArray(16)))
     /** Push aliases by parent phone. */
     val aliases = mutableMapOf<String, Alias>()
     /** Installed version codes reported, by parent phone. */

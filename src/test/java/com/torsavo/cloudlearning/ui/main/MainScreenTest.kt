@@ -63,8 +63,6 @@ class MainScreenTest {
         server.startSignedIn()
         // the user info that the sign-in stores: the app's request, as the replacement answers it
         SessionStore.setUserInfo(runBlocking { RetrofitClient.service.getUserInfo() }.data)
-        // the release installed here is the one published
-        server.home.releases += HomeState.Release(AppUtils.getAppVersionCode(), "1.0.0", "", forced = false, apk = ByteArray(16))
     }
 
     @After
@@ -213,6 +211,14 @@ class MainScreenTest {
         // the installed version is reported once the check has answered
         await("version reported") { SessionStore.getReportUpdateCode() == installed }
         assertEquals(installed, server.home.reportedVersions["13800000001"])
+    }
+
+    @Test
+    fun theInstalledReleaseIsCurrentSoTheStartShowsNothingAndReportsIt() {
+        start()
+        await("version reported") { server.home.reportedVersions["13800000001"] == 1 }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertNull(lastToast())
     }
 
     @Test

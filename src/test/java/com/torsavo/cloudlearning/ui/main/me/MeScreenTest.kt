@@ -30,7 +30,6 @@ import com.torsavo.cloudlearning.ui.main.practice.SelfPracticeDanceViewModel
 import com.torsavo.cloudlearning.ui.practice.PracticeDanceViewModel
 import com.torsavo.cloudlearning.ui.welcome.change.SwitchStudentActivity
 import com.torsavo.cloudlearning.ui.welcome.login.LoginActivity
-import com.torsavo.server.HomeState
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.home
 import com.torsavo.server.lessons
@@ -81,7 +80,6 @@ class MeScreenTest {
         server.startSignedIn()
         // the user info that the sign-in stores: the app's request, as the replacement answers it
         SessionStore.setUserInfo(runBlocking { RetrofitClient.service.getUserInfo() }.data)
-        server.home.releases += HomeState.Release(AppUtils.getAppVersionCode(), "1.0.0", "", forced = false, apk = ByteArray(16))
     }
 
     @After
