@@ -175,6 +175,10 @@ class LessonState(private val server: SchoolServer) {
                 .writeShortLe(1).writeShortLe(8).writeUtf8("data").writeIntLe(samples)
             return header.readByteArray() + data
         }
+
+        /** A served video: a [seconds] long [placeholderClip], as the players load it. */
+        fun clipResponse(seconds: Int): MockResponse =
+            MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(placeholderClip(seconds)))
     }
 }
 
@@ -189,8 +193,7 @@ val SchoolServer.lessons: LessonState
  * item's length, as the replacement holds no footage. Null for other paths. */
 fun SchoolServer.practiceItemVideo(path: String): MockResponse? {
     val item = lessons.lessons.flatMap { it.items }.firstOrNull { it.resourceUrl == path.removePrefix("store/") } ?: return null
-    return MockResponse().setHeader("Content-Type", "audio/wav")
-        .setBody(Buffer().write(LessonState.placeholderClip((item.duration / 1000).toInt())))
+    return LessonState.clipResponse((item.duration / 1000).toInt())
 }
 
 private val DAY: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")

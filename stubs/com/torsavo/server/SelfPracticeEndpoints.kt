@@ -5,7 +5,6 @@
 package com.torsavo.server
 
 import okhttp3.mockwebserver.MockResponse
-import okio.Buffer
 import java.util.WeakHashMap
 
 /** A resource and its two practice videos (following the beat or the music), each [seconds] long. */
@@ -60,7 +59,7 @@ fun SchoolServer.selfPracticeEndpoints(path: String, session: SchoolServer.Sessi
 
 /**
  * A resource's practice video, as the app's player loads it (no token): the replacement holds no footage, so
- * the video is a tone of [SelfPracticeResource.seconds] in a WAV file ([LessonState.placeholderClip]). Null for
+ * the video is a tone of [SelfPracticeResource.seconds] in a WAV file ([LessonState.clipResponse]). Null for
  * other paths.
  */
 fun SchoolServer.selfPracticeVideo(path: String): MockResponse? {
@@ -68,7 +67,7 @@ fun SchoolServer.selfPracticeVideo(path: String): MockResponse? {
     val resource = selfPractice.courses.values.flatten().flatMap { it.dances + it.basics }
         .firstOrNull { "store/${it.practiceBeatVideoPath}" == path || "store/${it.practiceMusicVideoPath}" == path }
         ?: return MockResponse().setResponseCode(404)
-    return MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(LessonState.placeholderClip(resource.seconds)))
+    return LessonState.clipResponse(resource.seconds)
 }
 
 /**
