@@ -47,19 +47,19 @@ fun SchoolServer.stop() {
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Idles the main looper until [value] is not null, at most 15 s (a loaded machine answers slowly). */
-fun <T> awaitNotNull(what: String = "condition", value: () -> T?): T {
-    val deadline = System.currentTimeMillis() + 15_000
+/** Idles the main looper until [value] is not null, at most [seconds] (15 s: a loaded machine answers slowly). */
+fun <T> awaitNotNull(what: String = "condition", seconds: Int = 15, value: () -> T?): T {
+    val deadline = System.currentTimeMillis() + seconds * 1000L
     while (System.currentTimeMillis() < deadline) {
         idleMain()
         value()?.let { return it }
         Thread.sleep(10)
     }
-    return value() ?: throw AssertionError("$what: not met within 15 s")
+    return value() ?: throw AssertionError("$what: not met within $seconds s")
 }
 
-fun await(what: String = "condition", until: () -> Boolean) {
-    awaitNotNull(what) { if (until()) true else null }
+fun await(what: String = "condition", seconds: Int = 15, until: () -> Boolean) {
+    awaitNotNull(what, seconds) { if (until()) true else null }
 }
 
 /** A tap that the app's debounce lets through. */

@@ -103,7 +103,8 @@ class PracticeActivityTest {
         assertEquals(PortraitVideoActivity::class.java.name, preview.component?.className)
         val player = Robolectric.buildActivity(PortraitVideoActivity::class.java, preview).setup().get()
             .findViewById<PlayerView>(R.id.previewPlayer).player!!
-        await("clip ready") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); player.playbackState == Player.STATE_READY }
+        // the first clip that a test JVM plays loads slowly: in the whole suite, on a loaded machine, it took over 15 s
+        await("clip ready", seconds = 45) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); player.playbackState == Player.STATE_READY }
         assertNull(player.playerError)
     }
 
