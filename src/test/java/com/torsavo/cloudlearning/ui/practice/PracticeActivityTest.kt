@@ -103,8 +103,13 @@ class PracticeActivityTest {
         assertEquals(PortraitVideoActivity::class.java.name, preview.component?.className)
         val player = Robolectric.buildActivity(PortraitVideoActivity::class.java, preview).setup().get()
             .findViewById<PlayerView>(R.id.previewPlayer).player!!
-        // the first clip that a test JVM plays loads slowly: in the whole suite, on a loaded machine, it took over 15 s
-        await("clip ready", seconds = 45) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); player.playbackState == Player.STATE_READY }
+        // Every state that the player reports (a poll can miss a short READY); its clock moves about as fast as the wall
+        // clock, as on a device, so that its loading threads keep up with it (the first clip of a test JVM loads slowly).
+        val states = mutableListOf(player.playbackState)
+        player.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) { states += state }
+        })
+        await("clip ready", seconds = 45) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Player.STATE_READY in states }
         assertNull(player.playerError)
     }
 
