@@ -51,7 +51,7 @@ class FrameCell() : Parcelable {
             score = (80 + (averageScore - 0.98) * 1000)
         } else if (averageScore > 0.95) {
             grade = Grade.GOOD
-            score = (70 + (averageScore - 0.965) * 1000)
+            score = (65 + (averageScore - 0.965) * 1000)
         } else {
             grade = Grade.MISS
             score = 0.0

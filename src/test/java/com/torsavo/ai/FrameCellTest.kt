@@ -49,8 +49,8 @@ class FrameCellTest {
             doubleArrayOf(0.98, 0.98) to (Grade.GREAT to 80.0),
             doubleArrayOf(0.979, 0.979) to (Grade.NICE to 79.0),
             doubleArrayOf(0.965, 0.965) to (Grade.NICE to 65.0),
-            doubleArrayOf(0.964, 0.964) to (Grade.GOOD to 69.0),
-            doubleArrayOf(0.951, 0.951) to (Grade.GOOD to 56.0),
+            doubleArrayOf(0.964, 0.964) to (Grade.GOOD to 64.0),
+            doubleArrayOf(0.951, 0.951) to (Grade.GOOD to 51.0),
             doubleArrayOf(0.95, 0.95) to (Grade.MISS to 0.0)
         )
         for ((lastScores, expected) in cases) {
