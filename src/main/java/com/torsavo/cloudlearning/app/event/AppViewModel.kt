@@ -26,8 +26,8 @@ class AppViewModel : BaseViewModel() {
 
     init {
 
-        // The return value is not kept, so accessInfoLiveData stays empty after init.
-        SessionStore.getAccessInfo()
+        // The stored access info is kept in accessInfoLiveData after init.
+        accessInfoLiveData.value = SessionStore.getAccessInfo()
 
         userInfoLiveData.value = SessionStore.getUserInfo()
 
