@@ -223,8 +223,8 @@ class AIPreView @JvmOverloads constructor(
     }
 
     fun stopFireAnimations() {
-        fireLeftPlayer.play()
-        fireRightPlayer.play()
+        fireLeftPlayer.stop()
+        fireRightPlayer.stop()
     }
 
     /**
