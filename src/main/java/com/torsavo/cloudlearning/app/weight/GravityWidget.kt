@@ -19,7 +19,7 @@ class GravityWidget : FrameLayout, SensorEventListener {
 
     private var sensorManager: SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     /**
-     * Must be set before sensor events arrive; a call with it unset throws.
+     * Called on a change of state once set; while it is unset, changes are not reported.
      */
     private lateinit var mListener: (inNeutralZone: Boolean) -> Unit
 
@@ -69,12 +69,12 @@ class GravityWidget : FrameLayout, SensorEventListener {
             if (translation > minY && translation + indicator.height < maxY) {
                 if (!inRange) {
                     inRange = true
-                    mListener(inRange)
+                    if (::mListener.isInitialized) mListener(inRange)
                 }
             } else {
                 if (inRange) {
                     inRange = false
-                    mListener(inRange)
+                    if (::mListener.isInitialized) mListener(inRange)
                 }
             }
         }
