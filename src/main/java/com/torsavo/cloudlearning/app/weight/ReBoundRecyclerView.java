@@ -59,6 +59,12 @@ public class ReBoundRecyclerView extends RecyclerView implements View.OnTouchLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attachListener();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         detachListener();
