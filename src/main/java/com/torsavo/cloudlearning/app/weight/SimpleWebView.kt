@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.app.weight
 
+import android.app.AlertDialog
 import android.content.Context
 import android.net.http.SslError
 import android.os.Build
@@ -40,20 +41,25 @@ class SimpleWebView @JvmOverloads constructor(context: Context, attrs: Attribute
         webSettings.setGeolocationEnabled(true)
         webSettings.mediaPlaybackRequiresUserGesture = false
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         webViewClient = PageClient()
         webChromeClient = ChromeClient()
     }
 
-    internal class ChromeClient : WebChromeClient() {
+    internal inner class ChromeClient : WebChromeClient() {
 
         override fun onGeolocationPermissionsShowPrompt(
             origin: String,
             callback: GeolocationPermissions.Callback
         ) {
-            callback.invoke(origin, true, true)
+            AlertDialog.Builder(context)
+                .setMessage("$origin 请求获取您的位置信息")
+                .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
+                .setOnCancelListener { callback.invoke(origin, false, false) }
+                .show()
             super.onGeolocationPermissionsShowPrompt(origin, callback)
         }
 
