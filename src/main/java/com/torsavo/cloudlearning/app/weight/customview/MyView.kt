@@ -6,5 +6,5 @@ import android.view.View
 
 class MyView : View {
     constructor(context: Context) : super(context)
-    constructor(context: Context, attrs: AttributeSet) : this(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 }
