@@ -63,14 +63,22 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun start() {
         listener?.onRecordReady()
         val output = File(context.cacheDir, "record_${System.currentTimeMillis()}.aac").apply { createNewFile() }
-        recorder = MediaRecorder().apply {
-            setAudioSource(MediaRecorder.AudioSource.MIC)
-            setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
-            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            setOutputFile(output.absolutePath)
-            prepare()
-            start()
+        val mediaRecorder = MediaRecorder()
+        try {
+            mediaRecorder.apply {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setOutputFile(output.absolutePath)
+                prepare()
+                start()
+            }
+        } catch (e: Exception) {
+            mediaRecorder.release()
+            output.delete()
+            return
         }
+        recorder = mediaRecorder
         file = output
         seconds = 0
         inCancelArea = false
