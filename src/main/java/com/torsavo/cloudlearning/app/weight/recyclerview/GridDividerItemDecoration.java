@@ -145,7 +145,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         int currentPositionChildSize = remainingWidth / spanCount;
         //第一列 最低(包括间隔)占用宽度
         int flagChildSize = (remainingWidth - (includeEdge ? 2 *
-                dividerSize : 0)) / (spanCount - 1);
+                dividerSize : 0)) / (spanCount == 1 ? 1 : spanCount - 1);
 
         // Shifts the left inset by column so that the combined left and right insets even out
         // across the row.
