@@ -22,15 +22,18 @@ class HighFiveStudents : ArrayList<HighFivedInfosResponse>(), Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Only this one int is written, no list elements. createFromParcel reads it back, and any
-        // nonzero value yields a new instance.
+        // A marker int is written, followed by the list elements. createFromParcel reads it back, and any
+        // nonzero value yields a new instance holding those elements.
         parcel.writeInt(1)
+        parcel.writeTypedList(this)
     }
 
     companion object CREATOR : Parcelable.Creator<HighFiveStudents> {
         override fun createFromParcel(parcel: Parcel): HighFiveStudents? {
             // A zero flag gives null, so callers of this creator must handle a null result.
-            return if (parcel.readInt() != 0) HighFiveStudents() else null
+            return if (parcel.readInt() != 0) HighFiveStudents().apply {
+                parcel.readTypedList(this, HighFivedInfosResponse.CREATOR)
+            } else null
         }
 
         override fun newArray(size: Int): Array<HighFiveStudents?> {
