@@ -94,13 +94,13 @@ data class UserInfo(
             // Arguments are positional and must follow the exact order and types of writeToParcel;
             // a shifted or mismatched read gives later fields wrong values.
             override fun createFromParcel(source: Parcel): UserInfo = UserInfo(
-                source.readString(),source.readString(), source.readString(), source.readString(),
-                source.readString(),source.readString(), source.readInt(),source.readString(),
-                source.readInt(),source.readString(), source.readString(),source.readInt(),
-                source.readInt(),source.readString(), source.readString(),source.readString(),
-                source.readInt(), source.readInt(), source.readString(), source.readString(),
-                source.readString(), source.readString(),source.readString(),
-                source.readString(),source.readString()
+                source.readString(),source.readString().orEmpty(), source.readString().orEmpty(), source.readString().orEmpty(),
+                source.readString().orEmpty(),source.readString().orEmpty(), source.readInt(),source.readString().orEmpty(),
+                source.readInt(),source.readString().orEmpty(), source.readString().orEmpty(),source.readInt(),
+                source.readInt(),source.readString().orEmpty(), source.readString().orEmpty(),source.readString().orEmpty(),
+                source.readInt(), source.readInt(), source.readString().orEmpty(), source.readString().orEmpty(),
+                source.readString().orEmpty(), source.readString().orEmpty(),source.readString().orEmpty(),
+                source.readString(),source.readString().orEmpty()
             )
 
             // Slots start as null and are filled by the caller.
