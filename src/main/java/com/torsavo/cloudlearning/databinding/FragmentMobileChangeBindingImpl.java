@@ -70,9 +70,9 @@ public class FragmentMobileChangeBindingImpl extends FragmentMobileChangeBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (7 == variableId) {
+    if (com.torsavo.cloudlearning.BR.view == variableId) {
       setView((android.view.View) variable);
-    } else if (8 == variableId) {
+    } else if (com.torsavo.cloudlearning.BR.viewModel == variableId) {
       setViewModel(
           (com.torsavo.cloudlearning.viewmodel.state.MobileViewModel) variable);
     } else {
