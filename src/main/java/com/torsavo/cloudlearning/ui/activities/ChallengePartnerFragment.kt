@@ -43,9 +43,9 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
         mViewModel.resultLiveData.observe(this) { newYearChallengePartnerResponseResultState ->
             parseState(newYearChallengePartnerResponseResultState, { bean ->
                 if (bean.staffParts.isNullOrEmpty()) {
-                    showContent()
+                    mLoadService.showCallback(EmptyCallback::class.java)
                 } else {
-                    showLoading()
+                    showContent()
                 }
                 requireView().findViewById<TextView>(R.id.tvClassName).text = bean.className
                 // The list is passed on even when it is null or empty, so the adapter sees both
