@@ -173,9 +173,9 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
 
         (findViewById<TextView>(R.id.tvDate))!!.text = "挑战日期：$startDate-$endDate"
 
-        // Runs on every showResult call, so a second success result would add a second partner
-        // fragment under the same tag.
-        FragmentUtils.add(
+        // Runs on every showResult call, but the partner fragment is only added when none exists
+        // under the same tag.
+        if (supportFragmentManager.findFragmentByTag("ChallengePartnerFragment") == null) FragmentUtils.add(
             supportFragmentManager,
             ChallengePartnerFragment(),
             R.id.flPartner,
