@@ -47,6 +47,8 @@ class CheckInRecordListAdapter(
         ImageLoader.loadRounded(holder.itemView.context, holder.getView(R.id.iv_cover), item.url + ".jpg", 10f.dp, R.drawable.ic_default_cover)
         val donutProgress = holder.getView<DonutProgress>(R.id.donut_progress)
         val downloadBtn = holder.getView<ImageView>(R.id.ic_download)
+        donutProgress.gone()
+        downloadBtn.visible()
         downloadBtn.setDebouncedClick {
             // The button hides and the progress ring shows at once, before the queue lookup
             // decides whether to start a new task or resume.
