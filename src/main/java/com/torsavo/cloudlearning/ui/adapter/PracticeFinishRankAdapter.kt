@@ -13,8 +13,9 @@ import unnamed.invisible
 import unnamed.visible
 
 /**
- * Rows of the finish-screen ranking. Rows with type 1 only hide the rank block and get the normal
- * background. Every other row shows a medal or a rank number, then the name, minutes and avatar.
+ * Rows of the finish-screen ranking. Rows with type 1 hide the rank block and get the normal
+ * background, then the name, minutes and avatar. Every other row shows a medal or a rank number,
+ * then the name, minutes and avatar.
  */
 class PracticeFinishRankAdapter :
     BaseQuickAdapter<PracticesTimeBoardVo, BaseViewHolder>(R.layout.item_practice_finish_rank) {
@@ -27,11 +28,17 @@ class PracticeFinishRankAdapter :
     val lottieViews = mutableMapOf<String, LottieAnimationView>()
 
     override fun convert(holder: BaseViewHolder, item: PracticesTimeBoardVo) {
-        // Type 1 rows skip the name, minutes and avatar setters, so a recycled holder keeps
-        // whatever text and image it had before.
+        // Type 1 rows also set the name, minutes and avatar, so a recycled holder shows this row's data.
         if (item.type == 1) {
             holder.setGone(R.id.view, true)
                 .setBackgroundResource(R.id.item, R.drawable.bg_normal_practice)
+                .setText(R.id.tv_name, item.name)
+                .setText(R.id.tv_minute, (item.duration / 60.0f + 0.5).toInt().toString())
+            ImageLoader.load(
+                holder.itemView.context,
+                holder.getView<ImageView>(R.id.iv_head), item.headUrl,
+                R.drawable.default_avatar, R.drawable.default_avatar
+            )
         } else {
             holder.setGone(R.id.view, false)
             val ivTop3 = holder.getView<LottieAnimationView>(R.id.iv_top3)
