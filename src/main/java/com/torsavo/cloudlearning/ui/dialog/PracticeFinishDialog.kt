@@ -241,6 +241,7 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                 ),
                 "page_homework_details"
             )
+            countdownAnimator?.cancel()
             dialogListener?.onResult(2, showClockIn.toString())
         }
     }
