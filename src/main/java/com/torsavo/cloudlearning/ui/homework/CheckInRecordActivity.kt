@@ -234,12 +234,12 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                     }
                     messageAdapter.setData(position, message)
 
-                    // Sends BackgroundMusicControl(2) before playback starts. Every callback path
-                    // sends BackgroundMusicControl(1) afterwards.
+                    // Sends BackgroundMusicControl(2) before playback starts. The completion and
+                    // error paths send BackgroundMusicControl(1) afterwards.
                     EventBus.getDefault().post(BackgroundMusicControl(2))
-                    // The playing mark on the message is cleared in the onStart and onError
-                    // callbacks, not in onComplete.
-                    audioPlayer.onStart {
+                    // The playing mark on the message is cleared in the onComplete and onError
+                    // callbacks, not in onStart.
+                    audioPlayer.onComplete {
                         message.isPlaying = false
                         messageAdapter.setData(position, message)
                         EventBus.getDefault().post(BackgroundMusicControl(1))
@@ -247,8 +247,8 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                         message.isPlaying = false
                         messageAdapter.setData(position, message)
                         EventBus.getDefault().post(BackgroundMusicControl(1))
-                    }.onComplete {
-                        EventBus.getDefault().post(BackgroundMusicControl(1))
+                    }.onStart {
+                        EventBus.getDefault().post(BackgroundMusicControl(2))
                     }.play(Uri.parse(EnvManager.storeUrl() + message.voiceUrl))
                 }
                 //图片
