@@ -57,7 +57,9 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
     private val audioPlayer by lazy {
         CommonAudioPlayer()
     }
-    private val lottieController by lazy {
+    private val lottieController get() = lottieControllerLazy.value
+    private var lottieControllerLazy = newLottieControllerLazy()
+    private fun newLottieControllerLazy() = lazy {
         // This lazy value calls requireView(), so its first access must happen while the view
         // exists. Here that first access is in the activity observer.
         CommonLottie(requireView().findViewById<LottieAnimationView>(R.id.lottieActivityEnter)).observe(this)
@@ -390,10 +392,9 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         mViewModel.homeWorkListLiveData.observe(viewLifecycleOwner) {
             parseState(it, { result ->
                 adapter.setList(buildPracticeList(result))
-                // The loading state is kept while rows exist, and the page switches to content
-                // only for an empty list.
+                // The page switches to content whether or not rows exist.
                 if (result.isNotEmpty()) {
-                    showLoading()
+                    showContent()
                     requireView().findViewById<ImageView>(R.id.ivClockInRecord).visible()
                     // The class parameters for statistics are taken from the last course in the
                     // result.
@@ -500,6 +501,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        lottieControllerLazy = newLottieControllerLazy()
         // Releases the player together with the view, since onFinished captures the adapter.
         audioPlayer.onDestroy()
     }
