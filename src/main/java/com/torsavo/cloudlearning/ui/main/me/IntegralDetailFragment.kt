@@ -80,6 +80,7 @@ class IntegralDetailFragment :
                 if (it.pageNumber == 1) {
                     lifecycleScope.launch {
                         val sections = buildList(it.records)
+                        pageNumber = it.pageNumber + 1
                         adapter.setList(sections)
                         if (it.records.isEmpty()) {
                             adapter.emptyLayout?.visible()
@@ -105,10 +106,12 @@ class IntegralDetailFragment :
                 } else {
                     adapter.loadMoreModule.loadMoreComplete()
                 }
-                // Set synchronously, before the launched buildList coroutines run, so buildList on
-                // page 1 sees pageNumber as 2 and performs the duplicate-header lookup against the
-                // old adapter data.
-                pageNumber = it.pageNumber + 1
+                // For later pages this is set synchronously, before the launched buildList
+                // coroutine runs; for page 1 it is set after buildList, so page 1 still sees
+                // pageNumber as 1 and skips the duplicate-header lookup against the old adapter data.
+                if (it.pageNumber != 1) {
+                    pageNumber = it.pageNumber + 1
+                }
             },{
                 // Only a failed load-more page is reported to the load-more module; a first-page
                 // failure goes to loadFailed alone.
@@ -122,7 +125,8 @@ class IntegralDetailFragment :
 
     /**
      * Runs on Dispatchers.Default, yet reads adapter.data and pageNumber from the fragment;
-     * pageNumber has already been advanced by the observer when this coroutine runs.
+     * for a later page, pageNumber has already been advanced by the observer when this coroutine
+     * runs, and for page 1 it is still 1.
      */
     suspend fun buildList(list: List<IntegralRecord>): List<SectionVo> = withContext(Dispatchers.Default) {
         // 建立列表 + 创建 section
@@ -289,8 +293,8 @@ class IntegralDetailFragment :
         }.setRangeDate(minCal, maxCal).setDate(selectedDate).setType(booleanArrayOf(true, true, false, false, false, false)).setLabel("年", "月", "", "", "", "")
             .setSubmitColor(ColorResources.getColor(R.color.common_second_blur_text_color))
             .setCancelColor(ColorResources.getColor(R.color.common_main_text_color))
-            .setBgColor(Color.WHITE).setSubmitText("确定").setTitleText("选择日期").setTitleSize(16).setTitleColor(Color.WHITE).setTextColorCenter(Color.WHITE)
-            .setTextColorOut(Color.WHITE).setDividerColor(ColorResources.getColor(R.color.color_theme))
+            .setBgColor(Color.WHITE).setSubmitText("确定").setTitleText("选择日期").setTitleSize(16).setTitleColor(ColorResources.getColor(R.color.common_main_text_color)).setTextColorCenter(ColorResources.getColor(R.color.common_main_text_color))
+            .setTextColorOut(ColorResources.getColor(R.color.common_second_blur_text_color)).setDividerColor(ColorResources.getColor(R.color.color_theme))
         picker.build().show()
     }
 }
