@@ -201,7 +201,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
                 .setLabel("年", "月", "日", "", "", "")
                 .setSubmitColor(ColorResources.getColor(R.color.nl_color_main))
                 .setCancelColor(ColorResources.getColor(R.color.md_grey_800))
-                .setBgColor(Color.WHITE)
+                .setBgColor(Color.BLACK)
                 .setSubmitText("确定").setTitleText("选择日期").setTitleSize(16)
                 .setTitleColor(Color.WHITE).setTextColorCenter(Color.WHITE)
                 .setTextColorOut(Color.WHITE).setDividerColor(ColorResources.getColor(R.color.md_white_10))
