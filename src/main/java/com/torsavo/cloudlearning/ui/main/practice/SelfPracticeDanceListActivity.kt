@@ -113,7 +113,7 @@ class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewMo
                 showLoadSuccess()
                 return
             } else {
-                showLoading()
+                showLoadSuccess()
             }
             // The server's courseId replaces the routed one. Later requests and the practice
             // config sent from the dialog use this value.
