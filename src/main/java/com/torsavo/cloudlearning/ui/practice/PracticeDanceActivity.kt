@@ -835,9 +835,12 @@ class PracticeDanceActivity :
                 controlHandler.exitPractice()
             }
         })
-        // A null detail or homeworkMainId throws here, even though initPractice only shows a tip
-        // in that case.
-        homeworkMainId = practiceDetail!!.homeworkMainId!!
+        // A null detail or homeworkMainId shows the error tip here, as initPractice does for a
+        // null detail.
+        homeworkMainId = practiceDetail?.homeworkMainId ?: run {
+            if (practiceDetail != null) showTip("数据初始化异常！")
+            return
+        }
         mViewModel.getPracticesDancePageStat(homeworkMainId)
     }
 
@@ -954,14 +957,15 @@ class PracticeDanceActivity :
 
     //击掌
     private fun onHighFiveSuccess() {
-        // The flag is cleared before the UI work is posted, so a skip arriving meanwhile takes the
-        // stage path instead.
+        // The flags are set before the UI work is posted, so a skip arriving meanwhile finishes
+        // the high five as a skip, and the animation's end then does nothing.
+        skipPending = true
         highFiveActive.set(false)
         runOnUiThread {
             highFiveStatusLottie.stop()
             highFiveLeftLottie.setProgressRange(0f, 1f).play()
             highFiveRightLottie.setProgressRange(0f, 1f).play()
-            highFiveScoreLottie.setEndAction { onHighFiveDone(0) }.play()
+            highFiveScoreLottie.setEndAction { if (skipPending) onHighFiveDone(0) }.play()
         }
     }
 

@@ -110,6 +110,19 @@ class PracticeDanceActivityTest {
     }
 
     @Test
+    fun aDetailWithoutItsHomeworkShowsTheErrorTipAndTheTipLeaves() {
+        PracticeDataStore.get()!!.homeworkMainId = null
+        val activity = Robolectric.buildActivity(PracticeDanceActivity::class.java).setup().get()
+        idle()
+        val tip = activity.supportFragmentManager.findFragmentByTag("TipDialog") as DialogFragment
+        assertEquals("数据初始化异常！", tip.requireView().findViewById<TextView>(R.id.tv_content).text.toString())
+        idle(600)
+        tip.requireView().findViewById<View>(R.id.tv_right).performClick()
+        idle(1_000)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun standingInTheGuideFramePassesTheFrameCheck() {
         val activity = start().get()
         idle(600)
