@@ -258,12 +258,12 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         val minute = totalDuration/60000f
         findViewById<TextView>(R.id.tvPracticeDuration).text =
             "${(minute + 0.5f).toInt()}分钟"
-        // An empty or null item list marks the load as a success with nothing to show. A non-empty
-        // list switches to the loading state before the items are handed to the adapter.
+        // An empty or null item list shows the registered empty page. A non-empty list marks the
+        // load as a success before the items are handed to the adapter.
         if (response.practicesItemVos.isNullOrEmpty()){
-            showLoadSuccess()
+            mLoadService.showCallback(EmptyCallback::class.java)
         }else {
-            showLoading()
+            showLoadSuccess()
             contentAdapter.setList(response.practicesItemVos)
         }
         SpanUtils.with(findViewById<TextView>(R.id.tvTitle))
