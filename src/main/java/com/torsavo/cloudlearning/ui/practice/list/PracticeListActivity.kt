@@ -199,7 +199,7 @@ class PracticeListActivity : BaseLoadSirActivity<PracticeListViewModel, ViewData
                     activity.showLoadSuccess()
                     return@parseState
                 }
-                activity.showLoading()
+                activity.showLoadSuccess()
                 activity.adapter.setList(newData)
                 // 滚动到最后一个 item 的位置
                 activity.recyclerView.layoutManager!!.scrollToPosition(
