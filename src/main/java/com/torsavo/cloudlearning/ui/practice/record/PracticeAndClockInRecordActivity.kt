@@ -291,9 +291,9 @@ class PracticeAndClockInRecordActivity : BaseActivity<PracticeAndClockInRecordVi
 
     private fun loadFirstPage(){
         pageNumber = 1
-        // autoRefresh fires the refresh listener, which calls loadFirstPage again, so the first
-        // page may be requested twice.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        // Only the refresh animation is shown: the refresh listener, which calls loadFirstPage,
+        // does not fire, so the first page is requested once.
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefreshAnimationOnly()
         mViewModel.getClockInRecords(
                 classId,
                 pageNumber,
