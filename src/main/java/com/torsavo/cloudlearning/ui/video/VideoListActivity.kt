@@ -133,9 +133,10 @@ class VideoListActivity : BaseActivity<VideoListViewModel, ViewDataBinding>() {
         DownloadManager.apply {
             init(this@VideoListActivity, MainScope())
             val currentTask = runCatching { getTaskInfo() }.getOrNull()
-            // videoUrl is set by onPageSelected; if it is still "", contains("") is true for any
-            // task, so the progress view shows whenever any download is running.
-            if(currentTask!=null && currentTask.url.contains(videoUrl)){
+            // videoUrl is set by onPageSelected, which may not have run yet, so the starting page's
+            // URL is built here from its record.
+            val startUrl = recordList.getOrNull(pagePosition)?.let { EnvManager.baseUrl() + it.url }
+            if(currentTask!=null && startUrl!=null && currentTask.url.contains(startUrl)){
                 icDownload.gone()
                 downloadProgress.visible()
             }
