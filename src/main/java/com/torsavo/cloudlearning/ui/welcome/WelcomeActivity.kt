@@ -19,6 +19,8 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
     override fun getLayoutId(): Int = R.layout.activity_welcome
 
+    private var routed = false
+
     override fun initListener() {
 
         mViewModel.appToken.observe(this) {
@@ -51,7 +53,8 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             }
         }
         runIfTokenValid { proceed() }
-        // A tap routes straight away, whether or not the token refresh has finished.
+        // A tap routes straight away, whether or not the token refresh has finished; whichever
+        // comes first routes, and the other is ignored.
         welcomeRootView.setDebouncedClick { proceed() }
     }
 
@@ -59,6 +62,8 @@ class WelcomeActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
      * 必须根据是否登录来路由
      */
     private fun proceed() {
+        if (routed) return
+        routed = true
         if (SessionStore.isLogin()) {
             // finish runs in the router callback, so the welcome screen leaves the back stack only
             // once forwarding has gone ahead.

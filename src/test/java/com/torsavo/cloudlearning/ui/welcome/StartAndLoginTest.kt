@@ -102,10 +102,15 @@ class StartAndLoginTest {
 
         SessionStore.setLogin(true)
         val token = SessionStore.getAppToken()
-        val main = awaitStarted(Robolectric.buildActivity(WelcomeActivity::class.java).setup().get())
+        val signedInWelcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val main = awaitStarted(signedInWelcome)
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals(token, SessionStore.getAppToken())
         assertEquals(fetchesBefore + 1, server.received.count { it == "getAppToken" })
+        // a tap after the routing opens the main screen no second time
+        click(signedInWelcome.findViewById(R.id.welcomeRootView))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(signedInWelcome).nextStartedActivity)
     }
 
     @Test
