@@ -33,7 +33,7 @@ class SwitchClassFragment : BaseFragment<SwitchViewModel, FragmentSwitchClassBin
             NavHelper.findNavController(this)?.let { NavHelper.navigateUp(it) }
         }
         // This must be set here, because every class switch takes the student id from this user.
-        viewModel.currentUser.set(args.user)
+        viewModel.currentUser.set(args.student)
     }
 
     override fun observeViewModel() {
