@@ -34,7 +34,7 @@ class SwitchStudentFragment :
                 requestViewModel.switchClass(it.classId,it.studentId)
             }else{
                 // 多班生判断是否跳转
-                if(args.shouldSkipCls()){
+                if(args.needSwitch){
                     // Passes the whole selected item to the class selection screen instead of
                     // switching here.
                     NavHelper.findNavController(this)?.let { nav -> NavHelper.navigate(nav, SwitchStudentDirections.actionSelectClass(it)) }
@@ -65,7 +65,7 @@ class SwitchStudentFragment :
 
 
         // 接收 arguments 的参数
-        args.students.students?.apply {
+        args.userInfo.students?.apply {
             // Appends to the existing list, so entries already present are kept. A null student
             // list adds nothing.
             mViewModel.userList.addAll(this)
