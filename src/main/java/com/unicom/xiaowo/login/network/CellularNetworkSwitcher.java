@@ -80,6 +80,13 @@ public class CellularNetworkSwitcher {
                 builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
                 builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 NetworkRequest request = builder.build();
+                if (networkCallback != null) {
+                    try {
+                        connectivityManager.unregisterNetworkCallback(networkCallback);
+                    } catch (IllegalArgumentException ignore) {
+                    }
+                    networkCallback = null;
+                }
                 networkCallback = new NetworkAvailableCallback(this, listener);
                 // A previous pending timer is cancelled first so that only the newest request can
                 // report a timeout.
