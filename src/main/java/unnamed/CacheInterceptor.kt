@@ -22,11 +22,11 @@ class CacheInterceptor(@JvmField var maxStaleDays: Int = 7) : Interceptor {
                 .build()
         }
 
-        val response = chain.proceed(request)
+        var response = chain.proceed(request)
 
-        if (!NetworkUtils.isConnected()) {
-            // Both branches build a new response with the rewritten headers and then discard it.
-            // The original response is returned unchanged.
+        response = if (!NetworkUtils.isConnected()) {
+            // Both branches build a new response with the rewritten headers.
+            // The rewritten response is returned.
             val maxAge = 60 * 60
             response.newBuilder()
                 .removeHeader("Pragma")
