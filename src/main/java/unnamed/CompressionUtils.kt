@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -38,16 +39,16 @@ class CompressionUtils {
                 // The stream buffer and read buffer both take the compressed length, so an empty
                 // array gives size 0, which GZIPInputStream rejects with IllegalArgumentException.
                 gis = GZIPInputStream(bis, byteArrayLen)
-                val outString = StringBuilder()
+                val outString = ByteArrayOutputStream()
                 val buf = ByteArray(byteArrayLen)
                 var num: Int = gis.read(buf)
                 while (num != -1) {
                     // charsetName must name a known charset; Charset.forName throws for null or
                     // unknown names, and the IOException catch does not cover that.
-                    outString.append(String(buf, 0, num, Charset.forName(charsetName)))
+                    outString.write(buf, 0, num)
                     num = gis.read(buf)
                 }
-                return outString.toString()
+                return String(outString.toByteArray(), Charset.forName(charsetName))
             } catch (e: IOException) {
                 e.printStackTrace()
             } finally {
