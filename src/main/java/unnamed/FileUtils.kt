@@ -28,9 +28,9 @@ class FileUtils {
                     md.update(buffer, 0, numRead)
                 }
                 fis.close()
-                // BigInteger drops leading zeros, so a digest starting with 0 gives fewer than 32
+                // BigInteger drops leading zeros, so the hex string is padded back to 32
                 // hex digits.
-                val hex = BigInteger(1, md.digest()).toString(16)
+                val hex = BigInteger(1, md.digest()).toString(16).padStart(32, '0')
                 algorithm = hex.uppercase(Locale.getDefault())
 
             } catch (e: Exception) {
