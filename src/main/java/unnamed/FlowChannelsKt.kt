@@ -1,10 +1,10 @@
 package unnamed
 
-suspend fun <T> FlowEmitter<T>.emitAll(channel: ReceiveChannel<T>) {
+suspend fun <T : Any> FlowEmitter<T>.emitAll(channel: ReceiveChannel<T>) {
     emitAllImpl(channel, true)
 }
 
-suspend fun <T> FlowEmitter<T>.emitAllImpl(channel: ReceiveChannel<T>, consume: Boolean) {
+suspend fun <T : Any> FlowEmitter<T>.emitAllImpl(channel: ReceiveChannel<T>, consume: Boolean) {
     // failure that ended the loop, handed to the channel when it is consumed
     var cause: Throwable? = null
     try {
