@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Typeface
 import android.widget.TextView
 
 object FontBindingAdapter {
@@ -9,6 +10,6 @@ object FontBindingAdapter {
      */
     @JvmStatic
     fun setTypeface(view: TextView, style: Int) {
-        view.setTypeface(view.typeface, style)
+        view.setTypeface(Typeface.create(view.typeface, style), style)
     }
 }
