@@ -35,6 +35,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
     private val readyLottie by lazy { CommonLottie(readyLottieView).observe(owner).setImageAssetsFolder("actionReady/images/").load("actionReady/data.json") }
     private val loadingLottie by lazy { CommonLottie(loadingLottieView).observe(owner).setImageAssetsFolder("guideLoading/images/").load("guideLoading/data.json") }
     private val isChecking = AtomicBoolean(false)
+    private val isReadyStage = AtomicBoolean(false)
     private val audioPlayer by lazy { CommonAudioPlayer().bindLifecycle(owner) }
     private var actionListener: ((PoseAction) -> Unit)? = null
 
@@ -167,6 +168,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
         audioPlayer.play(R.raw.guide_click_start)
         // The stricter match threshold applies only from the ready stage on.
         engine.setThreshold(0.98f)
+        isReadyStage.set(true)
 
     }
 
@@ -211,7 +213,7 @@ class ReadyActionCheckHelper(viewStub: ViewStub, private val actionCheckVo: Acti
             frameCounter = 0
             handleGuideCheck(landmarks)
         }
-        engine.processLandmarks(landmarks)
+        if (isReadyStage.get()) engine.processLandmarks(landmarks)
     }
 
     override fun release() {

@@ -2,6 +2,7 @@ package com.torsavo.cloudlearning.ui.actioncheck
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import com.google.gson.Gson
 import com.google.mediapipe.components.FrameProcessor
 import com.google.mediapipe.formats.proto.LandmarkProto
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.PoseAction
 import unnamed.RawJson
+import java.time.Duration
 import kotlin.random.Random
 
 /**
@@ -57,7 +59,12 @@ class ActionCheckActivityTest {
     private fun holdReadyPose(activity: Activity) {
         val ready = Gson().fromJson(RawJson.decode(R.raw.action_ready_pose), LandmarkList::class.java)
         pose = landmarks(ready.landmark.map { floatArrayOf(it.x, it.y, it.z, 0.99f, 0.99f) })
-        await("ready check finished") { FrameProcessor.pumpFrame(); activity.isFinishing }
+        // the clock moves on, so the pupil standing in the frame passes the guide check before the ready stage
+        await("ready check finished") {
+            FrameProcessor.pumpFrame()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            activity.isFinishing
+        }
     }
 
     @Test
