@@ -188,7 +188,7 @@ class SelfPracticeListFragment :
         if (it.pageNumber <= 1) {
             refreshLayout.finishRefresh()
             if (it.records.isNotEmpty() || it.dance != null) {
-                showLoading()
+                showContent()
             } else {
                 showContent()
             }
