@@ -657,9 +657,9 @@ class PracticeFinishDialog : BaseDialogFragment<String>() {
                         scrollOffsetDelta = nextDy
                         // Counts the whole rows passed so far, so the badge shows the rank of the
                         // place currently under the row.
-                        val i = (animFraction * dy / 55f.dp).toInt()
-                        if (abs(i) > 0) {
-                            setRankBadge(fromIndex + i, ivTop, tvTop)
+                        val rowsPassed = (animFraction * dy / 55f.dp).toInt()
+                        if (abs(rowsPassed) > 0) {
+                            setRankBadge(fromIndex + rowsPassed, ivTop, tvTop)
                         }
                     }
                 }, 0f, 1f)

@@ -601,32 +601,30 @@ class PracticeDanceActivity :
         }
 
         //计算总点位，然后随机显示
-        var count1 = 0
+        var basicPointCount = 0
         basicList.forEach {
-            count1 += (it.actions?.size ?: 0)
+            basicPointCount += (it.actions?.size ?: 0)
         }
-        var count2 = 0
+        var dancePointCount = 0
         danceList.forEach {
-            count2 += (it.actions?.size ?: 0)
+            dancePointCount += (it.actions?.size ?: 0)
         }
         //随机次数 = 点位 / 10，基本功最多9，舞段最多1
-        val i = count1 / 10
-        val basicPointRandom = i.coerceAtMost(9)
-        val i1 = count2 / 10
-        val dancePointRandom = i1.coerceAtMost(1)
+        val basicPointRandom = (basicPointCount / 10).coerceAtMost(9)
+        val dancePointRandom = (dancePointCount / 10).coerceAtMost(1)
 
 
         Logger.i(
             """ 
-            |基本功点位数：$count1 随机次数：$basicPointRandom 
-            |舞段点位数：$count2 随机次数：$dancePointRandom 
+            |基本功点位数：$basicPointCount 随机次数：$basicPointRandom 
+            |舞段点位数：$dancePointCount 随机次数：$dancePointRandom 
         """.trimMargin()
         )
 
         //确认了多少个点位后，然后确定随机哪些
         lifecycleScope.launch {
-            val basicPointRandomSet = buildPointSet(count1, basicPointRandom)
-            val dancePointRandomSet = buildPointSet(count2, dancePointRandom)
+            val basicPointRandomSet = buildPointSet(basicPointCount, basicPointRandom)
+            val dancePointRandomSet = buildPointSet(dancePointCount, dancePointRandom)
 
             //设置基本功点位
             var index: Int = 0
