@@ -80,7 +80,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
      * Returns -1 for layout managers that are not grids. The division in getItemOffsets expects a
      * positive count.
      */
-    public final int getSpanCount2(RecyclerView parent) {
+    public final int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -133,7 +133,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         //当前第几项, 从0开始
         int currentPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         //总共几列
-        spanCount = getSpanCount2(parent);
+        spanCount = getSpanCount(parent);
         //子项总个数
         int childCount = parent.getAdapter().getItemCount();
         //计算剩余宽度
