@@ -32,7 +32,7 @@ abstract class BaseLoadSirFragment<VM : BaseViewModel, DB : ViewDataBinding> : B
     open fun initLoad(loadService: LoadService<Any>) {}
 
     /**
-     * By default a reload tap calls p(), which BaseFragment leaves empty; subclasses override one
+     * By default a reload tap calls onRetry(), which BaseFragment leaves empty; subclasses override one
      * or the other to reload data.
      */
     open fun onNetReload(v: View) {

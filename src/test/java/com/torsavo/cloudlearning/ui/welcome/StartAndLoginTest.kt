@@ -50,7 +50,7 @@ import java.net.ServerSocket
 import java.time.Duration
 
 /**
- * Start and log in (jobs 1–5): the launcher routes by login state and keeps the app token fresh; the login
+ * Start and log in: the launcher routes by login state and keeps the app token fresh; the login
  * screen asks for consent, falls back from one-click login to the SMS form, logs in with the code the
  * replacement sent, then picks the student and class (by itself, through the pickers, or the no-student page).
  */
@@ -72,7 +72,7 @@ class StartAndLoginTest {
         EnvManager.switchEnv(AppEnv.DEV)
     }
 
-    // --- job 1: open the app ---
+    // --- open the app ---
 
     @Test
     fun firstOpenWithoutLoginFetchesTheAppTokenAndGoesToLogin() {
@@ -127,7 +127,7 @@ class StartAndLoginTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(welcome).nextStartedActivity?.component?.className)
     }
 
-    // --- jobs 2–4: consent, one-click login, SMS login ---
+    // --- consent, one-click login, SMS login ---
 
     @Test
     fun consentIsAskedFirst_thenTheSmsFormShowsAsOneClickLoginIsUnavailable() {
@@ -289,7 +289,7 @@ class StartAndLoginTest {
         assertEquals("", SessionStore.getToken())
     }
 
-    // --- job 5 later: another class ---
+    // --- later: another class ---
 
     @Test
     fun switchClassChoosesTheTappedClassAndStoresTheUser() {

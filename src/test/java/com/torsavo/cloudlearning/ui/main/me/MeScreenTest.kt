@@ -65,7 +65,7 @@ import unnamed.RetrofitClient
 import unnamed.SessionStore
 
 /**
- * The me tab (jobs 14, 19, 20) in the main screen's navigation host, against the backend replacement: a parent
+ * The me tab in the main screen's navigation host, against the backend replacement: a parent
  * signed in with S1001 (nickname 小雨, 120 points), who practised two lessons, three and two weeks ago (10 and 15
  * minutes).
  */
