@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.databinding;
 
+import com.torsavo.cloudlearning.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,32 +38,32 @@ public class ActivityPracticeBindingImpl extends ActivityPracticeBinding impleme
         // Maps layout view ids to slots 1 through 26 of the bindings array. Slot 0 is the root, so
         // the total is 27.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362276, 1);
-        sViewsWithIds.put(2131361893, 2);
-        sViewsWithIds.put(2131362822, 3);
-        sViewsWithIds.put(2131362729, 4);
-        sViewsWithIds.put(2131362274, 5);
-        sViewsWithIds.put(2131362282, 6);
-        sViewsWithIds.put(2131362295, 7);
-        sViewsWithIds.put(2131362301, 8);
-        sViewsWithIds.put(2131362539, 9);
-        sViewsWithIds.put(2131362824, 10);
-        sViewsWithIds.put(2131362502, 11);
-        sViewsWithIds.put(2131362297, 12);
-        sViewsWithIds.put(2131362299, 13);
-        sViewsWithIds.put(2131362407, 14);
-        sViewsWithIds.put(2131362014, 15);
-        sViewsWithIds.put(2131363102, 16);
-        sViewsWithIds.put(2131362929, 17);
-        sViewsWithIds.put(2131362855, 18);
-        sViewsWithIds.put(2131362856, 19);
-        sViewsWithIds.put(2131362857, 20);
-        sViewsWithIds.put(2131362077, 21);
-        sViewsWithIds.put(2131362519, 22);
-        sViewsWithIds.put(2131362281, 23);
-        sViewsWithIds.put(2131362283, 24);
-        sViewsWithIds.put(2131362300, 25);
-        sViewsWithIds.put(2131363237, 26);
+        sViewsWithIds.put(R.id.guideLineV50, 1);
+        sViewsWithIds.put(R.id.aiPreView, 2);
+        sViewsWithIds.put(R.id.rlLeftContainer, 3);
+        sViewsWithIds.put(R.id.previewPlayer, 4);
+        sViewsWithIds.put(R.id.guideLayout, 5);
+        sViewsWithIds.put(R.id.guideTitleTv, 6);
+        sViewsWithIds.put(R.id.highFiveContainer, 7);
+        sViewsWithIds.put(R.id.highFiveStatusView, 8);
+        sViewsWithIds.put(R.id.lottieViewReady, 9);
+        sViewsWithIds.put(R.id.rlRightContainer, 10);
+        sViewsWithIds.put(R.id.loadingLottieView, 11);
+        sViewsWithIds.put(R.id.highFiveLeftView, 12);
+        sViewsWithIds.put(R.id.highFiveRightView, 13);
+        sViewsWithIds.put(R.id.ivGuideRect, 14);
+        sViewsWithIds.put(R.id.clIntegralContainer, 15);
+        sViewsWithIds.put(R.id.tvIntegral, 16);
+        sViewsWithIds.put(R.id.start_layout, 17);
+        sViewsWithIds.put(R.id.scoreProgress, 18);
+        sViewsWithIds.put(R.id.scoreProgressDecor, 19);
+        sViewsWithIds.put(R.id.scoreUp, 20);
+        sViewsWithIds.put(R.id.currentScoreTv, 21);
+        sViewsWithIds.put(R.id.lottieContainer, 22);
+        sViewsWithIds.put(R.id.guideLottieView, 23);
+        sViewsWithIds.put(R.id.guide_tips_tv, 24);
+        sViewsWithIds.put(R.id.highFiveScoreView, 25);
+        sViewsWithIds.put(R.id.videoProgress, 26);
     }
     @Nullable
     public final View.OnClickListener mCallback1;

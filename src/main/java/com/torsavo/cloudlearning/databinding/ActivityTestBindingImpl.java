@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.databinding;
 
+import com.torsavo.cloudlearning.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +24,7 @@ public class ActivityTestBindingImpl extends ActivityTestBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // The button id maps to slot 1. The root takes slot 0, so the total is 2.
-        sViewsWithIds.put(2131361959, 1);
+        sViewsWithIds.put(R.id.button, 1);
     }
     // views
     @NonNull

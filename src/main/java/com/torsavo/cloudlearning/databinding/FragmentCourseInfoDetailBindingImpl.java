@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.databinding;
 
+import com.torsavo.cloudlearning.R;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -373,9 +374,9 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
                 // The date, week, begin and end values are formatted with the string resource's
                 // pattern, in that order. The argument order must match the pattern's
                 // placeholders.
-                timeText = String.format(courseTimeText.getResources().getString(2131952069), classDate, classWeek, beginDate, endDate);
+                timeText = String.format(courseTimeText.getResources().getString(R.string.schedule_detail_time), classDate, classWeek, beginDate, endDate);
                 leaveNotAllowed = allowLeave == 0;
-                addressText = String.format(courseAddressText.getResources().getString(2131952073), school, room);
+                addressText = String.format(courseAddressText.getResources().getString(R.string.schedule_address), school, room);
                 // From here, each test records its outcome by setting one of two bits. Later
                 // blocks check those bits to decide which branch expressions must be evaluated.
                 // Changing one pair means changing every mask that tests it, in both words.
@@ -459,15 +460,15 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
                     attendanceTeacher = null;
                 }
                 // Status 4 selects one icon, and every other status selects the other.
-                practiceIconDrawable = AppCompatResources.getDrawable(practiceIcon.getContext(), statusIs4 ? 2131231180 : 2131231153);
+                practiceIconDrawable = AppCompatResources.getDrawable(practiceIcon.getContext(), statusIs4 ? R.drawable.ic_leave_pass : R.drawable.ic_empty_02);
                 // 0 and 8 are View.VISIBLE and View.GONE. The second attendance text shows only
                 // for status 3, and the attendance schedule layout only for status 6.
                 attendanceSecondVisibility = statusIs3 ? 0 : 8;
                 attendanceScheduleVisibility = statusIs6 ? 0 : 8;
                 // Uses the nested attendance schedule. If it is null, all five attendance values
                 // are null.
-                attendanceDateText = String.format(scheduleContainer.getResources().getString(2131952070), attendanceClassDate, attendanceClassWeek);
-                attendanceTimeText = String.format(teacherCourse.getResources().getString(2131952071), attendanceBeginDate, attendanceEndDate);
+                attendanceDateText = String.format(scheduleContainer.getResources().getString(R.string.schedule_date_week), attendanceClassDate, attendanceClassWeek);
+                attendanceTimeText = String.format(teacherCourse.getResources().getString(R.string.schedule_date_range), attendanceBeginDate, attendanceEndDate);
             } else {
                 practiceIconDrawable = null;
                 attendanceDateText = null;
@@ -812,7 +813,7 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
                     if ((dirtyFlags & 0x1000000000000L) != 0L) {
                         dirtyFlagsOne |= statusIs4 ? 0x800L : 0x400L;
                     }
-                    attendanceFirstTextValue = attendanceFirstText.getResources().getString(statusIs4 ? 2131952076 : 2131951798);
+                    attendanceFirstTextValue = attendanceFirstText.getResources().getString(statusIs4 ? R.string.schedule_attendance_status4 : R.string.attendance_normal);
                 } else {
                     attendanceFirstTextValue = null;
                 }
@@ -851,7 +852,7 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
         // order of these blocks decides which string wins.
         if ((dirtyFlags & 0x400L) != 0L) {
             if (statusIs2) {
-                attendanceFirstTextValue = attendanceFirstText.getResources().getString(2131952075);
+                attendanceFirstTextValue = attendanceFirstText.getResources().getString(R.string.schedule_attendance_status2);
             }
         } else {
             attendanceFirstTextValue = null;
@@ -861,7 +862,7 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
             // Status 0 is checked last, so its string overrides any value chosen earlier in the
             // chain.
             if (statusIs0) {
-                attendanceFirstTextValue = attendanceFirstText.getResources().getString(2131952074);
+                attendanceFirstTextValue = attendanceFirstText.getResources().getString(R.string.schedule_attendance_status0);
             }
         } else {
             attendanceFirstTextValue = null;
@@ -942,20 +943,20 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
                 dirtyFlags |= isStatus5 ? 536870912L : 268435456L;
             }
             if (statusTextPendingDirty != 0L) {
-                statusTextForStatus5 = statusText.getResources().getString(isStatus5 ? 2131952089 : 2131952090);
+                statusTextForStatus5 = statusText.getResources().getString(isStatus5 ? R.string.schedule_status5 : R.string.schedule_status_other);
             } else {
                 statusTextForStatus5 = null;
             }
             if ((dirtyFlags & 0x40000000000L) != 0L) {
-                headerBackground = AppCompatResources.getDrawable(headerLayout.getContext(), 2131230909);
+                headerBackground = AppCompatResources.getDrawable(headerLayout.getContext(), R.drawable.course_leave_bg);
             } else {
                 headerBackground = null;
             }
             if ((dirtyFlags & 0x40000000000000L) != 0L) {
                 if (isStatus5) {
-                    practiceTextValue = practiceText.getResources().getString(2131952082);
+                    practiceTextValue = practiceText.getResources().getString(R.string.schedule_practice_status5);
                 } else {
-                    practiceTextValue = practiceText.getResources().getString(2131952083);
+                    practiceTextValue = practiceText.getResources().getString(R.string.schedule_practice_status_other);
                 }
             } else {
                 practiceTextValue = null;
@@ -966,80 +967,80 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
         // order.
         if ((dirtyFlags & 0x1000000000L) != 0L) {
             if (statusIs4) {
-                headerBackground = AppCompatResources.getDrawable(headerLayout.getContext(), 2131230909);
+                headerBackground = AppCompatResources.getDrawable(headerLayout.getContext(), R.drawable.course_leave_bg);
             }
         } else {
             headerBackground = null;
         }
         if ((dirtyFlagsOne & 0x4000L) != 0L) {
             if (statusIs4) {
-                practiceTextValue = practiceText.getResources().getString(2131952081);
+                practiceTextValue = practiceText.getResources().getString(R.string.schedule_practice_status4);
             }
         } else {
             practiceTextValue = null;
         }
         // Status 4 gets its own status text. Any other status here falls back to the status 5 or
         // non-5 string chosen above.
-        String statusTextValue = (dirtyFlags & 0x1000000000000L) != 0L ? statusIs4 ? statusText.getResources().getString(2131952088) : statusTextForStatus5 : null;
+        String statusTextValue = (dirtyFlags & 0x1000000000000L) != 0L ? statusIs4 ? statusText.getResources().getString(R.string.schedule_status4) : statusTextForStatus5 : null;
         if ((dirtyFlags & 0x40000000L) != 0L) {
             if (statusIs3) {
-                headerBackground = AppCompatResources.getDrawable(headerLayout.getContext(), 2131230910);
+                headerBackground = AppCompatResources.getDrawable(headerLayout.getContext(), R.drawable.course_ongoing_bg);
             }
         } else {
             headerBackground = null;
         }
         if ((dirtyFlags & 0x4000000000000000L) != 0L) {
             if (statusIs3) {
-                statusTextValue = statusText.getResources().getString(2131952087);
+                statusTextValue = statusText.getResources().getString(R.string.schedule_status3);
             }
         } else {
             statusTextValue = null;
         }
         if ((dirtyFlags & 0x1000L) != 0L) {
             if (statusIs3) {
-                practiceTextValue = practiceText.getResources().getString(2131952080);
+                practiceTextValue = practiceText.getResources().getString(R.string.schedule_practice_status3);
             }
         } else {
             practiceTextValue = null;
         }
         if ((dirtyFlags & 0x4000L) != 0L) {
             if (statusIs2) {
-                practiceTextValue = practiceText.getResources().getString(2131952079);
+                practiceTextValue = practiceText.getResources().getString(R.string.schedule_practice_status2);
             }
         } else {
             practiceTextValue = null;
         }
         if ((dirtyFlags & 0x10000000000000L) != 0L) {
             if (statusIs2) {
-                headerBackground = AppCompatResources.getDrawable(headerLayout.getContext(), 2131230907);
+                headerBackground = AppCompatResources.getDrawable(headerLayout.getContext(), R.drawable.course_finish_bg);
             }
         } else {
             headerBackground = null;
         }
         if ((dirtyFlags & 0x100000000000000L) != 0L) {
             if (statusIs2) {
-                statusTextValue = statusText.getResources().getString(2131952086);
+                statusTextValue = statusText.getResources().getString(R.string.schedule_status2);
             }
         } else {
             statusTextValue = null;
         }
         if ((dirtyFlagsOne & 1L) != 0L) {
             if (statusIs1) {
-                practiceTextValue = practiceText.getResources().getString(2131952078);
+                practiceTextValue = practiceText.getResources().getString(R.string.schedule_practice_status1);
             }
         } else {
             practiceTextValue = null;
         }
         if ((0x400000000000L & dirtyFlags) != 0L) {
             if (statusIs1) {
-                headerBackground = AppCompatResources.getDrawable(headerLayout.getContext(), 2131230910);
+                headerBackground = AppCompatResources.getDrawable(headerLayout.getContext(), R.drawable.course_ongoing_bg);
             }
         } else {
             headerBackground = null;
         }
         if ((0x4000000000L & dirtyFlags) != 0L) {
             if (statusIs1) {
-                statusTextValue = statusText.getResources().getString(2131952085);
+                statusTextValue = statusText.getResources().getString(R.string.schedule_status1);
             }
         } else {
             statusTextValue = null;
@@ -1051,9 +1052,9 @@ public class FragmentCourseInfoDetailBindingImpl extends FragmentCourseInfoDetai
         if (viewsDirty != 0L) {
             // Status 0 overrides all three results at once. For every other status, the value left
             // by the chain above is used.
-            statusTextFinal = statusIs0 ? statusText.getResources().getString(2131952084) : statusTextValue;
-            headerDrawable = statusIs0 ? AppCompatResources.getDrawable(headerLayout.getContext(), 2131230910) : headerBackground;
-            practiceTextFinal = statusIs0 ? practiceText.getResources().getString(2131952077) : practiceTextValue;
+            statusTextFinal = statusIs0 ? statusText.getResources().getString(R.string.schedule_status0) : statusTextValue;
+            headerDrawable = statusIs0 ? AppCompatResources.getDrawable(headerLayout.getContext(), R.drawable.course_ongoing_bg) : headerBackground;
+            practiceTextFinal = statusIs0 ? practiceText.getResources().getString(R.string.schedule_practice_status0) : practiceTextValue;
         } else {
             statusTextFinal = null;
             headerDrawable = null;

@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.databinding;
 
+import com.torsavo.cloudlearning.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -182,8 +183,8 @@ public class ItemCourseContentBindingImpl extends ItemCourseContentBinding imple
             if (courseContentFileExt != null) {
                 // The suffix test is done twice against the same string resource, once for the
                 // status icon and once for the cover. Both results are always equal.
-                courseContentFileExtStatusImage_endsWith_resources_getString_file_string = courseContentFileExt.endsWith(statusImage.getResources().getString(2131951933));
-                boolean_coverImage_endsWith_resources_getString_file_string = courseContentFileExt.endsWith(coverImage.getResources().getString(2131951933));
+                courseContentFileExtStatusImage_endsWith_resources_getString_file_string = courseContentFileExt.endsWith(statusImage.getResources().getString(R.string.file_type_video));
+                boolean_coverImage_endsWith_resources_getString_file_string = courseContentFileExt.endsWith(coverImage.getResources().getString(R.string.file_type_video));
             } else {
                 boolean_coverImage_endsWith_resources_getString_file_string = false;
                 courseContentFileExtStatusImage_endsWith_resources_getString_file_string = false;
@@ -229,7 +230,7 @@ public class ItemCourseContentBindingImpl extends ItemCourseContentBinding imple
             if ((dirtyFlags & 0x80L) != 0) {
                 // With a null filePath, concatenation produces the text "null" followed by the
                 // suffix. The whole URL is not null.
-                stringValueX = courseContentFilePath + coverImage.getResources().getString(2131951912);
+                stringValueX = courseContentFilePath + coverImage.getResources().getString(R.string.file_cover_suffix);
             } else {
                 stringValueX = null;
             }
@@ -250,7 +251,7 @@ public class ItemCourseContentBindingImpl extends ItemCourseContentBinding imple
         if (dirtyBindings != 0) {
             // The drawable is passed as the placeholder for loadCoverImage. A null label clears
             // the title text.
-            ImageBindingAdapter.loadImage(coverImage, coverImageUrl, AppCompatResources.getDrawable(coverImage.getContext(), 2131230873));
+            ImageBindingAdapter.loadImage(coverImage, coverImageUrl, AppCompatResources.getDrawable(coverImage.getContext(), R.drawable.black));
             statusImage.setVisibility(statusImageVisibility);
             TextViewBindingAdapter.setText(titleText, courseContentLabel);
         }

@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.databinding;
 
+import com.torsavo.cloudlearning.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -126,7 +127,7 @@ public class ItemHomeHighfiveBindingImpl extends ItemHomeHighfiveBinding  {
         }
 
         if (dirtyHighFivedInfos != 0) {
-            ImageBindingAdapter.loadImage(this.avatarImage, highFivedInfosHeadUrl, AppCompatResources.getDrawable(this.avatarImage.getContext(), 2131230929));
+            ImageBindingAdapter.loadImage(this.avatarImage, highFivedInfosHeadUrl, AppCompatResources.getDrawable(this.avatarImage.getContext(), R.drawable.default_student_iv));
             TextViewBindingAdapter.setText(nameText, highFivedInfosName);
         }
     }

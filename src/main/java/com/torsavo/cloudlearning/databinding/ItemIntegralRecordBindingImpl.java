@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.databinding;
 
+import com.torsavo.cloudlearning.R;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -245,7 +246,7 @@ public class ItemIntegralRecordBindingImpl extends ItemIntegralRecordBinding  {
                 reasonTypeInt3Visibility = ((reasonTypeInt3) ? (0) : (8));
                 // Type 1 picks the first colour resource. Every other type, including 0 from a
                 // null record, picks the second.
-                integralColor = ((typeInt1) ? (getColorFromResource(mboundView3, 2131099724)) : (getColorFromResource(mboundView3, 2131100039)));
+                integralColor = ((typeInt1) ? (getColorFromResource(mboundView3, R.color.color_highlight)) : (getColorFromResource(mboundView3, R.color.text_main)));
         }
         else {
             integralColor = 0;
@@ -430,7 +431,7 @@ public class ItemIntegralRecordBindingImpl extends ItemIntegralRecordBinding  {
             }
                 // This is the end of the chain: reason type 8 picks one drawable, and any other
                 // value, such as 0 or 9, picks the other.
-                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), reasonTypeInt8 ? 2131230813 : 2131230814);
+                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), reasonTypeInt8 ? R.drawable.add_integral_type_8 : R.drawable.add_integral_type_9);
         }
         else {
             reasonTypeIcon = null;
@@ -439,7 +440,7 @@ public class ItemIntegralRecordBindingImpl extends ItemIntegralRecordBinding  {
         // fall back from the last reason type check to the first one
         if ((dirtyFlags & 0x10000L) != 0) {
             if (reasonTypeInt7) {
-                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), 2131230812);
+                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.add_integral_type_7);
             }
         }
         else {
@@ -448,7 +449,7 @@ public class ItemIntegralRecordBindingImpl extends ItemIntegralRecordBinding  {
         if ((dirtyFlags & 0x40000L) != 0) {
             if (reasonTypeInt6) {
                 // Reason types 6 and 5 load the same drawable id.
-                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), 2131230811);
+                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.add_integral_type_5);
             }
         }
         else {
@@ -456,7 +457,7 @@ public class ItemIntegralRecordBindingImpl extends ItemIntegralRecordBinding  {
         }
         if ((0x400000L & dirtyFlags) != 0) {
             if (reasonTypeInt5) {
-                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), 2131230811);
+                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.add_integral_type_5);
             }
         }
         else {
@@ -464,7 +465,7 @@ public class ItemIntegralRecordBindingImpl extends ItemIntegralRecordBinding  {
         }
         if ((dirtyFlags & 0x1000000L) != 0) {
             if (reasonTypeInt4) {
-                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), 2131230810);
+                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.add_integral_type_4);
             }
         }
         else {
@@ -472,7 +473,7 @@ public class ItemIntegralRecordBindingImpl extends ItemIntegralRecordBinding  {
         }
         if ((dirtyFlags & 0x10L) != 0) {
             if (reasonTypeInt3) {
-                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), 2131230809);
+                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.add_integral_type_3);
             }
         }
         else {
@@ -480,7 +481,7 @@ public class ItemIntegralRecordBindingImpl extends ItemIntegralRecordBinding  {
         }
         if ((dirtyFlags & 0x100L) != 0) {
             if (reasonTypeInt2) {
-                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), 2131230806);
+                reasonTypeIcon = AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.add_integral_type_1);
             }
         }
         else {
@@ -490,7 +491,7 @@ public class ItemIntegralRecordBindingImpl extends ItemIntegralRecordBinding  {
         // Reason type 1 takes precedence over the chain result. For example, with reason type 5,
         // bits 0x100, 0x10, 0x1000000 and 0x400000 are set and the icon comes from the
         // reasonTypeInt5 block.
-        Drawable recordIcon = bindFlags != 0 ? reasonTypeInt1 ? AppCompatResources.getDrawable(mboundView1.getContext(), 2131230806) : reasonTypeIcon
+        Drawable recordIcon = bindFlags != 0 ? reasonTypeInt1 ? AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.add_integral_type_1) : reasonTypeIcon
                 : null;
         if(bindFlags != 0) {
                 // Views are written only when the record bit or the full-invalidate bit was set,

@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.databinding;
 
+import com.torsavo.cloudlearning.R;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -186,10 +187,10 @@ public class ItemLeaveRecordBindingImpl extends ItemLeaveRecordBinding  {
                 statusInt0 = (recordStatus) == (0);
                 // Views 4 and 7 share one format resource filled with the begin and end dates.
                 // Views 3 and 6 share another, filled with the class date and the week.
-                mboundView4DateRange = String.format(mboundView4.getResources().getString(2131952071), recordBeginDate, recordEndDate);
-                mboundView7DateRange = String.format(mboundView7.getResources().getString(2131952071), recordBeginDate, recordEndDate);
-                mboundView3ClassDate = String.format(mboundView3.getResources().getString(2131952070), recordClassDate, recordClassWeek);
-                mboundView6ClassDate = String.format(mboundView6.getResources().getString(2131952070), recordClassDate, recordClassWeek);
+                mboundView4DateRange = String.format(mboundView4.getResources().getString(R.string.schedule_date_range), recordBeginDate, recordEndDate);
+                mboundView7DateRange = String.format(mboundView7.getResources().getString(R.string.schedule_date_range), recordBeginDate, recordEndDate);
+                mboundView3ClassDate = String.format(mboundView3.getResources().getString(R.string.schedule_date_week), recordClassDate, recordClassWeek);
+                mboundView6ClassDate = String.format(mboundView6.getResources().getString(R.string.schedule_date_week), recordClassDate, recordClassWeek);
             if(recordDirtyFlags != 0) {
                 // Each comparison sets one bit of a true/false pair, which later blocks use to
                 // decide whether the next status test must run.
@@ -322,7 +323,7 @@ public class ItemLeaveRecordBindingImpl extends ItemLeaveRecordBinding  {
             }
                 // This is the end of the chain: status 5 picks one drawable, and any other value,
                 // including 6, picks the other.
-                statusIcon = AppCompatResources.getDrawable(mboundView2.getContext(), statusInt5 ? 2131231493 : 2131231494);
+                statusIcon = AppCompatResources.getDrawable(mboundView2.getContext(), statusInt5 ? R.drawable.schedule_type_5 : R.drawable.schedule_type_6);
         }
         else {
             statusIcon = null;
@@ -331,7 +332,7 @@ public class ItemLeaveRecordBindingImpl extends ItemLeaveRecordBinding  {
         // fall back from the last status check to the first one
         if ((dirtyFlags & 0x200L) != 0) {
             if (statusInt4) {
-                statusIcon = AppCompatResources.getDrawable(mboundView2.getContext(), 2131231492);
+                statusIcon = AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.schedule_type_4);
             }
         }
         else {
@@ -339,7 +340,7 @@ public class ItemLeaveRecordBindingImpl extends ItemLeaveRecordBinding  {
         }
         if ((dirtyFlags & 0x8L) != 0) {
             if (statusInt3) {
-                statusIcon = AppCompatResources.getDrawable(mboundView2.getContext(), 2131231491);
+                statusIcon = AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.schedule_type_3);
             }
         }
         else {
@@ -347,7 +348,7 @@ public class ItemLeaveRecordBindingImpl extends ItemLeaveRecordBinding  {
         }
         if ((0x2000L & dirtyFlags) != 0) {
             if (statusInt2) {
-                statusIcon = AppCompatResources.getDrawable(mboundView2.getContext(), 2131231490);
+                statusIcon = AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.schedule_type_2);
             }
         }
         else {
@@ -355,7 +356,7 @@ public class ItemLeaveRecordBindingImpl extends ItemLeaveRecordBinding  {
         }
         if ((0x800L & dirtyFlags) != 0) {
             if (statusInt1) {
-                statusIcon = AppCompatResources.getDrawable(mboundView2.getContext(), 2131231489);
+                statusIcon = AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.schedule_type_1);
             }
         }
         else {
@@ -364,7 +365,7 @@ public class ItemLeaveRecordBindingImpl extends ItemLeaveRecordBinding  {
         long bindFlags = dirtyFlags & 0x6L;
         // Status 0 takes precedence over the chain result. For example, status 3 sets bits 0x800,
         // 0x2000 and 0x8, and its icon comes from the statusInt3 block.
-        Drawable recordStatusIcon = bindFlags != 0 ? statusInt0 ? AppCompatResources.getDrawable(mboundView2.getContext(), 2131231488) : statusIcon
+        Drawable recordStatusIcon = bindFlags != 0 ? statusInt0 ? AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.schedule_type_0) : statusIcon
                 : null;
         // Views are written only when the record bit or the full-invalidate bit was set.
         if(bindFlags != 0) {

@@ -89,7 +89,7 @@ class CheckInShareViewBuilder(private val context: Context) {
      */
     fun setQrCode(url: String): CheckInShareViewBuilder {
         // The QR image is 64dp square with a bitmap from a fixed resource id drawn on it.
-        val qrCodeBitmap = QrCodeHelper.createQrBitmap(url, 64f.dp, ImageUtils.getBitmap(2131689473))
+        val qrCodeBitmap = QrCodeHelper.createQrBitmap(url, 64f.dp, ImageUtils.getBitmap(R.mipmap.app_icon))
         shareView.findViewById<ImageView>(R.id.ivQrCode).setImageBitmap(qrCodeBitmap)
         return this
     }

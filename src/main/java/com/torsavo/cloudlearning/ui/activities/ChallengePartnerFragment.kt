@@ -65,7 +65,7 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
         mViewModel.fetchChallengePartnerList()
     }
 
-    override fun getLayoutId(): Int = 2131558534
+    override fun getLayoutId(): Int = R.layout.fragment_challenge_partner
 
     override fun getTargetView(): View {
         return requireView().findViewById<ConstraintLayout>(R.id.clLoadSirContainer)
@@ -83,8 +83,8 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
         override fun order(context: Context, view: View) {
             // 正确更新 TextView 的文本
             view.findViewById<TextView>(R.id.tv_content).text = "壹仔陪你挑战，加油哦！"
-            view.findViewById<TextView>(R.id.tv_content).setTextColor(ContextCompat.getColor(context, 2131099685))
-            view.findViewById<ImageView>(R.id.loading_emptyimg).setImageResource(2131231154)
+            view.findViewById<TextView>(R.id.tv_content).setTextColor(ContextCompat.getColor(context, R.color.black_333333))
+            view.findViewById<ImageView>(R.id.loading_emptyimg).setImageResource(R.drawable.ic_empty_03)
         }
     }
 

@@ -24,7 +24,7 @@ class ClockInTipDialog : BaseDialogFragment<String>() {
         // choice apart only by that code.
         tvCancel.setDebouncedClick(
             // raw audio resource played on click
-            soundRes = 2131886103,
+            soundRes = R.raw.sound_click,
             click = {
                 dialogListener?.onResult(0, "")
                 dismiss()
@@ -33,7 +33,7 @@ class ClockInTipDialog : BaseDialogFragment<String>() {
 
         val tvConfirm = requireView().findViewById<TextView>(R.id.tvConfirm)
         tvConfirm.setDebouncedClick(
-            soundRes = 2131886103,
+            soundRes = R.raw.sound_click,
             click = {
                 dialogListener?.onResult(1, "")
                 dismiss()

@@ -26,7 +26,7 @@ class CourseCompleteDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         // STYLE_NO_FRAME draws no frame of its own, so the inflated layout supplies the whole
         // dialog appearance.
-        setStyle(DialogFragment.STYLE_NO_FRAME, 2132018002)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.normal_Dialog)
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setGravity(Gravity.CENTER)
         dialog?.setCanceledOnTouchOutside(true)
@@ -37,7 +37,7 @@ class CourseCompleteDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131558499, container, false)
+        return inflater.inflate(R.layout.dialog_course_complete, container, false)
     }
 
     @QtDataInstrumented
@@ -68,20 +68,20 @@ class CourseCompleteDialog : DialogFragment() {
         SpanUtils.with(tvNormalCourse)
             .append("${data?.normalLessons}")
             .setFontSize(24.0f.dp)
-            .setForegroundColor(ColorResources.getColor(2131100039))
+            .setForegroundColor(ColorResources.getColor(R.color.text_main))
             .append("节")
             .setFontSize(12.0f.dp)
-            .setForegroundColor(ColorResources.getColor(2131099995))
+            .setForegroundColor(ColorResources.getColor(R.color.text_minor_light))
             .create()
 
         val tvLeaveCourse = requireView().findViewById<TextView>(R.id.tvLeaveCourse)
         SpanUtils.with(tvLeaveCourse)
             .append("${data?.leaveLessons}")
             .setFontSize(24.0f.dp)
-            .setForegroundColor(ColorResources.getColor(2131100039))
+            .setForegroundColor(ColorResources.getColor(R.color.text_main))
             .append("节")
             .setFontSize(12.0f.dp)
-            .setForegroundColor(ColorResources.getColor(2131099995))
+            .setForegroundColor(ColorResources.getColor(R.color.text_minor_light))
             .create()
 
         val tvMakeup = requireView().findViewById<TextView>(R.id.tvMakeup)
@@ -90,13 +90,13 @@ class CourseCompleteDialog : DialogFragment() {
         SpanUtils.with(tvMakeup)
             .append("(已补课")
             .setFontSize(14.0f.dp)
-            .setForegroundColor(ColorResources.getColor(2131099994))
+            .setForegroundColor(ColorResources.getColor(R.color.text_minor))
             .append("${data?.makeUpLessons}")
             .setFontSize(14.0f.dp)
-            .setForegroundColor(ColorResources.getColor(2131099724))
+            .setForegroundColor(ColorResources.getColor(R.color.color_highlight))
             .append("节)")
             .setFontSize(14.0f.dp)
-            .setForegroundColor(ColorResources.getColor(2131099994))
+            .setForegroundColor(ColorResources.getColor(R.color.text_minor))
             .create()
         // Reports the view to FragmentTracker only after every text has been bound.
         FragmentTracker.onFragmentViewCreated(this, view, savedInstanceState)

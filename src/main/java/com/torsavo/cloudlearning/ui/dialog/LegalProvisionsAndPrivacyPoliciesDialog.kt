@@ -52,12 +52,12 @@ class LegalProvisionsAndPrivacyPoliciesDialog : BaseDialogFragment<String>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, 2132018002)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.normal_Dialog)
     }
 
 
     override fun getLayoutId(): Int {
-        return 2131558502
+        return R.layout.dialog_legal_provisions
     }
 
     private inner class UserAgreementClickHandler : ((View) -> Unit) {

@@ -63,7 +63,7 @@ class LoadingDialog : Dialog {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558628)
+        setContentView(R.layout.layout_loading_dialog)
         progressBar = findViewById(R.id.progressBar)
         messageView = findViewById(R.id.progressMessage)
         findViewById<LottieAnimationView>(R.id.progress).apply {

@@ -25,11 +25,11 @@ class MiracastGuideDialog : BaseDialogFragment<String>() {
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("投屏到电视")
             .applyStatusBarPadding()
-            .setBackIcon(2131231058)
+            .setBackIcon(R.drawable.ic_back_white)
             .setBackClick(ToolbarBackClickHandler())
         requireView().findViewById<TextView>(R.id.tvPlay).setDebouncedClick(click = PlayClickHandler())
         requireView().findViewById<TextView>(R.id.tvSkip)
-            .setDebouncedClick(soundRes = 2131886104, click = SkipClickHandler())
+            .setDebouncedClick(soundRes = R.raw.sound_click_confirm, click = SkipClickHandler())
 
         val lav1 = requireView().findViewById<LottieAnimationView>(R.id.lottieView)
         // The image folder is set before load so the animation resolves its images from
@@ -51,7 +51,7 @@ class MiracastGuideDialog : BaseDialogFragment<String>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Uses a different theme resource from the other dialogs in this package.
-        setStyle(DialogFragment.STYLE_NO_FRAME, 2132017441)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFullScreenTheme)
     }
 
     private inner class ToolbarBackClickHandler : ((View) -> Unit) {
@@ -93,6 +93,6 @@ class MiracastGuideDialog : BaseDialogFragment<String>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558503
+        return R.layout.dialog_miracast_guide
     }
 }

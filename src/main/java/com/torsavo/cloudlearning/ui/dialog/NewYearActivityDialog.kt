@@ -25,12 +25,12 @@ class NewYearActivityDialog : BaseDialogFragment<String>() {
         val type = arguments?.getInt("type", 0)
 
         if (type == 0) {
-            requireView().findViewById<ImageView>(R.id.ivActivity).setImageResource(2131231145)
+            requireView().findViewById<ImageView>(R.id.ivActivity).setImageResource(R.drawable.ic_dialog_start_new_year)
             // The shown flag is recorded for the current student as soon as the views are built,
             // whether or not the image is tapped.
             SessionStore.setNewYearStartShown(SessionStore.getUserInfo()?.studentId ?: "", true)
         } else {
-            requireView().findViewById<ImageView>(R.id.ivActivity).setImageResource(2131231144)
+            requireView().findViewById<ImageView>(R.id.ivActivity).setImageResource(R.drawable.ic_dialog_end_new_year)
             SessionStore.setNewYearEndShown(SessionStore.getUserInfo()?.studentId ?: "", true)
         }
 
@@ -52,12 +52,12 @@ class NewYearActivityDialog : BaseDialogFragment<String>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, 2132018002)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.normal_Dialog)
     }
 
 
     override fun getLayoutId(): Int {
-        return 2131558504
+        return R.layout.dialog_new_year_activity
     }
 
     private inner class CloseClickHandler : ((View) -> Unit) {

@@ -95,12 +95,12 @@ class ProgressDialog : BaseDialogFragment<String>() {
 
     private var scrollOffset = 0
     private val tempView by lazy {
-        View.inflate(requireContext(), 2131558588, null).apply {
+        View.inflate(requireContext(), R.layout.item_practice_duration, null).apply {
             layoutParams = ViewGroup.LayoutParams(310f.dp, 50f.dp)
         }
     }
 
-    override fun getLayoutId() = 2131558509
+    override fun getLayoutId() = R.layout.dialog_progress
 
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
@@ -154,13 +154,13 @@ class ProgressDialog : BaseDialogFragment<String>() {
             }
         }
 
-        view.findViewById<ImageView>(R.id.ivBack).setDebouncedClick(soundRes = 2131886103) {
+        view.findViewById<ImageView>(R.id.ivBack).setDebouncedClick(soundRes = R.raw.sound_click) {
             dialogListener?.onResult(2, "")
             dismiss()
         }
 
         view.findViewById<LottieAnimationView>(R.id.lvShare)
-            .setDebouncedClick(soundRes = 2131886103) {
+            .setDebouncedClick(soundRes = R.raw.sound_click) {
                 autoShare = true
                 StatisticsManager.trackEventDirect(
                     "homework_checkin_record_share_button_click",
@@ -293,7 +293,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                 if (isAdded && !info.shareId.isNullOrEmpty()) {
                     if (autoShare) {
                         val bitmap = checkInShareViewBuilder
-                            .setBackgroundRes(2131230825)
+                            .setBackgroundRes(R.drawable.bg_checkin_share)
                             .setCheckInDay(info.currentMonthFinishCount)
                             .setQrCode(info.shareId)
                             .createBitmap()
@@ -307,7 +307,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                                 requireView().findViewById<LottieAnimationView>(R.id.lottieShareResult)
                                     .gone()
                                 requireView().findViewById<ImageView>(R.id.ivTodayAddIntegralTips)
-                                    .setImageResource(2131231254)
+                                    .setImageResource(R.drawable.ic_share_class_group_tips)
                             }.play()
                         }
                         StatisticsManager.trackEventDirect(
@@ -318,7 +318,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
                         StatisticsManager.trackEventDirect("Learning_HomeworkDetailsPage_Share", mutableMapOf(), "")
                     } else {
                         val bitmap = checkInShareViewBuilder
-                            .setBackgroundRes(2131230825)
+                            .setBackgroundRes(R.drawable.bg_checkin_share)
                             .setQrCode(info.shareId)
                             .createBitmap()
                         requireView().findViewById<ImageView>(R.id.ivShareImage)
@@ -348,19 +348,19 @@ class ProgressDialog : BaseDialogFragment<String>() {
             0 -> {
                 ivBadge.visible()
                 tvBadge.invisible()
-                ivBadge.setImageResource(2131231217)
+                ivBadge.setImageResource(R.drawable.ic_practice_first)
             }
 
             1 -> {
                 ivBadge.visible()
                 tvBadge.invisible()
-                ivBadge.setImageResource(2131231224)
+                ivBadge.setImageResource(R.drawable.ic_practice_second)
             }
 
             2 -> {
                 ivBadge.visible()
                 tvBadge.invisible()
-                ivBadge.setImageResource(2131231225)
+                ivBadge.setImageResource(R.drawable.ic_practice_third)
             }
 
             else -> {
@@ -415,19 +415,19 @@ class ProgressDialog : BaseDialogFragment<String>() {
         val tvMinuteUnit = tempView.findViewById<TextView>(R.id.tvMinuteUnit)
         val ivTop = tempView.findViewById<ImageView>(R.id.ivTopBadge)
         val tvTop = tempView.findViewById<TextView>(R.id.tvBottomBadge)
-        clContainer.setBackgroundResource(2131230835)
+        clContainer.setBackgroundResource(R.drawable.bg_duration_item_selected)
         tvName.text = practicesTimeBoardVo.name
-        tvName.setTextColor(ColorResources.getColor(2131099685))
+        tvName.setTextColor(ColorResources.getColor(R.color.black_333333))
         tvMinuteDuration.text = (practicesTimeBoardVo.duration / 60f + 0.5).toInt().toString()
-        tvMinuteDuration.setTextColor(ColorResources.getColor(2131099685))
-        tvMinuteUnit.setTextColor(ColorResources.getColor(2131099685))
+        tvMinuteDuration.setTextColor(ColorResources.getColor(R.color.black_333333))
+        tvMinuteUnit.setTextColor(ColorResources.getColor(R.color.black_333333))
 
         ImageLoader.load(
             requireContext(),
             ivHead,
             practicesTimeBoardVo.headUrl,
-            2131230929,
-            2131230929
+            R.drawable.default_student_iv,
+            R.drawable.default_student_iv
         )
 
         updateRankBadge(fromPos, ivTop, tvTop)
@@ -564,18 +564,18 @@ class ProgressDialog : BaseDialogFragment<String>() {
             // The tip image depends on whether today's share bonus is still available.
             if (clockInDetail?.clockInShareState == 0) {
                 requireView().findViewById<ImageView>(R.id.ivTodayAddIntegralTips)
-                    .setImageResource(2131231279)
+                    .setImageResource(R.drawable.ic_today_add_integral_tips)
             } else {
                 requireView().findViewById<ImageView>(R.id.ivTodayAddIntegralTips)
-                    .setImageResource(2131231254)
+                    .setImageResource(R.drawable.ic_share_class_group_tips)
             }
-            audioPlayer.play(2131886135)
+            audioPlayer.play(R.raw.upload_success)
             finishLottie.play()
             // The preview is built with the day count and time from the commit response. The
             // shareInfoLiveData handler may later replace it with a QR code for the share id.
             if (isAdded) {
                 val bitmap = checkInShareViewBuilder
-                    .setBackgroundRes(2131230825)
+                    .setBackgroundRes(R.drawable.bg_checkin_share)
                     .setCheckInDay(clockInResponse.currentMonthFinishCount)
                     .setDate(clockInResponse.clockInTime)
                     .setQrCode("https://parents.example/download")
@@ -612,7 +612,7 @@ class ProgressDialog : BaseDialogFragment<String>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, 2132017441)
+        setStyle(STYLE_NO_FRAME, R.style.DialogFullScreenTheme)
     }
 
     override fun onDestroyView() {

@@ -40,7 +40,7 @@ class SelfPracticeConfigDialog : BaseDialogFragment<SelfPracticeConfig>() {
             .load("confirm_button.json")
     }
 
-    override fun getLayoutId(): Int = 2131558511
+    override fun getLayoutId(): Int = R.layout.dialog_self_practice_config
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // With no "data" argument, an empty ResourceBean is used, so every path is empty and any
@@ -71,7 +71,7 @@ class SelfPracticeConfigDialog : BaseDialogFragment<SelfPracticeConfig>() {
         super.onCreate(savedInstanceState)
         // The frameless style is applied in onCreate because setStyle only takes effect before the
         // dialog is created.
-        setStyle(STYLE_NO_FRAME, 2132017999)
+        setStyle(STYLE_NO_FRAME, R.style.bottom_Dialog)
     }
 
     private fun setupListeners() {
@@ -138,7 +138,7 @@ class SelfPracticeConfigDialog : BaseDialogFragment<SelfPracticeConfig>() {
             }
 
         // 3.确认按钮点击事件
-        requireView().findViewById<LottieAnimationView>(R.id.lvConfirm).setDebouncedClick(soundRes = 2131886104) {
+        requireView().findViewById<LottieAnimationView>(R.id.lvConfirm).setDebouncedClick(soundRes = R.raw.sound_click_confirm) {
             submitCurrentMode()
         }
 

@@ -17,7 +17,7 @@ import com.torsavo.cloudlearning.app.ext.setDebouncedClick
  */
 class ShareActivityDialog : BaseDialogFragment<String>() {
 
-    override fun getLayoutId(): Int = 2131558512
+    override fun getLayoutId(): Int = R.layout.dialog_share_activity
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         // With a missing "bitmap" argument, null is passed and the ImageView is shown without an
@@ -56,7 +56,7 @@ class ShareActivityDialog : BaseDialogFragment<String>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, 2132018002)
+        setStyle(STYLE_NO_FRAME, R.style.normal_Dialog)
     }
 
     override fun onDestroyView() {

@@ -40,7 +40,7 @@ class StretchFinishDialog : BaseDialogFragment<String>() {
         }
 
         // Plays the sound effect once each time the views are built.
-        CommonAudioPlayer.instance.play(2131886105)
+        CommonAudioPlayer.instance.play(R.raw.stretch_finish)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -94,7 +94,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         SessionStore.getUserInfo()?.name ?: ""
     }
 
-    override fun getLayoutId(): Int = 2131558434
+    override fun getLayoutId(): Int = R.layout.activity_check_in_record
 
     override fun initListener() {
         mViewModel.getCheckInDetailLiveData().observe(this) { state ->
@@ -170,7 +170,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         shareRefreshPending = false
         //初始化标题栏
         findViewById<CToolbar>(R.id.toolbar).setTitle("打卡详情")
-            .setBackIcon(2131231058).setBackClick { finish() }
+            .setBackIcon(R.drawable.ic_back_white).setBackClick { finish() }
 
         findViewById<ImageView>(R.id.ivShareWeChat).setDebouncedClick { submitCommit() }
 
@@ -185,7 +185,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         userInfo?.let {
             findViewById<TextView>(R.id.tvName).text = if(TextUtils.isEmpty(it.nickname)) it.name else it.nickname
             findViewById<TextView>(R.id.tvClassName).text = it.className
-            ImageLoader.load(this, findViewById<ImageView>(R.id.ivAvatar), it.headUrl, 2131230929)
+            ImageLoader.load(this, findViewById<ImageView>(R.id.ivAvatar), it.headUrl, R.drawable.default_student_iv)
         }
 
         findViewById<RecyclerView>(R.id.rvCommitRecord).apply {
@@ -273,7 +273,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                             }
                         }
                         PictureSelector.create(this)
-                                .themeStyle(2132018007)
+                                .themeStyle(R.style.picture_default_style)
                                 .isNotPreviewDownload(true)
                                 .imageEngine(PictureImageEngine.createEngine())
                                 .openExternalPreview(index, result)
@@ -351,14 +351,14 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
             }
 
             override fun onLeaveCancelArea() {
-                findViewById<ImageView>(R.id.ivBottom).setImageResource(2131230859)
+                findViewById<ImageView>(R.id.ivBottom).setImageResource(R.drawable.bg_record_bottom_send)
                 findViewById<TextView>(R.id.tvSend).visible()
                 findViewById<TextView>(R.id.tvCancel).gone()
             }
 
             override fun onEnterCancelArea() {
                 findViewById<TextView>(R.id.tvSend).gone()
-                findViewById<ImageView>(R.id.ivBottom).setImageResource(2131230858)
+                findViewById<ImageView>(R.id.ivBottom).setImageResource(R.drawable.bg_record_bottom_cancel)
                 findViewById<TextView>(R.id.tvCancel).visible()
             }
 
@@ -375,9 +375,9 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                 findViewById<ProgressView>(R.id.progress).progress = 60f - time
                 SpanUtils.with(findViewById<TextView>(R.id.tvTime))
                         .append("${TimeUtils.millis2String((60 - time) * 1000L, "mm:ss")}")
-                        .setFontSize(16f.sp).setForegroundColor(ColorResources.getColor(2131099724))
+                        .setFontSize(16f.sp).setForegroundColor(ColorResources.getColor(R.color.color_highlight))
                         .append("/01:00")
-                        .setFontSize(16f.sp).setForegroundColor(ColorResources.getColor(2131099995))
+                        .setFontSize(16f.sp).setForegroundColor(ColorResources.getColor(R.color.text_minor_light))
                         .create()
             }
 
@@ -461,9 +461,9 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         findViewById<ImageView>(R.id.ivShareTip).visible()
         // A share state of 0 means not shared. Any other value gets the shared icon.
         if (clockInDetail.clockInShareState == 0) //未分享
-            findViewById<ImageView>(R.id.ivShareTip).setImageResource(2131231280)
+            findViewById<ImageView>(R.id.ivShareTip).setImageResource(R.drawable.ic_today_add_intgral_tips02)
         else
-            findViewById<ImageView>(R.id.ivShareTip).setImageResource(2131231255)
+            findViewById<ImageView>(R.id.ivShareTip).setImageResource(R.drawable.ic_share_class_group_tips02)
         // The button is reset on every render, so a reload always shows it unselected with the
         // quick check-in text.
         findViewById<TextView>(R.id.tvReRecord).apply {
@@ -570,7 +570,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
     private fun shareCheckInImageLoad(url:String, count: Int){
         // If the avatar fails to load, the placeholder drawable is used as a bitmap, so the share
         // still goes out.
-        ImageLoader.loadBitmap(this, SessionStore.getUserInfo()?.headUrl, 2131230929, 2131230929, { bitmap, _ ->
+        ImageLoader.loadBitmap(this, SessionStore.getUserInfo()?.headUrl, R.drawable.default_student_iv, R.drawable.default_student_iv, { bitmap, _ ->
             shareCheckInImage(url,bitmap,count)
         }, {
             shareCheckInImage(url,ImageUtils.drawable2Bitmap(it),count)
@@ -582,7 +582,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         ShareHelper.shareBitmap(
                 CheckInShareViewBuilder(this)
                         .setAvatar(avatar)
-                        .setBackgroundRes(2131230825)
+                        .setBackgroundRes(R.drawable.bg_checkin_share)
                         .setCheckInDay(count)
                         .setDate(clockInDetail?.homeworkCommitVo?.commitTime ?: TimeUtils.millis2String(System.currentTimeMillis()))
                         .setQrCode(url)
@@ -597,7 +597,7 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
             // image.
             shareResultLottie.setStartAction {
                 findViewById<LottieAnimationView>(R.id.lottieShareResult).gone()
-                findViewById<ImageView>(R.id.ivShareTip).setImageResource(2131231255)
+                findViewById<ImageView>(R.id.ivShareTip).setImageResource(R.drawable.ic_share_class_group_tips02)
             }.play()
         }
     }
@@ -607,8 +607,8 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
         // homework.
         loadService.setCallBack(EmptyCallback::class.java){ ctx: Context?, view: View ->
             view.findViewById<TextView>(R.id.tv_content).text = "本课没有提交的作业哦，快去练习打卡吧"
-            view.findViewById<TextView>(R.id.tv_content).setTextColor(ContextCompat.getColor(this,2131100039))
-            view.findViewById<ImageView>(R.id.loading_emptyimg).setImageResource(2131231153)
+            view.findViewById<TextView>(R.id.tv_content).setTextColor(ContextCompat.getColor(this,R.color.text_main))
+            view.findViewById<ImageView>(R.id.loading_emptyimg).setImageResource(R.drawable.ic_empty_02)
         }
     }
 

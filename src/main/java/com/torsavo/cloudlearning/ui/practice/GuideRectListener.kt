@@ -12,15 +12,15 @@ class GuideRectListener(private val starter: AiPreviewStarter) : (Int, Boolean) 
             // The end action is cleared first so stopping the guide animation triggers nothing.
             activity.guideLottie.setEndAction(null).stop()
             activity.guideTimeoutJob?.cancel()
-            activity.findViewById<AppCompatImageView>(R.id.ivGuideRect).setImageResource(2131231163)
+            activity.findViewById<AppCompatImageView>(R.id.ivGuideRect).setImageResource(R.drawable.ic_guide_rect_selected)
             // The listener clears itself after firing so later pose playbacks do not restart video
             // progress.
             activity.tipAudioPlayer.onComplete {
                 activity.findViewById<AppCompatImageView>(R.id.ivGuideRect).gone()
-                activity.findViewById<AppCompatImageView>(R.id.ivGuideRect).setImageResource(2131231162)
+                activity.findViewById<AppCompatImageView>(R.id.ivGuideRect).setImageResource(R.drawable.ic_guide_rect)
                 activity.startReadyPhase()
                 activity.tipAudioPlayer.onComplete(null)
-            }.play(2131886113)
+            }.play(R.raw.tip_guide_rect_success)
         }
     }
 }

@@ -17,7 +17,7 @@ class HideLeftViewAction(private val guide: GuideTipsRunnable) : () -> Unit {
             }.play()
             // Each completed high-five below stage 3 adds 10 points.
             addIntegral(10)
-            effectAudioPlayer.play(2131886122)
+            effectAudioPlayer.play(R.raw.high_five_success)
         }
     }
 }

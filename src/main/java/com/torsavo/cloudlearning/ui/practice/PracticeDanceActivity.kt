@@ -167,9 +167,9 @@ class PracticeDanceActivity :
     val practiceDetail: PracticeDetailResponse? = PracticeDataStore.get()
     private var totalVideoDuration = 0L
     private val encourageList = listOf(
-        "jiayou.json" to 2131886092,
-        "jianchi.json" to 2131886091,
-        "zuibang.json" to 2131886138
+        "jiayou.json" to R.raw.jiayou,
+        "jianchi.json" to R.raw.jianchi,
+        "zuibang.json" to R.raw.zuibang
     )
     private var scoreProgressFrame = 0 // 积分进度条当前帧
     var recordSuccess = false
@@ -297,7 +297,7 @@ class PracticeDanceActivity :
     fun startReadyPhase() {
         readyLottie.setEndAction { checkReadyPoseTimeout() }
             .play()
-        tipAudioPlayer.play(2131886099)
+        tipAudioPlayer.play(R.raw.tip_ready_pose)
         actionController.reset()
     }
 
@@ -322,7 +322,7 @@ class PracticeDanceActivity :
         }
         val readyLandmarks =
             GsonUtils.fromJson(
-                ResourceUtils.readRaw2String(2131886082),
+                ResourceUtils.readRaw2String(R.raw.action_ready_pose),
                 LandmarkList::class.java
             )
         val keyPoints = readyLandmarks.landmark
@@ -447,7 +447,7 @@ class PracticeDanceActivity :
                 return@launch
             }
             guideLottie.play()
-            tipAudioPlayer.play(2131886112)
+            tipAudioPlayer.play(R.raw.tip_guide_stand_in_box)
         }
     }
 
@@ -464,7 +464,7 @@ class PracticeDanceActivity :
                 return@launch
             }
             readyLottie.play()
-            tipAudioPlayer.play(2131886099)
+            tipAudioPlayer.play(R.raw.tip_ready_pose)
         }
     }
 
@@ -490,21 +490,21 @@ class PracticeDanceActivity :
                 scoreLevel = 1
                 asset = "upSilver.json"
                 endFrame = 66
-                sound = 2131886133
+                sound = R.raw.level_up_silver
             }
 
             endFrame in 114..132 -> {
                 scoreLevel = 2
                 asset = "upGold.json"
                 endFrame = 132
-                sound = 2131886109
+                sound = R.raw.level_up_gold
             }
 
             endFrame in 180..198 -> {
                 scoreLevel = 3
                 asset = "upDiamond.json"
                 endFrame = 198
-                sound = 2131886108
+                sound = R.raw.level_up_diamond
             }
 
             // 246 and above is the top level. The frame is capped at 262, the value the decor
@@ -513,7 +513,7 @@ class PracticeDanceActivity :
                 scoreLevel = 4
                 asset = "upShinyo.json"
                 endFrame = 262
-                sound = 2131886132
+                sound = R.raw.level_up_shinyo
             }
 
             else -> {
@@ -570,7 +570,7 @@ class PracticeDanceActivity :
         // the video and the progress loop.
         if (action == PoseAction.READY) {
             loadingLottie.setStartAction {
-                tipAudioPlayer.play(2131886107)
+                tipAudioPlayer.play(R.raw.tip_practice_start)
             }.setEndAction {
                 // Clearing the end action stops the ready animation's timeout from being rearmed
                 // after practice starts.
@@ -706,7 +706,7 @@ class PracticeDanceActivity :
         }
         val readyLandmarks =
             GsonUtils.fromJson(
-                ResourceUtils.readRaw2String(2131886082),
+                ResourceUtils.readRaw2String(R.raw.action_ready_pose),
                 LandmarkList::class.java
             )
         val keyPoints = readyLandmarks.landmark
@@ -875,7 +875,7 @@ class PracticeDanceActivity :
         )
         highFiveStatusLottie.setImageAssetsFolder("highFiveIn/images/").load("highFiveIn/data.json")
             .setEndAction {}.play()
-        tipAudioPlayer.play(2131886120)
+        tipAudioPlayer.play(R.raw.high_five_in)
         aiPreView.setRectChecker(
             RectChecker(1, leftRect = leftHandRect, rightRect = rightHandRect)
         ) { type, matched ->
@@ -1074,7 +1074,7 @@ class PracticeDanceActivity :
         clIntegralContainer.gone()
         // 布局完成后再取引导框位置
         ivGuideRect.post(AiPreviewStarter(this))
-        tipAudioPlayer.play(2131886112)
+        tipAudioPlayer.play(R.raw.tip_guide_stand_in_box)
         guideLottie.setEndAction { checkGuideTimeout() }.play()
     }
 
@@ -1310,7 +1310,7 @@ class PracticeDanceActivity :
             val lottie = CommonLottie(lottieView)
 
             // default hint, kept for NICE and GOOD
-            var hintResId = 2131886110
+            var hintResId = R.raw.hint_ai_good
 
             when (evaluation) {
                 Grade.PERFECT -> {

@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.app.weight.calender;
 
+import com.torsavo.cloudlearning.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,7 +33,7 @@ public class SimpleMonthView extends MonthView {
         markerOffset = dpToPx(getContext(), 7f);
         iconRightOffset = dpToPx(getContext(), 16f);
         iconTopOffset = dpToPx(getContext(), 8f);
-        markBitmap = BitmapFactory.decodeResource(context.getResources(), 2131230890);
+        markBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.calender_check_iv);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.app.weight.calender;
 
+import com.torsavo.cloudlearning.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,7 +32,7 @@ public class SimpleWeekView extends WeekView {
         markerOffset = dpToPx(getContext(), 7f);
         iconRightOffset = dpToPx(getContext(), 16f);
         iconTopOffset = dpToPx(getContext(), 8f);
-        markBitmap = BitmapFactory.decodeResource(context.getResources(), 2131230890);
+        markBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.calender_check_iv);
     }
 
     @Override

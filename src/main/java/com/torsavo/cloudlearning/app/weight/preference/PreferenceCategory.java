@@ -68,7 +68,7 @@ public class PreferenceCategory extends PreferenceGroup {
             if (titleTextView == null) {
                 return;
             }
-            int color = ContextCompat.getColor(getContext(), 2131099966);
+            int color = ContextCompat.getColor(getContext(), R.color.preference_fallback_accent_color);
             if (titleTextView.getCurrentTextColor() != color) {
                 return;
             }

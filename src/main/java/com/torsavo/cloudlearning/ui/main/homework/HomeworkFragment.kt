@@ -66,7 +66,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
             .load("new_year_activity_enter.json")
     }
 
-    override fun getLayoutId(): Int = 2131558545
+    override fun getLayoutId(): Int = R.layout.fragment_homework
 
     override fun onRetry() {
 
@@ -174,7 +174,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = this@HomeworkFragment.layoutManager
             adapter = this@HomeworkFragment.adapter
-            val imgLis = arrayListOf(2131230840, 2131230840, 2131230840)
+            val imgLis = arrayListOf(R.drawable.bg_homework_list, R.drawable.bg_homework_list, R.drawable.bg_homework_list)
             addItemDecoration(ParallaxDecoration(context).apply {
                 setImages(imgLis)
                 setScale(1f)
@@ -225,7 +225,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
             forwardActivity("app/PracticeAndClockInRecordActivity")
         }
         adapter.setOnItemChildClickListener { _, view, position ->
-            if (view.isFastClick(soundRes = 2131886103)) {
+            if (view.isFastClick(soundRes = R.raw.sound_click)) {
                 return@setOnItemChildClickListener
             }
             when(view.id) {
@@ -328,7 +328,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         }
         requireView().findViewById<RandomTextView>(R.id.tvIntegral).text = bean.integral.toString()
         val avatarUrl = bean.headUrl
-        ImageLoader.load(requireContext(), requireView().findViewById<CircleImageView>(R.id.ivAvatar), avatarUrl, 2131230929)
+        ImageLoader.load(requireContext(), requireView().findViewById<CircleImageView>(R.id.ivAvatar), avatarUrl, R.drawable.default_student_iv)
     }
 
     private fun updateCurrentControl(layoutManager: LinearLayoutManager?) {
@@ -417,7 +417,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                         requireView().findViewById<ImageView>(R.id.ivCurrentControl).performClick()
                         audioPlayer.onComplete {
                             adapter.cursorScroll = true
-                        }.play(2131886137)
+                        }.play(R.raw.homework_intro)
                     }
                 } else {
                     requireView().findViewById<ImageView>(R.id.ivCurrentControl).gone()

@@ -12,7 +12,7 @@ import unnamed.NavHelper
 
 class CloseAccountFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
-    override fun getLayoutId(): Int = 2131558536
+    override fun getLayoutId(): Int = R.layout.fragment_close_account
 
     override fun initView(savedInstanceState: Bundle?) {
         // Back does nothing if no nav controller is found for this fragment.

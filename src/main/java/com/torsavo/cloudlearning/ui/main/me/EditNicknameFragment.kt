@@ -24,12 +24,12 @@ class EditNicknameFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() 
 
     private val requestViewModel: RequestUserInfoViewModel by viewModels()
 
-    override fun getLayoutId(): Int = 2131558541
+    override fun getLayoutId(): Int = R.layout.fragment_edit_nickname
 
     override fun initView(savedInstanceState: Bundle?) {
         requireView().findViewById<CToolbar>(R.id.toolbar).setTitle("设置昵称")
             .applyStatusBarPadding()
-            .setRightText("完成", 2131099724)
+            .setRightText("完成", R.color.color_highlight)
             .setRightClick {
                 val content = requireView().findViewById<EditText>(R.id.etName).text?.toString()
                 // Only an empty or null value is rejected; a name of only spaces passes and is

@@ -39,7 +39,7 @@ import unnamed.dp
  */
 class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
 
-    override fun getLayoutId(): Int = 2131558548
+    override fun getLayoutId(): Int = R.layout.fragment_me
 
     override fun initView(savedInstanceState: Bundle?) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
@@ -143,18 +143,18 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     SpanUtils.with(requireView().findViewById<TextView>(R.id.tvTodayDuration))
                         .append("" + data.totalPracticeDays)
-                        .setFontSize(32f.dp).setForegroundColor(ColorResources.getColor(2131099685))
+                        .setFontSize(32f.dp).setForegroundColor(ColorResources.getColor(R.color.black_333333))
                         .append("天")
-                        .setFontSize(12f.dp).setForegroundColor(ColorResources.getColor(2131099685))
+                        .setFontSize(12f.dp).setForegroundColor(ColorResources.getColor(R.color.black_333333))
                         .create()
                     // Minutes are shown as hours with one decimal place, for example 95 minutes
                     // becomes 95 / 60 = 1.58, shown as "1.6". toInt drops any fraction of a minute
                     // before the division.
                     SpanUtils.with(requireView().findViewById<TextView>(R.id.tvMonthDuration))
                         .append("" + (data.totalMinuteDuration.toInt() / 60f).formatDecimal(1))
-                        .setFontSize(32f.dp).setForegroundColor(ColorResources.getColor(2131099685))
+                        .setFontSize(32f.dp).setForegroundColor(ColorResources.getColor(R.color.black_333333))
                         .append("小时")
-                        .setFontSize(12f.dp).setForegroundColor(ColorResources.getColor(2131099685))
+                        .setFontSize(12f.dp).setForegroundColor(ColorResources.getColor(R.color.black_333333))
                         .create()
                 }, {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -180,7 +180,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
             requireView().findViewById<ImageView>(R.id.ivAvatarFrame).visibleOrGone(it.isChallenge == 1)
             // The last argument is the image resource used when headUrl is missing or does not
             // load.
-            ImageLoader.load(requireContext(), requireView().findViewById(R.id.ivAvatar), it.headUrl, 2131230929)
+            ImageLoader.load(requireContext(), requireView().findViewById(R.id.ivAvatar), it.headUrl, R.drawable.default_student_iv)
             requireView().findViewById<TextView>(R.id.tvName).text = it.getFixUserName()
             requireView().findViewById<TextView>(R.id.tvIntegral).text = it.integral.toString()
         }
@@ -205,7 +205,7 @@ class MeFragment : BaseFragment<MeViewModel, ViewDataBinding>() {
     // 退出登录
     private fun showLogoutDialog() {
         TipDialog().apply {
-            arguments = bundleOf("img" to 2131231275, "left" to "取消", "right" to "确认", "hideLeft" to false, "cancelable" to false, "title" to "是否退出登录？")
+            arguments = bundleOf("img" to R.drawable.ic_tip_dialog_top01, "left" to "取消", "right" to "确认", "hideLeft" to false, "cancelable" to false, "title" to "是否退出登录？")
         }
             .onDialogResult { dialog, index, _ ->
                 if (index == 0) {

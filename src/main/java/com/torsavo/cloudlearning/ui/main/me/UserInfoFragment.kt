@@ -92,7 +92,7 @@ class UserInfoFragment : BaseFragment<UserInfoViewModel, ViewDataBinding>() {
             parseState(resultState, {
                 SessionStore.setUserInfo(it)
                 bindUserInfo()
-                showToast("头像上传成功", 2131689475)
+                showToast("头像上传成功", R.mipmap.ic_toast_success)
                 StatisticsManager.trackEventDirect("Learning_UploadAvatar", mutableMapOf(), "")
             }, {
                 showToast(it.errorMsg)

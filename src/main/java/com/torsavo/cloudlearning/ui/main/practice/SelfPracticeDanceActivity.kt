@@ -84,13 +84,13 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
 
     // 动画文件与对应的音频资源
     private val cheerAnimations = listOf(
-        "jiayou.json" to 2131886092,
-        "jianchi.json" to 2131886091,
-        "zuibang.json" to 2131886138
+        "jiayou.json" to R.raw.jiayou,
+        "jianchi.json" to R.raw.jianchi,
+        "zuibang.json" to R.raw.zuibang
     )
 
     override fun getLayoutId(): Int {
-        return 2131558446
+        return R.layout.activity_self_practice_dance
     }
 
     private var progressJob: Job? = null
@@ -148,7 +148,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
             findViewById<CameraView>(R.id.camera).close()
             ActionCheckActivity2.start(
                 this,
-                ActionCheckVo(type = 1, midRawJson = 2131886082, actionType = 103, needGlobalAnim = true)
+                ActionCheckVo(type = 1, midRawJson = R.raw.action_ready_pose, actionType = 103, needGlobalAnim = true)
             )
         }
 
@@ -357,7 +357,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
         TipDialog()
             .apply {
                 arguments = bundleOf(
-                    "img" to 2131231276,
+                    "img" to R.drawable.ic_tip_dialog_top02,
                     "left" to "再练一次",
                     "right" to "返回",
                     "cancelable" to false,
@@ -369,7 +369,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
                 val content = SpanUtils()
                     .append("恭喜你已经完成练习~")
                     .setFontSize(18f.dp.toInt())
-                    .setForegroundColor(ColorResources.getColor(2131099724))
+                    .setForegroundColor(ColorResources.getColor(R.color.color_highlight))
                     .create()
                 dialog.setContent(content)
             }
@@ -407,7 +407,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
             findViewById<PlayerView>(R.id.playerView).setLayoutParams(
                 androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(0, -1).apply {
                     startToStart = R.id.guideLine
-                    endToEnd = 2131362278
+                    endToEnd = R.id.guideLineV75
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
@@ -430,7 +430,7 @@ class SelfPracticeDanceActivity : BaseActivity<SelfPracticeDanceViewModel, ViewD
             adapter = countAdapter
             addItemDecoration(
                 VerticalDividerItemDecoration.Builder(this@SelfPracticeDanceActivity).apply {
-                    color(ColorResources.getColor(2131100000))
+                    color(ColorResources.getColor(R.color.transparent))
                     size(11f.dp.toInt())
                 }.build()
             )

@@ -1,5 +1,6 @@
 package com.torsavo.cloudlearning.ui.main.practice
 
+import com.torsavo.cloudlearning.R
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -45,7 +46,7 @@ class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewMo
     private fun initListeners() {
 
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (view.isFastClick(soundRes = 2131886103)) return@setOnItemClickListener
+            if (view.isFastClick(soundRes = R.raw.sound_click)) return@setOnItemClickListener
             this@SelfPracticeDanceListActivity.adapter.data[position].let { data ->
                 data as ResourceBean
                 // 显示弹框
@@ -140,5 +141,5 @@ class SelfPracticeDanceListActivity : BaseLoadSirActivity<SelfPracticeListViewMo
         pageNumber = response.pageNumber + 1
     }
 
-    override fun getLayoutId(): Int = 2131558447
+    override fun getLayoutId(): Int = R.layout.activity_self_practice_dance_list
 }

@@ -92,7 +92,7 @@ class SelfPracticeListFragment :
 
     private fun bindListeners() {
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (view.isFastClick(soundRes = 2131886103)) {
+            if (view.isFastClick(soundRes = R.raw.sound_click)) {
                 return@setOnItemClickListener
             }
             // The adapter holds only ResourceBean items, because both branches of onPageLoaded

@@ -43,19 +43,19 @@ class PracticeNewsActivity : BaseLoadSirActivity<PracticeNewsViewModel, ViewData
     object EmptyViewBinder : Transport {
         override fun order(context: Context, view: View) {
             view.findViewById<TextView>(R.id.tv_content).text = "这里空空如也"
-            view.findViewById<ImageView>(R.id.loading_emptyimg).setImageResource(2131231153)
+            view.findViewById<ImageView>(R.id.loading_emptyimg).setImageResource(R.drawable.ic_empty_02)
         }
     }
 
     override fun getLayoutId(): Int {
-        return 2131558445
+        return R.layout.activity_practice_news
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<CToolbar>(R.id.toolbar)
             .setTitle("班级练习动态")
             .applyStatusBarPadding()
-            .setBackIcon(2131230821)
+            .setBackIcon(R.drawable.back_iv)
             .setBackClick {
                 finish()
             }

@@ -54,7 +54,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
     private var smsKey = ""
     private val mContext: Context get() = this
 
-    override fun getLayoutId() = 2131558440
+    override fun getLayoutId() = R.layout.activity_login
 
     override fun createObserver() {
         mViewModel.updateResult.observe(this, Observer {
@@ -63,7 +63,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                     DownloadManager.Builder(this)
                         .apkUrl(EnvManager.storeUrl() + it.versionUrl)
                         .apkName("cloudLeaning.apk")
-                        .smallIcon(2131689473)
+                        .smallIcon(R.mipmap.app_icon)
                         .apkVersionCode(it.versionCode)
                         .apkVersionName(it.versionName)
                         .apkSize(((it.appSize / 1024 / 1024)).toString() + "M")
@@ -88,7 +88,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
         //发送验证码回调
         mViewModel.codeResult.observe(this, Observer {
             parseState(it, {
-                ToastUtils.showShort(getString(2131952092))
+                ToastUtils.showShort(getString(R.string.send_code_success))
                 // The key returned with the code is sent back with the SMS login. It stays empty
                 // until a code request succeeds.
                 smsKey = it.key
@@ -280,11 +280,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
 
         val rootView = RelativeLayout(mContext)
         rootView.layoutParams = lp
-        rootView.setBackgroundColor(ContextCompat.getColor(mContext, 2131099733))
+        rootView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_login_bg))
 
         val rlContainer = RelativeLayout(mContext)
         rlContainer.layoutParams = lp
-        rlContainer.setBackgroundResource(2131230834)
+        rlContainer.setBackgroundResource(R.drawable.bg_direct_login)
 
         val banner = ImageView(mContext).also {
             val lp = RelativeLayout.LayoutParams(
@@ -292,7 +292,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
             it.layoutParams = lp
-            it.setImageResource(2131230842)
+            it.setImageResource(R.drawable.bg_login_top)
         }
 
         rootView.addView(banner)
@@ -309,8 +309,8 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             textSize = 14f
             gravity = Gravity.CENTER
             text = "其他手机号码登录"
-            setTextColor(ContextCompat.getColor(mContext, 2131099724))
-            setBackgroundResource(2131230904)
+            setTextColor(ContextCompat.getColor(mContext, R.color.color_highlight))
+            setBackgroundResource(R.drawable.common_cancel_button2)
         }
 
         val tvDefaultOnClick = TextView(mContext).apply {
@@ -324,7 +324,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             textSize = 14f
             gravity = Gravity.CENTER
             text = "请使用报名课程的手机号登录"
-            setTextColor(ContextCompat.getColor(mContext, 2131100039))
+            setTextColor(ContextCompat.getColor(mContext, R.color.text_main))
         }
 
         // The empty nav text together with setNavHidden hides the SDK title bar. The slogan is
@@ -333,17 +333,17 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             .setNavText("")           //导航栏标题，为空即可隐藏
             .setStatusBarHidden(true)            //隐藏状态栏
             .setLogoHidden(true)                 //隐藏 logo
-            .setNumberColor(mContext.resources.getColor(2131100039))
+            .setNumberColor(mContext.resources.getColor(R.color.text_main))
             .setLogBtnText("本机号码一键登录")
-            .setLogBtnTextColor(mContext.resources.getColor(2131100039))
+            .setLogBtnTextColor(mContext.resources.getColor(R.color.text_main))
             .setLogBtnImgPath("common_button")
             .setLogBtnWidth(339)                 // 设置登录按钮宽度
             .setLogBtnHeight(45)                 // 设置登录按钮高度
             .setAppPrivacyOne("用户协议及隐私政策", EnvManager.webBaseUrl() + "agreement")
             .setAppPrivacyTwo("儿童隐私保护政策", EnvManager.webBaseUrl() + "children-privacy")
             .setAppPrivacyColor(
-                mContext.resources.getColor(2131099993),
-                mContext.resources.getColor(2131099724)
+                mContext.resources.getColor(R.color.text_hint),
+                mContext.resources.getColor(R.color.color_highlight)
             )
             .setUncheckedImgPath("iv_box_unchecked")
             .setCheckedImgPath("iv_box_checked")
@@ -373,7 +373,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
      * One inflated view is shared by every hint toast, so each call to createHintToast rewrites
      * the same TextView.
      */
-    private val lazyView: View by lazy { View.inflate(mContext, 2131558516, null) }
+    private val lazyView: View by lazy { View.inflate(mContext, R.layout.dialog_toast_hint, null) }
 
     private fun createHintToast(text: String): Toast {
         return Toast(App.instance).apply {
@@ -382,7 +382,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             val tvToast = lazyView.findViewById<TextView>(R.id.tvToast)
             tvToast.text = text
             val ivBoxUchecked = lazyView.findViewById<ImageView>(R.id.ivBoxUchecked)
-            ivBoxUchecked.setImageResource(2131689474)
+            ivBoxUchecked.setImageResource(R.mipmap.iv_box_unchecked)
             duration = Toast.LENGTH_SHORT
         }
     }
@@ -555,11 +555,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>() {
             onTick = { seconds -> getCodeTv?.text = "重新获取 ${seconds} s" },
             onStart = {
                 getCodeTv?.isEnabled = false
-                getCodeTv.setTextColor(ColorResources.getColor(2131099996))
+                getCodeTv.setTextColor(ColorResources.getColor(R.color.text_disabled))
             },
             onFinish = {
                 getCodeTv?.isEnabled = true
-                getCodeTv.setTextColor(ColorResources.getColor(2131099724))
+                getCodeTv.setTextColor(ColorResources.getColor(R.color.color_highlight))
                 getCodeTv?.text = "获取验证码"
             }
         )
