@@ -38,21 +38,20 @@ public class CustomGridLayout extends GridLayout {
             this.childViews[i] = getChildAt(i);
         }
         removeAllViews();
-        for (int i2 = 0; i2 < this.childViews.length; i2++) {
-            // 8 is View.GONE. INVISIBLE children stay in place and still take a cell.
-            if (this.childViews[i2].getVisibility() != 8) {
-                addView(this.childViews[i2]);
+        for (int i = 0; i < this.childViews.length; i++) {
+            // INVISIBLE children stay in place and still take a cell.
+            if (this.childViews[i].getVisibility() != View.GONE) {
+                addView(this.childViews[i]);
             }
         }
         // Re-adds the GONE children in their original order, so order within each group is kept.
-        int i3 = 0;
+        int i = 0;
         while (true) {
-            View[] viewArr = this.childViews;
-            if (i3 < viewArr.length) {
-                if (viewArr[i3].getVisibility() == 8) {
-                    addView(this.childViews[i3]);
+            if (i < this.childViews.length) {
+                if (this.childViews[i].getVisibility() == View.GONE) {
+                    addView(this.childViews[i]);
                 }
-                i3++;
+                i++;
             } else {
                 return;
             }
