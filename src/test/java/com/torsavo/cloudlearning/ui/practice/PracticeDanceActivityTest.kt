@@ -149,9 +149,12 @@ class PracticeDanceActivityTest {
         control.requireView().findViewById<View>(R.id.tvSkip).performClick()
     }
 
-    /** Idles the main looper 100 ms at a time until [condition] holds, at most a minute of the looper's time. */
+    /**
+     * Idles the main looper 100 ms at a time until [condition] holds, at most a minute of the looper's time; each
+     * step also waits 10 ms of the wall clock, for the replies that the backend replacement sends from its own thread.
+     */
     private fun idleUntil(what: String, condition: () -> Boolean) {
-        repeat(600) { if (condition()) return; idle(100) }
+        repeat(600) { if (condition()) return; idle(100); Thread.sleep(10) }
         assertTrue("$what: not met", condition())
     }
 
