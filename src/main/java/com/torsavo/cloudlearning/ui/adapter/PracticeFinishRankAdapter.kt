@@ -28,17 +28,14 @@ class PracticeFinishRankAdapter :
     val lottieViews = mutableMapOf<String, LottieAnimationView>()
 
     override fun convert(holder: BaseViewHolder, item: PracticesTimeBoardVo) {
+        // seconds to whole minutes, rounded half up
+        val minutes = (item.duration / 60.0f + 0.5).toInt().toString()
         // Type 1 rows also set the name, minutes and avatar, so a recycled holder shows this row's data.
         if (item.type == 1) {
             holder.setGone(R.id.view, true)
                 .setBackgroundResource(R.id.item, R.drawable.bg_normal_practice)
                 .setText(R.id.tv_name, item.name)
-                .setText(R.id.tv_minute, (item.duration / 60.0f + 0.5).toInt().toString())
-            ImageLoader.load(
-                holder.itemView.context,
-                holder.getView<ImageView>(R.id.iv_head), item.headUrl,
-                R.drawable.default_avatar, R.drawable.default_avatar
-            )
+                .setText(R.id.tv_minute, minutes)
         } else {
             holder.setGone(R.id.view, false)
             val ivTop3 = holder.getView<LottieAnimationView>(R.id.iv_top3)
@@ -88,8 +85,6 @@ class PracticeFinishRankAdapter :
             // Without user info, the left side is null and never matches, because studentId is
             // non-null here.
             val isCurrentUser = userInfo?.studentId == item.studentId
-            // seconds to whole minutes, rounded half up
-            val minutes = (item.duration / 60.0f + 0.5).toInt().toString()
 
             // The two branches differ only in background. Both use white text.
             if (isCurrentUser) {
@@ -119,14 +114,14 @@ class PracticeFinishRankAdapter :
                         R.id.tv_minute_tag, ColorResources.getColor(R.color.white
                     ))
             }
-
-            // default_avatar is passed for both drawable slots.
-            ImageLoader.load(
-                holder.itemView.context,
-                holder.getView<ImageView>(R.id.iv_head), item.headUrl,
-                R.drawable.default_avatar, R.drawable.default_avatar
-            )
         }
+
+        // default_avatar is passed for both drawable slots.
+        ImageLoader.load(
+            holder.itemView.context,
+            holder.getView<ImageView>(R.id.iv_head), item.headUrl,
+            R.drawable.default_avatar, R.drawable.default_avatar
+        )
     }
 
     /**

@@ -247,8 +247,6 @@ class CheckInRecordActivity : BaseLoadSirActivity<CheckInViewModel, ViewDataBind
                         message.isPlaying = false
                         messageAdapter.setData(position, message)
                         EventBus.getDefault().post(BackgroundMusicControl(1))
-                    }.onStart {
-                        EventBus.getDefault().post(BackgroundMusicControl(2))
                     }.play(Uri.parse(EnvManager.storeUrl() + message.voiceUrl))
                 }
                 //图片

@@ -85,7 +85,6 @@ public class CellularNetworkSwitcher {
                         connectivityManager.unregisterNetworkCallback(networkCallback);
                     } catch (IllegalArgumentException ignore) {
                     }
-                    networkCallback = null;
                 }
                 networkCallback = new NetworkAvailableCallback(this, listener);
                 // A previous pending timer is cancelled first so that only the newest request can

@@ -261,7 +261,7 @@ class PracticeActivity : BaseLoadSirActivity<PracticeViewModel, ViewDataBinding>
         // An empty or null item list shows the registered empty page. A non-empty list marks the
         // load as a success before the items are handed to the adapter.
         if (response.practicesItemVos.isNullOrEmpty()){
-            mLoadService.showCallback(EmptyCallback::class.java)
+            showLoadEmpty()
         }else {
             showLoadSuccess()
             contentAdapter.setList(response.practicesItemVos)
