@@ -3,6 +3,7 @@ package com.torsavo.cloudlearning
 import android.Manifest
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import com.torsavo.cloudlearning.app.ext.resetClick
@@ -17,6 +18,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.EnvManager
 import unnamed.SessionStore
+import java.time.Duration
 
 /**
  * What the screen tests share: the backend replacement up with a parent signed in, waits on the main looper
@@ -62,9 +64,14 @@ fun await(what: String = "condition", seconds: Int = 15, until: () -> Boolean) {
     awaitNotNull(what, seconds) { if (until()) true else null }
 }
 
-/** A tap that the app's debounce lets through. */
+/**
+ * A tap that the app's debounces let through: the shared one is reset, and the layouts' click binding, which
+ * lets no tap through in the first half second of the clock, sees the clock past it.
+ */
 fun click(view: View) {
     resetClick()
+    val uptime = SystemClock.uptimeMillis()
+    if (uptime <= 500) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(501 - uptime))
     view.performClick()
     idleMain()
 }

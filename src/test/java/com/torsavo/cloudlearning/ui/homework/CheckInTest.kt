@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
+import unnamed.ResultState
 
 /** Check in (record, upload, share) and the check-in detail (comments, voice replies, read marks). */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +84,7 @@ class CheckInTest {
             DataSource.toDataSource(app, Uri.fromFile(file)), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000")
         val activity = Robolectric.buildActivity(CheckInActivity::class.java,
             lessonIntent(CheckInActivity::class.java, open).putExtra("duration", 60_000L).putExtra("integral", 5)).open()
-        await("detail loaded") { "homework/clockInDetail" in server.received }
+        await("detail loaded") { activity.mViewModel.getCheckInDetailLiveData().value is ResultState.Success }
         activity.cameraListener.onVideoTaken(videoTaken(file))
         return activity
     }
@@ -91,9 +92,12 @@ class CheckInTest {
     @Test
     fun recordedCheckInIsUploadedAndShownInTheDetail() {
         val video = "a recorded check-in".toByteArray()
-        recordCheckIn(video)
+        val checkIn = recordCheckIn(video).mViewModel
         val clockIns = { server.lessons.clockInsOf("S1001", open.scheduleId) }
-        await("uploaded and shared") { clockIns().isNotEmpty() && "clockinshare/saveNew" in server.received }
+        // the finish screen has the share's answer and the time board
+        await("uploaded and shared") {
+            checkIn.getShareInfoLiveData().value is ResultState.Success && checkIn.getPracticeDurationLiveData().value is ResultState.Success
+        }
 
         assertEquals(1, clockIns().size)
         assertEquals(8, clockIns()[0].duration)

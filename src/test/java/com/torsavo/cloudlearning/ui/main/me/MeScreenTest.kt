@@ -192,7 +192,7 @@ class MeScreenTest {
 
     @Test
     fun aNewNicknameIsSavedAtTheReplacementAndShownOnReturn() {
-        openMe()
+        val me = openMe()
         val edit = navigateTo<EditNicknameFragment>(R.id.editNicknameFragment)
         val field = edit.requireView().findViewById<EditText>(R.id.etName)
         assertEquals("小雨", field.text.toString())
@@ -202,10 +202,9 @@ class MeScreenTest {
 
         await("back on the main page") { host.navController.currentDestination?.id == R.id.mainFragment }
         assertEquals("雨点", server.parents.getValue("13800000001").students.first { it.studentId == "S1001" }.nickname)
+        // the tabs' observers hand on the user info fetched before the edit; the me tab's own fetch on its return redraws it
+        await("the new name shown") { me.isResumed && text(me, R.id.tvName) == "雨点" }
         assertEquals("雨点", SessionStore.getUserInfo()?.nickname)
-        val me = MeFragment()
-        host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.beginTransaction().add(me, "me2").commitNow()
-        assertEquals("雨点", text(me, R.id.tvName))
     }
 
     @Test
