@@ -13,9 +13,8 @@ import unnamed.invisible
 import unnamed.visible
 
 /**
- * Rows of the finish-screen ranking. Rows with type 1 hide the rank block and get the normal
- * background, then the name, minutes and avatar. Every other row shows a medal or a rank number,
- * then the name, minutes and avatar.
+ * Rows of the finish-screen ranking, each with its name, minutes and avatar. Rows with type 1 hide
+ * the rank block and get the normal background. Every other row shows a medal or a rank number.
  */
 class PracticeFinishRankAdapter :
     BaseQuickAdapter<PracticesTimeBoardVo, BaseViewHolder>(R.layout.item_practice_finish_rank) {
@@ -30,12 +29,11 @@ class PracticeFinishRankAdapter :
     override fun convert(holder: BaseViewHolder, item: PracticesTimeBoardVo) {
         // seconds to whole minutes, rounded half up
         val minutes = (item.duration / 60.0f + 0.5).toInt().toString()
-        // Type 1 rows also set the name, minutes and avatar, so a recycled holder shows this row's data.
+        // Every row kind sets the name, minutes and avatar, so a recycled holder shows this row's data.
+        holder.setText(R.id.tv_name, item.name).setText(R.id.tv_minute, minutes)
         if (item.type == 1) {
             holder.setGone(R.id.view, true)
                 .setBackgroundResource(R.id.item, R.drawable.bg_normal_practice)
-                .setText(R.id.tv_name, item.name)
-                .setText(R.id.tv_minute, minutes)
         } else {
             holder.setGone(R.id.view, false)
             val ivTop3 = holder.getView<LottieAnimationView>(R.id.iv_top3)
@@ -89,11 +87,9 @@ class PracticeFinishRankAdapter :
             // The two branches differ only in background. Both use white text.
             if (isCurrentUser) {
                 holder.setBackgroundResource(R.id.item, R.drawable.bg_self_practice)
-                    .setText(R.id.tv_name, item.name)
                     .setTextColor(
                         R.id.tv_name, ColorResources.getColor(R.color.white
                     ))
-                    .setText(R.id.tv_minute, minutes)
                     .setTextColor(
                         R.id.tv_minute, ColorResources.getColor(R.color.white
                     ))
@@ -102,11 +98,9 @@ class PracticeFinishRankAdapter :
                     ))
             } else {
                 holder.setBackgroundResource(R.id.item, R.drawable.bg_normal_practice)
-                    .setText(R.id.tv_name, item.name)
                     .setTextColor(
                         R.id.tv_name, ColorResources.getColor(R.color.white
                     ))
-                    .setText(R.id.tv_minute, minutes)
                     .setTextColor(
                         R.id.tv_minute, ColorResources.getColor(R.color.white
                     ))
