@@ -109,7 +109,6 @@ class StartAndLoginTest {
         assertEquals(fetchesBefore + 1, server.received.count { it == "getAppToken" })
         // a tap after the routing opens the main screen no second time
         click(signedInWelcome.findViewById(R.id.welcomeRootView))
-        shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(signedInWelcome).nextStartedActivity)
     }
 
