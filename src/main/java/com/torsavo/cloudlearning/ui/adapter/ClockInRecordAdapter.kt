@@ -167,10 +167,9 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                     EventBus.getDefault().post(MessageReceipt(message.id))
                 }
                 adapter.setData(position, message)
-                // Background music is told 2 before voice playback and 1 when it ends, fails or on
-                // the start callback.
+                // Background music is told 2 before voice playback and 1 when it ends or fails.
                 EventBus.getDefault().post(BackgroundMusicControl(2))
-                audioPlayer.onStart {
+                audioPlayer.onComplete {
                     message.isPlaying = false
                     adapter.setData(position, message)
                     EventBus.getDefault().post(BackgroundMusicControl(1))
@@ -178,9 +177,6 @@ class ClockInRecordAdapter constructor(lifecycleOwner: LifecycleOwner) :
                     .onError { error ->
                         message.isPlaying = false
                         adapter.setData(position, message)
-                        EventBus.getDefault().post(BackgroundMusicControl(1))
-                    }
-                    .onComplete {
                         EventBus.getDefault().post(BackgroundMusicControl(1))
                     }
                     .play(Uri.parse(EnvManager.storeUrl() + message.voiceUrl))

@@ -3,12 +3,14 @@ package com.torsavo.cloudlearning.ui.practice
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.haibin.calendarview.CalendarView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.await
+import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
 import com.torsavo.cloudlearning.click
 import com.torsavo.cloudlearning.data.model.bean.PracticeAndClockInRecord
 import com.torsavo.cloudlearning.idleMain
@@ -16,20 +18,36 @@ import com.torsavo.cloudlearning.layOut
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.ui.adapter.ClockInRecordAdapter
+import com.torsavo.cloudlearning.ui.adapter.MessageAdapter
 import com.torsavo.cloudlearning.ui.practice.detail.PracticeActivity
 import com.torsavo.cloudlearning.ui.practice.record.PracticeAndClockInRecordActivity
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.lessons
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ColorResources
+import java.time.Duration
 import java.time.LocalDate
+
+/** The background music commands that the screens post. */
+class MusicCommands {
+    val seen = mutableListOf<Int>()
+
+    @Subscribe
+    fun on(control: BackgroundMusicControl) {
+        seen += control.cmd
+    }
+}
 
 /**
  * The practice and clock-in records (app/PracticeAndClockInRecordActivity): the month calendar marking the days of
@@ -148,5 +166,27 @@ class PracticeAndClockInRecordActivityTest {
         assertEquals(PracticeActivity::class.java.name, intent.component!!.className)
         assertEquals(c101[1].scheduleId, intent.getStringExtra("scheduleId"))
         assertEquals(c101[1].classHour, intent.getStringExtra("classHour"))
+    }
+
+    @Test
+    fun aVoiceCommentKeepsItsPlayingMarkToItsEnd_thenTheMusicResumesOnce() {
+        val activity = open()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        await("records listed") { (list.adapter as ClockInRecordAdapter).data.size == 4 }
+        list.scrollToPosition(2) // lesson 1's clock-in, with the teacher's text and voice (1 s)
+        idleMain()
+        val comments = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.rv_comment)
+        val messages = comments.adapter as MessageAdapter
+        val voice = messages.data.indexOfFirst { it.messageType == 2 }
+        val music = MusicCommands().also { EventBus.getDefault().register(it) }
+
+        click(comments.findViewHolderForAdapterPosition(voice)!!.itemView)
+        assertTrue(messages.data[voice].isPlaying)
+        await("the music told to resume") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); 1 in music.seen }
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(5) }
+        EventBus.getDefault().unregister(music)
+
+        assertEquals(listOf(2, 1), music.seen) // paused for the voice, resumed at its end
+        assertFalse(messages.data[voice].isPlaying)
     }
 }
