@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -150,6 +151,17 @@ class MainScreenTest {
 
         assertNull(shadowOf(activity).nextStartedActivity)
         await("toast") { lastToast() == "该课堂还未布置作业哦~" }
+    }
+
+    @Test
+    fun aClassWithoutLessonsShowsTheEmptyPageInPlaceOfTheList() {
+        server.lessons.lessons.removeIf { it.classId == "C101" }
+        val activity = start()
+        await("empty page") { homeList(activity)?.visibility == View.GONE }
+
+        val page = homeList(activity)!!.parent as ViewGroup
+        val shown = (0 until page.childCount).map { page.getChildAt(it) }.single { it.visibility == View.VISIBLE }
+        assertEquals("暂时没有数据\n联系一下班主任或者去练习页看看吧", shown.findViewById<TextView>(R.id.tv_content).text.toString())
     }
 
     @Test

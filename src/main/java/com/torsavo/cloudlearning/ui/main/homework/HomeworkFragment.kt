@@ -392,7 +392,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
         mViewModel.homeWorkListLiveData.observe(viewLifecycleOwner) {
             parseState(it, { result ->
                 adapter.setList(buildPracticeList(result))
-                // The page switches to content whether or not rows exist.
+                // Rows show the list; no rows show the empty page that initLoad words.
                 if (result.isNotEmpty()) {
                     showContent()
                     requireView().findViewById<ImageView>(R.id.ivClockInRecord).visible()
@@ -421,7 +421,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                     }
                 } else {
                     requireView().findViewById<ImageView>(R.id.ivCurrentControl).gone()
-                    showContent()
+                    mLoadService.showCallback(EmptyCallback::class.java)
                 }
             }, {
                 showLoadError()
@@ -490,7 +490,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
 
     override fun onPause() {
         super.onPause()
-        StatisticsManager.trackPageEnter("page_homework_list")
+        StatisticsManager.trackPageExit("page_homework_list")
     }
 
     override fun onResume() {

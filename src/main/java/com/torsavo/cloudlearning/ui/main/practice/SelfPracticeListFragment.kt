@@ -190,7 +190,7 @@ class SelfPracticeListFragment :
             if (it.records.isNotEmpty() || it.dance != null) {
                 showContent()
             } else {
-                showContent()
+                mLoadService.showCallback(EmptyCallback::class.java)
             }
             // The server's courseId is adopted, so an empty request id resolves to whichever
             // course the server picked.

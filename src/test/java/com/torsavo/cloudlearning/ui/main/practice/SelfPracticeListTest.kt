@@ -143,16 +143,28 @@ class SelfPracticeListTest {
     fun serverErrorShowsTheErrorPageAndLeavesNoCourseToSwitchTo() {
         server.startSignedIn(studentId = null)
         showTab()
-        await { view<View>(R.id.refreshLayout).visibility == View.GONE }
-
-        val page = view<View>(R.id.refreshLayout).parent as ViewGroup
-        val shown = (0 until page.childCount).map { page.getChildAt(it) }.single { it.visibility == View.VISIBLE }
-        assertEquals("请先选择学员", shown.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals("请先选择学员", shownPageText())
         assertEquals(0, items().size)
         view<View>(R.id.ivClassBg).performClick()
         assertEquals("没有更多课程哦~", lastToast())
         assertNull(shadowOf(host.get()).nextStartedActivityForResult)
         assertFalse("selfPractice/saveStartPractice" in server.received)
+    }
+
+    @Test
+    fun aPupilWithoutCoursesSeesTheEmptyPage() {
+        server.startSignedIn()
+        server.selfPractice.courses.clear()
+        showTab()
+        assertEquals("练习内容将会在孩子完成上课后自动更新", shownPageText())
+    }
+
+    /** The text of the page shown in place of the list, once the list is hidden. */
+    private fun shownPageText(): String {
+        await { view<View>(R.id.refreshLayout).visibility == View.GONE }
+        val page = view<View>(R.id.refreshLayout).parent as ViewGroup
+        val shown = (0 until page.childCount).map { page.getChildAt(it) }.single { it.visibility == View.VISIBLE }
+        return shown.findViewById<TextView>(R.id.tv_content).text.toString()
     }
 
     /** The follow-along screen as the config dialog routes to it: [resource]'s beat video, [count] times. */
