@@ -8,6 +8,7 @@ import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.EmptyCallback
+import unnamed.LoadingCallback
 
 /**
  * 说明 : 封装LoadSir的Activity基类
@@ -57,7 +58,6 @@ abstract class BaseLoadSirActivity<VM : BaseViewModel, DB : ViewDataBinding> : B
 
     //显示加载中
     fun showLoading() {
-        // Shows the loading state through the LoadService.
-        mLoadService.showSuccess()
+        mLoadService.showCallback(LoadingCallback::class.java)
     }
 }

@@ -7,6 +7,7 @@ import com.torsavo.cloudlearning.app.ext.showErrorState
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.LoadingCallback
 
 /**
  * 说明 : 封装LoadSir的Fragment基类
@@ -53,7 +54,6 @@ abstract class BaseLoadSirFragment<VM : BaseViewModel, DB : ViewDataBinding> : B
 
     //显示加载中
     fun showLoading() {
-        // Shows the loading state through the LoadService.
-        mLoadService.showSuccess()
+        mLoadService.showCallback(LoadingCallback::class.java)
     }
 }
