@@ -10,7 +10,7 @@ import android.os.Parcelable
  */
 @SuppressLint("ParcelCreator")
 data class LeaveRecordResponse(
-    var attendanceLeave: LeaveRecordResponse,
+    var attendanceLeave: LeaveRecordResponse?,
     var beginDate: String,
     var classDate: String,
     var classHour: String,
@@ -21,7 +21,7 @@ data class LeaveRecordResponse(
     var status: Int
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
-        CREATOR.createFromParcel(parcel),
+        parcel.readParcelable(LeaveRecordResponse::class.java.classLoader),
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
@@ -33,9 +33,9 @@ data class LeaveRecordResponse(
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // The nested attendanceLeave record goes first, before this record's own strings. The
-        // Parcel constructor reads it first through CREATOR, so this position must stay first.
-        attendanceLeave.writeToParcel(parcel, 0)
+        // The nested attendanceLeave record (null ends the nesting) goes first, before this
+        // record's own strings. The Parcel constructor reads it first, so this position must stay first.
+        parcel.writeParcelable(attendanceLeave, flags)
         parcel.writeString(beginDate)
         parcel.writeString(classDate)
         parcel.writeString(classHour)
