@@ -626,11 +626,11 @@ class ProgressDialog : BaseDialogFragment<String>() {
 
     override fun onPause() {
         super.onPause()
-        StatisticsManager.trackPageEnter("page_homework_checkin_view")
+        StatisticsManager.trackPageExit("page_homework_checkin_view")
     }
 
     override fun onResume() {
         super.onResume()
-        StatisticsManager.trackPageExit("page_homework_checkin_view")
+        StatisticsManager.trackPageEnter("page_homework_checkin_view")
     }
 }
