@@ -159,9 +159,9 @@ object SessionStore {
     }
 
     fun getMaskedMobile(): String {
-        val userInfo = getUserInfo() ?: return ""
-        // Masks characters 3 to 6, e.g. "13812345678" becomes "138****5678"; a mobile shorter than
-        // 3 characters throws.
+        // A blank user (none stored) or a mobile shorter than 3 characters gives "".
+        val userInfo = getUserInfo()?.takeIf { it.mobile.length >= 3 } ?: return ""
+        // Masks characters 3 to 6, e.g. "13812345678" becomes "138****5678".
         return StringBuffer(userInfo.mobile).replace(3, 7, "****").toString()
     }
 
