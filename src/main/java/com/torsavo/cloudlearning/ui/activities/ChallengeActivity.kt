@@ -2,7 +2,6 @@ package com.torsavo.cloudlearning.ui.activities
 
 import android.graphics.Bitmap
 import android.os.Bundle
-import androidx.core.os.bundleOf
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torsavo.cloudlearning.R
@@ -332,7 +331,7 @@ class ChallengeActivity : BaseActivity<ChallengeViewModel, ViewDataBinding>() {
             .setRandomDescription()
             .createBitmap()
 
-        ShareActivityDialog().apply { arguments = bundleOf("bitmap" to bitmap) }
+        ShareActivityDialog().apply { this.bitmap = bitmap }
             .onDialogResult { dialog, which, _ ->
                 when (which) {
                     0 -> ShareHelper.shareBitmap(bitmap)

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import com.torsavo.cloudlearning.R
@@ -237,11 +236,9 @@ class ChallengeResultActivity : BaseActivity<ChallengeResultViewModel, ViewDataB
         val fragment =
             ShareActivityDialog()
                 .apply {
-                    // The full share image is passed through the arguments bundle, so large
-                    // bitmaps add to the saved-state size.
-                    arguments = bundleOf(
-                        "bitmap" to finalBitmap
-                    )
+                    // The full share image is handed to the dialog, not put in its arguments,
+                    // where it would outgrow the saved state.
+                    this.bitmap = finalBitmap
                 }
                 .onDialogResult { dialog, index, data ->
                     when (index) {

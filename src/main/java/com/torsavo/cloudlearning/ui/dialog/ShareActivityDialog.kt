@@ -17,12 +17,15 @@ import com.torsavo.cloudlearning.app.ext.setDebouncedClick
  */
 class ShareActivityDialog : BaseDialogFragment<String>() {
 
+    /**
+     * The image to show, set by the caller and not kept in the arguments: a share image there
+     * would outgrow the saved state. A dialog restored without it shows no image.
+     */
+    var bitmap: Bitmap? = null
+
     override fun getLayoutId(): Int = R.layout.dialog_share_activity
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        // With a missing "bitmap" argument, null is passed and the ImageView is shown without an
-        // image.
-        val bitmap = arguments?.getParcelable<Bitmap>("bitmap")
         requireView().findViewById<ImageView>(R.id.ivBitmap).setImageBitmap(bitmap)
         requireView().findViewById<TextView>(R.id.tvShare).setDebouncedClick {
             // Neither share nor save dismisses the dialog; only the close icon does.
