@@ -7,6 +7,7 @@ import com.torsavo.cloudlearning.app.ext.showErrorState
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.EmptyCallback
 import unnamed.LoadingCallback
 
 /**
@@ -50,6 +51,11 @@ abstract class BaseLoadSirFragment<VM : BaseViewModel, DB : ViewDataBinding> : B
     //显示加载失败
     fun showLoadError(msg: String = "") {
         mLoadService.showErrorState(msg)
+    }
+
+    //显示空页面
+    fun showLoadEmpty() {
+        mLoadService.showCallback(EmptyCallback::class.java)
     }
 
     //显示加载中

@@ -43,7 +43,7 @@ class ChallengePartnerFragment : BaseLoadSirFragment<ChallengePartnerViewModel, 
         mViewModel.resultLiveData.observe(this) { newYearChallengePartnerResponseResultState ->
             parseState(newYearChallengePartnerResponseResultState, { bean ->
                 if (bean.staffParts.isNullOrEmpty()) {
-                    mLoadService.showCallback(EmptyCallback::class.java)
+                    showLoadEmpty()
                 } else {
                     showContent()
                 }

@@ -421,7 +421,7 @@ class HomeworkFragment : BaseLoadSirFragment<HomeworkViewModel, ViewDataBinding>
                     }
                 } else {
                     requireView().findViewById<ImageView>(R.id.ivCurrentControl).gone()
-                    mLoadService.showCallback(EmptyCallback::class.java)
+                    showLoadEmpty()
                 }
             }, {
                 showLoadError()

@@ -190,7 +190,7 @@ class SelfPracticeListFragment :
             if (it.records.isNotEmpty() || it.dance != null) {
                 showContent()
             } else {
-                mLoadService.showCallback(EmptyCallback::class.java)
+                showLoadEmpty()
             }
             // The server's courseId is adopted, so an empty request id resolves to whichever
             // course the server picked.
