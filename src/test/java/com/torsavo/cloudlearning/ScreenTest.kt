@@ -5,6 +5,7 @@ import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.torsavo.cloudlearning.app.ext.resetClick
 import com.torsavo.cloudlearning.data.model.bean.UserInfo
@@ -83,6 +84,13 @@ fun layOut(activity: Activity) {
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     root.layout(0, 0, 1080, 1920)
     idleMain()
+}
+
+/** The text of the page (empty or error) that the app shows in place of [list], once [list] is hidden. */
+fun pageTextInPlaceOf(list: View): String {
+    val page = list.parent as ViewGroup
+    val shown = (0 until page.childCount).map { page.getChildAt(it) }.single { it.visibility == View.VISIBLE }
+    return shown.findViewById<TextView>(R.id.tv_content).text.toString()
 }
 
 /** The text of the last toast (the app's toasts carry their own view). */

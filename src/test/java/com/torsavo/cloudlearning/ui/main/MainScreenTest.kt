@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -19,6 +18,7 @@ import com.torsavo.cloudlearning.data.model.bean.HomeworkListBean
 import com.torsavo.cloudlearning.data.model.bean.MainIndex
 import com.torsavo.cloudlearning.idleMain
 import com.torsavo.cloudlearning.lastToast
+import com.torsavo.cloudlearning.pageTextInPlaceOf
 import com.torsavo.cloudlearning.layOut
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
@@ -159,9 +159,7 @@ class MainScreenTest {
         val activity = start()
         await("empty page") { homeList(activity)?.visibility == View.GONE }
 
-        val page = homeList(activity)!!.parent as ViewGroup
-        val shown = (0 until page.childCount).map { page.getChildAt(it) }.single { it.visibility == View.VISIBLE }
-        assertEquals("暂时没有数据\n联系一下班主任或者去练习页看看吧", shown.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals("暂时没有数据\n联系一下班主任或者去练习页看看吧", pageTextInPlaceOf(homeList(activity)!!))
     }
 
     @Test

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.haibin.calendarview.CalendarView
 import com.torsavo.cloudlearning.R
 import com.torsavo.cloudlearning.await
-import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
 import com.torsavo.cloudlearning.click
+import com.torsavo.cloudlearning.data.model.bean.BackgroundMusicControl
 import com.torsavo.cloudlearning.data.model.bean.PracticeAndClockInRecord
 import com.torsavo.cloudlearning.idleMain
 import com.torsavo.cloudlearning.layOut
@@ -23,14 +23,14 @@ import com.torsavo.cloudlearning.ui.practice.detail.PracticeActivity
 import com.torsavo.cloudlearning.ui.practice.record.PracticeAndClockInRecordActivity
 import com.torsavo.server.SchoolServer
 import com.torsavo.server.lessons
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner

@@ -7,7 +7,6 @@ import android.hardware.Camera
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -24,6 +23,7 @@ import com.torsavo.cloudlearning.data.model.bean.ResourceBean
 import com.torsavo.cloudlearning.data.model.bean.SelfPracticeConfig
 import com.torsavo.cloudlearning.idleMain
 import com.torsavo.cloudlearning.lastToast
+import com.torsavo.cloudlearning.pageTextInPlaceOf
 import com.torsavo.cloudlearning.startSignedIn
 import com.torsavo.cloudlearning.stop
 import com.torsavo.cloudlearning.ui.actioncheck.ActionCheckActivity2
@@ -162,9 +162,7 @@ class SelfPracticeListTest {
     /** The text of the page shown in place of the list, once the list is hidden. */
     private fun shownPageText(): String {
         await { view<View>(R.id.refreshLayout).visibility == View.GONE }
-        val page = view<View>(R.id.refreshLayout).parent as ViewGroup
-        val shown = (0 until page.childCount).map { page.getChildAt(it) }.single { it.visibility == View.VISIBLE }
-        return shown.findViewById<TextView>(R.id.tv_content).text.toString()
+        return pageTextInPlaceOf(view(R.id.refreshLayout))
     }
 
     /** The follow-along screen as the config dialog routes to it: [resource]'s beat video, [count] times. */
